@@ -1,0 +1,50 @@
+package TelraLix;
+
+import android.os.SystemClock;
+
+import java.io.IOException;
+
+/**
+ * Exception tagged by type: 0 source, 1 renderer, 2 unexpected, 4 out of memory. rendererIndex is
+ * -1 unless the type is 1.
+ */
+public final class ey extends Exception {
+    public final int type;
+    public final Throwable cause;
+    public final int rendererIndex;
+    public final long timestampMs;
+
+    public ey(int type, Throwable cause, int rendererIndex) {
+        super(cause);
+        this.type = type;
+        this.cause = cause;
+        this.rendererIndex = rendererIndex;
+        // elapsedRealtime counts from boot and is not affected by wall-clock changes.
+        this.timestampMs = SystemClock.elapsedRealtime();
+    }
+
+    public static ey createForOutOfMemory(OutOfMemoryError outOfMemoryError) {
+        return new ey(4, outOfMemoryError, -1);
+    }
+
+    public static ey createForRenderer(Exception exception, int rendererIndex) {
+        return new ey(1, exception, rendererIndex);
+    }
+
+    public static ey createForSource(IOException ioException) {
+        return new ey(0, ioException, -1);
+    }
+
+    public static ey createForUnexpected(RuntimeException runtimeException) {
+        return new ey(2, runtimeException, -1);
+    }
+
+    /**
+     * Meant only for type 0. The cause is an IOException only when the exception was made by
+     * createForSource.
+     */
+    public IOException getSourceException() {
+        xi0.f(this.type == 0);
+        return (IOException) xi0.e(this.cause);
+    }
+}

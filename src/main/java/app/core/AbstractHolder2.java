@@ -1,0 +1,4 @@
+package app.core;
+
+public abstract class AbstractHolder2 extends BaseMessage {
+}

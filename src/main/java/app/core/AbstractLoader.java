@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base for loaders whose data is exposed as an observable value.
+ */
+public abstract class AbstractLoader<D> extends ObservableValue<D> {
+}

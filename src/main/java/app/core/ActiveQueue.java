@@ -1,0 +1,59 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * This is the sentinel of a circular list. Walking from next() ends when the walk returns to this
+ * node.
+ */
+public final class ActiveQueue extends LinkedNode implements ResourceContent {
+    @Override
+    public boolean isSentinel() {
+        return true;
+    }
+
+    @Override
+    @NotNull
+    public final ActiveQueue getSelf() {
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        if (DebugConfig.isEnabled()) {
+            return toLabeledString("Active");
+        }
+        return super.toString();
+    }
+
+    /**
+     * Walks the ring once and prints only QueueItem nodes, for example List{Active}[a, b]. An
+     * empty ring gives List{Active}[].
+     */
+    @NotNull
+    public final String toLabeledString(@NotNull String name) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("List");
+        sb.append('{');
+        sb.append(name);
+        sb.append('}');
+        sb.append('[');
+        boolean first = true;
+        Descriptor2 o = (Descriptor2) next();
+        while (!RuntimeChecks.areEqual(o, this)) {
+            if (o instanceof QueueItem) {
+                if (first) {
+                    first = false;
+                } else {
+                    sb.append(", ");
+                }
+                sb.append(o);
+            }
+            o = o.getNextNode();
+        }
+        sb.append(']');
+        String string = sb.toString();
+        RuntimeChecks.checkNotNullExpressionValue(string, "StringBuilder().apply(builderAction).toString()");
+        return string;
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import android.app.Activity;
+
+import androidx.navigation.NavController;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class ActivityNavExtKt {
+   @NotNull
+   public static final NavController findNavController(@NotNull Activity $this$findNavController, int viewId) {
+      Intrinsics.f($this$findNavController, "$this$findNavController");
+      NavController controller = NavigationLookup.a($this$findNavController, viewId);
+      Intrinsics.b(controller, "Navigation.findNavController(this, viewId)");
+      return controller;
+   }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import androidx.media2.common.MediaItem;
+
+public class ApplyMediaItemAction implements ContextCommand {
+    public final PlayerCallbackAdapter owner;
+    public final MediaItem mediaItem;
+    public final TimestampedBytes payload;
+
+    public ApplyMediaItemAction(PlayerCallbackAdapter owner, MediaItem mediaItem, TimestampedBytes payload) {
+        this.owner = owner;
+        this.mediaItem = mediaItem;
+        this.payload = payload;
+    }
+
+    @Override
+    public void apply(PlaybackController controller) {
+        controller.applyMediaItem(owner.player, mediaItem, payload);
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AtomicOpImpl<E> extends AtomicDesc<LockFreeNode> {
+    public AtomicOpImpl(@NotNull AtomicOp atomicOp) {
+        super(atomicOp);
+    }
+
+    @Override
+    @Nullable
+    public Object prepare(@NotNull Descriptor2 descriptor) {
+        Object obj = descriptor;
+        // Returns the descriptor itself for a RemovedNode, null for any other LockFreeNode, and
+        // CLOSED for anything else.
+        if (!(descriptor instanceof RemovedNode)) {
+            if (!(descriptor instanceof LockFreeNode)) {
+                obj = NodeSentinels.CLOSED;
+            } else {
+                descriptor = null;
+                obj = null;
+            }
+        }
+        return obj;
+    }
+
+    @Override
+    @Nullable
+    public Object decide(@NotNull AtomicOpContext atomicOpContext) {
+        // A null result means continue and RETRY is passed through. Any other result must be
+        // UNDECIDED, which is checked only when assertions are on, and yields null.
+        Marker marker = ((LockFreeNode) atomicOpContext.affected).tryPrepare(atomicOpContext);
+        if (marker == null) {
+            return Decisions.CONTINUE;
+        }
+        Object obj = Markers.RETRY;
+        if (marker == obj) {
+            return obj;
+        }
+        if (DebugChecks.assertionsEnabled() && !(marker == Placeholders.UNDECIDED)) {
+            throw new AssertionError();
+        }
+        return null;
+    }
+
+    @Override
+    public void complete(@NotNull Descriptor2 descriptor) {
+        ((LockFreeNode) descriptor).finish();
+    }
+}

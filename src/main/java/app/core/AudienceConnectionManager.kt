@@ -1,0 +1,324 @@
+package app.core
+
+import android.content.Context
+import com.lorvotix.interprefy.datastore.models.ModelRoom
+import com.opentok.android.Subscriber
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Audience-specific session manager. Handles:
+ *  - Single user connection to one session.
+ *  - Source/Secondary switching logic.
+ *  - Disconnections.
+ */
+class AudienceConnectionManager(
+    context: Context,
+    settings: AudienceSettings,
+    room: ModelRoom,
+) : AbstractSessionManager(context, settings, room) {
+
+    private var connectedIncomingSessionId by ref<String?>(null)
+    private var sessionId: String? = null
+    var onConnectionChanged: ((Boolean) -> Unit)? = null
+
+    private val streamIdToSubscriber = ConcurrentHashMap<String, SubscriberHolder>()
+    private val streamIdToDescription = ConcurrentHashMap<String, StreamDescription>()
+    private val sourceStreamIdToSubscriber = ConcurrentHashMap<String, Subscriber>()
+    private var bgMusicSwitchJob: Job? = null
+
+    private val volumeSession = AudienceVolumeSession(this)
+
+    private val sourceSessionId: String
+        get() = room.sessionId
+
+    override fun onInit() {
+        super.onInit()
+        initializeSession()
+        startMainLoop()
+    }
+
+    fun startMainLoop() {
+        launchAudienceLoop()
+        setOnConnectionStatusListener { connected ->
+            sendEvent(ConnectionStatusEvent(connected))
+        }
+    }
+
+    fun initializeSession() {
+        // A second call throws IllegalStateException, so each instance sets up its session job
+        // exactly once.
+        check(sessionJob == null) { "Do not reuse manager instance" }
+        sessionJob = SupervisorJob(parentJob)
+        handleConnectionToAudienceSession(
+            this,
+            sessionJob!!,
+            sessionStateFlow,
+            subscriberStateFlow,
+            connectionFlow,
+            audioStateFlow,
+            streamFlow,
+        )
+        // Playback is started only if it is not already running.
+        if (!playbackController.isStarted()) {
+            playbackController.start()
+        }
+    }
+
+    fun requestSessionSwitch(toSessionId: String) {
+        sendEvent(SessionSwitchRequested(toSessionId))
+    }
+
+    private suspend fun removeStreamAndSubscriber(removeStreamEvent: RemoveStreamEvent) {
+        val stream = removeStreamEvent.streamDescription
+        val streamId = stream.stream.streamId
+        // Source streams are looked up in the source map, and all others in the general one.
+        val subscriber = if(stream.subscribedToSource) sourceStreamIdToSubscriber.remove(streamId) else
+            streamIdToSubscriber.remove(streamId)?.subscriber
+        releaseSubscriber(subscriber)
+        volumeSession.removeStream(streamId)
+        emitStreamEvent(StreamRemovedEvent(streamId))
+        // Unknown streams stop here. Their subscriber is already released and StreamRemovedEvent
+        // sent, but no drop state or status update follows.
+        val streamDescription = streamIdToDescription.remove(streamId) ?: return
+        updateState(StreamDroppedEvent(streamDescription))
+        enableOrDisableBgMusicDelayed(false)
+    }
+
+    private fun addSubscriberStream(addSubscriber: SubscribedToStream) {
+        // A new stream makes connectionStatus false at once. It is only recomputed on removal, a
+        // speaker change, connect or speaker start, or a status event.
+        connectionStatus = false
+        val subscriber = addSubscriber.subscriber
+        val description = addSubscriber.description
+        // This is read before it is overwritten, so SourceAudioChanged fires only for a new source
+        // stream or when its hasAudio value flips.
+        val prev = streamIdToDescription[description.streamId]
+        streamIdToDescription[description.streamId] = description
+        streamIdToSubscriber[description.streamId] = SubscriberHolder(description.session, subscriber)
+        if(description.isSource) {
+            if (prev == null || prev.hasAudio != subscriber.stream.hasAudio()) {
+                updateState(SourceAudioChanged(description))
+            }
+            sourceStreamIdToSubscriber[description.streamId] = subscriber
+        }
+        // Only the incoming session and the switched-to session are audible.
+        if (description.session == connectedIncomingSessionId || description.session == sessionId) {
+            if(!subscriber.subscribeToAudio) {
+                subscriber.subscribeToAudio = true
+            }
+            val ref = if(description.isSource) TargetRef.Source else TargetRef.Secondary
+            emitSubscriberEvent(SubscriberAdded(ref, subscriber))
+        }
+        else {
+            if(subscriber.subscribeToAudio) {
+                subscriber.subscribeToAudio = false
+            }
+        }
+        volumeSession.addSubscriber(description.session, subscriber)
+    }
+
+    private fun dropStream() {
+        updateState(SecondaryStreamDropped)
+    }
+
+    private fun disconnectSession(sessionDisconnected: SessionDisconnectedEvent) {
+        isSpeaker.set(false)
+        emitSessionEvent(SessionDisconnectingState)
+        emitSubscriberEvent(ClearAllListenersEvent)
+        volumeSession.reset()
+    }
+
+    private fun onSessionConnected(connectedState: SessionConnected) {
+        emitStreamEvent(ConnectionLoopEvent(context, connectedState.connectionInfo, false, true))
+    }
+
+    private suspend fun enableOrDisableBgMusicDelayed(
+        isEnabled: Boolean
+    ) {
+        // isConnected() runs on the IO dispatcher, and when not connected the whole status update
+        // is skipped.
+        val connected = withContext(Dispatchers.IO) {
+            isConnected()
+        }
+        if (connected) {
+            if(volumeSession.supportsSwitching()) {
+                // Only the latest call's decision should land, so any pending job is cancelled
+                // first.
+                bgMusicSwitchJob?.cancel()
+                if (isEnabled) {
+                    // Enabling runs on Default in its own job so a later call can cancel it, while
+                    // disabling applies at once.
+                    bgMusicSwitchJob = launch(Dispatchers.Default) {
+                        connectionStatus = streamIdToDescription.isEmpty()
+                        onConnectionChanged?.invoke(audioOn)
+                    }
+                } else {
+                    connectionStatus = streamIdToDescription.isEmpty()
+                    onConnectionChanged?.invoke(audioOn)
+                }
+            }
+            else {
+                // Without switching support, only the incoming session's streams matter, and a
+                // null incoming id gives true.
+                connectionStatus = !containsStreamId(connectedIncomingSessionId, streamIdToDescription)
+                onConnectionChanged?.invoke(audioOn)
+            }
+        }
+    }
+
+    private fun reconnectToIncomingSession() {
+        // Reconnecting needs a prior ConnectEvent or BeginSpeakerEvent, otherwise this throws
+        // inside the main loop.
+        checkNotNull(connectedIncomingSessionId) {
+            "connectedIncomingSessionId is NULL. This should not happens"
+        }
+
+        updateState(ReconnectStartedEvent)
+        openTokSessionProvider.releaseActiveSession()
+
+        val prevSession = openTokSessionProvider.currentSession()
+        val newSession = openTokSessionProvider.getSession(connectedIncomingSessionId!!)
+
+        emitSessionEvent(ReconnectedEvent(prevSession, newSession))
+        volumeSession.onReconnect()
+    }
+
+    private fun switchToSourceSession(
+        switch: SessionSwitchRequested,
+    ) {
+        // Switching to the session already used for incoming audio does nothing.
+        if (switch.targetSessionId == connectedIncomingSessionId) return
+
+        if (connectedIncomingSessionId != null) {
+            // The incoming session's subscribers are muted before the source subscribers are
+            // attached.
+            setSubscribeToAudioForSession(connectedIncomingSessionId!!, false)
+            clearSessionId(connectedIncomingSessionId)
+        }
+        emitSubscriberEvent(ClearAllListenersEvent)
+        // Only the room's session counts as a source. Other targets report SourceSessionNotFound,
+        // yet the switch below still happens.
+        if (switch.targetSessionId != sourceSessionId) {
+            updateState(SourceSessionNotFound)
+        } else {
+            sourceStreamIdToSubscriber.values.forEach { sub ->
+                if(!sub.subscribeToAudio) {
+                    sub.subscribeToAudio = true
+                }
+                emitSubscriberEvent(
+                        SubscriberAdded(
+                            TargetRef.Source,
+                            sub
+                        )
+                    )
+            }
+        }
+
+        val nextSession = openTokSessionProvider.getSession(switch.targetSessionId)
+        emitSessionEvent(SessionSwitched(nextSession))
+        // This is set last, and from here on addSubscriberStream also makes streams of this
+        // session audible.
+        this.sessionId = switch.targetSessionId
+    }
+
+    /**
+     * A null session id never matches, so callers treat it as having no streams.
+     */
+    private fun containsStreamId(sessionId: String?, map: ConcurrentHashMap<String, StreamDescription>): Boolean {
+        if (sessionId == null) return false
+        return map.values.firstOrNull { it.session == sessionId } != null
+    }
+
+    private fun swapSessions(swap: SwapSessionsEvent) {
+        updateState(SwapStartedEvent)
+        val prevSession = openTokSessionProvider.currentSession()
+        val nextSession = openTokSessionProvider.getSession(swap.nextSessionId)
+        emitSessionEvent(SessionsSwapped(prevSession, nextSession))
+    }
+
+    private suspend fun updateSpeakerStream(change: SpeakerChangedEvent) {
+        volumeSession.setSpeakerSession(change.speakerSessionId)
+        enableOrDisableBgMusicDelayed(false)
+    }
+
+    private fun updateConnectionStatus(status: ConnectionStatusEvent) {
+        // A disconnected state always yields false, whatever streams are still known.
+        connectionStatus = if (status.connected) {
+            if(volumeSession.supportsSwitching()) {
+                streamIdToDescription.isEmpty()
+            } else !containsStreamId(connectedIncomingSessionId, streamIdToDescription)
+        } else {
+            false
+        }
+        onConnectionChanged?.invoke(audioOn)
+    }
+
+    private suspend fun beginSessionAsSpeaker(begin: BeginSpeakerEvent) {
+        isSpeaker.set(true)
+        connectedIncomingSessionId = begin.sessionId
+        updateState(BeginSpeakerState)
+        enableOrDisableBgMusicDelayed(true)
+        emitSessionId(begin.sessionId)
+    }
+
+    private fun endSessionAsSpeaker(end: EndSpeakingEvent) {
+        isSpeaker.set(false)
+        updateState(EndSpeakingState.from(end))
+    }
+
+    private suspend fun startSessionConnection(connect: ConnectEvent) {
+        connectedIncomingSessionId = connect.sessionId
+        updateState(ConnectingState())
+        enableOrDisableBgMusicDelayed(true)
+        emitSessionId(connect.sessionId)
+        // Clearing the switched-to id leaves only the incoming session audible for new streams.
+        sessionId = null
+    }
+
+    private suspend fun beginConnecting(connect: ConnectAndStartEvent) {
+        isSpeaker.set(true)
+        updateState(StartingState)
+        enableOrDisableBgMusicDelayed(true)
+    }
+
+    private fun setSubscribeToAudioForSession(
+        sessionId: String,
+        enabled: Boolean,
+    ) {
+        // Only subscribers whose flag differs are written, so matching ones are left untouched.
+        val toggle = streamIdToSubscriber.values.filter { it.session == sessionId && it.subscriber.subscribeToAudio != enabled }
+        (toggle).forEach { subscriberHolder ->
+            subscriberHolder.subscriber.subscribeToAudio = enabled
+        }
+    }
+
+    fun launchAudienceLoop(): Job = launch(Dispatchers.Default + CoroutineName("Audience Main Loop")) {
+        // Events are handled one at a time in arrival order. A suspending handler holds back every
+        // later event, and unmatched events are ignored.
+        for (event in events) {
+            when (event) {
+                is SessionSwitchRequested -> switchToSourceSession(event)
+                is SwapSessionsEvent -> swapSessions(event)
+                is SpeakerChangedEvent -> updateSpeakerStream(event)
+                is ConnectionStatusEvent -> updateConnectionStatus(event)
+                is ReconnectToIncomingEvent -> reconnectToIncomingSession()
+                is BeginSpeakerEvent -> beginSessionAsSpeaker(event)
+                is EndSpeakingEvent -> endSessionAsSpeaker(event)
+                is ConnectEvent -> startSessionConnection(event)
+                is ConnectAndStartEvent -> beginConnecting(event)
+                is SessionConnected -> onSessionConnected(event)
+                is RemoveStreamEvent -> removeStreamAndSubscriber(event)
+                is SubscribedToStream -> addSubscriberStream(event)
+                is StreamDropEvent -> dropStream()
+                is SessionDisconnectedEvent -> disconnectSession(event)
+                else -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import TelraLix.aj5;
+import TelraLix.n91;
+import TelraLix.rf5;
+import TelraLix.ro5;
+import TelraLix.um5;
+
+public final class AuthStorageHolder {
+    @NotNull
+    public final MfaCodeService authorizationRepo;
+    @NotNull
+    public final AuthStorage localStorage;
+
+    public AuthStorageHolder(@NotNull MfaCodeService authorizationRepo, @NotNull AuthStorage localStorage) {
+        // Both dependencies are passed to aj5.e with their parameter names before the final fields
+        // are set once.
+        aj5.e(authorizationRepo, "authorizationRepo");
+        aj5.e(localStorage, "localStorage");
+        this.authorizationRepo = authorizationRepo;
+        this.localStorage = localStorage;
+    }
+
+    /**
+     * These static accessors dereference holder, so a null holder throws NullPointerException.
+     */
+    public static final MfaCodeService getAuthorizationRepo(AuthStorageHolder holder) {
+        return holder.authorizationRepo;
+    }
+
+    public static final AuthStorage getLocalStorage(AuthStorageHolder holder) {
+        return holder.localStorage;
+    }
+
+    // Runs the fetch on the dispatcher returned by ro5.b().
+    @Nullable
+    public final Object fetchSession(@NotNull String deviceId, @NotNull TokenRequest code, @NotNull rf5<? super n91<AuthSession, MfaError>> completion) {
+        ro5 dispatchers = ro5.a;
+        // FetchSessionTask receives this holder, the device id and the request; its first argument
+        // is null.
+        return um5.e(ro5.b(), new FetchSessionTask(null, this, deviceId, code), completion);
+    }
+}

@@ -1,0 +1,14 @@
+package app.core
+
+internal class AutoVolumeResetCoroutine(
+    private val handler: SessionAudioSwitcher,
+    private val sourceHolder: PublisherRef<String?>,
+) {
+    suspend operator fun invoke() {
+        // Wait 5 seconds, then switch back to source audio and clear the held source.
+        CoroutineDelayer.delay(5000L)
+        handler.subscribeSourceAudio()
+        sourceHolder.value = null
+        handler.setChannel(SourceState.Source)
+    }
+}

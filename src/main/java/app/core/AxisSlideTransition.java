@@ -1,0 +1,42 @@
+package app.core;
+
+public final class AxisSlideTransition extends VisibilityTransition<TransitionAnimator> {
+    public static final int DURATION = MaterialAttrs.motionDurationLong1;
+    public static final int EASING = MaterialAttrs.motionEasingStandard;
+    public final int axis;
+    public final boolean forward;
+
+    public AxisSlideTransition(int axis, boolean forward) {
+        super(createPrimaryProvider(axis, forward), createSecondaryProvider());
+        this.axis = axis;
+        this.forward = forward;
+    }
+
+    @Override
+    public int getDuration(boolean appearing) {
+        return DURATION;
+    }
+
+    @Override
+    public int getEasing(boolean appearing) {
+        return EASING;
+    }
+
+    // 0 slides horizontally (end/start), 1 slides vertically (bottom/top), 2 scales.
+    public static TransitionAnimator createPrimaryProvider(int axis, boolean forward) {
+        if (axis == 0) {
+            return new SlideProvider(forward ? 8388613 : 8388611);
+        }
+        if (axis == 1) {
+            return new SlideProvider(forward ? 80 : 48);
+        }
+        if (axis == 2) {
+            return new ScalingAnimator(forward);
+        }
+        throw new IllegalArgumentException("Invalid axis: " + axis);
+    }
+
+    public static TransitionAnimator createSecondaryProvider() {
+        return new FadeThroughAnimator();
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import androidx.fragment.app.FragmentManager;
+
+public class BackPressCallback extends BackCallback {
+
+    public final FragmentManager fragmentManager;
+
+    /**
+     * The enabled flag goes to the base callback; back presses go to the held manager.
+     */
+    public BackPressCallback( final FragmentManager manager, final boolean enabled) {
+        super(enabled);
+        this.fragmentManager = manager;
+    }
+
+    @Override
+    public void onBackPressed() {
+        fragmentManager.B0();
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract marker over CoroutineDispatcherBase that adds no members.
+ */
+public abstract class BaseDispatcher extends CoroutineDispatcherBase {
+}

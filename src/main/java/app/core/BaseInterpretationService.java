@@ -1,0 +1,211 @@
+package app.core;
+
+import android.app.Service;
+import android.content.Intent;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class BaseInterpretationService extends Service implements InterpretationService, CoroutineOwner {
+
+    @NotNull
+    public final LoudSpeakerDelegate loudSpeakerDelegate = new LoudSpeakerDelegate(this);
+
+    @NotNull
+    public final MutableEventChannel<AudienceEvent> eventFlow = MutableEventFlow.create(1, 2, null, 4, null);
+
+    /**
+     * Property metadata for useLoudSpeaker. Index 0 is passed to loudSpeakerDelegate in
+     * setUseLoudSpeaker.
+     */
+    public static final KProperty<Object>[] useLoudSpeakerProperties = new KProperty[]{KotlinReflection.mutableProperty1(new ReflectiveProperty(KotlinReflection.getOrCreateKotlinClass(BaseInterpretationService.class), "useLoudSpeaker", "getUseLoudSpeaker()Z"))};
+
+    public AuthStorage localStorage;
+
+    public NotificationFactory notificator;
+
+    public ModelRoom room;
+
+    public AudienceSettings settings;
+
+    public boolean connected;
+
+    public boolean started;
+
+    /**
+     * No-op by default.
+     */
+    @Override
+    public void onLoudSpeakerChanged(boolean flag) {
+    }
+
+    @Override
+    @NotNull
+    public ScopeContext getCoroutineContext() {
+        // Combines the main dispatcher with a job from createSupervisorJob, built anew on every
+        // call.
+        return DispatcherHolder.INSTANCE.getMainDispatcher().plus(JobFactory.createSupervisorJob(null, 1, null));
+    }
+
+    /**
+     * Throws until localStorage has been assigned. The same rule holds for notificator, room and
+     * settings, and start() needs room and notificator.
+     */
+    @NotNull
+    public final AuthStorage getLocalStorage() {
+        AuthStorage authStorage = this.localStorage;
+        if (authStorage != null) {
+            return authStorage;
+        }
+        // throwUninitialized throws, so the following throw null is never reached; it only ends
+        // the path without a return value.
+        Checks.throwUninitialized("localStorage");
+        throw null;
+    }
+
+    @NotNull
+    public final NotificationFactory getNotificator() {
+        NotificationFactory notificationFactory = this.notificator;
+        if (notificationFactory != null) {
+            return notificationFactory;
+        }
+        Checks.throwUninitialized("notificator");
+        throw null;
+    }
+
+    @NotNull
+    public final ModelRoom getRoom() {
+        ModelRoom modelRoom = this.room;
+        if (modelRoom != null) {
+            return modelRoom;
+        }
+        Checks.throwUninitialized("room");
+        throw null;
+    }
+
+    public final void setRoom(@NotNull ModelRoom room) {
+        Checks.checkParameterNotNull(room, "<set-?>");
+        this.room = room;
+    }
+
+    @NotNull
+    public final AudienceSettings getSettings() {
+        AudienceSettings audienceSettings = this.settings;
+        if (audienceSettings != null) {
+            return audienceSettings;
+        }
+        Checks.throwUninitialized("settings");
+        throw null;
+    }
+
+    public final void setConnected(boolean z) {
+        this.connected = z;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return this.connected;
+    }
+
+    @NotNull
+    public final MutableEventChannel<AudienceEvent> getEventFlow() {
+        return this.eventFlow;
+    }
+
+    @Override
+    public boolean isStarted() {
+        return this.started;
+    }
+
+    /**
+     * Disconnects after the platform teardown.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disconnect();
+    }
+
+    @Override
+    public int onStartCommand(@Nullable Intent intent, int i, int startId) {
+        // 1 equals Service.START_STICKY, so the system may recreate the service after killing it.
+        return 1;
+    }
+
+    /**
+     * Order: disconnect, then stop(), which acts only if started. stopForeground runs either way.
+     */
+    @Override
+    public void onTaskRemoved(@Nullable Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        Checks.concat("onTaskRemoved: ", this);
+        disconnect();
+        stop();
+        stopForeground(true);
+    }
+
+    @NotNull
+    public abstract Intent getServiceIntent();
+
+    @Override
+    public void start() {
+        // started is set before the notification is built.
+        this.started = true;
+        // The notification title falls back from the event name to its description, then to
+        // "Unknown event".
+        String string = getRoom().getEvent().getName();
+        if (string == null) {
+            String description = getRoom().getEvent().getDescription();
+            string = description == null ? "Unknown event" : description;
+        }
+        ServiceStarter.start(this, getServiceIntent(), getNotificator().buildNotification(this, string));
+    }
+
+    @Override
+    public void stop() {
+        // The guard makes repeated stop() calls no-ops until start() runs again.
+        if (this.started) {
+            stopSelf();
+            this.started = false;
+            stopForeground(true);
+        }
+    }
+
+    /**
+     * Reports the same flag as isConnected().
+     */
+    public final boolean isConnectionActive() {
+        return this.connected;
+    }
+
+    /**
+     * Every event is handed to a coroutine on the IO dispatcher. A TerminalEvent additionally
+     * launches handleTerminalEvent on the main dispatcher.
+     */
+    public final void onEvent(@NotNull AudienceEvent audienceEvent) {
+        Checks.checkParameterNotNull(audienceEvent, "event");
+        CoroutineLauncher.launch(this, DispatcherHolder.INSTANCE.getIoDispatcher(), null, new SessionEventLaunchLambda(null, this, audienceEvent), 2, null);
+        if (audienceEvent instanceof TerminalEvent) {
+            handleTerminalEvent();
+        }
+    }
+
+    /**
+     * Launches SetLoudSpeakerContinuation on the main dispatcher.
+     */
+    public final void handleTerminalEvent() {
+        CoroutineLauncher.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new SetLoudSpeakerContinuation(null, this), 2, null);
+    }
+
+    /**
+     * Writes through loudSpeakerDelegate with the useLoudSpeaker property metadata rather than a
+     * plain field.
+     */
+    public final void setUseLoudSpeaker(boolean newValue) {
+        loudSpeakerDelegate.setValue(this, useLoudSpeakerProperties[0], newValue);
+    }
+}

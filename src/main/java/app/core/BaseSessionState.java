@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract base over SessionStateBase that adds no members.
+ */
+public abstract class BaseSessionState extends SessionStateBase {
+}

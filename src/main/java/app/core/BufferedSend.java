@@ -1,0 +1,45 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class BufferedSend<E> extends SendNode {
+    public final E element;
+
+    public BufferedSend(E e) {
+        this.element = e;
+    }
+
+    @Override
+    public void onResumed() {
+    }
+
+    @Override
+    @Nullable
+    public Object getElement() {
+        return this.element;
+    }
+
+    @Override
+    public void onClosed(@NotNull ClosedToken<?> closed) {
+        if (DebugFlags.assertionsEnabled()) {
+            throw new AssertionError();
+        }
+    }
+
+    @Override
+    @Nullable
+    public MarkerSymbol tryResume(@Nullable AtomicOperation operation) {
+        MarkerSymbol symbol = ResumeTokens.RESUME_TOKEN;
+        if (operation != null) {
+            operation.finishPrepare();
+        }
+        return symbol;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "SendBuffered@" + DebugStrings.hexAddress(this) + '(' + this.element + ')';
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class CancelHandler extends Descriptor2 implements Function1<Throwable, Unit> {
+    public abstract void handleCause(@Nullable Throwable th);
+}

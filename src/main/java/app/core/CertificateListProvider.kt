@@ -1,0 +1,15 @@
+package app.core
+
+import java.security.cert.X509Certificate
+
+internal class CertificateListProvider(
+    private val holder: CertificateHolder
+) : Callback0<List<X509Certificate>> {
+    override fun invoke(): List<X509Certificate> {
+        // A null chain throws NullPointerException, and a non-X.509 certificate throws
+        // ClassCastException.
+        return holder.chain!!.certificates.asSequence()
+            .map { it as X509Certificate }
+            .toList()
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ChangeNotifyingDelegate extends ObservableDelegate {
+    public final SessionAudioSwitcher changeHandler;
+    public final Object value;
+
+    public ChangeNotifyingDelegate(Object obj, Object initialValue, SessionAudioSwitcher switcher) {
+        super(initialValue);
+        this.value = obj;
+        this.changeHandler = switcher;
+    }
+
+    @Override
+    public void afterChange(@NotNull KProperty property, Object oldValue, Object newValue) {
+        NullChecks.checkParameter(property, "property");
+        String newText = (String) newValue;
+        String oldText = (String) oldValue;
+        this.changeHandler.refreshRouting();
+    }
+}

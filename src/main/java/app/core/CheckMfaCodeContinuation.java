@@ -1,0 +1,30 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * State holder for a suspended verifyMfaCode call. label and result carry the progress between
+ * resumptions.
+ */
+@CoroutineDebugInfo(className = "com.lorvotix.interprefy.authorization.rest.InterprefyAuthRepository", sourceFile = "NetworkClient.kt", lineNumbers = {76}, methodName = "checkMfaCode")
+public final class CheckMfaCodeContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final RestAuthService repository;
+
+    public CheckMfaCodeContinuation(RestAuthService restAuthService, CoroutineContinuation<? super CheckMfaCodeContinuation> continuation) {
+        super((CoroutineContinuation) continuation);
+        this.repository = restAuthService;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this as a resumption, so verifyMfaCode continues from the
+        // saved state instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.verifyMfaCode(null, null, this);
+    }
+}

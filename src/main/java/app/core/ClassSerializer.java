@@ -1,0 +1,16 @@
+package app.core;
+
+public final class ClassSerializer<T> extends ParameterHandler<T> {
+   public final Class<T> clazz;
+
+   @Override
+   public void apply(RequestBuilder writer, T value) {
+      // The value is stored as a tag keyed by clazz.
+      writer.addTag(this.clazz, value);
+   }
+
+   public ClassSerializer(Class<T> clazz) {
+      this.clazz = clazz;
+   }
+
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adapts ClientFactory.createClient to a no-argument callback bound to one factory and context.
+ */
+public final class ClientSupplier extends FunctionBase<Client> implements Callback0<Client> {
+    public final ClientFactory factory;
+    public final Context context;
+
+    public ClientSupplier(ClientFactory factory, Context context) {
+        super(0);
+        this.factory = factory;
+        this.context = context;
+    }
+
+    @NotNull
+    @Override
+    public final Client invoke() {
+        return ClientFactory.createClient(factory, context);
+    }
+}

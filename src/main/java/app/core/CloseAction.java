@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Closes the held resource every time it is invoked.
+ */
+public final class CloseAction extends Lambda implements Callback0 {
+    public final CloseableResource resource;
+
+    public CloseAction(CloseableResource resource) {
+        this.resource = resource;
+        super(0);
+    }
+
+    public final void closeResource() {
+        this.resource.close();
+    }
+
+    @Override
+    public Object invoke() {
+        closeResource();
+        return Unit.INSTANCE;
+    }
+}

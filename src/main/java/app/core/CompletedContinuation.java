@@ -1,0 +1,156 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class CompletedContinuation {
+
+    @Nullable
+    public final Object result;
+
+    @Nullable
+    public final CancellationHook cancelHandler;
+
+    @Nullable
+    public final UnaryFunction<Throwable, UnitValue> onCancellation;
+
+    @Nullable
+    public final Object idempotentResume;
+
+    @Nullable
+    public final Throwable cancelCause;
+
+    public CompletedContinuation(
+            @Nullable Object result,
+            @Nullable CancellationHook cancelHandler,
+            @Nullable UnaryFunction<? super Throwable, UnitValue> onCancellation,
+            @Nullable Object idempotentResume,
+            @Nullable Throwable cancelCause
+    ) {
+        this.result = result;
+        this.cancelHandler = cancelHandler;
+        this.onCancellation = (UnaryFunction<Throwable, UnitValue>) onCancellation;
+        this.idempotentResume = idempotentResume;
+        this.cancelCause = cancelCause;
+    }
+
+    public CompletedContinuation(
+            Object result,
+            CancellationHook handler,
+            UnaryFunction function,
+            Object idempotentOperation,
+            Throwable throwable,
+            int i,
+            DefaultsMarker defaultsMarker
+    ) {
+        this(
+                result,
+                (i & 2) != 0 ? (CancellationHook) null : handler,
+                (i & 4) != 0 ? (UnaryFunction) null : function,
+                (i & 8) != 0 ? (Object) null : idempotentOperation,
+                (i & 16) != 0 ? (Throwable) null : throwable
+        );
+    }
+
+    public static CompletedContinuation copy(
+            CompletedContinuation completedContinuation,
+            Object obj,
+            CancellationHook handler,
+            UnaryFunction function1,
+            Object operation,
+            Throwable th,
+            int i,
+            Object obj2
+    ) {
+        if ((i & 1) != 0) {
+            obj = completedContinuation.result;
+        }
+        if ((i & 2) != 0) {
+            handler = completedContinuation.cancelHandler;
+        }
+        if ((i & 4) != 0) {
+            function1 = completedContinuation.onCancellation;
+        }
+        if ((i & 8) != 0) {
+            operation = completedContinuation.idempotentResume;
+        }
+        if ((i & 16) != 0) {
+            th = completedContinuation.cancelCause;
+        }
+        return completedContinuation.copy(obj, handler, function1, operation, th);
+    }
+
+    @NotNull
+    public final CompletedContinuation copy(
+            @Nullable Object result,
+            @Nullable CancellationHook cancelHandler,
+            @Nullable UnaryFunction<? super Throwable, UnitValue> onCancellation,
+            @Nullable Object idempotentResume,
+            @Nullable Throwable cancelCause
+    ) {
+        return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
+    }
+
+    public final boolean isCancelled() {
+        return this.cancelCause != null;
+    }
+
+    public final void invokeHandlers(@NotNull CancellableScope<?> cancellableScope, @NotNull Throwable throwable) {
+        CancellationHook cancelHandler = this.cancelHandler;
+        if (cancelHandler != null) {
+            cancellableScope.invokeCancelHandler(cancelHandler, throwable);
+        }
+        UnaryFunction<Throwable, UnitValue> value = this.onCancellation;
+        if (value != null) {
+            cancellableScope.invokeOnCancellation(value, throwable);
+        }
+    }
+
+    @Override
+    public boolean equals(@Nullable Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof CompletedContinuation)) {
+            return false;
+        }
+        CompletedContinuation completedContinuation = (CompletedContinuation) object;
+        if (!Checks.areEqual(this.result, completedContinuation.result)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        Object obj = this.result;
+        int resultHash = (obj == null ? 0 : obj.hashCode()) * 31;
+        CancellationHook cancelHandler = this.cancelHandler;
+        int handlerHash = (resultHash + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
+        UnaryFunction<Throwable, UnitValue> onCancellation = this.onCancellation;
+        int cancellationHash = (handlerHash + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;
+        Object obj2 = this.idempotentResume;
+        int resumeHash = (cancellationHash + (obj2 == null ? 0 : obj2.hashCode())) * 31;
+        Throwable th = this.cancelCause;
+        return resumeHash + (th != null ? th.hashCode() : 0);
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "CompletedContinuation(result=" + this.result + ", cancelHandler=" + this.cancelHandler + ", onCancellation=" + this.onCancellation + ", idempotentResume=" + this.idempotentResume + ", cancelCause=" + this.cancelCause + ')';
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+public final class ComponentBuilder {
+    public ServiceModule component;
+
+    /**
+     * The byte array argument is ignored.
+     */
+    public ComponentBuilder(byte[] bytes) {
+    }
+
+    public final ServiceComponent build() {
+        // build requires setComponent to have been called first.
+        BuilderChecks.requireSet(component, ServiceModule.class);
+        return new ServiceComponentImpl(component);
+    }
+
+    public final void setComponent(ServiceModule component) {
+        this.component = component;
+    }
+}

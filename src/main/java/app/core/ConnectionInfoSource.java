@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Exposes a connection together with its priority and an active flag.
+ */
+public interface ConnectionInfoSource {
+	public int getPriority();
+
+	public boolean isActive();
+
+	public MessageLite getConnection();
+}

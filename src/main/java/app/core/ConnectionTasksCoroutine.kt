@@ -1,0 +1,112 @@
+package app.core
+
+import com.opentok.android.InterprefyOpenTokSession
+import com.opentok.android.OpenTokVideoRendererFactoryWrapper
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.launch
+
+/**
+ * Consumes connection tasks one by one and reports the outcome of each through [connectionSender].
+ */
+internal class ConnectionTasksCoroutine(
+    private val connectionSender: PublishUseCase,
+    private val scope: CoroutineScope,
+    private val tasks: ReceiveChannel<ConnectionTask>,
+) {
+
+    suspend fun run() {
+        // State shared with the connect/disconnect helpers, which update it in place
+        val mainSession = Ref.ObjectRef<InterprefyOpenTokSession?>()
+        val incomingSession = Ref.ObjectRef<InterprefyOpenTokSession?>()
+        val mainConnection = Ref.ObjectRef<Any?>()
+        val incomingSessionJob = Ref.ObjectRef<Job?>()
+        val sessionManager2 = SessionManager2(connectionSender, scope)
+
+        // Tasks are handled strictly one at a time; each finishes, including any join on a session
+        // job, before the next is read, and the loop ends when the channel closes.
+        for (task in tasks) {
+            "handleConnection: " + task
+            when (task) {
+                is ConnectTask -> {
+                    OpenTokVideoRendererFactoryWrapper.useTextureViews()
+                    runCatching {
+                        connectSessions(
+                            mainSession,
+                            mainConnection,
+                            incomingSession,
+                            incomingSessionJob,
+                            sessionManager2,
+                            task.mainSession,
+                            task.incomingSession,
+                        )
+                    }.onSuccess {
+                        sendEvent(connectionSender, ConnectedEvent(task.incomingSession.sessionId))
+                    }.onFailure { error ->
+                        "Connection error: " + error
+                        ignoreError(error)
+                        sendEvent(connectionSender, ConnectionErrorEvent(error))
+                    }
+                }
+
+                is ChangeIncomingSessionTask -> {
+                    OpenTokVideoRendererFactoryWrapper.useTextureViews()
+                    // Re-selecting the current incoming session reconnects nothing but still
+                    // reports a change, so every request gets a reply.
+                    if (incomingSession.element?.sessionId != task.session.sessionId) {
+                        // The old incoming job, its managed session and its connection are torn
+                        // down before any new connection starts.
+                        incomingSessionJob.element?.cancel()
+                        sessionManager2.cancelSession(incomingSession.element?.sessionId)
+                        incomingSession.element?.disconnectSession()
+
+                        // Without a main session, or when the target is the main session, no
+                        // separate incoming connection is made.
+                        if (mainSession.element != null && mainSession.element!!.sessionId != task.session.sessionId) {
+                            incomingSession.element = task.session
+                            // The standalone Job keeps this connection out of scope's job
+                            // hierarchy; it is stopped through incomingSessionJob on the next
+                            // change.
+                            incomingSessionJob.element = scope.launch(Job()) {
+                                sessionManager2.connect(task)
+                            }
+                            try {
+                                // Waiting here means the changed event follows the connect
+                                // attempt.
+                                incomingSessionJob.element!!.join()
+                                sendEvent(connectionSender, IncomingSessionChangedEvent(task.session.sessionId))
+                            } catch (e: Exception) {
+                                "Change incoming session error: " + e
+                                sendEvent(connectionSender, IncomingSessionChangeErrorEvent(e))
+                            }
+                        } else {
+                            // The incoming session is the main one, no separate connection is needed
+                            incomingSession.element = null
+                            sendEvent(connectionSender, IncomingSessionChangedEvent(task.session.sessionId))
+                        }
+                    } else {
+                        sendEvent(connectionSender, IncomingSessionChangedEvent(task.session.sessionId))
+                    }
+                }
+
+                is DisconnectTask -> {
+                    runCatching {
+                        disconnectSessions(
+                            incomingSessionJob,
+                            mainConnection,
+                            mainSession,
+                            incomingSession,
+                            sessionManager2,
+                        )
+                    }
+                    // Sent even when disconnecting threw, so callers always see a disconnect.
+                    sendEvent(connectionSender, DisconnectedEvent)
+                }
+
+                else -> "unhandled task: " + task
+            }
+        }
+    }
+}

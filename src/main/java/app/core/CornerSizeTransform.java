@@ -1,0 +1,21 @@
+package app.core;
+
+public class CornerSizeTransform implements CornerSizeOperator {
+  public final float offset;
+  public final MaterialShapeDrawable shape;
+
+  public CornerSizeTransform(MaterialShapeDrawable shape, float offset) {
+    this.shape = shape;
+    this.offset = offset;
+  }
+
+  @Override
+  public RectProvider apply(RectProvider rectProvider) {
+    // Percent-of-height sizes pass through unchanged; all others are wrapped with the offset.
+    if (rectProvider instanceof PercentHeightCornerSize) {
+      return rectProvider;
+    } else {
+      return new AdjustedCornerSize(offset, rectProvider);
+    }
+  }
+}

@@ -1,0 +1,102 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class CoroutineContextKt {
+
+    public static final boolean useCoroutineScheduler;
+    static {
+        String property = SystemProps.getProperty("kotlinx.coroutines.scheduler");
+        boolean z = true;
+        if (property != null) {
+            boolean recognized = false;
+            switch (property.hashCode()) {
+                case 0:
+                case 3551:
+                    recognized = property.equals("");
+                    break;
+                case 109935:
+                    if (property.equals("off")) {
+                        z = false;
+                        recognized = true;
+                    }
+                    break;
+            }
+            if (!recognized) {
+                throw new IllegalStateException("System property 'kotlinx.coroutines.scheduler' has unrecognized value '" + property + "'");
+            }
+        }
+        useCoroutineScheduler = z;
+    }
+
+    @NotNull
+    public static final IoDispatcher getDefaultDispatcher() {
+        return useCoroutineScheduler ? SchedulerDispatcher.INSTANCE : CommonPoolDispatcher.INSTANCE;
+    }
+
+    @Nullable
+    public static final String getCoroutineName(@NotNull CoroutineContext context) {
+        if (!DebugSupport.isDebugMode()) {
+            return null;
+        }
+        CoroutineIdElement coroutineId = context.get(CoroutineIdElement.KEY);
+        if (coroutineId == null) {
+            return null;
+        }
+        CoroutineName coroutineName = context.get(CoroutineName.a);
+        String name = "coroutine";
+        if (coroutineName != null) {
+            String customName = coroutineName.d0();
+            if (customName != null) {
+                name = customName;
+            }
+        }
+        return name + "#" + coroutineId.getId();
+    }
+
+    @NotNull
+    public static final CoroutineContext newCoroutineContext(@NotNull CoroutineScope scope, @NotNull CoroutineContext context) {
+        CoroutineContext combined = scope.getCoroutineContext().plus(context);
+        CoroutineContext result;
+        if (DebugSupport.isDebugMode()) {
+            result = combined.plus(new CoroutineIdElement(DebugSupport.getCoroutineIdCounter().incrementAndGet()));
+        } else {
+            result = combined;
+        }
+        DispatcherHolder2 holder = DispatcherHolder2.INSTANCE;
+        return (combined != DispatcherHolder2.getDefaultDispatcher() && combined.get(ObserverChannel.DEFAULT) == null)
+                ? result.plus(DispatcherHolder2.getDefaultDispatcher())
+                : result;
+    }
+
+    @Nullable
+    public static final UndispatchedFrame<?> findUndispatchedParent(@NotNull StackFrame frame) {
+        do {
+            if (frame instanceof DispatchedFrame) {
+                return null;
+            }
+            frame = frame.getCallerFrame();
+            if (frame == null) {
+                return null;
+            }
+        }
+        while (!(frame instanceof UndispatchedFrame));
+        return (UndispatchedFrame) frame;
+    }
+
+    @Nullable
+    public static final UndispatchedFrame<?> updateUndispatchedCompletion(@NotNull Continuation<?> continuation, @NotNull CoroutineContext context, @Nullable Object oldValue) {
+        if (!(continuation instanceof StackFrame)) {
+            return null;
+        }
+        if ((context.get(EmptyContext.KEY) != null ? 1 : 0) == 0) {
+            return null;
+        }
+        UndispatchedFrame undispatched = findUndispatchedParent((StackFrame) continuation);
+        if (undispatched != null) {
+            undispatched.saveThreadContext(context, oldValue);
+        }
+        return undispatched;
+    }
+}

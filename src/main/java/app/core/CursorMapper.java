@@ -1,0 +1,33 @@
+package app.core;
+
+import android.database.Cursor;
+
+import java.util.List;
+
+public final class CursorMapper implements CursorFunction {
+
+    public final MappingHelper owner;
+
+    public final Sink processor;
+
+    public final List columns;
+
+    public CursorMapper(MappingHelper proto, List suspendable, Sink targetRow) {
+        this.owner = proto;
+        this.columns = suspendable;
+        this.processor = targetRow;
+    }
+
+    public static CursorFunction create(MappingHelper proto, List suspendable, Sink targetRow) {
+        return new CursorMapper(proto, suspendable, targetRow);
+    }
+
+    /**
+     * The argument must be a Cursor, or the cast throws. Mapping uses the columns and sink
+     * captured at construction.
+     */
+    @Override
+    public Object apply(Object obj) {
+        return MappingHelper.mapCursor(this.owner, this.columns, this.processor, (Cursor) obj);
+    }
+}

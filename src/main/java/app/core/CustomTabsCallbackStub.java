@@ -1,0 +1,24 @@
+package app.core;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class CustomTabsCallbackStub
+extends Binder
+implements CustomTabsCallbackInterface {
+    /**
+     * A null binder returns null. A same-process object for this descriptor is returned directly,
+     * and any other binder is wrapped in a proxy.
+     */
+    public static CustomTabsCallbackInterface asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface iInterface = iBinder.queryLocalInterface("android.support.customtabs.ICustomTabsCallback");
+        if (iInterface != null && iInterface instanceof CustomTabsCallbackInterface) {
+            return (CustomTabsCallbackInterface)iInterface;
+        }
+        return new CustomTabsCallbackProxy(iBinder);
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public final class DefaultInstanceBuilder extends MessageBuilder5<EventInfoMessage, DefaultInstanceBuilder> implements ConnectionSession {
+    public DefaultInstanceBuilder() {
+        // Starts from the message's default instance.
+        super(EventInfoMessage.getDefaultInstance());
+    }
+
+    /**
+     * builderParams is ignored; this behaves exactly like the no-argument constructor.
+     */
+    public DefaultInstanceBuilder(BuilderParams builderParams) {
+        this();
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+public final class DelegatingProvider2<T> implements Provider<T> {
+    public Provider<T> delegate;
+
+    /**
+     * The delegate may be set only once; a second call throws IllegalStateException.
+     */
+    public static <T> void setDelegate(Provider<T> delegating, Provider<T> delegate) {
+        ProviderChecks.checkNotNull(delegate);
+        DelegatingProvider2 delegatingProvider = (DelegatingProvider2) delegating;
+        if (delegatingProvider.delegate != null) {
+            throw new IllegalStateException();
+        }
+        delegatingProvider.delegate = delegate;
+    }
+
+    @Override
+    public final T a() {
+        Provider<T> delegate = this.delegate;
+        if (delegate != null) {
+            return delegate.a();
+        }
+        throw new IllegalStateException();
+    }
+}

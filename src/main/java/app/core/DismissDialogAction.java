@@ -1,0 +1,30 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DismissDialogAction extends FunctionBase implements Callback1 {
+
+    /**
+     * Dismisses the dialog, cancels the running connection test, then clears the controller's
+     * stored dialog reference.
+     */
+    public final void onDismiss(@NotNull ConnectionTestDialog status) {
+        Checks.checkParameter(status, "dialog");
+        status.dismissDialog();
+        ConnectionTestController.getConnectionTest(owner).cancel();
+        ConnectionTestController.setTestDialog(owner, null);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        onDismiss((ConnectionTestDialog) p1);
+        return UnitValue.INSTANCE;
+    }
+
+    public DismissDialogAction(ConnectionTestController owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    public final ConnectionTestController owner;
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+public final class EditorActionHandler implements TextView.OnEditorActionListener {
+  public final EditText editText;
+  public final InterpreterPresenter presenter;
+
+  public EditorActionHandler(EditText editText, InterpreterPresenter presenter) {
+    this.editText = editText;
+    this.presenter = presenter;
+  }
+
+  @Override
+  public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+    // Only DONE is acted on. Blank text leaves the presenter open.
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
+      String text = editText.getText().toString();
+      if (!StringSearchKt.isEmptyOrBlank(text)) {
+        InterpreterPresenter.forwardName(presenter, text);
+        presenter.close();
+      }
+    }
+    // Always false, so the event is never reported as consumed and the default editor handling
+    // still runs.
+    return false;
+  }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@CoroutineDebugInfo(c = "kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1$2", f = "Transform.kt", l = {
+        136,
+        137}, m = "emit")
+
+public final class EmitContinuation extends ContinuationStep {
+    // These fields keep the collector state across suspension between the two emit steps.
+    public Object savedCollector;
+    public Object savedState;
+    public Object value;
+    public final TransformingFlowCollector owner;
+    public int label;
+
+    public EmitContinuation(TransformingFlowCollector collector, rf5 continuation) {
+        super(continuation);
+        this.owner = collector;
+    }
+
+    @Override
+    @Nullable
+    public final Object emit(@NotNull Object result) {
+        this.value = result;
+        // The sign bit marks a resumed call. The lower bits keep the saved step and must stay
+        // intact.
+        this.label |= Integer.MIN_VALUE;
+        return owner.emitValue(null, this);
+    }
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import android.graphics.drawable.ColorDrawable;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class EmptyImageDecoder implements BitmapDecoder {
+    @NotNull
+    public static final EmptyImageDecoder INSTANCE = new EmptyImageDecoder();
+    @NotNull
+    public static final DecodedImage EMPTY_RESULT = new DecodedImage(new ColorDrawable(), false);
+    @NotNull
+    public static final ByteSink EMPTY_SOURCE = Sinks.discarding();
+
+    // Drains and closes the source, then returns an empty drawable.
+    @Override
+    @Nullable
+    public Object decode(@NotNull BitmapPool pool, @NotNull ByteSource source, @NotNull ImageSize size, @NotNull DecodeOptions options, @NotNull CoroutineContinuation<? super DecodedImage> continuation) {
+        // Reads every byte into a discarding sink so the stream is fully drained before it is
+        // closed.
+        try {
+            BoxingHelper.box(source.readAll(EMPTY_SOURCE));
+        }
+        catch (Throwable throwable) {
+            // Rethrows the original failure after closing the source with that throwable passed
+            // along.
+            try {
+                throw throwable;
+            }
+            finally {
+                CloseHelper.closeWith(source, throwable);
+            }
+        }
+        CloseHelper.closeWith(source, null);
+        return EMPTY_RESULT;
+    }
+
+    @Override
+    public boolean handles(@NotNull ByteSource source, @Nullable String mimeType) {
+        Checks.checkParameterNotNull(source, "source");
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.os.Build;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EngineSelector {
+    public EngineSelector() {
+    }
+
+    public EngineSelector(ConstructorMarker marker) {
+        this();
+    }
+
+    @NotNull
+    public final SdkPolicy select() {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 26 && !DeviceBlocklist.BLOCKED) {
+            return sdk != 26 && sdk != 27 ? new FlagPolicy(true) : OreoPolicy.INSTANCE;
+        }
+        return new FlagPolicy(false);
+    }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Builds the descriptor for an enum serializer.
+ */
+public final class EnumDescriptorBuilder extends Lambda implements Function1 {
+    public final EnumValuesSerializer owner;
+    public final String serialName;
+
+    public EnumDescriptorBuilder(EnumValuesSerializer serializer, String serialName) {
+        this.owner = serializer;
+        this.serialName = serialName;
+        super(1);
+    }
+
+    /**
+     * Adds one element per constant, in getValues order. Each element is named by entry.name() and
+     * has an object-kind descriptor, so serial name "Color" with RED gives "Color.RED".
+     */
+    public final void buildEnumDescriptor(@NotNull DescriptorBuilder $receiver) {
+        Intrinsics.checkNotNullParameter($receiver, "$this$buildSerialDescriptor");
+        for (Enum entry : EnumValuesSerializer.getValues(this.owner)) {
+            SerialDescriptor descriptor = DescriptorFactory.buildDescriptorWithDefaults(this.serialName + "." + entry.name(), ObjectKind.INSTANCE, new SerialDescriptor[0], null, 8, null);
+            DescriptorBuilder.addElement($receiver, entry.name(), descriptor, null, false, 12, null);
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        buildEnumDescriptor((DescriptorBuilder) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+import com.lorvotix.interprefy.authorization.rest.Toggles;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EventAccessState {
+    @NotNull
+    public final EventInfo event;
+    @NotNull
+    public final List<StreamSession> sessions;
+    @NotNull
+    public final Toggles toggles;
+    @NotNull
+    public final TokenRequest userRole;
+
+    public EventAccessState(@NotNull TokenRequest tokenRequest, @NotNull Toggles toggles, @NotNull EventInfo event, @NotNull List<StreamSession> sessions) {
+        aj5.e(tokenRequest, "userRole");
+        aj5.e(toggles, "toggles");
+        aj5.e(event, "event");
+        aj5.e(sessions, "sessions");
+        this.userRole = tokenRequest;
+        this.toggles = toggles;
+        this.event = event;
+        this.sessions = sessions;
+    }
+
+    public final boolean isToggleEnabled() {
+        boolean enabled;
+        if (this.userRole.g()) {
+            Boolean value = this.toggles.getAudienceAutoVolumeExtended();
+            enabled = value == null ? false : value.booleanValue();
+        } else {
+            enabled = this.event.o();
+        }
+        return enabled;
+    }
+
+    @NotNull
+    public final EventInfo buildEvent() {
+        boolean enabled = true;
+        if (this.userRole.g()) {
+            enabled = this.event.d();
+        }
+        if (this.sessions.size() > 1) {
+            boolean combined = enabled && this.event.c();
+            EventInfo current = this.event;
+            return EventInfo.b(current, null, null, null, null, enabled, false, false, combined, isToggleEnabled(), false, false, null, 3695, null);
+        }
+        EventInfo current = this.event;
+        return EventInfo.b(current, null, null, null, null, enabled, false, false, false, false, false, false, null, 3695, null);
+    }
+}

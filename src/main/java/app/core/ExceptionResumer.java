@@ -1,0 +1,23 @@
+package app.core;
+
+public final class ExceptionResumer implements Runnable {
+
+  public final Continuation continuation;
+  public final Exception exception;
+
+  public ExceptionResumer(Continuation continuation, Exception exception) {
+    this.continuation = continuation;
+    this.exception = exception;
+  }
+
+  @Override
+  public final void run() {
+    // Resumes through the intercepted continuation with a failure carrying the exception, so the
+    // continuation's dispatcher decides where it runs.
+    Continuation intercepted = IntrinsicsKt.intercepted(this.continuation);
+    Exception exception = this.exception;
+    ResultCompanion companion = Result.Companion;
+    intercepted.resumeWith(Result
+        .constructorImpl(ResultKt.createFailure(exception)));
+  }
+}

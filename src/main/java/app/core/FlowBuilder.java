@@ -1,0 +1,10 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Feeds values of type Q through the suspending transform into the collector.
+ */
+public interface FlowBuilder<Q> {
+    <R> void buildFlow(@NotNull ValueCollector<? super R> collector, @NotNull Function2<? super Q, ? super Continuation<? super R>, ? extends Object> transform) throws Throwable;
+}

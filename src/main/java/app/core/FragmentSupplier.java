@@ -1,0 +1,25 @@
+package app.core;
+
+import TelraLix.bj5;
+
+import androidx.fragment.app.Fragment;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Returns the same fragment on every invoke and keeps a strong reference to it.
+ */
+public final class FragmentSupplier extends bj5<Fragment> implements Callback0<Fragment> {
+    public final Fragment fragment;
+
+    public FragmentSupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    @NotNull
+    public final Fragment invoke() {
+        return this.fragment;
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@CoroutineDebugInfo(c = "com.lorvotix.interprefy.authorization.rest.InterprefyAuthRepository", f = "NetworkClient.kt", l = 84, m = "getRtcSessions")
+public final class GetRtcSessionsContinuation extends SuspendStep {
+    public Object result;
+    public int label;
+    public final AuthRepository repository;
+
+    public GetRtcSessionsContinuation(AuthRepository repository, Resumable<? super GetRtcSessionsContinuation> continuation) {
+        super((Resumable) continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeStep(@NotNull Object result) {
+        this.result = result;
+        // Setting the sign bit marks this as a resumption, so getRtcSessions continues from its
+        // saved label instead of starting again.
+        label |= 0x80000000;
+        return repository.getRtcSessions(false, this);
+    }
+}

@@ -1,0 +1,97 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Receive node parked by hasNext. It resumes the continuation with true when an element arrives
+ * and with false on a normal close.
+ */
+public class HasNextReceive<E> extends ReceiveNode<E> {
+    @NotNull
+    public final HasNextIterator<E> channel;
+
+    @NotNull
+    public final ResumableContinuation<Boolean> continuation;
+
+    @Override
+    // app.core.ReceiveNode
+    @Nullable
+    public UnaryFunction<Throwable, UnitValue> getOnUndeliveredElement(E element) {
+        // No handler on the channel means nothing to report for an element that is never
+        // delivered, so null is returned.
+        UnaryFunction<E, UnitValue> function1 = this.channel.channel.onUndeliveredElement;
+        if (function1 == null) {
+            return null;
+        }
+        return UndeliveredElements.bindCancellation(function1, element, this.continuation.getContext());
+    }
+
+    @Override
+    // app.core.ReceiveNode
+    public void resumeReceiveClosed(@NotNull ClosedChannel<?> closed) {
+        Object token;
+        // A null close cause means a normal close, so hasNext answers false. Any other cause
+        // resumes with the receive exception.
+        if (closed.closeCause == null) {
+            token = DefaultArgsBridge.resumeWithDefault$default(this.continuation, Boolean.FALSE, null, 2, null);
+        } else {
+            token = this.continuation.tryResumeWithException(closed.getReceiveException());
+        }
+        // A null token means the continuation could not be resumed, and then the close is not
+        // recorded as the result.
+        if (token != null) {
+            this.channel.setResult(closed);
+            this.continuation.completeResume(token);
+        }
+    }
+
+    @Override
+    // app.core.ReceiveNode
+    public void resumeReceive(E element) {
+        // The element is stored before resuming so that next() finds it once hasNext returns.
+        this.channel.setResult(element);
+        this.continuation.completeResume(ResumeTokens.RESUME_TOKEN);
+    }
+
+    @Override
+    // app.core.ReceiveNode
+    @Nullable
+    public Marker tryResumeReceive(E element, @Nullable PrepareOperation otherOp) {
+        ResumableContinuation<Boolean> cont = this.continuation;
+        Boolean bool = Boolean.TRUE;
+        Object desc = null;
+        if (otherOp != null) {
+            desc = otherOp.desc;
+        }
+        Object token = cont.tryResume(bool, desc, getOnUndeliveredElement(element));
+        // null tells the caller this receiver could not take the element.
+        if (token == null) {
+            return null;
+        }
+        if (DebugFlags.isAssertionsEnabled()) {
+            boolean isResumeToken = token == ResumeTokens.RESUME_TOKEN;
+            if (!isResumeToken) {
+                throw new AssertionError();
+            }
+        }
+        // finishPrepare runs only after the continuation has accepted the resume.
+        if (otherOp != null) {
+            otherOp.finishPrepare();
+        }
+        return ResumeTokens.RESUME_TOKEN;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        String text;
+        text = ParamChecks.stringPlus("ReceiveHasNext@", DebugStrings.hexAddress(this));
+        return text;
+    }
+
+    public HasNextReceive(@NotNull HasNextIterator<E> channel, @NotNull ResumableContinuation<? super Boolean> continuation) {
+        this.channel = channel;
+        this.continuation = (ResumableContinuation<Boolean>) continuation;
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class IdleState5 extends SessionStatus {
+
+    @NotNull
+    public static final IdleState5 instance = new IdleState5();
+
+    public IdleState5() {
+        super(null);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core
+
+import android.app.Activity
+import com.lorvotix.interprefy.app.VmMain
+
+/** Job that start immediate update flow */
+class ImmediateUpdateJob(
+    private val viewModel: VmMain,
+    private val activity: Activity
+) {
+    /** Start immediate update */
+    suspend fun run() {
+        viewModel.updateManager.startUpdate(activity, UpdateType.Immediate)
+        // The activity is finished once startUpdate returns; this line is not reached if
+        // startUpdate throws.
+        activity.finish()
+    }
+}

@@ -1,0 +1,57 @@
+package app.core;
+
+import TelraLix.ot1;
+
+import java.util.Iterator;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+public final class ImmutableKeySet<K> extends ReadOnlySet<K> {
+    public final transient ot1<K> list;
+    public final transient ReadOnlyMap<K, ?> map;
+
+    /**
+     * list and map must hold the same keys: iteration and copying use list, while contains and
+     * size use map.
+     */
+    public ImmutableKeySet(ReadOnlyMap<K, ?> map, ot1<K> list) {
+        this.map = map;
+        this.list = list;
+    }
+
+    @Override
+    public final boolean contains(@NullableDecl Object obj) {
+        // A key whose lookup returns null counts as absent.
+        return this.map.get(obj) != null;
+    }
+
+    @Override
+    public final int copyInto(Object[] objArr, int i) {
+        return asList().f(objArr, i);
+    }
+
+    @Override
+    public final ReadOnlyIterator<K> readOnlyIterator() {
+        return (ReadOnlyIterator) asList().iterator();
+    }
+
+    @Override
+    public final ot1<K> asList() {
+        return this.list;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return readOnlyIterator();
+    }
+
+    @Override
+    public final boolean isView() {
+        return true;
+    }
+
+    @Override
+    public final int size() {
+        return this.map.size();
+    }
+}

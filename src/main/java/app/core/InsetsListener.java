@@ -1,0 +1,24 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Hands each insets dispatch to the listener together with a fresh copy of the recorded padding.
+ */
+public final class InsetsListener implements OnApplyWindowInsetsListener {
+    public final ViewUtils.PaddingInsetsListener listener;
+    public final RelativePadding initialPadding;
+
+    public InsetsListener(ViewUtils.PaddingInsetsListener listener, RelativePadding initialPadding) {
+        this.listener = listener;
+        this.initialPadding = initialPadding;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // A copy per dispatch lets the listener change the padding without altering the recorded
+        // values later dispatches start from.
+        return listener.onApplyWindowInsets(v, insets, new RelativePadding(initialPadding));
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Stream state that carries a single int.
+ */
+public final class IntValue extends StreamState {
+    public final int value;
+
+    public IntValue(int value) {
+        super(null);
+        this.value = value;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,15 @@
+package app.core
+
+import com.opentok.android.InterprefyOpenTokSession
+
+class InterpreterSessionShutdownCoroutine(
+    private val sessionHolder: PublisherRef<InterprefyOpenTokSession>
+) {
+    // Yields null when there is no session to disconnect.
+    suspend operator fun invoke(): Unit? {
+        val session = sessionHolder.value ?: return null
+        SubscriberIdHelper.disconnectSession(session)
+        // Unit rather than null tells the caller a disconnect was issued.
+        return Unit
+    }
+}

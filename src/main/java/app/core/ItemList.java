@@ -1,0 +1,16 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * A List that also gives items by position, accepts ByteString items and can copy itself.
+ */
+public interface ItemList extends List {
+    List<?> getItems();
+
+    Object getItemAt(int position);
+
+    void addItem(ByteString item);
+
+    ItemList copy();
+}

@@ -1,0 +1,42 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class JobHolder {
+    @NotNull
+    public final WorkScope scope;
+    @Nullable
+    public WorkHandle job;
+    @NotNull
+    public final SingleLiveEvent<MfaViewState> updates;
+
+    public JobHolder(@NotNull WorkScope scope) {
+        RuntimeChecks.checkNotNullParameter(scope, "scope");
+        this.scope = scope;
+        this.updates = new SingleLiveEvent<>();
+    }
+
+    @NotNull
+    public final SingleLiveEvent<MfaViewState> getUpdates() {
+        return this.updates;
+    }
+
+    /**
+     * Cancels the previous job before launching, so restarting replaces the running job rather
+     * than adding another.
+     */
+    public final void start() {
+        cancel();
+        this.job = CoroutineBuilders.launch$default(this.scope, null, null, new JobHolderStartBlock(this, null), 3, null);
+    }
+
+    /**
+     * Does nothing when no job was started. The reference is kept after cancelling.
+     */
+    public final void cancel() {
+        if (this.job != null) {
+            CoroutineJobKt.cancel$default(this.job, null, 1, null);
+        }
+    }
+}

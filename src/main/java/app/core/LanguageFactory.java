@@ -1,0 +1,21 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LanguageFactory {
+    public LanguageFactory() {
+    }
+
+    public LanguageFactory(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    /**
+     * Only the name is supplied; the first Language argument is always an empty string.
+     */
+    @NotNull
+    public final Language createLanguage(@NotNull String languageName) {
+        Intrinsics.e(languageName, "langName");
+        return new Language("", languageName);
+    }
+}

@@ -1,0 +1,241 @@
+package app.core;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
+    @NotNull
+    public final PropertyDelegate selectedIncomingLangDelegate;
+    @NotNull
+    public final PropertyDelegate prevSelectedIncomingLangDelegate;
+    @NotNull
+    public final SubtitleSource subtitleSource;
+    @NotNull
+    public final ObservableValue<LanguageListState> sessionStateLive;
+    @NotNull
+    public final ObservableValue<SelectedLanguageState> subscribeStateLive;
+
+    @NotNull
+    public final List<Language> languages;
+    public static final KProperty<Object>[] propertyDelegates = new KProperty[]{
+            KotlinReflection.mutableProperty(
+                    new ReflectiveProperty(KotlinReflection.classOf(LanguageSelectViewModel.class), "selectedIncomingLangInfo",
+                            "getSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")),
+            KotlinReflection.mutableProperty(
+                    new ReflectiveProperty(KotlinReflection.classOf(LanguageSelectViewModel.class), "prevSelectedIncomingLangInfo",
+                            "getPrevSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;"))
+    };
+
+
+    @NotNull
+    public final ObservableValue<SelectedLanguageState> getSubscribeState() {
+        return subscribeStateLive;
+    }
+
+
+    @NotNull
+    public final ObservableValue<LanguageListState> getSessionState() {
+        return sessionStateLive;
+    }
+
+
+    @Override
+    @NotNull
+    public SubtitleSource getSubtitleSource() {
+        return subtitleSource;
+    }
+
+
+    public LanguageSelectViewModel(
+            @NotNull Application app,
+            @NotNull SavedStateHandle handle,
+            @NotNull ModelRoom roomInfo,
+            @NotNull AuthStorage sessionDataStorage,
+            @NotNull HeadsetListener headsetListener,
+            @NotNull LazyValue<SubtitleFeed> subtitleProvider
+    ) {
+        Intrinsics.e(app, "app");
+        Intrinsics.e(handle, "handle");
+        Intrinsics.e(roomInfo, "roomInfo");
+        Intrinsics.e(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.e(headsetListener, "headsetListener");
+        Intrinsics.e(subtitleProvider, "subtitleProvider");
+        super(app, handle, sessionDataStorage, roomInfo, headsetListener);
+
+        // Delegate kind depends on the stored value's type
+        Class<?> valueType = Language.class;
+        PropertyDelegate selectedDelegate;
+        if (Integer.class == valueType) {
+            selectedDelegate = new SavedStateProperty<>(handle, 0);
+        } else if (Long.class == valueType) {
+            selectedDelegate = new SavedStateProperty<>(handle, 0L);
+        } else if (Float.class == valueType) {
+            selectedDelegate = new SavedStateProperty<>(handle, 0.0F);
+        } else if (Double.class == valueType) {
+            selectedDelegate = new SavedStateProperty<>(handle, 0.0D);
+        } else if (Boolean.class == valueType) {
+            selectedDelegate = new SavedStateProperty<>(handle, Boolean.FALSE);
+        } else if (String.class == valueType) {
+            selectedDelegate = new SavedStateDelegateFactory<>(handle);
+        } else if (Bundle.class == valueType) {
+            selectedDelegate = new SavedStateDelegateFactory<>(handle);
+        } else if (Parcelable.class.isAssignableFrom(valueType)) {
+            selectedDelegate = new SavedStateDelegateFactory<>(handle);
+        } else {
+            if (!Serializable.class.isAssignableFrom(valueType)) {
+                throw new RuntimeException(Intrinsics.k("Unknown class: ", valueType));
+            }
+            selectedDelegate = new SavedStateDelegateFactory<>(handle);
+        }
+        this.selectedIncomingLangDelegate = selectedDelegate;
+
+        PropertyDelegate prevSelectedDelegate;
+        if (Integer.class == valueType) {
+            prevSelectedDelegate = new SavedStateProperty<>(handle, 0);
+        } else if (Long.class == valueType) {
+            prevSelectedDelegate = new SavedStateProperty<>(handle, 0L);
+        } else if (Float.class == valueType) {
+            prevSelectedDelegate = new SavedStateProperty<>(handle, 0.0F);
+        } else if (Double.class == valueType) {
+            prevSelectedDelegate = new SavedStateProperty<>(handle, 0.0D);
+        } else if (Boolean.class == valueType) {
+            prevSelectedDelegate = new SavedStateProperty<>(handle, Boolean.FALSE);
+        } else if (String.class == valueType) {
+            prevSelectedDelegate = new SavedStateDelegateFactory<>(handle);
+        } else if (Bundle.class == valueType) {
+            prevSelectedDelegate = new SavedStateDelegateFactory<>(handle);
+        } else if (Parcelable.class.isAssignableFrom(valueType)) {
+            prevSelectedDelegate = new SavedStateDelegateFactory<>(handle);
+        } else {
+            if (!Serializable.class.isAssignableFrom(valueType)) {
+                throw new RuntimeException(
+                        Intrinsics.k("Unknown class: ", valueType));
+            }
+            prevSelectedDelegate = new SavedStateDelegateFactory<>(handle);
+        }
+        this.prevSelectedIncomingLangDelegate = prevSelectedDelegate;
+
+        this.subtitleSource = new SubtitleSession(subtitleProvider, ViewModelScope.of(this));
+        this.sessionStateLive = new ObservableValue<>();
+        this.subscribeStateLive = new ObservableValue<>();
+        this.languages = new RoomLanguageMapper().map(roomInfo);
+        Language langInfo = pickInitialLanguage();
+        setSelectedIncomingLangInfo(langInfo);
+        setPrevSelectedIncomingLangInfo(langInfo);
+        subscribeStateLive.update(new SelectedLanguageState(langInfo.getDisplayName()));
+        if (languages.size() > 1) {
+            sessionStateLive.update(new LanguageListContent(languages, langInfo, false));
+        } else {
+            sessionStateLive.update(LanguageListLoading.INSTANCE);
+            CoroutineBuilders.launch(ViewModelScope.of(this), null,
+                    null, new DelayedSessionEmitter(this, null), 3, null);
+        }
+    }
+
+    @Nullable
+    public abstract Object fetchSessionState(@NotNull Continuation<? super Unit> continuation);
+
+
+    @Override
+    @NotNull
+    public Language getSelectedIncomingLangInfo() {
+        return (Language) this.selectedIncomingLangDelegate.getValue(this, propertyDelegates[0]);
+    }
+
+
+    public void setSelectedIncomingLangInfo(@NotNull Language langInfo) {
+        Intrinsics.e(langInfo, "<set-?>");
+        this.selectedIncomingLangDelegate.setValue(this, propertyDelegates[0], langInfo);
+    }
+
+
+    @NotNull
+    public final Language getPrevSelectedIncomingLangInfo() {
+        return (Language) this.prevSelectedIncomingLangDelegate.getValue(this, propertyDelegates[1]);
+    }
+
+
+    public final void setPrevSelectedIncomingLangInfo(@NotNull Language langInfo) {
+        Intrinsics.e(langInfo, "<set-?>");
+        this.prevSelectedIncomingLangDelegate.setValue(this, propertyDelegates[1], langInfo);
+    }
+
+
+    public final Language pickInitialLanguage() {
+        Language initLang = CollectionUtils.firstOrNull(languages);
+        if (initLang == null) {
+            return getDefaultLanguage();
+        } else {
+            for (StreamSession session : getRoom().getSessions()) {
+                if (Intrinsics.a(session.getLanguage().getLanguageId(),
+                        initLang.getId())) {
+                    // A floor session moves the initial choice to the second language
+                    if (session.isFloor()) {
+                        initLang = CollectionUtils.getOrNull(languages, 1);
+                        if (initLang == null) {
+                            initLang = getDefaultLanguage();
+                        }
+                    }
+                    return initLang;
+                }
+            }
+        }
+        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+    }
+
+    public void switchIncomingLanguage(@NotNull Language langInfo) {
+        Intrinsics.e(langInfo, "langInfo");
+        setPrevSelectedIncomingLangInfo(getSelectedIncomingLangInfo());
+        setSelectedIncomingLangInfo(langInfo);
+        if (getConnection().isConnected()) {
+            getConnection().send(createSwitchCommand(langInfo.getId()));
+        } else {
+            reconnect();
+        }
+    }
+
+    @Override
+    public void restartSessionJob() {
+        Job job = getSessionJob();
+        if (job != null) {
+            CoroutineJobKt.cancel(job, null, 1, null);
+        }
+        setSessionJob(CoroutineBuilders.launch(ViewModelScope.of(this), null, null, new SessionObserverTask(this, null), 3, null));
+    }
+
+    @Override
+    public void rollbackLanguage() {
+        setSelectedIncomingLangInfo(getPrevSelectedIncomingLangInfo());
+        super.rollbackLanguage();
+    }
+
+    public final void updateSelectedSession() {
+        Language selected = null;
+        Iterator<Language> iterator = languages.iterator();
+        while (iterator.hasNext()) {
+            Language candidate = iterator.next();
+            if (Intrinsics.a(candidate.getId(),
+                    getSelectedIncomingLangInfo().getId())) {
+                selected = candidate;
+                break;
+            }
+        }
+        sessionStateLive.update(new LanguageListContent(languages,
+                selected == null ? getDefaultLanguage() : selected,
+                true));
+    }
+
+}

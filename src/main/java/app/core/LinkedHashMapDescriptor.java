@@ -1,0 +1,16 @@
+package app.core;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LinkedHashMapDescriptor
+extends MapDescriptor {
+    public LinkedHashMapDescriptor(@NotNull SerialDescriptor keyDesc, @NotNull SerialDescriptor valueDesc) {
+        Checks.checkParameterNotNull(keyDesc, "keyDesc");
+        Checks.checkParameterNotNull(valueDesc, "valueDesc");
+        // Fixed serial name kotlin.collections.LinkedHashMap. Both element descriptors must be
+        // non-null.
+        super("kotlin.collections.LinkedHashMap", keyDesc, valueDesc, null);
+    }
+}

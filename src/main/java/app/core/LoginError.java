@@ -1,0 +1,11 @@
+package app.core;
+
+public abstract class LoginError extends MfaError {
+    public LoginError() {
+        super(null);
+    }
+
+    public LoginError(si5 marker) {
+        this();
+    }
+}

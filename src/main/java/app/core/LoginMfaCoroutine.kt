@@ -1,0 +1,32 @@
+package app.core
+
+import com.lorvotix.interprefy.authorization.rest.EntityLoginInfo
+import com.lorvotix.interprefy.authorization.rest.MfaCodeRequestData
+
+internal class LoginMfaCoroutine(
+    private val username: String,
+    private val password: String,
+    private val deviceInfo: MfaDeviceInfo,
+    private val sessionId: String,
+    private val useCase: UseCaseLoginMfa,
+    private val code: String,
+    private val mfaGrantToken: String,
+) {
+    suspend operator fun invoke(): Outcome<EntityLoginInfo, MfaError> {
+        // The username goes both inside the request data and as a separate argument to
+        // loginWithMfa.
+        val response = useCase.authorizationRepo.loginWithMfa(
+            MfaCodeRequestData(username, password, deviceInfo, sessionId),
+            code,
+            username,
+            mfaGrantToken,
+        )
+        // The token is saved only on success; on failure nothing is stored and the error is passed
+        // on unchanged.
+        response.value?.let {
+            useCase.sessionStorage.saveToken(it.token)
+            useCase.sessionStorage.setSessionToken(it.token)
+        }
+        return Outcome(response.value, response.error)
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import androidx.media2.common.MediaItem;
+
+/**
+ * Captures its arguments at construction so the callback can be dispatched later against whichever
+ * controller apply receives.
+ */
+public class MediaItemCommand implements ContextCommand {
+    public final PlayerCallbackAdapter source;
+    public final MediaItem mediaItem;
+    public final PlaybackCallback callback;
+
+    public MediaItemCommand(PlayerCallbackAdapter source, MediaItem mediaItem, PlaybackCallback callback) {
+        this.source = source;
+        this.mediaItem = mediaItem;
+        this.callback = callback;
+    }
+
+    @Override
+    public void apply(PlaybackController controller) {
+        // Uses the player held by source when apply runs.
+        controller.dispatchCallback(this.source.player, this.mediaItem, this.callback);
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public final class MessageBuilder6 extends MessageBuilder5<wq1, MessageBuilder6> implements ConnectionSession {
+    public MessageBuilder6() {
+        super(wq1.z());
+    }
+
+    public MessageBuilder6(uq1 marker) {
+        this();
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import com.lorvotix.interprefy.authorization.data.ModelMfaScreenParams;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class MfaScreen extends AuthScreen {
+    @NotNull
+    public final ModelMfaScreenParams params;
+
+    public MfaScreen(@NotNull ModelMfaScreenParams modelMfaScreenParams) {
+        super(null);
+        aj5.e(modelMfaScreenParams, "params");
+        this.params = modelMfaScreenParams;
+    }
+
+    @NotNull
+    public final ModelMfaScreenParams getParams() {
+        return this.params;
+    }
+}

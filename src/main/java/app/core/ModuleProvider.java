@@ -1,0 +1,12 @@
+package app.core;
+
+import android.content.Context;
+
+public abstract class ModuleProvider implements Factory<ServiceComponent> {
+
+  public static ServiceComponent getComponent(Context context) {
+    // Throws if the module returns null instead of passing null on.
+    return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideComponent(context));
+  }
+
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class NavControllerKt {
+  @NotNull
+  public static final NavController findNavController(@NotNull Fragment $this$findNavController) {
+    ConversationHelper.checkParameterIsNotNull($this$findNavController, "$this$findNavController");
+    NavController controller = NavHostFragment.findNavController($this$findNavController);
+    ConversationHelper.checkExpressionValueIsNotNull(controller, "NavHostFragment.findNavController(this)");
+    return controller;
+  }
+}

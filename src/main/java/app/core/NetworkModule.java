@@ -1,0 +1,84 @@
+package app.core;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NetworkModule {
+
+  /**
+   * Compile-time false, so provideHttpClient never adds the body-logging interceptor.
+   */
+  public static final boolean DEBUG = false;
+  @NotNull public static final NetworkModule INSTANCE = new NetworkModule();
+
+  public final Function1<HttpClientBuilder, Unit> provideDebugHook(DebugLogger debugLogger) {
+    return null;
+  }
+
+  @NotNull
+  public final Interceptor provideHeaderInterceptor(@NotNull Context context) {
+    Intrinsics.e(context, "context");
+    return new ClientFactory(context);
+  }
+
+  @NotNull
+  public final Interceptor provideSessionInterceptor(@NotNull AuthStorage sessionStorage) {
+    Intrinsics.e(sessionStorage, "sessionStorage");
+    return new SessionInterceptor(new SessionStorageAdapter(sessionStorage));
+  }
+
+  @NotNull
+  public final EnvironmentConfig selectEnvironmentConfig(
+      @NotNull HostStorage hostStorage, @NotNull EnvStorage envStorage) {
+    Intrinsics.e(hostStorage, "hostStorage");
+    Intrinsics.e(envStorage, "envStorage");
+    EnvironmentConfig config;
+    HostParameter host = hostStorage.getHost();
+    // Only HostTypeA and HostTypeB are known. Any other host throws IllegalStateException instead
+    // of falling back to a default.
+    if (Intrinsics.a(host, HostTypeA.INSTANCE)) {
+      config = envStorage.getHostAConfig();
+    } else {
+      if (!Intrinsics.a(host, HostTypeB.INSTANCE)) {
+        throw new IllegalStateException("Unknown parameter: " + hostStorage.getHost());
+      }
+
+      config = envStorage.getHostBConfig();
+    }
+
+    return config;
+  }
+
+  @NotNull
+  public final HttpClient provideHttpClient(
+      @NotNull Interceptor authInterceptor,
+      @NotNull Interceptor appVersionInterceptor,
+      @NotNull EnvironmentConfig config,
+      @NotNull DebugLogger debugLogger) {
+    Intrinsics.e(authInterceptor, "authInterceptor");
+    Intrinsics.e(appVersionInterceptor, "appVersionInterceptor");
+    Intrinsics.e(config, "config");
+    Intrinsics.e(debugLogger, "debugLogger");
+    // Auth is added before app version. Logging and the hook can only add after these two.
+    HttpClientBuilder builder =
+        new HttpClientBuilder().addInterceptor(authInterceptor).addInterceptor(appVersionInterceptor);
+    if (DEBUG) {
+      addLoggingInterceptor(builder);
+    }
+    Function1<HttpClientBuilder, Unit> debugHook =
+        provideDebugHook(debugLogger);
+    // Hook may be null; then the builder is built as it stands.
+    if (debugHook != null) {
+      debugHook.invoke(builder);
+    }
+    return builder.build();
+  }
+
+  public final void addLoggingInterceptor(HttpClientBuilder builder) {
+    // Logs full request and response bodies, so it is added only when DEBUG is true.
+    LoggingInterceptor loggingInterceptor = new LoggingInterceptor(null, 1, null);
+    loggingInterceptor.setLevel(LogLevel.BODY);
+    builder.addInterceptor(loggingInterceptor);
+  }
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Implementation of CookieJar which ignores any cookies.
+ */
+public final class NoOpCookieJar implements CookieJar {
+
+  /**
+   * Loads cookies for specific url
+   *
+   * @param url Url of cookies resource
+   * @return empty cookie list
+   */
+  @NotNull
+  @Override
+  public List<Cookie> loadForRequest(@NotNull HttpUrl url) {
+    Intrinsics.e(url, "url");
+    // Always an empty list, so no request gets a cookie from this jar.
+    return KotlinCollections.emptyList();
+  }
+
+  /**
+   * Ignores the cookies from url cookies resource
+   *
+   * @param url     Url of cookies resource
+   * @param cookies Cookies that are not saved
+   */
+  @Override
+  public void saveFromResponse(@NotNull HttpUrl url, @NotNull List<Cookie> cookies) {
+    // Only null checks: the cookies are dropped and nothing is stored.
+    Intrinsics.e(url, "url");
+    Intrinsics.e(cookies, "cookies");
+  }
+
+}

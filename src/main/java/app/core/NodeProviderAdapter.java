@@ -1,0 +1,43 @@
+package app.core;
+
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NodeProviderAdapter extends AccessibilityNodeProvider {
+    public final AccessibilityHostManager delegate;
+
+    public NodeProviderAdapter(AccessibilityHostManager accessibilityHostManager) {
+        this.delegate = accessibilityHostManager;
+    }
+
+    @Override
+    public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
+        AccessibilityNodeHost node = this.delegate.createNodeInfo(virtualViewId);
+        if (node == null) {
+            return null;
+        }
+        return node.unwrap();
+    }
+
+    @Override
+    public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
+        List<AccessibilityNodeHost> nodes = this.delegate.findNodesByText(text, virtualViewId);
+        if (nodes == null) {
+            return null;
+        }
+        List<AccessibilityNodeInfo> arrayList = new ArrayList<>();
+        for (int index = 0; index < nodes.size(); index++) {
+            arrayList.add(nodes.get(index).unwrap());
+        }
+        return arrayList;
+    }
+
+    @Override
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
+        return this.delegate.performAction(virtualViewId, action, arguments);
+    }
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ObservableStringDelegate extends ObservableDelegate {
+
+    public final Object owner;
+
+    public final ObservableSettings settings;
+
+    public ObservableStringDelegate(Object obj, Object obj2, ObservableSettings observableSettings) {
+        super(obj2);
+        this.owner = obj;
+        this.settings = observableSettings;
+    }
+
+    /**
+     * Only the new value is forwarded to settings. Both values must be Strings or null, or the
+     * casts throw.
+     */
+    @Override
+    public void afterChange(@NotNull KProperty property, Object str, Object str2) {
+        Checks.checkParameterNotNull(property, "property");
+        String newValue = (String) str2;
+        String oldValue = (String) str;
+        this.settings.setValue(newValue);
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+public abstract class OptionalFeature {
+
+    public OptionalFeature() {
+    }
+
+    public OptionalFeature(FeatureMarker marker) {
+        this();
+    }
+
+    /**
+     * By default no format is supported and the feature reports disabled until a subclass
+     * overrides.
+     */
+    public boolean supportsFormats(final int[] formats) {
+        return false;
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PendingUpdateAction extends FunctionBase implements ThemeListener {
+    public final PlayerHolder owner;
+
+    public PendingUpdateAction(PlayerHolder owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    public final void applyPendingUpdate(@NotNull UpdateEvent event) {
+        aj5.e(event, "");
+        if (PlayerHolder.c(this.owner)) {
+            long position = PlayerHolder.b(this.owner).d0();
+            PlayerHolder.b(this.owner).i0();
+            PlayerHolder.b(this.owner).h();
+            PlayerHolder.b(this.owner).m0(position);
+        }
+    }
+
+    public Object invoke(Object obj) {
+        applyPendingUpdate((UpdateEvent) obj);
+        return cd5.a;
+    }
+}

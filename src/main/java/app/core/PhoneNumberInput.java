@@ -1,0 +1,19 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PhoneNumberInput extends DefaultBase {
+    @NotNull
+    public final String phoneText;
+
+    public PhoneNumberInput(@NotNull String str) {
+        super(null);
+        NullChecks.checkParameter(str, "phoneText");
+        this.phoneText = str;
+    }
+
+    @NotNull
+    public final String getPhoneText() {
+        return this.phoneText;
+    }
+}

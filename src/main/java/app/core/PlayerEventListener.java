@@ -1,0 +1,34 @@
+package app.core;
+
+import androidx.media2.exoplayer.external.source.TrackGroupArray;
+
+/**
+ * Player callbacks. Each method receives the new state as parameters.
+ */
+public interface PlayerEventListener {
+
+    /**
+     * Older timeline callback with a manifest argument, declared alongside
+     * onTimelineChanged(timeline, reason).
+     */
+    @Deprecated
+    void onTimelineChangedLegacy(
+            Timeline timeline, Object manifest, int reason);
+
+    void onTracksChanged(
+            TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
+
+    void onSeekProcessed();
+
+    void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+
+    void onPlayerError(PlaybackException error);
+
+    void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
+
+    void onTimelineChanged(Timeline timeline, int reason);
+
+    void onRepeatModeChanged(int repeatMode);
+
+    void onLoadingChanged(boolean isLoading);
+}

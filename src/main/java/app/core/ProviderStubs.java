@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Static conversions from a provider; each call throws instead of returning.
+ */
+public abstract class ProviderStubs {
+
+    public static final SourceHolder.Binding convertToBinding(ProviderStubs provider) {
+        throw null;
+    }
+
+    public static final ConvertedTarget convertToTarget(ProviderStubs provider) {
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public final class ProviderWrapper implements Provider {
+  public final Provider<SessionService> manager;
+
+  public ProviderWrapper(Provider<SessionService> manager) {
+    this.manager = manager;
+  }
+
+  @Override
+  public final Object get() {
+    // Each get wraps the provider anew and returns a new opener.
+    SessionHandle handle = Providers.lazy(manager);
+    return new ChunkStreamOpener(handle);
+  }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
+
+public abstract class QualityTestApiModule
+implements BindingFactory<QualityTestRestApi> {
+    /**
+     * Delegates construction to the shared factory and passes the result through requireProvided
+     * before returning it.
+     */
+    public static QualityTestRestApi provideQualityTestRestApi(RestConfig config, RestClient client, RestConverter converter) {
+        return ProvisionChecks.requireProvided(QualityTestApiFactory.INSTANCE.create(config, client, converter));
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members to EventChannelReader.
+ */
+public interface ReadableFlow<T> extends EventChannelReader<T> {
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A receiver queued on a channel for a select clause. In receiveMode 0 it delivers the raw element
+ * and turns a close into an exception. In mode 1 it wraps both outcomes in ReceiveOutcome.
+ */
+public final class ReceiveSelectClause<R, E>  extends ReceiveBase<E> implements Disposable {
+    @NotNull
+    public final ChannelCore<E> channel;
+    @NotNull
+    public final SelectTarget<R> select;
+    @NotNull
+    public final BinaryCallback<Object, ResumeCallback<? super R>, Object> block;
+    public final int receiveMode;
+
+    public ReceiveSelectClause(@NotNull ChannelCore<E> channel, @NotNull SelectTarget<? super R> select, @NotNull BinaryCallback<Object, ? super ResumeCallback<? super R>, ? extends Object> block, int receiveMode) {
+        this.channel = channel;
+        this.select = (SelectTarget<R>) select;
+        this.block = (BinaryCallback<Object, ResumeCallback<? super R>, Object>) block;
+        this.receiveMode = receiveMode;
+    }
+
+    @Override // ReceiveBase
+    @Nullable
+    public UnaryCallback<Throwable, NoResult> createUndeliveredHandler(E value) {
+        UnaryCallback<E, NoResult> onUndelivered = channel.onUndeliveredElement;
+        if (onUndelivered == null) {
+            return null;
+        }
+        return UndeliveredElements.callUndeliveredElementCatchingException(onUndelivered, value, select.getContext().getEmpty());
+    }
+
+    @Override // ReceiveBase
+    public void resumeOnClosed(@NotNull ClosedSignal<?> closed) {
+        // Acts only when trySelect succeeds. On close, modes other than 0 and 1 complete nothing.
+        if (select.trySelect()) {
+            int i = receiveMode;
+            if (i != 0) {
+                if (i == 1) {
+                    SelectUtils.startCoroutineCancellable$default(block, ReceiveOutcome.box(ReceiveOutcome.Companion.closed(closed.closeCause)), select.getContext(), null, 4, null);
+                    return;
+                }
+                return;
+            }
+            select.resumeWithException(closed.getError());
+        }
+    }
+
+    @Override // Disposable
+    public void dispose() {
+        // Notifies the channel only when remove() reports that this node was taken off the queue.
+        if (remove()) {
+            channel.removeReceiveOnCancel();
+        }
+    }
+
+    @Override // ReceiveBase
+    public void completeResume(E value) {
+        // In mode 1 the value is boxed as a successful ReceiveOutcome. In any other mode it is
+        // passed through as is.
+        SelectUtils.startCoroutineCancellable(block, receiveMode == 1 ? ReceiveOutcome.box(ReceiveOutcome.Companion.success(value)) : value, select.getContext(), createUndeliveredHandler(value));
+    }
+
+    @Override // ReceiveBase
+    @Nullable
+    public Marker tryResume(E value, @Nullable NodeOperation operation) {
+        return (Marker) select.tryResumeSelect(operation);
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "ReceiveSelect@" + DebugStrings.getHexAddress(this) + "[" + select + ",receiveMode=" + receiveMode + "]";
+    }
+}

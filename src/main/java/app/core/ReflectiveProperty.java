@@ -1,0 +1,23 @@
+package app.core;
+
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+
+public class ReflectiveProperty extends MutablePropertyRef {
+    public ReflectiveProperty(KDeclarationContainer owner, String property, String type) {
+        // owner must be a ClassBasedContainer or the cast throws; the last flag is 0 for a KClass
+        // owner, 1 otherwise.
+        super(CallableRef.NO_RECEIVER, ((ClassBasedContainer) owner).getOwnerClass(), property, type, !(owner instanceof KClass) ? 1 : 0);
+    }
+
+    @Override
+    public Object get(Object owner) {
+        // Reads through the reflected getter with owner as the receiver.
+        return getGetter().call(owner);
+    }
+
+    @Override
+    public void set(Object owner, Object value) {
+        getSetter().call(owner, value);
+    }
+}

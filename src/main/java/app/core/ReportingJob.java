@@ -1,0 +1,15 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+public class ReportingJob extends AbstractCoroutine<Unit> {
+    @Override
+    public boolean handleJobException(@NotNull Throwable th) {
+        CoroutineExceptions.handle(getContext(), th);
+        return true;
+    }
+
+    public ReportingJob(@NotNull ExecutionContext context, boolean active) {
+        super(context, true, active);
+    }
+}

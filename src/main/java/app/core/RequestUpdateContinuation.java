@@ -1,0 +1,35 @@
+package app.core;
+
+import com.lorvotix.interprefy.app.VmMain;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds locals in the spill fields and the resume point in label between suspensions of the update
+ * confirmation.
+ */
+@DebugInfo(className = "com.lorvotix.interprefy.app.VmMain", fileName = "VmMain.kt", lines = {102}, methodName = "requestFlexibleApplicationUpdateConfirmation")
+public final class RequestUpdateContinuation extends SuspendContinuation {
+   public Object spill0;
+   public Object spill1;
+   public int label;
+   public Object result;
+
+   public final VmMain vm;
+
+   public RequestUpdateContinuation(VmMain vm, Continuation<? super RequestUpdateContinuation> completion) {
+      super(completion);
+      this.vm = vm;
+   }
+
+   @Override
+   @Nullable
+   public final Object invokeSuspend(@NotNull Object result) {
+      // The result is stored before re-entering so the resumed code can read it.
+      this.result = result;
+      // The sign bit marks this call as a resumption
+      this.label |= Integer.MIN_VALUE;
+      return VmMain.awaitThenRefresh(this.vm, null, this);
+   }
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+/**
+ * Forwards a received result to the wrapped receiver.
+ */
+public class ResultDispatcher extends ResultReceiverStub {
+    public final ResultReceiverCompat dispatcher;
+
+    public ResultDispatcher(ResultReceiverCompat receiver) {
+        this.dispatcher = receiver;
+        super();
+    }
+
+    @Override
+    public void onReceiveResult(int resultCode, Bundle resultData) {
+        ResultReceiverCompat receiver = this.dispatcher;
+        Handler handler = receiver.handler;
+        // With a handler, delivery is posted to that handler's thread. Without one, it runs
+        // synchronously on the calling thread.
+        if (handler != null) {
+            handler.post(new DispatchResultRunnable(receiver, resultCode, resultData));
+        } else {
+            receiver.onReceiveResult(resultCode, resultData);
+        }
+    }
+}

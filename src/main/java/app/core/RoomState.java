@@ -1,0 +1,26 @@
+package app.core;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class RoomState extends RoomUpdate {
+  @NotNull
+  public final ModelRoom room;
+
+  /**
+   * Contains room information.
+   * @param room room data
+   */
+  public RoomState(@NotNull ModelRoom room) {
+    // A null room is rejected before assignment, so getRoom never returns null.
+    super(null);
+    ConversationHelper.checkNotNullParameter(room, "room");
+    this.room = room;
+  }
+
+  @NotNull
+  public final ModelRoom getRoom() {
+    return room;
+  }
+}

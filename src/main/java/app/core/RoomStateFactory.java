@@ -1,0 +1,44 @@
+package app.core;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Each method wraps the room in a new state object. A null roomInfo is rejected by
+ * checkNotNullParameter before construction.
+ */
+public final class RoomStateFactory {
+    public RoomStateFactory() {}
+
+    /**
+     * The marker argument is ignored; this overload only delegates to the no-argument constructor.
+     */
+    public RoomStateFactory(ConstructorMarker marker) {
+        this();
+    }
+
+    @NotNull
+    public final RoomState createJoinedState(@NotNull ModelRoom roomInfo) {
+        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        return new JoinedState(roomInfo);
+    }
+
+    @NotNull
+    public final RoomState createConnectingState(@NotNull ModelRoom roomInfo) {
+        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        return new ConnectingState(roomInfo);
+    }
+
+    @NotNull
+    public final RoomState createLiveState(@NotNull ModelRoom roomInfo) {
+        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        return new LiveState(roomInfo);
+    }
+
+    @NotNull
+    public final RoomState createClosedState(@NotNull ModelRoom roomInfo) {
+        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        return new ClosedState(roomInfo);
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import androidx.savedstate.SavedStateRegistry;
+
+/**
+ * A lifecycle host that also exposes a registry for saving and restoring state.
+ */
+public interface SavedStateRegistryHolder extends LifecycleHost {
+    SavedStateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ScheduledTask extends Task {
+	@NotNull
+	public final Runnable block;
+
+	public ScheduledTask(@NotNull Runnable block, long submissionTime, @NotNull TaskContext taskContext) {
+		super(submissionTime, taskContext);
+		this.block = block;
+	}
+
+	@Override
+	public void run() {
+		try {
+			block.run();
+		} finally {
+			taskContext.afterTask();
+		}
+	}
+
+	@Override
+	@NotNull
+	public String toString() {
+		return "Task[" + DebugStrings.classSimpleName(block) + '@' + DebugStrings.hexAddress(block) + ", " + super.submissionTime + ", " + super.taskContext + ']';
+	}
+}

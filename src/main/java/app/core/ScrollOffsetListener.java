@@ -1,0 +1,16 @@
+package app.core;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ScrollOffsetListener extends RecyclerView.u {
+    public final ScrollTracker listener;
+
+    public ScrollOffsetListener(ScrollTracker tracker) {
+        this.listener = tracker;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.u
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+        this.listener.updateScrollOffset(recyclerView.computeHorizontalScrollOffset(), recyclerView.computeVerticalScrollOffset());
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract base; all state and behaviour live in subclasses.
+ */
+public abstract class SealedBase {
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import java.util.Comparator;
+
+public final class SequenceComparator implements Comparator {
+    // Compares element by element, then by length
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Arguments that are not ValueSequence throw ClassCastException.
+        ValueSequence first = (ValueSequence) obj;
+        ValueSequence second = (ValueSequence) obj2;
+        Iterator2 it = (Iterator2) first.iterator();
+        Iterator2 it2 = (Iterator2) second.iterator();
+        while (it.hasNext() && it2.hasNext()) {
+            int result = Integer.compare(ValueSequence.toInt(it.nextElement()), ValueSequence.toInt(it2.nextElement()));
+            if (result != 0) {
+                return result;
+            }
+        }
+        // With equal prefixes, counts 2 and 3 put the first sequence before the second.
+        return Integer.compare(first.count(), second.count());
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class SerialDescriptorUtils {
+	@NotNull
+	public static final Iterable<SerialDescriptor> iterateDescriptors(@NotNull SerialDescriptor serialDescriptor) {
+		Intrinsics.checkNotNullParameter(serialDescriptor, "<this>");
+		return (Iterable<SerialDescriptor>) new ElementDescriptorsIterable((SerialDescriptor) serialDescriptor);
+	}
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class SessionAuthorizer {
+
+    @NotNull
+    public final AuthApi authorizationRepo;
+
+    @NotNull
+    public final AuthStorage sessionStorage;
+
+    @Nullable
+    public final Object requestAuthorization(
+            @NotNull MfaDeviceInfo mfaDeviceInfo,
+            @NotNull String password,
+            @NotNull String userPoolId,
+            @NotNull String username,
+            @NotNull String clientId,
+            @Nullable String refreshToken,
+            @NotNull ResumeCallback<? super Either<Object, MfaError>> continuation
+    ) {
+        DispatcherHolder dispatchers = DispatcherHolder.INSTANCE;
+        return CoroutineBuilders.withContext(
+                DispatcherHolder.getIoDispatcher(),
+                new LoginMfaCoroutine(null, clientId, password, mfaDeviceInfo, userPoolId, this, username, refreshToken),
+                continuation
+        );
+    }
+
+    public SessionAuthorizer(@NotNull AuthApi authorizationRepo, @NotNull AuthStorage sessionStorage) {
+        Checks.checkParameter(authorizationRepo, "authorizationRepo");
+        Checks.checkParameter(sessionStorage, "sessionStorage");
+        this.authorizationRepo = authorizationRepo;
+        this.sessionStorage = sessionStorage;
+    }
+
+    public static final AuthApi getAuthorizationRepo(SessionAuthorizer sessionAuthorizer) {
+        return sessionAuthorizer.authorizationRepo;
+    }
+
+    public static final AuthStorage getSessionStorage(SessionAuthorizer sessionAuthorizer) {
+        return sessionAuthorizer.sessionStorage;
+    }
+}

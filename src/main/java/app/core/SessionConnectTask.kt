@@ -1,0 +1,12 @@
+package app.core
+
+class SessionConnectTask(
+    private val connector: SessionManager2,
+    private val sessionHolder: ConnectionTask,
+) {
+    
+    suspend operator fun invoke() {
+        // Throws ClassCastException unless the holder is a SessionReceivedTask.
+        connector.registerSession((sessionHolder as SessionReceivedTask).session)
+    }
+}

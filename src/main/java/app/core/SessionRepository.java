@@ -1,0 +1,41 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Fetches a session token by code, using the token source and the auth storage it was built with.
+ */
+public final class SessionRepository implements SessionTokenFetcher {
+    @NotNull
+    public final SessionConnectionInfoSource tokenRepository;
+    @NotNull
+    public final AuthStorage sessionStorage;
+
+    public SessionRepository(@NotNull SessionConnectionInfoSource sessionTokenRepository, @NotNull AuthStorage sessionStorage) {
+        Intrinsics.checkNotNullParameter(sessionTokenRepository, "sessionTokenRepository");
+        Intrinsics.checkNotNullParameter(sessionStorage, "sessionStorage");
+        this.tokenRepository = sessionTokenRepository;
+        this.sessionStorage = sessionStorage;
+    }
+
+    /**
+     * The static accessors let the fetch block read the private state.
+     */
+    public static final AuthStorage getSessionStorage(SessionRepository $this) {
+        return $this.sessionStorage;
+    }
+
+    public static final SessionConnectionInfoSource getTokenRepository(SessionRepository $this) {
+        return $this.tokenRepository;
+    }
+
+    @Override
+    @Nullable
+    public Object fetchSessionToken(@NotNull String code, @NotNull Continuation<? super Outcome<String, Unit>> continuation) {
+        // The fetch runs on the IO dispatcher, so the caller's thread is never blocked while it
+        // waits.
+        DispatcherHolder2 dispatcherHolder2 = DispatcherHolder2.INSTANCE;
+        return CoroutineBuilders.withContext(DispatcherHolder2.getIoDispatcher(), new FetchSessionTokenBlock(this, code, null), continuation);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core
+
+import com.lorvotix.interprefy.metadata.rest.RequestSetConnectionInfo
+import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient
+
+class SessionTokenConnectionInfoRepository(
+    private val restClient: AnalyzerProvider<SessionTokenMetadataRestClient>
+) : SessionConnectionInfoSource {
+    override suspend fun setConnectionInfo(info: RequestSetConnectionInfo): ConnectionInfoResult<String?, Unit?> =
+        try {
+            val response = restClient.get().setConnectionInfo(info)
+            val sessionToken = response.data?.sessionToken
+            ConnectionInfoResult(sessionToken)
+        } catch (e: Exception) {
+            ConnectionInfoResult(error = Unit)
+        }
+}

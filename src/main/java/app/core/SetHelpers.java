@@ -1,0 +1,27 @@
+package app.core;
+
+import java.util.Collections;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class SetHelpers {
+    @NotNull
+    public static final <E> Set<E> buildSet(@NotNull Set<E> builder) {
+        Checks.checkParameterNotNull(builder, "builder");
+        return ((BuildableSet) builder).build();
+    }
+
+    @NotNull
+    public static final <T> Set<T> setOf(T element) {
+        // Returns an immutable one-element set.
+        Set set = Collections.singleton(element);
+        Checks.checkExpressionNotNull(set, "java.util.Collections.singleton(element)");
+        return set;
+    }
+
+    @NotNull
+    public static final <E> Set<E> createSetBuilder() {
+        return new BuildableSet<E>();
+    }
+}

@@ -1,0 +1,28 @@
+package app.core
+
+import com.opentok.android.InterprefyOpenTokSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+
+suspend fun CoroutineScope.shutdownCoroutine(
+    firstJob: PublisherRef<Deferred<Unit>>,
+    secondJob: PublisherRef<Deferred<Unit>>,
+    sessionManager: SessionManager2,
+    firstSession: PublisherRef<InterprefyOpenTokSession>,
+    secondSession: PublisherRef<InterprefyOpenTokSession>
+) : Unit {
+    // Both stored jobs are cancelled before either session is shut down.
+    firstJob.value?.cancel()
+    secondJob.value?.cancel()
+    // The two sessions shut down concurrently. cancelAll runs only after both have finished.
+    val first = async {
+        InterpreterSessionShutdownCoroutine(firstSession)
+    }
+    val second: Deferred<Any?> = async {
+        SecondSessionShutdownCoroutine(secondSession)
+    }
+    first.await()
+    second.await()
+    sessionManager.cancelAll()
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+public enum SourceState {
+    AwaitSource,
+    Source,
+    AwaitSecondary,
+    Secondary,
+    AwaitBoth,
+    Both,
+    None,
+    Unknown;
+
+    SourceState() {
+    }
+
+    public static final SourceState[] allValues() {
+        return new SourceState[]{
+                AwaitSource,
+                Source,
+                AwaitSecondary,
+                Secondary,
+                AwaitBoth,
+                Both,
+                None,
+                Unknown
+        };
+    }
+}

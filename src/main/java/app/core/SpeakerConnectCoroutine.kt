@@ -1,0 +1,9 @@
+package app.core
+
+import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker
+
+suspend fun speakerConnectCoroutine(speaker: ServiceSpeaker, callback: StreamingDelegate) : Unit {
+    val flow = speaker.eventFlow
+    // Suspends while collecting and returns only when the event flow completes.
+    flow.collect(SpeakerCallbackCollector(callback))
+}

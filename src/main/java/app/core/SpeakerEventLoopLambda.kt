@@ -1,0 +1,19 @@
+package app.core
+
+/*
+ * Publishes audio level events of the speaker event loop to the manager's level state.
+ *
+ */
+internal class SpeakerEventLoopLambda(
+    private val viewModel: SpeakerConnectionManager,
+) : suspend (SpeakerEvent) -> Unit {
+    override suspend fun invoke(event: SpeakerEvent) {
+        // Only audio level events update state; every other speaker event is ignored.
+        when (event) {
+            is SpeakerEvent.AudioLevel -> {
+                viewModel.audioLevel.value = event.db
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.core
+
+class SpeakerEventSuspendLambda(
+    private val stateHolder: SpeakerConnectionManager,
+    private val manager: ConnectionEventHandler
+) {
+
+    suspend operator fun invoke(
+        event: ConnectionEvent
+    ) {
+        // Live state is updated before the handler runs, so the handler sees the new state.
+        if (event is ConnectionStateEvent) {
+            stateHolder.liveState().value = event.state
+        }
+        manager.handleEvent(event)
+    }
+}

@@ -1,0 +1,14 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class SpeakerExecuteTask(
+    private val manager: SpeakerConnectionManager,
+    private val task: SpeakerTask
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Forwards the task to the manager's view flow for handling.
+        SpeakerConnectionManager.getViewFlow(manager).send(task)
+    }
+}

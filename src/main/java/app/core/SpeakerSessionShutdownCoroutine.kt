@@ -1,0 +1,15 @@
+package app.core
+
+import com.opentok.android.InterprefyOpenTokSession
+
+class SpeakerSessionShutdownCoroutine(
+    private val sessionHolder: PublisherRef<InterprefyOpenTokSession>
+) {
+    // Yields null when there is no session to disconnect.
+    suspend operator fun invoke(): Unit? {
+        val session = sessionHolder.value ?: return null
+        SubscriberIdHelper.disconnectSession(session)
+        // Returning Unit, not null, signals that disconnectSession was called on a held session.
+        return Unit
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface Startable2 {
+    void start();
+
+    void stop();
+}

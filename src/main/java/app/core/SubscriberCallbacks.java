@@ -1,0 +1,12 @@
+package app.core;
+
+import com.opentok.android.SubscriberKit;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class SubscriberCallbacks {
+    public static void onSubscriberConnected(@NotNull SubscriberStateListener subscriberStateListener, @NotNull SubscriberKit subscriberKit) {
+        Intrinsics.e(subscriberStateListener, "this");
+        Intrinsics.e(subscriberKit, "subscriberKit");
+    }
+}

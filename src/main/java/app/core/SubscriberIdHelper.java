@@ -1,0 +1,110 @@
+package app.core;
+
+import android.content.Context;
+
+import com.opentok.android.InterprefyOpenTokSession;
+import com.opentok.android.Subscriber;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import TelraLix.aj5;
+import TelraLix.an5;
+import TelraLix.cd5;
+import TelraLix.ic5;
+import TelraLix.ig5;
+import TelraLix.jg5;
+import TelraLix.kc5;
+import TelraLix.rf5;
+import TelraLix.rg5;
+
+public abstract class SubscriberIdHelper {
+    // Suspends until the session listener resumes the continuation after connecting.
+    @Nullable
+    public static final Object connectSession(@NotNull InterprefyOpenTokSession session, @NotNull rf5<? super cd5> completion) {
+        // The continuation wraps ig5.b(completion); the code below resumes it or registers
+        // cancellation on it.
+        an5 continuation = new an5<>(ig5.b(completion), 1);
+        continuation.E();
+        ConnectListener connectListener = new ConnectListener(session, continuation);
+        // The listener is added before connect() is called, so a connect event raised straight
+        // away still reaches the continuation.
+        session.getSessionListeners().add(connectListener);
+        session.connect();
+        // The cancel handler gets the same session and listener instance that were registered
+        // above.
+        continuation.v(new ConnectCancelHandler(session, connectListener));
+        Object result = continuation.B();
+        // If the result is jg5.c(), it is returned as is after rg5.c(completion). Any other result
+        // is replaced by cd5.a.
+        if (result == jg5.c()) {
+            rg5.c(completion);
+        }
+
+        return result == jg5.c() ? result : cd5.a;
+    }
+
+    // Suspends until the session is disconnected; resumes at once when it is not connected.
+    @Nullable
+    public static final Object disconnectSession(@NotNull InterprefyOpenTokSession session, @NotNull rf5<? super cd5> completion) {
+        an5 continuation = new an5<>(ig5.b(completion), 1);
+        continuation.E();
+        // When not connected, no listener is added and disconnect() is never called. The
+        // continuation is resumed at once with cd5.a.
+        if (session.isConnected()) {
+            DisconnectListener disconnectListener = new DisconnectListener(session, continuation);
+            session.getSessionListeners().add(disconnectListener);
+            session.disconnect();
+            continuation.v(new DisconnectCancelHandler(session, disconnectListener));
+        } else {
+            ic5 companion = kc5.a;
+            continuation.l(kc5.a(cd5.a));
+        }
+
+        Object result = continuation.B();
+        if (result == jg5.c()) {
+            rg5.c(completion);
+        }
+
+        return result == jg5.c() ? result : cd5.a;
+    }
+
+    @NotNull
+    public static final String getStreamId2(@NotNull Subscriber subscriber) {
+        aj5.e(subscriber, "<this>");
+        String streamId = subscriber.getStream().getStreamId();
+        aj5.d(streamId, "getStream().streamId");
+        return streamId;
+    }
+
+    public static final float roundToTwoDecimals(float value) {
+        // Uses half-to-even rounding on hundredths, worked in double. For example, 0.125f becomes
+        // 12.5, then rint gives 12, so the result is 0.12. The cast back to float keeps only the
+        // nearest float.
+        return (float) (Math.rint(value * 100.0) / 100.0);
+    }
+
+    @Nullable
+    public static final Object subscribeToStream(@NotNull Context context, @NotNull SubscriberHolder subscriberHolder, boolean audioEnabled, boolean videoEnabled, @NotNull rf5<? super SubscribeResult> completion) {
+        an5 continuation = new an5<>(ig5.b(completion), 1);
+        continuation.E();
+        String message = "subscribeToStream audioEnabled: " + audioEnabled + ", videoEnabled: " + videoEnabled;
+        Subscriber subscriber = new Subscriber.Builder(context, subscriberHolder.getStream()).build();
+        subscriber.setSubscribeToAudio(audioEnabled);
+        subscriber.setSubscribeToVideo(videoEnabled);
+        subscriber.setStyle("STYLE_VIDEO_SCALE", "STYLE_VIDEO_FILL");
+        // The listener is set before subscribe(), so events from the subscriber can resume the
+        // continuation.
+        subscriber.setSubscriberListener(new SubscribeListener(subscriberHolder, subscriber, continuation));
+        subscriberHolder.getSession().subscribe(subscriber);
+        continuation.v(new SubscribeCancelHandler(subscriber));
+        Object result = continuation.B();
+        if (result == jg5.c()) {
+            rg5.c(completion);
+        }
+
+        // Unlike the connect helpers, any result other than jg5.c() is returned unchanged as the
+        // SubscribeResult.
+        return result;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core
+
+import com.com.lorvotix.interprefy.networking.LeoResponse
+import com.lorvotix.interprefy.qualityanalyzer.rest.QualitySessionData
+
+suspend fun testSessionCoroutine(client: QualityCheckClient) : ApiResult<QualitySessionData, Exception> {
+    // Any exception from the request becomes an error result instead of propagating.
+    return try {
+        val api = client.api
+        val response : LeoResponse = api.getTestSession()
+        ApiResult(response.data)
+    } catch (e: Exception) {
+        ignoreError(e)
+        ApiResult(error = e)
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Chat message that carries a single non-null text string.
+ */
+public final class TextMessage extends ChatMessage {
+   @NotNull
+   public final String text;
+
+   public TextMessage(@NotNull String text) {
+      super(null);
+      Intrinsics.e(text, "text");
+      this.text = text;
+   }
+
+   @NotNull
+   public final String getText() {
+      return this.text;
+   }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * One shared instance serves every caller.
+ */
+public final class ThrowableHandlerFactory implements Factory<Job> {
+    public static final ThrowableHandlerFactory INSTANCE = new ThrowableHandlerFactory();
+}

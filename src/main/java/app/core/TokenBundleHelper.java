@@ -1,0 +1,30 @@
+package app.core;
+
+import android.os.Bundle;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TokenBundleHelper {
+
+  public TokenBundleHelper() {
+  }
+
+  public TokenBundleHelper(ConstructorMarker marker) {
+    this();
+  }
+
+  public final void removeToken(@NotNull Bundle args) {
+    ConversationHelper.requireArgument(args, "args");
+    // Removing an absent key leaves the bundle unchanged.
+    args.remove("token");
+  }
+
+  @NotNull
+  public final TokenArgs readToken(@NotNull Bundle args) {
+    ConversationHelper.requireArgument(args, "args");
+    String token = null;
+    // token is null when the key is absent, and TokenArgs is still returned.
+    token = args.getString("token");
+    return new TokenArgs(token, null);
+  }
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TrackerFactory {
+
+    @NotNull
+    public static final TrackerFactory INSTANCE = new TrackerFactory();
+
+    @NotNull
+    public final StatSpy createTracker(@NotNull Context context, @NotNull StatTrackerConfig config) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(config, "config");
+        return new DefaultStatSpy(context, config, true);
+    }
+
+    @NotNull
+    public final StatTracker createTrackerAdapter(@NotNull StatSpy statSpy) {
+        Intrinsics.e(statSpy, "");
+        return new StatTrackerAdapter(statSpy);
+    }
+
+    @NotNull
+    public final StatTrackerConfig createConfig(@NotNull EnvConfig envConfig, @NotNull AuthStorage sessionDataStorage, @NotNull ClientAccessor clientAccessor) {
+        Intrinsics.e(envConfig, "envConfig");
+        Intrinsics.e(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.e(clientAccessor, "clientAccessor");
+        String str = sessionDataStorage.getAccountId();
+        Intrinsics.c(str);
+        String localDeviceIdOrHash = sessionDataStorage.getDeviceId();
+        if (localDeviceIdOrHash == null) {
+            localDeviceIdOrHash = new DeviceIdGenerator().generate();
+        }
+        String str3 = sessionDataStorage.getSessionId();
+        Intrinsics.c(str3);
+        return new StatTrackerConfig(str, localDeviceIdOrHash, str3, envConfig.getAppName(), envConfig.getAppVersion(), envConfig.getBaseUrl(), false, false, new ClientInfoProvider(clientAccessor));
+    }
+}

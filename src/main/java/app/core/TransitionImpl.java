@@ -1,0 +1,16 @@
+package app.core;
+
+import TelraLix.jx0;
+
+import android.view.ViewGroup;
+
+/**
+ * Base for transitions that capture per-view values and derive an ID from start and end values.
+ */
+public abstract class TransitionImpl {
+    public abstract void captureValues(jx0 transitionValues);
+
+    public abstract String[] getTransitionProperties();
+
+    public abstract long getTransitionId(ViewGroup sceneRoot, Transition2 transition2, jx0 startValues, jx0 endValues);
+}

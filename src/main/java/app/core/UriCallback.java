@@ -1,0 +1,14 @@
+package app.core;
+
+import android.net.Uri;
+
+/**
+ * A Uri arrives through onUriReceived; onFinish is a separate call with no arguments.
+ */
+public interface UriCallback extends Callback<UriResult> {
+
+    void onUriReceived(Uri result);
+
+    void onFinish();
+
+}

@@ -1,0 +1,26 @@
+package app.core
+
+import com.lorvotix.interprefy.authorization.interaction.vm.VmMFA
+import com.lorvotix.interprefy.authorization.rest.EntityMfaVerifyCodeResponse
+import com.lorvotix.interprefy.authorization.rest.MfaCodeRequestData
+
+suspend fun VmMFA.verifyCodeRequestTask(
+    rawCode: String,
+    sessionId: String,
+    requestId: String
+): ApiResult<EntityMfaVerifyCodeResponse, ApiError> {
+    // The code is trimmed so surrounding whitespace does not fail verification; phone or email
+    // feeds both payload and context.
+    return verifyCodeUseCase(
+        MfaCodeRequestData(
+            rawCode.trim(),
+            getPhoneOrEmailStatic(),
+            companion.toRequestContext(
+                getPhoneOrEmailStatic(),
+                screenParams.mfa
+            ),
+            sessionId
+        ),
+        requestId
+    )
+}

@@ -1,0 +1,14 @@
+package app.core
+
+/** Job that sends a command to the channel when video is turned off */
+class VideoDisabledJob(
+    private val channel: PublishUseCase<VideoInputAction>,
+    private val videoSessionId: String,
+    private val videoStatus: NamedStream
+) {
+    /** Send video turned off action */
+    suspend fun run() {
+        // Sends exactly one command per run, carrying both the session id and the stream status.
+        channel.send(VideoDisabledCommand(videoSessionId, videoStatus))
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Zero-argument callback bound to one VideoItemHandler; invoking it forwards to onVideoItemClicked
+ * and returns Unit.
+ */
+public final class VideoItemClickedReference extends FunctionReference implements Callback0 {
+    public VideoItemClickedReference(VideoItemHandler videoItemHandler) {
+        super(0, videoItemHandler, VideoItemHandler.class, "onVideoItemClicked", "onVideoItemClicked()V", 0);
+    }
+
+    public final void onVideoItemClicked() {
+        ((VideoItemHandler) this.receiver).onVideoItemClicked();
+    }
+
+    @Override
+    public Object invoke() {
+        onVideoItemClicked();
+        return Unit.INSTANCE;
+    }
+}

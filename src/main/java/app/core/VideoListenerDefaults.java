@@ -1,0 +1,20 @@
+package app.core;
+
+import com.opentok.android.SubscriberKit;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class VideoListenerDefaults {
+    /**
+     * The default bodies only check that both arguments are non-null and otherwise do nothing.
+     */
+    public static void handleVideoDataReceived(@NotNull SubscriberStreamListener subscriberStreamListener, @NotNull SubscriberKit subscriberKit) {
+        Intrinsics.e(subscriberStreamListener, "this");
+        Intrinsics.e(subscriberKit, "subscriberKit");
+    }
+
+    public static void handleVideoDisableWarning(@NotNull SubscriberStreamListener subscriberStreamListener, @NotNull SubscriberKit subscriberKit) {
+        Intrinsics.e(subscriberStreamListener, "this");
+        Intrinsics.e(subscriberKit, "subscriberKit");
+    }
+}

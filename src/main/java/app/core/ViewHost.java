@@ -1,0 +1,13 @@
+package app.core;
+
+import android.view.View;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Image target bound to a view, which is exposed through getView.
+ */
+public interface ViewHost<T extends View> extends ImageTarget {
+    @NotNull
+    T getView();
+}

@@ -1,0 +1,64 @@
+package app.core;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps the page indicator in step with adapter changes. Every override below ends by calling a().
+ */
+public class ViewPagerAdapterObserver extends RecyclerView.AdapterDataObserver {
+    public final PageIndicatorView viewPager;
+
+    public ViewPagerAdapterObserver(PageIndicatorView viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // With no pager attached there are no pages to count.
+        if (PageIndicatorView.getPager(this.viewPager) == null) {
+            return;
+        }
+        RecyclerView.Adapter adapter = PageIndicatorView.getPager(this.viewPager).getAdapter();
+        int itemCount;
+        if (adapter != null) {
+            itemCount = adapter.getItemCount();
+        } else {
+            // A missing adapter counts as zero pages.
+            itemCount = 0;
+        }
+        // Nothing to do while the indicators still match the page count.
+        if (itemCount == this.viewPager.getChildCount()) {
+            return;
+        }
+        PageIndicatorView indicator = this.viewPager;
+        // The selection follows the pager's current item while still in range, otherwise -1. For
+        // example, 5 pages shrinking to 3 with selection 4 gives -1.
+        indicator.selectedPosition = indicator.selectedPosition < itemCount ? PageIndicatorView.getPager(indicator).getCurrentItem() : -1;
+        PageIndicatorView.refresh(this.viewPager);
+    }
+
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        super.onItemRangeChanged(positionStart, itemCount, payload);
+        a();
+    }
+
+    @Override
+    public void b(int positionStart, int itemCount) {
+        super.b(positionStart, itemCount);
+        a();
+    }
+
+    @Override
+    public void d(int positionStart, int itemCount) {
+        super.d(positionStart, itemCount);
+        a();
+    }
+
+    @Override
+    public void e(int positionStart, int itemCount) {
+        super.e(positionStart, itemCount);
+        a();
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import TelraLix.aj5;
+
+import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
+import com.lorvotix.interprefy.main.ui.settings.WidgetSettings;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class WidgetBinderKt {
+    /**
+     * Each call builds a new callback and attaches it, so calling twice for one screen attaches
+     * two callbacks.
+     */
+    @NotNull
+    public static final LifecycleBoundCallback attachWidget(@NotNull AbstractWidgetScreen abstractWidgetScreen, @NotNull BaseRoomViewModel baseRoomViewModel, @NotNull WidgetSettings widgetSettings, @NotNull WidgetLanguageList widgetLanguageList) {
+        aj5.e(abstractWidgetScreen, "<this>");
+        aj5.e(baseRoomViewModel, "vm");
+        aj5.e(widgetSettings, "widgetSettings");
+        aj5.e(widgetLanguageList, "widgetLanguageList");
+        WidgetCallback callback = new WidgetCallback(abstractWidgetScreen, baseRoomViewModel, widgetSettings, widgetLanguageList);
+        // Registered against the screen's lifecycle owner
+        abstractWidgetScreen.y1().b().a(abstractWidgetScreen.c0(), callback);
+        return callback;
+    }
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Replaces the top system window inset with the one computed by the owner before dispatching.
+ */
+public class WindowInsetsListener implements ApplyInsetsListener {
+    public final ActivityDelegate owner;
+
+    public WindowInsetsListener(ActivityDelegate owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
+        int windowTop = insets.getTop();
+        int calculatedTop = owner.computeTopInset(insets, null);
+
+        // Rebuilds the insets only when the owner's top differs, and keeps left, right and bottom
+        // as they were. Otherwise the original object passes through unchanged.
+        if (windowTop != calculatedTop) {
+            insets = insets.replace(insets.getLeft(), calculatedTop, insets.getRight(), insets.getBottom());
+        }
+
+        return ViewHelper.applyInsets(v, insets);
+    }
+}

@@ -1,0 +1,52 @@
+package com.lorvotix.interprefy.app;
+
+import app.core.AppComponent;
+import app.core.AppInitializer;
+import app.core.AppLogTree;
+import app.core.BaseApplication;
+import app.core.FeatureFlags;
+import app.core.InjectedLazy;
+import app.core.Router;
+import app.core.Timber;
+
+import com.opentok.android.AudioDeviceManager;
+import com.opentok.android.InterprefyDefaultAudioDevice;
+
+public final class InterprefyApp extends BaseApplication {
+
+    public InjectedLazy<AppComponent> injectedComponent;
+
+    /**
+     * Mono capture at 8192 Hz. The settings are changed on the device before it is installed in
+     * AudioDeviceManager.
+     */
+    public final void configureAudioDevice() {
+        var interprefyDefaultAudioDevice = new InterprefyDefaultAudioDevice(this);
+        var settings = interprefyDefaultAudioDevice.getCaptureSettings();
+        settings.setNumChannels(1);
+        settings.setSampleRate(8192);
+        AudioDeviceManager.setAudioDevice(interprefyDefaultAudioDevice);
+    }
+
+    public final void initSdkServices() {
+        Router.installCore();
+        Router.installRoutes();
+        Router.install(this);
+    }
+
+    public final void registerModules() {
+        Timber.plant(new AppLogTree());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Logging is planted first so the initializers after it can log.
+        this.registerModules();
+        AppInitializer.init(this);
+        FeatureFlags.getInstance().setEnabled(true);
+        // The audio device is installed before the router services start.
+        this.configureAudioDevice();
+        this.initSdkServices();
+    }
+}

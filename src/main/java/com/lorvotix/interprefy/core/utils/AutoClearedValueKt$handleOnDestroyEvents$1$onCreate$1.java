@@ -1,0 +1,38 @@
+package com.lorvotix.interprefy.core.utils;
+
+import core.ClickFunction;
+import core.LifecycleOwner;
+import core.Lifecycle;
+import core.Unit;
+import app.core.ValueCallback;
+
+/**
+ * For each view lifecycle owner the fragment emits, it attaches an observer that runs initBlock
+ * when that view is destroyed.
+ */
+public final class AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1<T> implements ValueCallback {
+    public final ClickFunction<Unit> initBlock;
+
+    public AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1(ClickFunction<Unit> initBlock) {
+        this.initBlock = initBlock;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        observeOwner((LifecycleOwner) obj);
+    }
+
+    public final void observeOwner(LifecycleOwner owner) {
+
+                // Null owners are skipped, so no observer is attached for them.
+                if (owner != null)
+    {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle != null)
+        {
+            lifecycle.addObserver(new AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1$1(initBlock));
+        }
+    }
+
+        }
+}

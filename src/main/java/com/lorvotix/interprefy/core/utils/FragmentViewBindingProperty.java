@@ -1,0 +1,67 @@
+package com.lorvotix.interprefy.core.utils;
+
+import app.core.DefaultTransitionListener;
+import core.LifecycleOwner;
+import core.ReadOnlyPropertyDelegate;
+import core.ScopeFactory;
+import core.TransitionScope;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Creates the binding from the fragment's view on first read and caches it until that view's
+ * lifecycle is destroyed.
+ */
+public final class FragmentViewBindingProperty<T extends TransitionScope>
+        implements ReadOnlyPropertyDelegate<Fragment, T> {
+    @NotNull
+    public final ScopeFactory<T> viewBinder;
+    @NotNull
+    public final DefaultTransitionListener lifecycleObserver;
+
+    @Nullable
+    public T binding;
+
+    public FragmentViewBindingProperty(@NotNull ScopeFactory<T> viewBinder) {
+        this.viewBinder = viewBinder;
+        this.lifecycleObserver = new DefaultTransitionListener() {
+            @Override
+            public void onDestroy(@NotNull LifecycleOwner owner) {
+                // One observer instance is shared across views. It detaches itself from the
+                // destroyed lifecycle so it can be added again for the next view.
+                owner.getLifecycle().removeObserver(this);
+                setBinding(null);
+            }
+        };
+    }
+
+    public final void setBinding(@Nullable T binding) {
+        this.binding = binding;
+    }
+
+    @NotNull
+    @Override
+    public T getValue(@NotNull Fragment thisRef, @NotNull KProperty<?> property) {
+        T binding = this.binding;
+        if (binding != null) {
+            return binding;
+        }
+        // requireView throws while the fragment has no view, so the binding can only be read while
+        // a view exists.
+        View view = thisRef.requireView();
+        // The binding is dropped again once the fragment's view is destroyed.
+        thisRef.getViewLifecycleOwner().getLifecycle().addObserver(this.lifecycleObserver);
+        // The observer is attached before create runs. If create throws, the observer stays
+        // attached and binding stays null.
+        T invoke = this.viewBinder.create(view);
+        setBinding(invoke);
+        return invoke;
+    }
+}

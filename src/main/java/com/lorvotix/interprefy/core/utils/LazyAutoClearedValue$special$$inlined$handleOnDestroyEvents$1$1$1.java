@@ -1,0 +1,23 @@
+package com.lorvotix.interprefy.core.utils;
+
+import app.core.DefaultTransitionListener;
+import core.LifecycleOwner;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Attached to a single view lifecycle. Its onDestroy clears the cached value so the next read
+ * rebuilds it.
+ */
+public final class LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1$1 implements DefaultTransitionListener {
+    public final LazyAutoClearedValue value;
+
+    public LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1$1(LazyAutoClearedValue value) {
+        this.value = value;
+    }
+
+    @Override
+    public void onDestroy(@NotNull LifecycleOwner owner) {
+        LazyAutoClearedValue.setValue(value, null);
+    }
+}

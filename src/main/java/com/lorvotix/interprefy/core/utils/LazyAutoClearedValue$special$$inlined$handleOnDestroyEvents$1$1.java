@@ -1,0 +1,36 @@
+package com.lorvotix.interprefy.core.utils;
+
+import core.Lifecycle;
+import core.LifecycleOwner;
+import app.core.ValueCallback;
+
+/**
+ * Gets each view lifecycle owner the fragment emits and attaches a new observer that clears the
+ * cache.
+ */
+public final class LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1<T> implements ValueCallback {
+    public final LazyAutoClearedValue value;
+
+    public LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1(LazyAutoClearedValue value) {
+        this.value = value;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        observeOwner((LifecycleOwner) obj);
+    }
+
+    public final void observeOwner(LifecycleOwner owner) {
+
+                // Null owners are skipped, so only a real view lifecycle gets an observer.
+                if (owner != null)
+    {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle != null)
+        {
+            lifecycle.addObserver(new LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1$1(value));
+        }
+    }
+
+        }
+}

@@ -1,0 +1,191 @@
+package com.lorvotix.interprefy.main.roles.audience.interaction;
+
+import app.core.AuthStorage;
+import core.Continuation;
+import app.core.CoroutineBuilders;
+import app.core.HeadsetListener;
+import app.core.Intrinsics;
+import app.core.KotlinReflection;
+import app.core.Lazy;
+import app.core.LanguageSelectViewModel;
+import app.core.Language;
+import app.core.ReflectiveProperty;
+import app.core.SavedStateDelegates;
+import app.core.SavedStateHandle;
+import core.SavedStateHelper;
+import app.core.SavedStateProperty;
+import core.ServiceEvent;
+import app.core.StreamListener;
+import app.core.SessionErrorType;
+import core.Subtitles;
+import core.Unit;
+import app.core.ViewModelScope;
+import core.VmAudienceAVInitTask;
+
+import android.app.Application;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo;
+
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Audience view model with video. As a StreamListener it also turns stream start and stop
+ * callbacks into per-stream audio changes on the service.
+ */
+public final class VmAudienceAV extends LanguageSelectViewModel implements StreamListener {
+
+    /**
+     * Index 0 describes isVideoEnabled. Both the getter and the setter pass delegatedProperties[0]
+     * to the saved-state delegate, so this entry must stay first.
+     */
+    public static final KProperty<Object>[] delegatedProperties = {KotlinReflection.property1(new ReflectiveProperty(KotlinReflection.getOrCreateKotlinClass(VmAudienceAV.class), "isVideoEnabled", "isVideoEnabled()Z"))};
+    /**
+     * Null until assigned through access$setService. Every method that reads it throws while it is
+     * null.
+     */
+    public ServiceAudienceVideo service;
+
+    @NotNull
+    public final SavedStateProperty videoEnabledState$delegate;
+
+    public VmAudienceAV(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull AuthStorage sessionDataStorage, @NotNull HeadsetListener headsetListener, @NotNull Lazy<Subtitles> subtitleProvider) {
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(handle, "handle");
+        Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.checkNotNullParameter(headsetListener, "headsetListener");
+        Intrinsics.checkNotNullParameter(subtitleProvider, "subtitleProvider");
+        super(app, handle, SavedStateHelper.create(handle), sessionDataStorage, headsetListener, subtitleProvider);
+        // The video flag is kept in the SavedStateHandle with a default of false, so it outlives
+        // process recreation independently of the service.
+        videoEnabledState$delegate = SavedStateDelegates.savedStateProperty(handle, false);
+        // Launched in the view model scope, so the init work is cancelled if the view model is
+        // cleared first.
+        CoroutineBuilders.launch(ViewModelScope.getViewModelScope(this), null, null, new VmAudienceAVInitTask(this, app, null), 3, null);
+    }
+
+    // Static accessors for code outside this class.
+    public static final String access$getErrorMessage(VmAudienceAV vmAudienceAV, SessionErrorType errorType) {
+        return vmAudienceAV.getErrorMessage(errorType);
+    }
+
+    public static final ModelRoom access$getRoom(VmAudienceAV vmAudienceAV) {
+        return vmAudienceAV.getRoom();
+    }
+
+    public static final Language access$getSelectedIncomingLangInfo(VmAudienceAV vmAudienceAV) {
+        return vmAudienceAV.getSelectedIncomingLangInfo();
+    }
+
+    public static final ServiceAudienceVideo access$getService(VmAudienceAV vmAudienceAV) {
+        return vmAudienceAV.service;
+    }
+
+    public static final void access$onServiceEvent(VmAudienceAV vmAudienceAV, ServiceEvent event) {
+        vmAudienceAV.onServiceEvent(event);
+    }
+
+    public static final void access$setSelectedIncomingLangInfo(VmAudienceAV vmAudienceAV, Language language) {
+        vmAudienceAV.setSelectedIncomingLangInfo(language);
+    }
+
+    public static final void access$setService(VmAudienceAV vmAudienceAV, ServiceAudienceVideo service) {
+        vmAudienceAV.service = service;
+    }
+
+    @Nullable
+    @Override
+    public Object fetchSessionState(@NotNull Continuation<? super Unit> continuation) {
+        ServiceAudienceVideo serviceAudienceVideo = service;
+        if (serviceAudienceVideo == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("service");
+            throw null;
+        }
+        // Connects to the session id derived from the incoming language code selected at this
+        // moment.
+        serviceAudienceVideo.connect(toStreamSessionId(getSelectedIncomingLangInfo().getCode()));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public void onStreamStopped(@NotNull String streamId) {
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
+        ServiceAudienceVideo serviceAudienceVideo = service;
+        if (serviceAudienceVideo == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("service");
+            throw null;
+        }
+        // A stopped stream only has its audio turned off. Its video is not released here.
+        serviceAudienceVideo.setStreamAudio(streamId, false);
+    }
+
+    @Override
+    public void onStreamStarted(@NotNull String streamId) {
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
+        ServiceAudienceVideo serviceAudienceVideo = service;
+        if (serviceAudienceVideo == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("service");
+            throw null;
+        }
+        serviceAudienceVideo.setStreamAudio(streamId, true);
+    }
+
+    public final void stop() {
+        ServiceAudienceVideo serviceAudienceVideo = service;
+        if (serviceAudienceVideo == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("service");
+            throw null;
+        }
+        // Releases the service's video. The service reference itself stays set.
+        serviceAudienceVideo.releaseVideo();
+    }
+
+    /**
+     * Same effect as onStreamStarted: audio is turned on for this stream id.
+     */
+    public final void playStream(@NotNull String streamId) {
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
+        ServiceAudienceVideo serviceAudienceVideo = service;
+        if (serviceAudienceVideo == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("service");
+            throw null;
+        }
+        serviceAudienceVideo.setStreamAudio(streamId, true);
+    }
+
+    /**
+     * Reads only the saved flag and never asks the service, so it can disagree with what
+     * setVideoEnabled last sent.
+     */
+    public final boolean isVideoEnabled() {
+        return (Boolean) videoEnabledState$delegate.getValue(this, delegatedProperties[0]);
+    }
+
+    public final void setVideoEnabled(boolean enabled) {
+        ServiceAudienceVideo serviceAudienceVideo = service;
+        if (serviceAudienceVideo == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("service");
+            throw null;
+        }
+        // Does not touch the saved flag. Call setVideoEnabledState as well if isVideoEnabled
+        // should follow this change.
+        serviceAudienceVideo.setVideoEnabled(enabled);
+    }
+
+    public final void setAudioEnabled(boolean enabled) {
+        ServiceAudienceVideo serviceAudienceVideo = service;
+        if (serviceAudienceVideo == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("service");
+            throw null;
+        }
+        serviceAudienceVideo.setAudioEnabled(enabled);
+    }
+
+    public final void setVideoEnabledState(boolean enabled) {
+        videoEnabledState$delegate.setValue(this, delegatedProperties[0], enabled);
+    }
+
+}

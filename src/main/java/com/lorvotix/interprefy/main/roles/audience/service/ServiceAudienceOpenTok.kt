@@ -1,0 +1,112 @@
+package com.lorvotix.interprefy.main.roles.audience.service
+
+import TelraLix.ro5
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import app.core.AudienceConnectCoroutine
+import core.AudienceConnectionManager
+import core.AudienceService
+import core.AudienceStatusCoroutine
+import core.BaseAudienceService
+import core.IdleState
+import com.lorvotix.interprefy.main.roles.audience.service.SelfRefProvider
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
+
+    private var session: AudienceConnectionManager? = null
+    /**
+     * The binder is built on first bind and reused for every later bind.
+     */
+    private val selfLazy = lazy { SelfRefProvider(this) }
+    val binder get() = selfLazy.value
+
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, ServiceAudienceOpenTok::class.java)
+        }
+    }
+
+    override val serviceIntent: Intent
+        get() = createIntent(this)
+
+    override val volumeState = MutableStateFlow(0F)
+
+    override fun setLoudSpeaker(enabled: Boolean) {
+        // Speaker changes are ignored unless a connection is active.
+        if (!isConnectionActive()) {
+            return
+        }
+        setUseLoudSpeaker(enabled)
+    }
+
+    override fun setPlaybackEnabled(enabled: Boolean) {
+        session?.setPlaybackEnabled(enabled)
+    }
+
+    override fun disconnect() {
+        if (!isConnectionActive()) {
+            return
+        }
+        // Keep the current manager so audio release still reaches it after the field is cleared.
+        val s = session
+        launch { s?.releaseAudio() }
+        launch { eventFlow.emit(IdleState) }
+        setConnected(false)
+        session = null
+        // Stops every coroutine started by this service
+        coroutineContext.cancel()
+    }
+
+    override fun connect(sessionId: String) {
+        if (isConnectionActive()) {
+            return
+        }
+        // Marked connected before setup, so a repeated connect call returns at the guard above.
+        setConnected(true)
+
+        val s: AudienceConnectionManager = AudienceConnectionManager(
+            service = this,
+            settings = settings,
+            room = room
+        )
+
+        // Connection changes feed the background-music handler, which acts only on true.
+        s.onConnectionChanged = { isToggle ->
+            onBgMusicPlaybackStateChanged(isToggle)
+        }
+
+        launch(ro5.b()) { app.core.AudienceConnectCoroutine(this@ServiceAudienceOpenTok) }
+        launch(ro5.b()) { s.AudienceStatusCoroutine(this@ServiceAudienceOpenTok) }
+        s.onInit()
+        s.connect(sessionId)
+        // Stored only after connect is called, so the control methods are no-ops until then.
+        session = s
+        handleTerminalEvent()
+    }
+
+    // Once background music starts, audio goes back to the earpiece
+    private fun onBgMusicPlaybackStateChanged(enabled: Boolean) {
+        // A false value leaves the current audio route unchanged.
+        if (!enabled) {
+            return
+        }
+        setUseLoudSpeaker(false)
+        handleTerminalEvent()
+    }
+
+    override fun setVideoEnabled(enabled: Boolean) {
+        session?.setVideoEnabled(enabled)
+    }
+
+    override fun switchSession(toSessionId: String) {
+        session?.requestSessionSwitch(toSessionId)
+    }
+
+    override fun onBind(intent: Intent): IBinder {
+        return binder
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorvotix.interprefy.main.roles.interpreter;
+
+import app.core.CommonMessageDialog;
+import app.core.Intrinsics;
+import core.FunctionBase;
+import core.Unit;
+import app.core.Function1;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Fills the error dialog shown by onSessionChangeError with the given message. The text is kept
+ * exactly as passed.
+ */
+public final class ErrorDialogMessage extends FunctionBase implements Function1 {
+    public final String message;
+
+    public ErrorDialogMessage(String string2) {
+        super(1);
+        this.message = string2;
+    }
+
+    public final void configure(@NotNull CommonMessageDialog commonMessageDialog) {
+        Intrinsics.checkNotNullParameter(commonMessageDialog, "$this$showErrorDialog");
+        commonMessageDialog.setMessageText(this.message);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        this.configure((CommonMessageDialog)object);
+        return Unit.INSTANCE;
+    }
+}

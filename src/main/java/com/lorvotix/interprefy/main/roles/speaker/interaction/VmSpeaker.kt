@@ -1,0 +1,269 @@
+package com.lorvotix.interprefy.main.roles.speaker.interaction
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import app.core.AnalyticsEvent
+import app.core.AnalyticsTracker
+import app.core.AnalyzerProvider
+import app.core.AudienceEvent
+import app.core.AuthStorage
+import app.core.ChangeIncomingLanguageTask
+import app.core.EventData
+import app.core.HeadsetListener
+import app.core.Language
+import app.core.LoadInitialSession
+import app.core.LoadingEvent
+import app.core.Notice
+import app.core.ObservableValue
+import app.core.PlayerEventKind
+import app.core.QualityCheckController
+import app.core.RoomMapper
+import app.core.RoomViewModel
+import app.core.SavedStateHandle
+import app.core.SavedStateHelper
+import app.core.SessionRepository
+import app.core.SessionTokenManager
+import app.core.SpeakerState
+import app.core.StatusData
+import app.core.StreamOption
+import app.core.StreamReady
+import app.core.StreamRequest
+import app.core.StreamReset
+import app.core.StreamStopped
+import app.core.StreamingDelegate
+import app.core.SubtitleController
+import app.core.SubtitleHost
+import app.core.SubtitleProvider
+import app.core.SubtitleSession
+import app.core.SubtitleState
+import app.core.UiState
+import app.core.UiStateLanguages
+import app.core.UiStateSelected
+import app.core.scopeOf
+import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker
+import kotlinx.coroutines.launch
+
+class VmSpeaker(
+    app: Application,
+    handle: SavedStateHandle,
+    setSessionTokenMetadata: SessionRepository,
+    headsetListener: HeadsetListener,
+    qAnalyzerProvider: AnalyzerProvider<QualityCheckController>,
+    sessionDataStorage: AuthStorage,
+    subtitleProvider: Lazy<@JvmSuppressWildcards SubtitleProvider>,
+) : RoomViewModel(
+        app,
+        handle,
+        SavedStateHelper.restoreArgs(handle),
+        headsetListener,
+        sessionDataStorage,
+        qAnalyzerProvider,
+    ),
+    SubtitleHost {
+    /**
+     * Must be assigned through setService before any method that uses it runs. Otherwise access
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var service: ServiceSpeaker
+
+    val uiState = ObservableValue<UiState>()
+    private val sessionController: StreamingDelegate =
+        StreamingDelegate(scopeOf(), this, room.event.toSessionEvent(), sessionDataStorage)
+    override val subtitleController: SubtitleController = SubtitleSession(subtitleProvider, scopeOf())
+    val statusData: LiveData<StatusData> = sessionController.statusData
+    val eventData: LiveData<EventData> = sessionController.eventData
+    val speakerState: LiveData<SpeakerState> = sessionController.speakerState
+    val subtitleState: LiveData<SubtitleState> = sessionController.subtitleState
+
+    private val sessionTokenManager =
+        SessionTokenManager(setSessionTokenMetadata = setSessionTokenMetadata, cacheEnabled = true)
+
+    private val languages: List<Language> = RoomMapper().mapRoomToItems(room)
+
+    init {
+        // A room with no languages falls back to fallbackLanguage(), so the selection is never
+        // unset.
+        selectedIncomingLang = languages.firstOrNull() ?: fallbackLanguage()
+        prevSelectedIncomingLang = selectedIncomingLang
+        // The flag is true only when there are at least two languages to choose from.
+        uiState.value = UiStateSelected(selectedIncomingLang.label, languages.size > 1)
+        scopeOf().launch {
+            LoadInitialSession(this@VmSpeaker, app)
+        }
+    }
+
+    fun switchCamera() {
+        service.resetStreams()
+        AnalyticsTracker.track(AnalyticsEvent.STREAMING_SWITCH_CAMERA_BTN_CLICK)
+    }
+
+    fun setMuted(isScreenReaderPresent: Boolean) {
+        service.setScreenShared(isScreenReaderPresent)
+    }
+
+    fun enableCamera2() {
+        service.setRecording(true)
+        AnalyticsTracker.track(AnalyticsEvent.STREAMING_ENABLE_CAMERA_BTN_CLICK)
+    }
+
+    fun disableCamera2() {
+        service.setRecording(false)
+        AnalyticsTracker.track(AnalyticsEvent.STREAMING_DISABLE_CAMERA_BTN_CLICK)
+    }
+
+    fun isSessionActive(): Boolean = sessionController.isActive()
+
+    // Fills in the selected language and session state for events coming from the service.
+    private fun adaptState(state: AudienceEvent): AudienceEvent =
+        when (state) {
+            is StreamRequest -> {
+                // The label and active flag are read when the event is adapted, not when it was
+                // raised.
+                StreamReady(
+                    state.sessionId(),
+                    state.language(),
+                    state.streamSessionId(),
+                    state.transport(),
+                    selectedIncomingLang.label,
+                    isSessionActive(),
+                )
+            }
+
+            is StreamStopped -> {
+                StreamReset(selectedIncomingLang.label)
+            }
+
+            is PlayerEventKind -> {
+                // The language is looked up again from the event's code.
+                state.copy(language = findLanguage(state.languageCode()))
+            }
+
+            else -> state
+        }
+
+    /**
+     * Once a stream is ready or reset, the current selection becomes the previous one, so both
+     * match until the next change. Only StreamReady unmutes the service. The event is published
+     * after this bookkeeping.
+     */
+    private fun handleState(state: AudienceEvent) {
+        if (state is StreamReady) {
+            prevSelectedIncomingLang = selectedIncomingLang
+            service.setMuted(false)
+        }
+        if (state is StreamReset) {
+            prevSelectedIncomingLang = selectedIncomingLang
+        }
+        events.value = state
+    }
+
+    fun setVolume(volume: Float) {
+        service.setVolume(volume)
+    }
+
+    /**
+     * The old selection is saved before it is overwritten. A running session is switched to the
+     * new language; otherwise the session is reset.
+     */
+    fun changeLanguage(langInfo: Language) {
+        prevSelectedIncomingLang = selectedIncomingLang
+        selectedIncomingLang = langInfo
+        if (isSessionRunning()) {
+            switchSession(langInfo)
+        } else {
+            resetSession()
+        }
+    }
+
+    fun updateLanguageSelection() {
+        // If the selected code is no longer in the room's list, the fallback language is shown as
+        // selected.
+        val selected = languages.find { it.code == selectedIncomingLang.code } ?: fallbackLanguage()
+        uiState.value = UiStateLanguages(languages, selected)
+    }
+
+    override fun onOptionSelected(option: StreamOption) {
+        AnalyticsTracker.trackSelection(option.name)
+        sessionController.selectOption(option)
+    }
+
+    override fun onOptionSelectionCancelled() {
+        AnalyticsTracker.track(AnalyticsEvent.STREAMING_OPTION_SELECTION_CANCELLED)
+        sessionController.cancelSelection()
+    }
+
+    fun switchSession(language: Language) {
+        scopeOf().launch {
+            ChangeIncomingLanguageTask(this@VmSpeaker, language)
+        }
+    }
+
+    /**
+     * The token cache is cleared first so each resolve fetches a fresh token. The loading event is
+     * posted before the session lookup, and if no session matches the selected language code this
+     * throws IllegalStateException.
+     */
+    override suspend fun resolveState() {
+        sessionTokenManager.clearCache()
+        events.value = LoadingEvent
+        val language = selectedIncomingLang.code
+        val subSessionInfo = findSessionByLang(language) ?: error("Can't find session with language code: $language")
+        val sessionToken = sessionTokenManager.getSessionToken(subSessionInfo)
+        service.connect(isSessionActive(), subSessionInfo.streamSessionId, sessionToken)
+    }
+
+    fun restartSession() {
+        sessionController.restart()
+    }
+
+    override fun onResume() {
+        selectedIncomingLang = selectedOutgoingLangUnused
+        super.onResume()
+    }
+
+    /**
+     * Streams are paused before the base class handles the pause.
+     */
+    override fun onPause() {
+        sessionController.pauseStreams()
+        super.onPause()
+    }
+
+    // Accessors used by the session tasks launched from this view model.
+    companion object {
+        /**
+         * These extensions let the session tasks reach private state. Inside them, member names
+         * resolve to the class's own members, which take precedence over extensions.
+         */
+        internal fun VmSpeaker.dispatchState(eventKind: AudienceEvent) {
+            handleState(eventKind)
+        }
+
+        internal fun VmSpeaker.dispatchNotice(notice: Notice) {
+            showNotice(notice)
+        }
+
+        internal fun VmSpeaker.setService(service: ServiceSpeaker) {
+            this.service = service
+        }
+
+        internal fun VmSpeaker.findSession(code: String) = findSessionByLang(code)
+
+        internal val VmSpeaker.sessionController
+            get() = this.sessionController
+
+        internal val VmSpeaker.room
+            get() = this.room
+
+        internal val VmSpeaker.service
+            get() = this.service
+
+        internal val VmSpeaker.sessionTokenManager
+            get() = this.sessionTokenManager
+
+        internal val VmSpeaker.sessionScope
+            get() = this.mutableEvents
+
+        internal fun VmSpeaker.convertState(source: AudienceEvent) = adaptState(source)
+    }
+}

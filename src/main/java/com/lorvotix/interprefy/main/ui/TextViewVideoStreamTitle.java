@@ -1,0 +1,34 @@
+package com.lorvotix.interprefy.main.ui;
+
+import app.core.ConversationHelper;
+import app.core.DefaultConstructorMarker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Text view subclass that adds only constructors.
+ */
+public final class TextViewVideoStreamTitle
+extends MaterialTextView {
+    public TextViewVideoStreamTitle(@NotNull Context context, @Nullable AttributeSet attributeSet) {
+        ConversationHelper.checkNotNullParameter(context, "context");
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public TextViewVideoStreamTitle(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // The default style attribute is textViewStyle rather than 0, so theme text styling still
+        // applies when defaults are used.
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? android.R.attr.textViewStyle : defStyleAttr);
+    }
+
+    public TextViewVideoStreamTitle(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        ConversationHelper.checkNotNullParameter(context, "context");
+        super(context, attributeSet, defStyleAttr);
+    }
+}

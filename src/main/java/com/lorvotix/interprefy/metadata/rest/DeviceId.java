@@ -1,0 +1,163 @@
+package com.lorvotix.interprefy.metadata.rest;
+
+import app.core.DefaultConstructorMarker;
+import core.GeneratedSerializer;
+import app.core.Intrinsics;
+import core.PrimitiveGeneratedDescriptor;
+import core.PluginGeneratedSerialDescriptor;
+import core.Serializable;
+import core.StringSerializer;
+import core.TypeParamsHelper;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Wraps one string and is written as a bare string value, not an object.
+ */
+@Serializable
+public final class DeviceId {
+    @NotNull
+    public static final Companion Companion = new Companion(null);
+    @NotNull
+    public final String deviceId;
+
+    public DeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public static final DeviceId box(String deviceId) {
+        return new DeviceId(deviceId);
+    }
+
+    /**
+     * Accepts any string unchanged, including an empty one. There is no check here.
+     */
+    @NotNull
+    public static String constructorImpl(@NotNull String deviceId) {
+        return deviceId;
+    }
+
+    /**
+     * Matches only another DeviceId with the same text. A plain String holding the same text is
+     * not equal.
+     */
+    public static boolean equalsImpl(String deviceId, Object other) {
+        if (!(other instanceof DeviceId)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(deviceId, ((DeviceId) other).unbox())) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Compares two unwrapped id strings directly.
+     */
+    public static final boolean equalsImpl0(String first, String second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static int hashCodeImpl(String deviceId) {
+        return deviceId.hashCode();
+    }
+
+    public static String toStringImpl(String deviceId) {
+        return "DeviceId(deviceId=" + deviceId + ")";
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return equalsImpl(unbox(), other);
+    }
+
+    public final String unbox() {
+        return deviceId;
+    }
+
+    @Override
+    public int hashCode() {
+        return hashCodeImpl(unbox());
+    }
+
+    @Override
+    public String toString() {
+        return toStringImpl(unbox());
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        @NotNull
+        public final KSerializer<DeviceId> serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    public static final class $serializer implements GeneratedSerializer {
+        @NotNull
+        public static final $serializer INSTANCE = new $serializer();
+        public static final SerialDescriptor descriptor;
+
+        static {
+            // A primitive descriptor, so the id is written as a string rather than as a structure.
+            // Its one element is required.
+            PluginGeneratedSerialDescriptor generated = new PrimitiveGeneratedDescriptor("com.lorvotix.interprefy.metadata.rest.DeviceId", INSTANCE);
+            generated.addElement("deviceId", false);
+            descriptor = generated;
+        }
+
+        private $serializer() {}
+
+        @Override
+        @NotNull
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE};
+        }
+
+        @Override
+        public Object deserialize(Decoder decoder) {
+            return DeviceId.box(deserialize_G3qm1zE(decoder));
+        }
+
+        @NotNull
+        public String deserialize_G3qm1zE(@NotNull Decoder decoder) {
+            // Reads the inline string and wraps it as-is.
+            return DeviceId.constructorImpl(decoder.decodeInline(getDescriptor()).decodeString());
+        }
+
+        @Override
+        @NotNull
+        public SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize_Z4ZTqjo(encoder, ((DeviceId) value).unbox());
+        }
+
+        public void serialize_Z4ZTqjo(@NotNull Encoder encoder, @NotNull String value) {
+            Encoder inlineEncoder = encoder.encodeInline(getDescriptor());
+            // If no inline encoder is returned, nothing is written for this value.
+            if (inlineEncoder != null) {
+                inlineEncoder.encodeString(value);
+            }
+        }
+
+        @Override
+        @NotNull
+        public KSerializer<?>[] typeParametersSerializers() {
+            return TypeParamsHelper.typeParametersSerializers(this);
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package com.lorvotix.interprefy.subtitles;
+
+import TelraLix.a26;
+import TelraLix.aj5;
+import TelraLix.dy5;
+import TelraLix.f26;
+import TelraLix.ky5;
+import TelraLix.p26;
+import TelraLix.r06;
+import TelraLix.si5;
+import TelraLix.t26;
+import TelraLix.v06;
+import TelraLix.vz5;
+import TelraLix.w06;
+import TelraLix.wz5;
+
+import app.core.TranscriptKind;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Immutable subtitle entry whose three fields are all required; equals, hashCode and toString
+ * cover all three.
+ */
+@dy5
+public final class SubtitleData {
+
+    @NotNull
+    public static final Companion Companion = new Companion(null);
+
+    @NotNull
+    public final String eventId;
+    @NotNull
+    public final String text;
+    @NotNull
+    public final TranscriptKind type;
+
+    @NotNull
+    public final String getEventId() {
+        return this.eventId;
+    }
+
+    @NotNull
+    public final String getText() {
+        return this.text;
+    }
+
+    @NotNull
+    public final TranscriptKind getType() {
+        return this.type;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof SubtitleData)) {
+            return false;
+        }
+
+        SubtitleData other = (SubtitleData) object;
+
+        if (!aj5.a(this.eventId, other.eventId)) {
+            return false;
+        }
+        if (!aj5.a(this.text, other.text)) {
+            return false;
+        }
+        return this.type == other.type;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash combines the fields in declaration order with multiplier 31, so objects equal by
+        // equals always hash alike.
+        return (this.eventId.hashCode() * 31 + this.text.hashCode()) * 31 + this.type.hashCode();
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "SubtitleData(eventId=" + this.eventId + ", text=" + this.text + ", type=" + this.type + ")";
+    }
+
+    /**
+     * Bit 0 of mask stands for eventId, bit 1 for text and bit 2 for type. For example, mask 5
+     * (binary 101) means text was absent, so 5 & 7 is not 7 and the check below fails.
+     */
+    public SubtitleData(int mask, String eventId, String text, TranscriptKind type, p26 marker) {
+        // All three fields are required; each set bit marks a field that was read
+        if (7 != (mask & 7)) {
+            a26.a(mask, 7, $serializer.INSTANCE.getDescriptor());
+        }
+        this.eventId = eventId;
+        this.text = text;
+        this.type = type;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(si5 marker) {
+            this();
+        }
+
+        @NotNull
+        public final KSerializer<SubtitleData> serializer() {
+            return SubtitleData.$serializer.INSTANCE;
+        }
+    }
+
+    public static final class $serializer implements w06<SubtitleData> {
+
+        @NotNull
+        public static final $serializer INSTANCE = new $serializer();
+        public static final SerialDescriptor descriptor;
+
+        static {
+            // The element names are listed in the order of indices 0, 1 and 2 used by serialize
+            // and deserialize; reordering them breaks that match.
+            f26 pluginDescriptor = new f26("com.lorvotix.interprefy.subtitles.SubtitleData", INSTANCE, 3);
+            pluginDescriptor.j("eventId", false);
+            pluginDescriptor.j("text", false);
+            pluginDescriptor.j("type", false);
+            descriptor = pluginDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        @NotNull
+        public KSerializer<?>[] childSerializers() {
+            KSerializer<?>[] serializers = new KSerializer[3];
+            serializers[1] = serializers[0] = t26.a;
+            // The enum serializer carries the name SubtitleType, not TranscriptKind; deserialize
+            // and serialize repeat the same name and must keep it identical.
+            serializers[2] = new r06<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values());
+            return serializers;
+        }
+
+        @Override
+        @NotNull
+        public SubtitleData deserialize(@NotNull Decoder decoder) {
+            aj5.e(decoder, "decoder");
+            SerialDescriptor descriptor = getDescriptor();
+
+            String eventId;
+            String text;
+            Object type;
+            int mask;
+
+            vz5 compositeDecoder = decoder.a(descriptor);
+            // On this branch elements are read by fixed index and mask is set to 7 directly,
+            // without tracking which were present.
+            if (compositeDecoder.r()) {
+                eventId = compositeDecoder.k(getDescriptor(), 0);
+                text = compositeDecoder.k(getDescriptor(), 1);
+                type = compositeDecoder.C(getDescriptor(), 2, new r06<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), null);
+                mask = 7;
+            } else {
+                eventId = null;
+                text = null;
+                type = null;
+                mask = 0;
+
+                boolean shouldContinue = true;
+                // Indices arrive in any order until -1. Each read sets its bit. A repeated index
+                // overwrites the earlier value, and any index outside 0 to 2 throws ky5.
+                while (shouldContinue) {
+                    int index = compositeDecoder.q(getDescriptor());
+                    if (index != -1) {
+                        if (index != 0) {
+                            if (index != 1) {
+                                if (index != 2) {
+                                    throw new ky5(index);
+                                }
+                                type = compositeDecoder.C(getDescriptor(), 2, new r06<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), type);
+                                mask |= (1 << 2);
+                            } else {
+                                text = compositeDecoder.k(getDescriptor(), 1);
+                                mask |= (1 << 1);
+                            }
+                        } else {
+                            eventId = compositeDecoder.k(getDescriptor(), 0);
+                            mask |= (1 << 0);
+                        }
+                    } else {
+                        shouldContinue = false;
+                    }
+                }
+            }
+
+            // The composite is closed before construction, so the mask check in the constructor
+            // runs only after decoding has finished.
+            compositeDecoder.b(descriptor);
+            return new SubtitleData(mask, eventId, text, (TranscriptKind) type, null);
+        }
+
+        @Override
+        @NotNull
+        public SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public void serialize(@NotNull Encoder encoder, @NotNull SubtitleData value) {
+            aj5.e(encoder, "encoder");
+            aj5.e(value, "value");
+
+            SerialDescriptor descriptor = getDescriptor();
+            wz5 compositeEncoder = encoder.a(descriptor);
+
+            // Elements are written in index order 0, 1, 2, matching the descriptor.
+            compositeEncoder.E(getDescriptor(), 0, value.getEventId());
+            compositeEncoder.E(getDescriptor(), 1, value.getText());
+            compositeEncoder.t(getDescriptor(), 2, new r06<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), value.getType());
+            compositeEncoder.b(descriptor);
+        }
+
+        @Override
+        @NotNull
+        public KSerializer<?>[] typeParametersSerializers() {
+            return v06.a(this);
+        }
+    }
+}
