@@ -1,5 +1,13 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.ExoPlaybackException;
+import androidx.media2.exoplayer.external.Renderer;
+import androidx.media2.exoplayer.external.RendererConfiguration;
+import androidx.media2.exoplayer.external.trackselection.TrackSelection;
+import androidx.media2.exoplayer.external.trackselection.TrackSelectionParameters;
+import androidx.media2.exoplayer.external.trackselection.TrackSelector;
+import androidx.media2.exoplayer.external.trackselection.TrackSelectorResult;
+import androidx.media2.exoplayer.external.upstream.BandwidthMeter;
 import android.util.Pair;
 
 import androidx.media2.exoplayer.external.source.TrackGroup;
@@ -12,7 +20,7 @@ public abstract class AbstractTrackSelector extends TrackSelector {
     public MappedTrackInfo currentMappedInfo;
 
     // Returns rendererArr.length when no renderer supports the group
-    public static int findBestRendererIndex(Renderer[] rendererArr, TrackGroup trackGroup) throws PlaybackException {
+    public static int findBestRendererIndex(Renderer[] rendererArr, TrackGroup trackGroup) throws ExoPlaybackException {
         // Starts at "no renderer" with best level 0, so a group whose formats all report level 0
         // stays unmapped.
         int length = rendererArr.length;
@@ -36,7 +44,7 @@ public abstract class AbstractTrackSelector extends TrackSelector {
         return length;
     }
 
-    public static int[] getFormatSupportFlags(Renderer renderer, TrackGroup trackGroup) throws PlaybackException {
+    public static int[] getFormatSupportFlags(Renderer renderer, TrackGroup trackGroup) throws ExoPlaybackException {
         int[] iArr = new int[trackGroup.length];
         for (int i = 0; i < trackGroup.length; i++) {
             iArr[i] = renderer.getFormatSupport(trackGroup.getFormat(i));
@@ -60,7 +68,7 @@ public abstract class AbstractTrackSelector extends TrackSelector {
      * Subclass hook that receives the finished mapping along with the per-format support flags and
      * renderer track types.
      */
-    public abstract Pair<RendererConfiguration[], ExoTrackSelection[]> selectTracksForRenderers(MappedTrackInfo mappedTrackInfo, int[][][] iArr, int[] iArr2);
+    public abstract Pair<RendererConfiguration[], TrackSelection[]> selectTracksForRenderers(MappedTrackInfo mappedTrackInfo, int[][][] iArr, int[] iArr2);
 
     @Override // app.core.TrackSelector
     public final void setInfo(Object info) {
@@ -69,7 +77,7 @@ public abstract class AbstractTrackSelector extends TrackSelector {
     }
 
     @Override // app.core.TrackSelector
-    public final TrackSelectorResult selectTracks(Renderer[] rendererArr, TrackGroupArray trackGroupArray, TrackSelectionParameters trackSelectionParameters, BandwidthMeter bandwidthMeter) throws PlaybackException {
+    public final TrackSelectorResult selectTracks(Renderer[] rendererArr, TrackGroupArray trackGroupArray, TrackSelectionParameters trackSelectionParameters, BandwidthMeter bandwidthMeter) throws ExoPlaybackException {
         // One extra slot, at index rendererArr.length, collects groups no renderer supports; e.g.
         // two renderers give three slots.
         int length = rendererArr.length + 1;
@@ -108,7 +116,7 @@ public abstract class AbstractTrackSelector extends TrackSelector {
         int i6 = iArr[rendererArr.length];
         // The extra slot becomes the unmapped group array of the mapping.
         MappedTrackInfo mappedTrackInfo = new MappedTrackInfo(iArr4, trackGroupArrayArr, rendererTrackTypes, iArr2, new TrackGroupArray(Util.nullSafeArrayCopy(trackGroupArr[rendererArr.length], i6)));
-        Pair<RendererConfiguration[], ExoTrackSelection[]> selectTracksForRenderers = selectTracksForRenderers(mappedTrackInfo, iArr2, rendererTrackTypes);
+        Pair<RendererConfiguration[], TrackSelection[]> selectTracksForRenderers = selectTracksForRenderers(mappedTrackInfo, iArr2, rendererTrackTypes);
         return new TrackSelectorResult(selectTracksForRenderers.first, selectTracksForRenderers.second, mappedTrackInfo);
     }
 }

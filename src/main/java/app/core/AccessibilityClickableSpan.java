@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -12,9 +13,9 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
 
     public final int spanId;
     public final int actionId;
-    public final AccessibilityNodeHost host;
+    public final AccessibilityNodeInfoCompat host;
 
-    public AccessibilityClickableSpan(int spanId, AccessibilityNodeHost host, int actionId) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int actionId) {
         this.spanId = spanId;
         this.host = host;
         this.actionId = actionId;

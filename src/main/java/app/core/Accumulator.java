@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.ThreadContextElement;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -13,7 +16,7 @@ public final class Accumulator {
     @NotNull
     public final Object[] values;
     @NotNull
-    public final JobElement<Object>[] callbacks;
+    public final ThreadContextElement<Object>[] callbacks;
 
     /**
      * The given size is a fixed capacity. The size field counts pushes.
@@ -21,19 +24,19 @@ public final class Accumulator {
     public Accumulator(@NotNull CoroutineContext context, int size) {
         this.context = context;
         this.values = new Object[size];
-        this.callbacks = new JobElement[size];
+        this.callbacks = new ThreadContextElement[size];
     }
 
     /**
      * There is no bounds check, so pushing more entries than the capacity throws.
      */
-    public final void push(@NotNull JobElement<?> cont, @Nullable Object result) {
+    public final void push(@NotNull ThreadContextElement<?> cont, @Nullable Object result) {
         Object[] objArr = this.values;
         int i = this.size;
         objArr[i] = result;
-        JobElement<Object>[] jobElementArr = this.callbacks;
+        ThreadContextElement<Object>[] jobElementArr = this.callbacks;
         this.size = i + 1;
-        jobElementArr[i] = (JobElement<Object>) cont;
+        jobElementArr[i] = (ThreadContextElement<Object>) cont;
     }
 
     // Restores the saved elements in reverse order of their capture.
@@ -44,7 +47,7 @@ public final class Accumulator {
         if (index >= 0) {
             while (true) {
                 int index2 = index - 1;
-                JobElement<Object> jobElement = this.callbacks[index];
+                ThreadContextElement<Object> jobElement = this.callbacks[index];
                 Intrinsics.checkNotNull(jobElement);
                 jobElement.restoreThreadContext(context, this.values[index]);
                 if (index2 < 0) {

@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.JobNode;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * This is the sentinel of a circular list. Walking from next() ends when the walk returns to this
  * node.
  */
-public final class ActiveQueue extends LinkedNode implements ResourceContent {
+public final class ActiveQueue extends LinkedNode implements Incomplete {
     @Override
     public boolean isSentinel() {
         return true;
@@ -41,7 +43,7 @@ public final class ActiveQueue extends LinkedNode implements ResourceContent {
         boolean first = true;
         Descriptor2 o = (Descriptor2) next();
         while (!RuntimeChecks.areEqual(o, this)) {
-            if (o instanceof QueueItem) {
+            if (o instanceof JobNode) {
                 if (first) {
                     first = false;
                 } else {

@@ -1,8 +1,9 @@
 package app.core;
 
+import kotlinx.coroutines.NotCompleted;
 import org.jetbrains.annotations.NotNull;
 
-public final class ActiveState implements JobState {
+public final class ActiveState implements NotCompleted {
 
     @NotNull
     public static final ActiveState INSTANCE = new ActiveState();

@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.activity.result.ActivityResultRegistryOwner;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -12,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Forwards fragment-host calls to the wrapped activity.
  */
-public class ActivityFragmentHost extends HostCallback<HostActivity> implements HostLifecycleOwner, ResultRegistryOwner, BackDispatcherOwner, FragmentAttachListener {
+public class ActivityFragmentHost extends FragmentHostCallback<HostActivity> implements LifecycleOwner, ActivityResultRegistryOwner, OnBackPressedDispatcherOwner, FragmentAttachListener {
 
     public final HostActivity host;
 
@@ -52,12 +57,12 @@ public class ActivityFragmentHost extends HostCallback<HostActivity> implements 
     }
 
     @Override
-    public HostLifecycle getLifecycle() {
+    public Lifecycle getLifecycle() {
         return this.host.getLifecycle();
     }
 
     @Override
-    public HostFragmentManager getFragmentManager() {
+    public androidx.fragment.app.FragmentManager getFragmentManager() {
         return this.host.fragmentManagerImpl;
     }
 

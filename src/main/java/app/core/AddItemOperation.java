@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media2.player.MediaPlayer.PendingFuture;
+import androidx.media2.player.futures.ResolvableFuture;
 import androidx.media2.common.MediaItem;
 import androidx.media2.common.SessionPlayer;
 
@@ -7,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class AddItemOperation extends PendingPlayerTask<SessionPlayer.a> {
+public class AddItemOperation extends PendingFuture<SessionPlayer.a> {
     public final PlayerCallbackAdapter adapter;
     public final MediaItem item;
 
@@ -18,8 +20,8 @@ public class AddItemOperation extends PendingPlayerTask<SessionPlayer.a> {
     }
 
     @Override
-    public List<ResultFuture<SessionPlayer.a>> execute() {
-        ArrayList<ResultFuture<SessionPlayer.a>> concurrentFuture = new ArrayList<>();
+    public List<ResolvableFuture<SessionPlayer.a>> execute() {
+        ArrayList<ResolvableFuture<SessionPlayer.a>> concurrentFuture = new ArrayList<>();
         concurrentFuture.add(this.adapter.player.s0(this.item));
         return concurrentFuture;
     }

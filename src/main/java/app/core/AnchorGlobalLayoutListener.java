@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.appcompat.view.menu.StandardMenuPopup;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -7,9 +8,9 @@ import android.view.ViewTreeObserver;
  * Keeps a showing, non-modal popup in step with the visibility of its anchor.
  */
 public class AnchorGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final StandardPopup popup;
+    public final StandardMenuPopup popup;
 
-    public AnchorGlobalLayoutListener(StandardPopup popup) {
+    public AnchorGlobalLayoutListener(StandardMenuPopup popup) {
         this.popup = popup;
     }
 

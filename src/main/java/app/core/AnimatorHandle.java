@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.activity.Cancellable;
 import android.animation.Animator;
 
 public class AnimatorHandle implements Cancellable

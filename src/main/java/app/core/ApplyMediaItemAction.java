@@ -14,7 +14,7 @@ public class ApplyMediaItemAction implements ContextCommand {
     }
 
     @Override
-    public void apply(PlaybackController controller) {
+    public void apply(androidx.media2.player.MediaPlayer.PlayerCallback controller) {
         controller.applyMediaItem(owner.player, mediaItem, payload);
     }
 }

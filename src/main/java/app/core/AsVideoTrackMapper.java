@@ -1,9 +1,13 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineDispatcher;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class AsVideoTrackMapper extends FunctionBase<IoDispatcher> implements Function1<CoroutineElement, IoDispatcher> {
+public final class AsVideoTrackMapper extends Lambda<CoroutineDispatcher> implements Function1<Element, CoroutineDispatcher> {
    public static final AsVideoTrackMapper INSTANCE = new AsVideoTrackMapper();
 
    public AsVideoTrackMapper() {
@@ -12,8 +16,8 @@ public final class AsVideoTrackMapper extends FunctionBase<IoDispatcher> impleme
 
    @Override
    @Nullable
-   public final IoDispatcher invoke(@NotNull CoroutineElement acc) {
+   public final CoroutineDispatcher invoke(@NotNull Element acc) {
       // Returns the element only when it is an IoDispatcher, and null for anything else.
-      return acc instanceof IoDispatcher ? (IoDispatcher) acc : null;
+      return acc instanceof CoroutineDispatcher ? (CoroutineDispatcher) acc : null;
    }
 }

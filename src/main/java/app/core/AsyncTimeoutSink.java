@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Segment;
+import okio.Sink;
+import okio.Timeout;
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.internal.Removed;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -14,7 +15,7 @@ public final class AtomicOpImpl<E> extends AtomicDesc<LockFreeNode> {
         Object obj = descriptor;
         // Returns the descriptor itself for a RemovedNode, null for any other LockFreeNode, and
         // CLOSED for anything else.
-        if (!(descriptor instanceof RemovedNode)) {
+        if (!(descriptor instanceof Removed)) {
             if (!(descriptor instanceof LockFreeNode)) {
                 obj = NodeSentinels.CLOSED;
             } else {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.selects.SelectBuilderImpl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -14,9 +15,9 @@ public final class AtomicSelectOp extends AtomicOp<Object> {
     public final AtomicOpDescriptor parent;
 
     @NotNull
-    public final SelectInstance<?> select;
+    public final SelectBuilderImpl<?> select;
 
-    public AtomicSelectOp(@NotNull SelectInstance<?> selectInstance, @NotNull AtomicOpDescriptor atomicOpDescriptor) {
+    public AtomicSelectOp(@NotNull SelectBuilderImpl<?> selectInstance, @NotNull AtomicOpDescriptor atomicOpDescriptor) {
         this.select = selectInstance;
         this.parent = atomicOpDescriptor;
         // Each op takes a new sequence number; registering with the parent comes last, once every
@@ -66,8 +67,8 @@ public final class AtomicSelectOp extends AtomicOp<Object> {
         // puts it back to undecided. Both happen only while this op still owns the state.
         boolean success = result == null;
         Object newState = success ? null : SelectSymbols.getUndecided();
-        if (SelectInstance.stateUpdater.compareAndSet(this.select, this, newState) && success) {
-            SelectInstance.handleCompletion(this.select);
+        if (SelectBuilderImpl.stateUpdater.compareAndSet(this.select, this, newState) && success) {
+            SelectBuilderImpl.handleCompletion(this.select);
         }
     }
 
@@ -84,7 +85,7 @@ public final class AtomicSelectOp extends AtomicOp<Object> {
             } else if (state != SelectSymbols.getUndecided()) {
                 return SelectSymbols.getTaken();
             } else {
-                if (SelectInstance.stateUpdater.compareAndSet(this.select, SelectSymbols.getUndecided(), this)) {
+                if (SelectBuilderImpl.stateUpdater.compareAndSet(this.select, SelectSymbols.getUndecided(), this)) {
                     return null;
                 }
             }
@@ -92,7 +93,7 @@ public final class AtomicSelectOp extends AtomicOp<Object> {
     }
 
     public final void rollback() {
-        SelectInstance.stateUpdater.compareAndSet(this.select, this, SelectSymbols.getUndecided());
+        SelectBuilderImpl.stateUpdater.compareAndSet(this.select, this, SelectSymbols.getUndecided());
     }
 
     @Override

@@ -1,13 +1,15 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentStateManager;
 import android.view.View;
 
 public class AttachListener implements View.OnAttachStateChangeListener {
 
-    public final ViewOwner owner;
+    public final FragmentStateManager owner;
     public final View view;
 
-    public AttachListener(ViewOwner activity, View view) {
+    public AttachListener(FragmentStateManager activity, View view) {
         this.owner = activity;
         this.view = view;
     }
@@ -17,7 +19,7 @@ public class AttachListener implements View.OnAttachStateChangeListener {
         // Removes itself on the first attach, so onAttached runs once. It uses the stored view,
         // not the argument.
         this.view.removeOnAttachStateChangeListener(this);
-        ViewHelper.onAttached(this.view);
+        ViewCompat.onAttached(this.view);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+import okio.Source
 import android.content.Context
 import com.lorvotix.interprefy.datastore.models.ModelRoom
 import com.opentok.android.Subscriber

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
@@ -77,7 +78,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
     }
 
     public final void applyPortraitConstraints() {
-        LayoutConstraints set;
+        ConstraintSet set;
         ShapedImageView shapedImageView;
         if (hasIncomingVideo()) {
             constrainVisibleControls(getSubtitlesSet());
@@ -118,7 +119,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
                 setVisible(set, shapedImageView);
             }
         }
-        LayoutConstraints set2 = getSubtitlesSet();
+        ConstraintSet set2 = getSubtitlesSet();
         if (hasVideos()) {
             ViewPager2 viewPager2 = this.binding.videoList;
             NullChecks.checkValue(viewPager2, "b.videoList");
@@ -166,7 +167,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
     }
 
     public final void applyLandscapeConstraints() {
-        LayoutConstraints set;
+        ConstraintSet set;
         ShapedImageView shapedImageView;
         if (hasIncomingVideo()) {
             constrainVisibleControls(getEnableVideoSet());
@@ -207,7 +208,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
                 setVisible(set, shapedImageView);
             }
         }
-        LayoutConstraints set2 = getEnableVideoSet();
+        ConstraintSet set2 = getEnableVideoSet();
         if (hasVideos()) {
             ViewPager2 viewPager2 = this.binding.videoList;
             NullChecks.checkValue(viewPager2, "b.videoList");
@@ -260,7 +261,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
         ViewExtensionsKt.hideView(this.binding.waveVisualization);
     }
 
-    public final void constrainHiddenControls(LayoutConstraints constraints) {
+    public final void constrainHiddenControls(ConstraintSet constraints) {
         FrameLayout frameLayout = this.binding.bgBottomPanel;
         NullChecks.checkValue(frameLayout, "b.bgBottomPanel");
         setVisible(constraints, frameLayout);
@@ -429,7 +430,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
         }
     }
 
-    public final void constrainVisibleControls(LayoutConstraints constraints) {
+    public final void constrainVisibleControls(ConstraintSet constraints) {
         FrameLayout frameLayout = this.binding.bgBottomPanel;
         NullChecks.checkValue(frameLayout, "b.bgBottomPanel");
         setGone(constraints, frameLayout);
@@ -455,7 +456,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
 
     public void applyDefaultConstraints() {
         View hiddenView;
-        LayoutConstraints set = getDisableVideoSet();
+        ConstraintSet set = getDisableVideoSet();
         if (hasVideos()) {
             ViewPager2 viewPager2 = this.binding.videoList;
             NullChecks.checkValue(viewPager2, "b.videoList");

@@ -1,16 +1,19 @@
 package app.core
 
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.properties.ReadWriteProperty
 import com.opentok.android.Subscriber
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 
 class AudienceEventLoopCoroutine(
     private val manager: AudienceConnectionManager,
-    private val resultChannel: PropertyDelegate<Any, String>,
+    private val resultChannel: ReadWriteProperty<Any, String>,
     private val handler: AudienceVolumeSession,
-    private val eventChannel: PublisherRef<Job?>,
+    private val eventChannel: ObjectRef<Job?>,
     private val pendingStreams: ConcurrentHashMap<String, StreamDescription>,
-    private val textChannel: PublisherRef<String?>,
+    private val textChannel: ObjectRef<String?>,
     private val subscriberInfos: ConcurrentHashMap<String, SubscriberHolder>,
     private val subscribers: ConcurrentHashMap<String, Subscriber>,
 ) {
@@ -19,7 +22,7 @@ class AudienceEventLoopCoroutine(
      * maps and channels, so all handlers work on one set of stream and subscriber state.
      */
     suspend operator fun invoke(result: PublisherCommand) {
-        ConversationHelper.log("taskResultChannel.onReceive: ", result)
+        Intrinsics.log("taskResultChannel.onReceive: ", result)
         // The first matching type wins. RemoveStreamCommand goes through the companion function,
         // which needs the manager passed in explicitly. Unknown commands are only logged, never
         // thrown.
@@ -74,7 +77,7 @@ class AudienceEventLoopCoroutine(
                 result,
             )
 
-            else -> ConversationHelper.log("unhandled result: ", result)
+            else -> Intrinsics.log("unhandled result: ", result)
         }
     }
 }

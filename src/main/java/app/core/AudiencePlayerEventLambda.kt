@@ -3,6 +3,10 @@
 
 package app.core
 
+import kotlin.Unit
+import kotlin.coroutines.Continuation
+import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.CoroutineScope
 import com.lorvotix.interprefy.main.roles.audience.service.lanvarel.ServiceAudienceLanvaRel
 
 // Suspend body that emits a player event into the service's event flow.

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.channels.SendChannel
 import com.opentok.android.InterprefyOpenTokSession
 import com.opentok.android.OpenTokVideoRendererFactoryWrapper
 import kotlin.jvm.internal.Ref
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  * Handles the connection tasks received from [taskList] one after another.
  */
 internal class AudienceSessionHandler(
-        private val sessionFlow: ConnectionSender,
+        private val sessionFlow: SendChannel,
         private val coroutineScope: CoroutineScope,
         private val taskList: ReceiveChannel<ConnectionTask>
 ) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
+
 public final class AudienceVideoViewModel extends ViewModel {
     public final RetainedComponent navigator;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,11 +11,11 @@ public final class AudienceVolumeSession extends SessionAudioSwitcher {
 	// Property metadata for the delegated "isEnabled" property
 	public static final KProperty<Object>[] delegatedProperties = new KProperty[] {
 		ReflectionSupport.mutableProperty(
-			new MutablePropertyRef(ReflectionSupport.classReference(AudienceVolumeSession.class), "isEnabled", "isEnabled()Z")
+			new MutablePropertyReference1Impl(ReflectionSupport.classReference(AudienceVolumeSession.class), "isEnabled", "isEnabled()Z")
 		)
 	};
 	@NotNull
-	public final PropertyDelegate enabledDelegate;
+	public final ReadWriteProperty enabledDelegate;
 
 	public AudienceVolumeSession (
 		@NotNull String appSessionId,

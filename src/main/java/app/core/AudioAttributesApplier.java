@@ -14,7 +14,7 @@ public class AudioAttributesApplier implements AudioAttributesSetter {
     }
 
     @Override
-    public void applyTo(PlayerListener process) {
+    public void applyTo(androidx.media2.common.SessionPlayer.PlayerCallback process) {
         process.onAudioAttributesChanged(player, attributes);
     }
 }

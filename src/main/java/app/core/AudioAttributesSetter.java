@@ -1,5 +1,5 @@
 package app.core;
 
 public interface AudioAttributesSetter {
-    void applyTo(PlayerListener process);
+    void applyTo(androidx.media2.common.SessionPlayer.PlayerCallback process);
 }

@@ -1,8 +1,11 @@
 package app.core
 
+import kotlin.jvm.internal.Ref.ObjectRef
+import okio.Source
+
 internal class AutoVolumeResetCoroutine(
     private val handler: SessionAudioSwitcher,
-    private val sourceHolder: PublisherRef<String?>,
+    private val sourceHolder: ObjectRef<String?>,
 ) {
     suspend operator fun invoke() {
         // Wait 5 seconds, then switch back to source audio and clear the held source.

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
 import android.animation.ValueAnimator;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -26,7 +27,7 @@ public class BarTranslationListener implements ValueAnimator.AnimatorUpdateListe
         int value = ((Integer) animator.getAnimatedValue()).intValue();
         if (BaseTransientBottomBar.i()) {
             // Offsets by the change since the previous frame
-            ViewHelper.offsetTopAndBottom(this.bar.g, value - this.currentTranslation);
+            ViewCompat.offsetTopAndBottom(this.bar.g, value - this.currentTranslation);
         } else {
             this.bar.g.setTranslationY(value);
         }

@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * Abstract marker over CoroutineDispatcherBase that adds no members.
  */
-public abstract class BaseDispatcher extends CoroutineDispatcherBase {
+public abstract class BaseDispatcher extends CoroutineDispatcher {
 }

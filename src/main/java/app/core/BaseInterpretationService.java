@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.app.Service;
 import android.content.Intent;
 
@@ -10,19 +14,19 @@ import kotlin.reflect.KProperty;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class BaseInterpretationService extends Service implements InterpretationService, CoroutineOwner {
+public abstract class BaseInterpretationService extends Service implements InterpretationService, CoroutineScope {
 
     @NotNull
     public final LoudSpeakerDelegate loudSpeakerDelegate = new LoudSpeakerDelegate(this);
 
     @NotNull
-    public final MutableEventChannel<AudienceEvent> eventFlow = MutableEventFlow.create(1, 2, null, 4, null);
+    public final MutableSharedFlow<AudienceEvent> eventFlow = MutableEventFlow.create(1, 2, null, 4, null);
 
     /**
      * Property metadata for useLoudSpeaker. Index 0 is passed to loudSpeakerDelegate in
      * setUseLoudSpeaker.
      */
-    public static final KProperty<Object>[] useLoudSpeakerProperties = new KProperty[]{KotlinReflection.mutableProperty1(new ReflectiveProperty(KotlinReflection.getOrCreateKotlinClass(BaseInterpretationService.class), "useLoudSpeaker", "getUseLoudSpeaker()Z"))};
+    public static final KProperty<Object>[] useLoudSpeakerProperties = new KProperty[]{Reflection.mutableProperty1(new ReflectiveProperty(Reflection.getOrCreateKotlinClass(BaseInterpretationService.class), "useLoudSpeaker", "getUseLoudSpeaker()Z"))};
 
     public AuthStorage localStorage;
 
@@ -45,7 +49,7 @@ public abstract class BaseInterpretationService extends Service implements Inter
 
     @Override
     @NotNull
-    public ScopeContext getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         // Combines the main dispatcher with a job from createSupervisorJob, built anew on every
         // call.
         return DispatcherHolder.INSTANCE.getMainDispatcher().plus(JobFactory.createSupervisorJob(null, 1, null));
@@ -112,7 +116,7 @@ public abstract class BaseInterpretationService extends Service implements Inter
     }
 
     @NotNull
-    public final MutableEventChannel<AudienceEvent> getEventFlow() {
+    public final MutableSharedFlow<AudienceEvent> getEventFlow() {
         return this.eventFlow;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class BaseSession extends PublisherCommand {
 
 	public  BaseSession(){
@@ -9,7 +11,7 @@ public abstract class BaseSession extends PublisherCommand {
 	/**
 	 * Marker-only overload: the argument is ignored and the no-argument constructor runs.
 	 */
-	public  BaseSession( ConstructorMarker marker ){
+	public  BaseSession( DefaultConstructorMarker marker ){
 		this();
 	}
 

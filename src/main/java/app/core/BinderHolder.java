@@ -1,8 +1,9 @@
 package app.core;
 
+import android.os.IInterface;
 import android.os.IBinder;
 
-public class BinderHolder implements RemoteInterface {
+public class BinderHolder implements IInterface {
     public IBinder binder;
 
     public BinderHolder(IBinder iBinder) {

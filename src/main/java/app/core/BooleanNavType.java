@@ -1,8 +1,9 @@
 package app.core;
 
+import androidx.navigation.NavType;
 import android.os.Bundle;
 
-public class BooleanNavType extends NavArgType<Boolean> {
+public class BooleanNavType extends NavType<Boolean> {
     public BooleanNavType(boolean val) {
         super(val);
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -15,7 +16,7 @@ implements KSerializer<Boolean> {
      * One shared primitive descriptor with serial name kotlin.Boolean of kind BooleanKind.
      */
     @NotNull
-    public static final SerialDescriptor descriptor = new PrimitiveDescriptor("kotlin.Boolean", BooleanKind.INSTANCE);
+    public static final SerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Boolean", BooleanKind.INSTANCE);
 
     @Override
     @NotNull

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.internal.Symbol;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -29,8 +30,8 @@ public final class BufferedSend<E> extends SendNode {
 
     @Override
     @Nullable
-    public MarkerSymbol tryResume(@Nullable AtomicOperation operation) {
-        MarkerSymbol symbol = ResumeTokens.RESUME_TOKEN;
+    public Symbol tryResume(@Nullable AtomicOperation operation) {
+        Symbol symbol = ResumeTokens.RESUME_TOKEN;
         if (operation != null) {
             operation.finishPrepare();
         }

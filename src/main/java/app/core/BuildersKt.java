@@ -1,5 +1,19 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor.Key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DeferredCoroutine;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.StandaloneCoroutine;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -50,7 +64,7 @@ public abstract class BuildersKt {
             object = UndispatchedKt.startUndispatchedOrReturn(scopeCoroutine, scopeCoroutine, block);
         } else {
             // Same interceptor: run in place under the new thread context, otherwise dispatch
-            InterceptorKey key = ObserverChannel.DEFAULT;
+            Key key = ObserverChannel.DEFAULT;
             if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
                 UndispatchedCoroutine undispatchedCoroutine3 = new UndispatchedCoroutine<>(newContext, continuation);
                 // The old thread context is kept so the finally block can restore it even if the

@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 public final class BundleListener implements ResultCallback {
-  public final SuspendFunction2 listener;
+  public final Function2 listener;
 
-  public BundleListener(SuspendFunction2 listener) {
+  public BundleListener(Function2 listener) {
     this.listener = listener;
   }
 
@@ -15,8 +17,8 @@ public final class BundleListener implements ResultCallback {
    */
   @Override
   public final void onResult(String p0, Bundle p1) {
-    ConversationHelper.checkNotNullParameter(p0, "p0");
-    ConversationHelper.checkNotNullParameter(p1, "p1");
-    ConversationHelper.checkNotNullExpressionValue(listener.invoke(p0, p1), "invoke(...)");
+    Intrinsics.checkNotNullParameter(p0, "p0");
+    Intrinsics.checkNotNullParameter(p1, "p1");
+    Intrinsics.checkNotNullExpressionValue(listener.invoke(p0, p1), "invoke(...)");
   }
 }

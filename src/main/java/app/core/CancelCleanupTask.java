@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media2.player.MediaPlayer.PendingCommand;
+import androidx.media2.player.futures.ResolvableFuture;
 import androidx.media2.player.MediaPlayer;
 
 /**

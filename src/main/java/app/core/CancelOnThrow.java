@@ -1,8 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
-public final class CancelOnThrow extends FunctionBase implements ClickFunction1 {
+public final class CancelOnThrow extends Lambda implements Function1 {
 
     public final RetryableCall job;
 

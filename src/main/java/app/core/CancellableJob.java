@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A coroutine job that also exposes its CancellationException.
  */
-public interface CancellableJob extends CoroutineJob {
+public interface CancellableJob extends Job {
     @NotNull
     CancellationException getCancellationException();
 }

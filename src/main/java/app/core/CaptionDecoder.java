@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.BaseRenderer;
+import androidx.media2.exoplayer.external.FormatHolder;
+import androidx.media2.exoplayer.external.decoder.DecoderInputBuffer;
+import androidx.media2.exoplayer.external.text.SubtitleInputBuffer;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,22 +20,22 @@ import java.util.TreeMap;
  * at playback time.
  */
 @SuppressLint("RestrictedApi")
-public class CaptionDecoder extends MediaRenderer {
+public class CaptionDecoder extends BaseRenderer {
    public boolean inputEnded;
    public boolean outputEnded;
    public final CcPacket cc1Packet;
    public final CcPacket cc2Packet;
    public boolean[] channelActive;
    public final int[] lastCc;
-   public final ByteReader scratch;
+   public final ParsableByteArray scratch;
    public int selectedChannel;
    public int selectedService;
    public final CaptionListener owner;
    public final Handler handler;
-   public final ByteReader ccData;
+   public final ParsableByteArray ccData;
    public final SortedMap<Long, byte[]> pending;
-   public final FormatInput decoderInput;
-   public final SampleBuffer inputBuffer;
+   public final FormatHolder decoderInput;
+   public final SubtitleInputBuffer inputBuffer;
 
    public CaptionDecoder(CaptionListener owner) {
       super(3);
@@ -38,14 +43,14 @@ public class CaptionDecoder extends MediaRenderer {
       // Channel announcements are posted to the constructing thread's looper, so that thread needs
       // one.
       this.handler = new Handler(Looper.myLooper());
-      this.ccData = new ByteReader();
+      this.ccData = new ParsableByteArray();
       this.pending = new TreeMap<>();
-      this.decoderInput = new FormatInput();
-      this.inputBuffer = new SampleBuffer();
+      this.decoderInput = new FormatHolder();
+      this.inputBuffer = new SubtitleInputBuffer();
       this.cc1Packet = new CcPacket();
       this.cc2Packet = new CcPacket();
       this.lastCc = new int[2];
-      this.scratch = new ByteReader();
+      this.scratch = new ParsableByteArray();
       // Both values at -1 mean nothing is selected, and flushPending then delivers nothing.
       this.selectedChannel = -1;
       this.selectedService = -1;
@@ -241,7 +246,7 @@ public class CaptionDecoder extends MediaRenderer {
          this.inputBuffer.flip();
       }
 
-      DecoderBuffer buffer = this.inputBuffer;
+      DecoderInputBuffer buffer = this.inputBuffer;
       // Wait until the buffer is close enough to the playback position
       if (buffer.timeUs - positionUs > 110000L) {
          return;

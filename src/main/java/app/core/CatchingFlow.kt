@@ -2,6 +2,7 @@
 
 package app.core
 
+import kotlin.Unit
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,10 +1,11 @@
 package app.core;
 
+import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ChangeNotifyingDelegate extends ObservableDelegate {
+public final class ChangeNotifyingDelegate extends ObservableProperty {
     public final SessionAudioSwitcher changeHandler;
     public final Object value;
 

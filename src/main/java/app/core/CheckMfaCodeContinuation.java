@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -7,14 +10,14 @@ import org.jetbrains.annotations.Nullable;
  * State holder for a suspended verifyMfaCode call. label and result carry the progress between
  * resumptions.
  */
-@CoroutineDebugInfo(className = "com.lorvotix.interprefy.authorization.rest.InterprefyAuthRepository", sourceFile = "NetworkClient.kt", lineNumbers = {76}, methodName = "checkMfaCode")
-public final class CheckMfaCodeContinuation extends ContinuationBase {
+@DebugMetadata(className = "com.lorvotix.interprefy.authorization.rest.InterprefyAuthRepository", sourceFile = "NetworkClient.kt", lineNumbers = {76}, methodName = "checkMfaCode")
+public final class CheckMfaCodeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RestAuthService repository;
 
-    public CheckMfaCodeContinuation(RestAuthService restAuthService, CoroutineContinuation<? super CheckMfaCodeContinuation> continuation) {
-        super((CoroutineContinuation) continuation);
+    public CheckMfaCodeContinuation(RestAuthService restAuthService, Continuation<? super CheckMfaCodeContinuation> continuation) {
+        super((Continuation) continuation);
         this.repository = restAuthService;
     }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import retrofit2.ParameterHandler;
+import retrofit2.RequestBuilder;
+
 public final class ClassSerializer<T> extends ParameterHandler<T> {
    public final Class<T> clazz;
 

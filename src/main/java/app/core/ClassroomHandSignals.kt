@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.channels.SendChannel
 import com.opentok.android.Session
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -14,19 +16,19 @@ internal object ClassroomHandSignals {
 
     // Entry points used by the classroom task loop.
     suspend fun lowerHand(
-        handState: PublisherRef<HandState>,
-        notifyChannel: ConnectionSender<in PublisherCommand>,
+        handState: ObjectRef<HandState>,
+        notifyChannel: SendChannel<in PublisherCommand>,
         session: Session
     ): Boolean = sendLowerHand(handState, notifyChannel, session)
 
     suspend fun notifyAudience(
-        notifyChannel: ConnectionSender<in PublisherCommand>,
+        notifyChannel: SendChannel<in PublisherCommand>,
         command: PublisherCommand
     ) = sendNotification(notifyChannel, command)
 
     suspend fun raiseHand(
-        handState: PublisherRef<HandState>,
-        notifyChannel: ConnectionSender<in PublisherCommand>,
+        handState: ObjectRef<HandState>,
+        notifyChannel: SendChannel<in PublisherCommand>,
         session: Session
     ): Boolean = sendRaiseHand(handState, notifyChannel, session)
 
@@ -36,14 +38,14 @@ internal object ClassroomHandSignals {
     fun launchClassroomTasks(
         scope: CoroutineScope,
         taskChannel: EventFlow<ClassroomTask>,
-        notifyChannel: ConnectionSender<in PublisherCommand>
+        notifyChannel: SendChannel<in PublisherCommand>
     ): Job = scope.launch(DispatcherHolder.ioDispatcher + CoroutineName("Classroom tasks")) {
         ClassroomTasks(taskChannel, notifyChannel)(this)
     }
 
     private suspend fun sendLowerHand(
-        handState: PublisherRef<HandState>,
-        notifyChannel: ConnectionSender<in PublisherCommand>,
+        handState: ObjectRef<HandState>,
+        notifyChannel: SendChannel<in PublisherCommand>,
         session: Session
     ): Boolean {
         val connection = session.connection
@@ -80,7 +82,7 @@ internal object ClassroomHandSignals {
     }
 
     private suspend fun sendNotification(
-        notifyChannel: ConnectionSender<in PublisherCommand>,
+        notifyChannel: SendChannel<in PublisherCommand>,
         command: PublisherCommand
     ) {
         notifyChannel.send(command)
@@ -90,8 +92,8 @@ internal object ClassroomHandSignals {
      * Same steps as lowering, with the raise signal, state and command.
      */
     private suspend fun sendRaiseHand(
-        handState: PublisherRef<HandState>,
-        notifyChannel: ConnectionSender<in PublisherCommand>,
+        handState: ObjectRef<HandState>,
+        notifyChannel: SendChannel<in PublisherCommand>,
         session: Session
     ): Boolean {
         val connection = session.connection

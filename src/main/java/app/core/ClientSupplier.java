@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adapts ClientFactory.createClient to a no-argument callback bound to one factory and context.
  */
-public final class ClientSupplier extends FunctionBase<Client> implements Callback0<Client> {
+public final class ClientSupplier extends Lambda<Client> implements Function0<Client> {
     public final ClientFactory factory;
     public final Context context;
 

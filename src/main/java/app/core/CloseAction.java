@@ -1,9 +1,13 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Closes the held resource every time it is invoked.
  */
-public final class CloseAction extends Lambda implements Callback0 {
+public final class CloseAction extends Lambda implements Function0 {
     public final CloseableResource resource;
 
     public CloseAction(CloseableResource resource) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
+
 /** Codec profile, level and codecs string parsed from a configuration record. */
 public final class CodecInfo {
     public final int level;

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,23 +24,23 @@ public abstract class CommonMessageDialog extends BaseDialogFragment {
     // Property metadata passed to the delegates, indexed in declaration order.
     public static final KProperty<Object>[] delegatedProperties = new KProperty[]{
             Reflection.mutableProperty1(
-                    new MutableReflectiveProperty(
+                    new MutablePropertyReference1Impl(
                             Reflection.getOrCreateKotlinClass(CommonMessageDialog.class), "titleText",
                             "getTitleText()Ljava/lang/String;")),
             Reflection.mutableProperty1(
-                    new MutableReflectiveProperty(
+                    new MutablePropertyReference1Impl(
                             Reflection.getOrCreateKotlinClass(CommonMessageDialog.class), "messageText",
                             "getMessageText()Ljava/lang/String;")),
             Reflection.mutableProperty1(
-                    new MutableReflectiveProperty(
+                    new MutablePropertyReference1Impl(
                             Reflection.getOrCreateKotlinClass(CommonMessageDialog.class), "cancelButtonText",
                             "getCancelButtonText()Ljava/lang/String;")),
             Reflection.mutableProperty1(
-                    new MutableReflectiveProperty(
+                    new MutablePropertyReference1Impl(
                             Reflection.getOrCreateKotlinClass(CommonMessageDialog.class), "okButtonText",
                             "getOkButtonText()Ljava/lang/String;")),
             Reflection.mutableProperty1(
-                    new MutableReflectiveProperty(
+                    new MutablePropertyReference1Impl(
                             Reflection.getOrCreateKotlinClass(CommonMessageDialog.class), "showCancelButton",
                             "getShowCancelButton()Z")),
             Reflection.property1(
@@ -47,20 +50,20 @@ public abstract class CommonMessageDialog extends BaseDialogFragment {
     };
 
     @NotNull
-    public final PropertyDelegate titleText = new FragmentStringArgument();
+    public final ReadWriteProperty titleText = new FragmentStringArgument();
     @NotNull
-    public final PropertyDelegate messageText = new FragmentStringArgument();
+    public final ReadWriteProperty messageText = new FragmentStringArgument();
     @NotNull
-    public final PropertyDelegate cancelButtonText = new FragmentStringArgument();
+    public final ReadWriteProperty cancelButtonText = new FragmentStringArgument();
     @NotNull
-    public final PropertyDelegate okButtonText = new FragmentStringArgument();
+    public final ReadWriteProperty okButtonText = new FragmentStringArgument();
     /**
      * Plain fields rather than delegates. They reach the dialog only in onViewCreated.
      */
     public boolean canceledOnTouchOutside = true;
     public boolean cancelable = true;
     @NotNull
-    public final PropertyDelegate showCancelButton = new FragmentBooleanArgument();
+    public final ReadWriteProperty showCancelButton = new FragmentBooleanArgument();
 
     @NotNull
     public final BindingDelegate binding =

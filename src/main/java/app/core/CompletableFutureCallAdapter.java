@@ -1,5 +1,9 @@
 package app.core;
 
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import java.lang.reflect.Type;
 import java.util.concurrent.CompletableFuture;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -12,7 +15,7 @@ public final class CompletedContinuation {
     public final CancellationHook cancelHandler;
 
     @Nullable
-    public final UnaryFunction<Throwable, UnitValue> onCancellation;
+    public final Function1<Throwable, Unit> onCancellation;
 
     @Nullable
     public final Object idempotentResume;
@@ -23,13 +26,13 @@ public final class CompletedContinuation {
     public CompletedContinuation(
             @Nullable Object result,
             @Nullable CancellationHook cancelHandler,
-            @Nullable UnaryFunction<? super Throwable, UnitValue> onCancellation,
+            @Nullable Function1<? super Throwable, Unit> onCancellation,
             @Nullable Object idempotentResume,
             @Nullable Throwable cancelCause
     ) {
         this.result = result;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = (UnaryFunction<Throwable, UnitValue>) onCancellation;
+        this.onCancellation = (Function1<Throwable, Unit>) onCancellation;
         this.idempotentResume = idempotentResume;
         this.cancelCause = cancelCause;
     }
@@ -37,16 +40,16 @@ public final class CompletedContinuation {
     public CompletedContinuation(
             Object result,
             CancellationHook handler,
-            UnaryFunction function,
+            Function1 function,
             Object idempotentOperation,
             Throwable throwable,
             int i,
-            DefaultsMarker defaultsMarker
+            DefaultConstructorMarker defaultsMarker
     ) {
         this(
                 result,
                 (i & 2) != 0 ? (CancellationHook) null : handler,
-                (i & 4) != 0 ? (UnaryFunction) null : function,
+                (i & 4) != 0 ? (Function1) null : function,
                 (i & 8) != 0 ? (Object) null : idempotentOperation,
                 (i & 16) != 0 ? (Throwable) null : throwable
         );
@@ -56,7 +59,7 @@ public final class CompletedContinuation {
             CompletedContinuation completedContinuation,
             Object obj,
             CancellationHook handler,
-            UnaryFunction function1,
+            Function1 function1,
             Object operation,
             Throwable th,
             int i,
@@ -84,7 +87,7 @@ public final class CompletedContinuation {
     public final CompletedContinuation copy(
             @Nullable Object result,
             @Nullable CancellationHook cancelHandler,
-            @Nullable UnaryFunction<? super Throwable, UnitValue> onCancellation,
+            @Nullable Function1<? super Throwable, Unit> onCancellation,
             @Nullable Object idempotentResume,
             @Nullable Throwable cancelCause
     ) {
@@ -100,7 +103,7 @@ public final class CompletedContinuation {
         if (cancelHandler != null) {
             cancellableScope.invokeCancelHandler(cancelHandler, throwable);
         }
-        UnaryFunction<Throwable, UnitValue> value = this.onCancellation;
+        Function1<Throwable, Unit> value = this.onCancellation;
         if (value != null) {
             cancellableScope.invokeOnCancellation(value, throwable);
         }
@@ -139,7 +142,7 @@ public final class CompletedContinuation {
         int resultHash = (obj == null ? 0 : obj.hashCode()) * 31;
         CancellationHook cancelHandler = this.cancelHandler;
         int handlerHash = (resultHash + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
-        UnaryFunction<Throwable, UnitValue> onCancellation = this.onCancellation;
+        Function1<Throwable, Unit> onCancellation = this.onCancellation;
         int cancellationHash = (handlerHash + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;
         Object obj2 = this.idempotentResume;
         int resumeHash = (cancellationHash + (obj2 == null ? 0 : obj2.hashCode())) * 31;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call.Factory;
 import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,7 +16,7 @@ public final class ComponentBuilder2 {
     @NotNull
     public RequestDefaults defaults;
     @Nullable
-    public CallFactory memoryCache;
+    public Factory memoryCache;
     @Nullable
     public ListenerFactory diskCache;
     @Nullable
@@ -62,7 +64,7 @@ public final class ComponentBuilder2 {
         if (stats == null) {
             stats = createSourceSet();
         }
-        CallFactory memoryCache = this.memoryCache;
+        Factory memoryCache = this.memoryCache;
         if (memoryCache == null) {
             memoryCache = createMemoryCache();
         }
@@ -78,7 +80,7 @@ public final class ComponentBuilder2 {
         return new DefaultImageLoader(this.context, this.defaults, stats.getPool(), stats, memoryCache, diskCache, interceptors, this.options, this.listener);
     }
 
-    public final CallFactory createMemoryCache() {
+    public final Factory createMemoryCache() {
         // The memory cache factory is built lazily on first use, not during build.
         return LazyCalls.lazyCallFactory(new CallFactoryInitializer(this));
     }

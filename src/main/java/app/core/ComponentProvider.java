@@ -1,6 +1,8 @@
 package app.core;
 
-public class ComponentProvider implements InstanceProvider {
+import javax.inject.Provider;
+
+public class ComponentProvider implements Provider {
 
     public final ParentComponent component;
 

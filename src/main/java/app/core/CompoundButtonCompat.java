@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.widget.TintableCompoundButton;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -40,8 +41,8 @@ public abstract class CompoundButtonCompat {
         if (Build.VERSION.SDK_INT >= 21) {
             return compoundButton.getButtonTintList();
         }
-        if (compoundButton instanceof TintableButton) {
-            return ((TintableButton) compoundButton).getSupportButtonTintList();
+        if (compoundButton instanceof TintableCompoundButton) {
+            return ((TintableCompoundButton) compoundButton).getSupportButtonTintList();
         }
         return null;
     }
@@ -49,16 +50,16 @@ public abstract class CompoundButtonCompat {
     public static void setButtonTintList(CompoundButton compoundButton, ColorStateList colorStateList) {
         if (Build.VERSION.SDK_INT >= 21) {
             compoundButton.setButtonTintList(colorStateList);
-        } else if (compoundButton instanceof TintableButton) {
-            ((TintableButton) compoundButton).setSupportButtonTintList(colorStateList);
+        } else if (compoundButton instanceof TintableCompoundButton) {
+            ((TintableCompoundButton) compoundButton).setSupportButtonTintList(colorStateList);
         }
     }
 
     public static void setButtonTintMode(CompoundButton compoundButton, PorterDuff.Mode mode) {
         if (Build.VERSION.SDK_INT >= 21) {
             compoundButton.setButtonTintMode(mode);
-        } else if (compoundButton instanceof TintableButton) {
-            ((TintableButton) compoundButton).setSupportButtonTintMode(mode);
+        } else if (compoundButton instanceof TintableCompoundButton) {
+            ((TintableCompoundButton) compoundButton).setSupportButtonTintMode(mode);
         }
     }
 }

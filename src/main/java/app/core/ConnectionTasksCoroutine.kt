@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.channels.SendChannel
 import com.opentok.android.InterprefyOpenTokSession
 import com.opentok.android.OpenTokVideoRendererFactoryWrapper
 import kotlin.jvm.internal.Ref
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
  * Consumes connection tasks one by one and reports the outcome of each through [connectionSender].
  */
 internal class ConnectionTasksCoroutine(
-    private val connectionSender: PublishUseCase,
+    private val connectionSender: SendChannel,
     private val scope: CoroutineScope,
     private val tasks: ReceiveChannel<ConnectionTask>,
 ) {

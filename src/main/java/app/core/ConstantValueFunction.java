@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
-public final class ConstantValueFunction extends FunctionBase implements Callback0 {
+public final class ConstantValueFunction extends Lambda implements Function0 {
 
 	public final Object value;
 

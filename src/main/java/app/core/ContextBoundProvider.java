@@ -1,11 +1,12 @@
 package app.core;
 
+import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextBoundProvider implements InstanceProvider {
-    public final InstanceProvider<Context> provider;
+public final class ContextBoundProvider implements Provider {
+    public final Provider<Context> provider;
 
-    public ContextBoundProvider(InstanceProvider<Context> provider) {
+    public ContextBoundProvider(Provider<Context> provider) {
         this.provider = provider;
     }
 

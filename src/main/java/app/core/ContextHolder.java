@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
 import java.util.Iterator;
@@ -12,7 +13,7 @@ public final class ContextHolder {
      * The copy-on-write set lets setContext iterate while listeners are added, and it drops
      * duplicates.
      */
-    public final Set<ContextListener> listeners = new CopyOnWriteArraySet<ContextListener>();
+    public final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet<OnContextAvailableListener>();
 
     public ContextHolder() {
     }
@@ -21,7 +22,7 @@ public final class ContextHolder {
      * A listener gets the current context at once if one is set, then receives every later
      * setContext.
      */
-    public void addListener(ContextListener listener) {
+    public void addListener(OnContextAvailableListener listener) {
         Context value = this.context;
         if (value != null) {
             listener.onContextAvailable(value);
@@ -38,7 +39,7 @@ public final class ContextHolder {
 
     public void setContext(Context context) {
         this.context = context;
-        Iterator<ContextListener> iterator = this.listeners.iterator();
+        Iterator<OnContextAvailableListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             iterator.next().onContextAvailable(context);
         }

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class ContinuationDispatch {
@@ -28,8 +34,8 @@ public abstract class ContinuationDispatch {
         }
         // The delegate's dispatcher is reused only when both modes agree on being dispatched;
         // otherwise the continuation resumes directly.
-        if (!undispatched && (delegate instanceof DispatchedContinuationImpl) && isDispatchMode(mode) == isDispatchMode(dispatched.resumeMode)) {
-            IoDispatcher ioDispatcher = ((DispatchedContinuationImpl) delegate).dispatcher;
+        if (!undispatched && (delegate instanceof kotlinx.coroutines.internal.DispatchedContinuation) && isDispatchMode(mode) == isDispatchMode(dispatched.resumeMode)) {
+            CoroutineDispatcher ioDispatcher = ((kotlinx.coroutines.internal.DispatchedContinuation) delegate).dispatcher;
             CoroutineContext context = delegate.getContext();
             // When no dispatch is needed, it runs on the current thread through the unconfined
             // event loop.
@@ -55,15 +61,15 @@ public abstract class ContinuationDispatch {
         Throwable exceptionalResult = dispatchedContinuation.getExceptionalResult(takeState);
         Object result;
         if (exceptionalResult != null) {
-            ResultCompanion companion = Result.Companion;
+            kotlin.Result.Companion companion = Result.Companion;
             result = ResultFactory.createFailure(exceptionalResult);
         } else {
-            ResultCompanion companion = Result.Companion;
+            kotlin.Result.Companion companion = Result.Companion;
             result = dispatchedContinuation.getSuccessfulResult(takeState);
         }
         Object resultValue = Result.wrap(result);
         if (undispatched) {
-            DispatchedContinuationImpl dispatchedContinuationImpl = (DispatchedContinuationImpl) continuation;
+            kotlinx.coroutines.internal.DispatchedContinuation dispatchedContinuationImpl = (kotlinx.coroutines.internal.DispatchedContinuation) continuation;
             Continuation innerContinuation = dispatchedContinuationImpl.continuation;
             Object contextValue = dispatchedContinuationImpl.contextValue;
             CoroutineContext context = innerContinuation.getContext();

@@ -1,6 +1,6 @@
 package app.core;
 
-public class ControllerTask extends PlayerTask {
+public class ControllerTask extends androidx.media2.player.exoplayer.ExoPlayerMediaPlayer2Impl.Task {
 
   public final TaskController controller;
 

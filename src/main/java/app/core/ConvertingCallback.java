@@ -1,19 +1,24 @@
 package app.core;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 import java.io.IOException;
 
-public class ConvertingCallback implements HttpCallback {
+public class ConvertingCallback implements Callback {
     public final ApiCall converter;
-    public final ApiCallback callback;
+    public final Callback callback;
 
-    public ConvertingCallback(ApiCall apiCall, ApiCallback apiCallback) {
+    public ConvertingCallback(ApiCall apiCall, Callback apiCallback) {
         this.converter = apiCall;
         this.callback = apiCallback;
     }
 
     @Override
-    public void onResponse(HttpResponse httpResponse, RawResponse rawResponse) {
-        ApiResponse response;
+    public void onResponse(Call httpResponse, Response rawResponse) {
+        Response response;
         try {
             response = this.converter.parseResponse(rawResponse);
         } catch (Throwable th) {
@@ -30,7 +35,7 @@ public class ConvertingCallback implements HttpCallback {
     }
 
     @Override 
-    public void onFailure(HttpResponse httpResponse, IOException iOException) {
+    public void onFailure(Call httpResponse, IOException iOException) {
         notifyFailure(iOException);
     }
 

@@ -1,6 +1,10 @@
 package app.core;
 
-public class CornerSizeTransform implements CornerSizeOperator {
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator;
+
+public class CornerSizeTransform implements CornerSizeUnaryOperator {
   public final float offset;
   public final MaterialShapeDrawable shape;
 

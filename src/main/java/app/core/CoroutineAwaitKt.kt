@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -11,7 +13,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 suspend fun <T> awaitFirst(call: RetryableCall<T>): T = suspendCancellableCoroutine { cont ->
     cont.invokeOnCancellation { call.cancel() }
-    call.enqueue(ResumeCallback(cont))
+    call.enqueue(Continuation(cont))
 }
 
 suspend fun <T> awaitLast(call: RetryableCall<T>): T = suspendCancellableCoroutine { cont ->

@@ -1,5 +1,14 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineId;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.UndispatchedCoroutine;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -31,7 +40,7 @@ public abstract class CoroutineContextKt {
     }
 
     @NotNull
-    public static final IoDispatcher getDefaultDispatcher() {
+    public static final CoroutineDispatcher getDefaultDispatcher() {
         return useCoroutineScheduler ? SchedulerDispatcher.INSTANCE : CommonPoolDispatcher.INSTANCE;
     }
 
@@ -40,7 +49,7 @@ public abstract class CoroutineContextKt {
         if (!DebugSupport.isDebugMode()) {
             return null;
         }
-        CoroutineIdElement coroutineId = context.get(CoroutineIdElement.KEY);
+        CoroutineId coroutineId = context.get(CoroutineId.KEY);
         if (coroutineId == null) {
             return null;
         }
@@ -60,7 +69,7 @@ public abstract class CoroutineContextKt {
         CoroutineContext combined = scope.getCoroutineContext().plus(context);
         CoroutineContext result;
         if (DebugSupport.isDebugMode()) {
-            result = combined.plus(new CoroutineIdElement(DebugSupport.getCoroutineIdCounter().incrementAndGet()));
+            result = combined.plus(new CoroutineId(DebugSupport.getCoroutineIdCounter().incrementAndGet()));
         } else {
             result = combined;
         }
@@ -71,9 +80,9 @@ public abstract class CoroutineContextKt {
     }
 
     @Nullable
-    public static final UndispatchedFrame<?> findUndispatchedParent(@NotNull StackFrame frame) {
+    public static final UndispatchedCoroutine<?> findUndispatchedParent(@NotNull CoroutineStackFrame frame) {
         do {
-            if (frame instanceof DispatchedFrame) {
+            if (frame instanceof DispatchedCoroutine) {
                 return null;
             }
             frame = frame.getCallerFrame();
@@ -81,19 +90,19 @@ public abstract class CoroutineContextKt {
                 return null;
             }
         }
-        while (!(frame instanceof UndispatchedFrame));
-        return (UndispatchedFrame) frame;
+        while (!(frame instanceof UndispatchedCoroutine));
+        return (UndispatchedCoroutine) frame;
     }
 
     @Nullable
-    public static final UndispatchedFrame<?> updateUndispatchedCompletion(@NotNull Continuation<?> continuation, @NotNull CoroutineContext context, @Nullable Object oldValue) {
-        if (!(continuation instanceof StackFrame)) {
+    public static final UndispatchedCoroutine<?> updateUndispatchedCompletion(@NotNull Continuation<?> continuation, @NotNull CoroutineContext context, @Nullable Object oldValue) {
+        if (!(continuation instanceof CoroutineStackFrame)) {
             return null;
         }
         if ((context.get(EmptyContext.KEY) != null ? 1 : 0) == 0) {
             return null;
         }
-        UndispatchedFrame undispatched = findUndispatchedParent((StackFrame) continuation);
+        UndispatchedCoroutine undispatched = findUndispatchedParent((CoroutineStackFrame) continuation);
         if (undispatched != null) {
             undispatched.saveThreadContext(context, oldValue);
         }

@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class CoroutineJobKt {
     @NotNull
-    public static ExecutionContext plus(@NotNull Job job, @NotNull ExecutionContext context) {
+    public static CoroutineContext plus(@NotNull Job job, @NotNull CoroutineContext context) {
         return CoroutineElementDefaults.plus(job, context);
     }
-    public static <R> R fold(@NotNull Job job, R r, @NotNull TwoArgFunction<? super R, ? super CoroutineElement, ? extends R> operation) {
+    public static <R> R fold(@NotNull Job job, R r, @NotNull Function2<? super R, ? super Element, ? extends R> operation) {
         return CoroutineElementDefaults.fold(job, r, operation);
     }
     @Nullable
-    public static <E extends CoroutineElement> E get(@NotNull Job job, @NotNull CoroutineKey<E> key) {
+    public static <E extends Element> E get(@NotNull Job job, @NotNull Key<E> key) {
         return CoroutineElementDefaults.get(job, key);
     }
     public static void cancelDefault(Job job, CancellationException cancellationException, int i, Object marker) {
@@ -24,7 +31,7 @@ public abstract class CoroutineJobKt {
         job.cancel((i & 1) != 0 ? null : cancellationException);
     }
 
-    public static CompletionHandle invokeOnCompletionDefault(Job job, boolean onCancelling, boolean invokeImmediately, OneArgFunction handler, int i, Object marker) {
+    public static DisposableHandle invokeOnCompletionDefault(Job job, boolean onCancelling, boolean invokeImmediately, Function1 handler, int i, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invokeOnCompletion");
         }
@@ -32,7 +39,7 @@ public abstract class CoroutineJobKt {
     }
 
     @NotNull
-    public static ExecutionContext minusKey(@NotNull Job job, @NotNull CoroutineKey<?> key) {
+    public static CoroutineContext minusKey(@NotNull Job job, @NotNull Key<?> key) {
         return CoroutineElementDefaults.minusKey(job, key);
     }
 }

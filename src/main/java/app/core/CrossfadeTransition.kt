@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.transition.Transition
+import kotlin.Unit
 import android.view.View
 import android.widget.ImageView
 import kotlin.coroutines.resume

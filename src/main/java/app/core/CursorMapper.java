@@ -1,5 +1,6 @@
 package app.core;
 
+import okio.Sink;
 import android.database.Cursor;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Immutable POJO implementation of the attribute key-value pair.
  */
@@ -12,7 +14,7 @@ public final class CustomAttribute extends BaseAttribute {
     this.value = value;
   }
 
-  public CustomAttribute(String key, String value, ConstructorMarker marker) {
+  public CustomAttribute(String key, String value, DefaultConstructorMarker marker) {
     this(key, value);
   }
 

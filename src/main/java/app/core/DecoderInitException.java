@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.mediacodec.MediaCodecInfo;
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 
@@ -18,7 +19,7 @@ public class DecoderInitException extends Exception {
   /**
    * Information about the decoder that failed to initialize. Null if not known.
    */
-  public final DecoderInfo decoderInfo;
+  public final MediaCodecInfo decoderInfo;
 
   /**
    * Diagnostic information which may be useful for debugging. May be null.
@@ -48,7 +49,7 @@ public class DecoderInitException extends Exception {
   }
 
   public DecoderInitException(
-      Format format, Throwable cause, boolean secureDecoderRequired, DecoderInfo decoderInfo) {
+      Format format, Throwable cause, boolean secureDecoderRequired, MediaCodecInfo decoderInfo) {
     this(
         "Decoder init failed: " + decoderInfo.name + ", " + format,
         cause,
@@ -64,7 +65,7 @@ public class DecoderInitException extends Exception {
       Throwable cause,
       String mimeType,
       boolean secureDecoderRequired,
-      DecoderInfo decoderInfo,
+      MediaCodecInfo decoderInfo,
       String diagnosticInfo,
       DecoderInitException nextException) {
     super(message, cause);

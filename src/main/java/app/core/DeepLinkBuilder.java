@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.navigation.NavDeepLink;
+
 public final class DeepLinkBuilder {
 
     public String uriPattern;
@@ -27,8 +29,8 @@ public final class DeepLinkBuilder {
         return this;
     }
 
-    public DeepLink build() {
-        return new DeepLink(uriPattern, action, mimeType);
+    public NavDeepLink build() {
+        return new NavDeepLink(uriPattern, action, mimeType);
     }
 
 }

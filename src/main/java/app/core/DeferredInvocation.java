@@ -1,5 +1,7 @@
 package app.core;
 
+import okio.Sink;
+
 /**
  * Captures every argument so Session.execute runs only when call() is invoked, not at
  * construction. Each call() executes again with the same arguments.

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Delay;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -10,7 +16,7 @@ public abstract class DelayKt {
     if (timeMillis <= 0L) {
       obj = Unit.INSTANCE;
     } else {
-      CancellableContinuation<Unit> cancellable = new CancellableContinuation<Unit>(CoroutineSupport.intercepted(continuation), 1);
+      CancellableContinuationImpl<Unit> cancellable = new CancellableContinuationImpl<Unit>(CoroutineSupport.intercepted(continuation), 1);
       cancellable.initCancellability();
       if (timeMillis < Long.MAX_VALUE) {
         getDelay(cancellable.getContext()).scheduleResumeAfterDelay(timeMillis, cancellable);
@@ -32,9 +38,9 @@ public abstract class DelayKt {
   }
 
   @NotNull
-  public static final CoroutineDelay getDelay(@NotNull CoroutineContext context) {
-    CoroutineElement coroutineElement = context.get(ObserverChannel.DEFAULT);
-    CoroutineDelay coroutineDelay = (coroutineElement instanceof CoroutineDelay) ? (CoroutineDelay) coroutineElement : null;
+  public static final Delay getDelay(@NotNull CoroutineContext context) {
+    Element coroutineElement = context.get(ObserverChannel.DEFAULT);
+    Delay coroutineDelay = (coroutineElement instanceof Delay) ? (Delay) coroutineElement : null;
     if (coroutineDelay == null) {
       coroutineDelay = DispatcherHolder.getDispatcher();
     }

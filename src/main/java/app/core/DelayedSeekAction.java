@@ -1,12 +1,14 @@
 package app.core;
 
-public class DelayedSeekAction extends PlayerTask {
+import androidx.media2.player.exoplayer.ExoPlayerMediaPlayer2Impl;
 
-    public final PlayerController owner;
+public class DelayedSeekAction extends androidx.media2.player.exoplayer.ExoPlayerMediaPlayer2Impl.Task {
+
+    public final ExoPlayerMediaPlayer2Impl owner;
     public final long position;
     public final int mode;
 
-    public DelayedSeekAction(PlayerController controller, int command, boolean flag, long position, int mode) {
+    public DelayedSeekAction(ExoPlayerMediaPlayer2Impl controller, int command, boolean flag, long position, int mode) {
         super(controller, command, flag);
         this.owner = controller;
         this.position = position;

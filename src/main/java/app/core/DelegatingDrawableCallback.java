@@ -1,5 +1,6 @@
 package app.core;
 
+import retrofit2.Callback;
 import android.graphics.drawable.Drawable;
 
 /**

@@ -1,7 +1,9 @@
 package app.core;
 
+import javax.inject.Provider;
+
 public final class DelegatingProvider
-implements InstanceProvider {
+implements Provider {
     public final ProvisionModule module;
     public final ProvisionKey key;
 
@@ -10,7 +12,7 @@ implements InstanceProvider {
         this.key = key;
     }
 
-    public static InstanceProvider create(ProvisionModule module, ProvisionKey key) {
+    public static Provider create(ProvisionModule module, ProvisionKey key) {
         return new DelegatingProvider(module, key);
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 public final class DelegatingProvider2<T> implements Provider<T> {
     public Provider<T> delegate;
 

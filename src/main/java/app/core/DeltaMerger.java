@@ -1,14 +1,15 @@
 package app.core;
 
+import androidx.recyclerview.widget.OpReorderer.Callback;
 import java.util.List;
 
 /**
  * Main class implementing operational transformations between different edit types.
  */
 public class DeltaMerger {
-    public final OpPool target;
+    public final Callback target;
 
-    public DeltaMerger(OpPool target) {
+    public DeltaMerger(Callback target) {
         this.target = target;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,7 +27,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
   public float scale;
 
   @Nullable
-  public ClickFunction<cd5> onRetry;
+  public Function0<cd5> onRetry;
 
   public final void clearAll() {
     // The size is captured before clearing so the removal notice covers the old rows. An empty
@@ -38,7 +40,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
   }
 
   @Nullable
-  public final ClickFunction<cd5> getOnRetry() {
+  public final Function0<cd5> getOnRetry() {
     return onRetry;
   }
 
@@ -59,7 +61,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
    */
   public final void addOrUpdate(@NotNull
       StreamDescription description) {
-    ConversationHelper.checkNotNullParameter(description, "description");
+    Intrinsics.checkNotNullParameter(description, "description");
     Iterator<StreamDescription> iterator = items.iterator();
     int indexOfFirst = -1;
     int index = 0;
@@ -68,7 +70,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
     // when none matches.
     while(true) {
       if (iterator.hasNext()) {
-        if (!ConversationHelper.areEqual(iterator.next().getId(),description.getId())) {
+        if (!Intrinsics.areEqual(iterator.next().getId(),description.getId())) {
           ++index;
           continue;
         }
@@ -98,13 +100,13 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
   public final void removeItem(@NotNull
       StreamDescription description) {
     // Only the first item with a matching id is removed. Later duplicates stay.
-    ConversationHelper.checkNotNullParameter(description, "description");
+    Intrinsics.checkNotNullParameter(description, "description");
     Iterator<StreamDescription> iterator = items.iterator();
     int indexOfFirst = -1;
     int index = 0;
 
     while(iterator.hasNext()) {
-      if (!ConversationHelper.areEqual(iterator.next().getId(), description.getId())) {
+      if (!Intrinsics.areEqual(iterator.next().getId(), description.getId())) {
         ++index;
       } else {
         indexOfFirst = index;
@@ -122,7 +124,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
    * Sets the callback invoked when an item view is clicked.
    * @param onRetry the click callback, or null to clear it.
    */
-  public final void setOnRetry(@Nullable ClickFunction<cd5> onRetry) {
+  public final void setOnRetry(@Nullable Function0<cd5> onRetry) {
     this.onRetry = onRetry;
   }
 
@@ -159,7 +161,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
   @Override
   @NotNull
   public StreamViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-    ConversationHelper.checkNotNullParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     StreamViewHolder holder = StreamViewHolder.Companion.create(parent);
     View itemView = holder.itemView;
     // The listener passes no position, so every row fires the same onRetry callback.
@@ -168,10 +170,10 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
   }
 
   public static final void onClickRetry(DescriptionAdapter this$0, View it) {
-    ConversationHelper.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     // The callback is read at click time, so calling setOnRetry after views exist still takes
     // effect.
-    ClickFunction<cd5> onRetry = this$0.getOnRetry();
+    Function0<cd5> onRetry = this$0.getOnRetry();
     if (onRetry != null) {
       onRetry.invoke();
     }
@@ -179,15 +181,15 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
 
   @Override
   public void onBindViewHolder(@NotNull StreamViewHolder holder, int position) {
-    ConversationHelper.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     // A full bind always uses the current checkable, scale and visible values.
     holder.bind2(this.items.get(position), new StreamUiState(checkable, scale, visible));
   }
 
   @Override
   public void onBindViewHolder(@NotNull StreamViewHolder holder, int position, @NotNull List<Object> payloads) {
-    ConversationHelper.checkNotNullParameter(holder, "holder");
-    ConversationHelper.checkNotNullParameter(payloads, "payloads");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(payloads, "payloads");
     // Empty payloads fall through to RecyclerView's default, which does a full bind.
     if (payloads.isEmpty()) {
       super.onBindViewHolder(holder, position, payloads);
@@ -212,7 +214,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
 
   @Override
   public boolean onFailedToRecycleView(@NotNull StreamViewHolder holder) {
-    ConversationHelper.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     return true;
   }
 

@@ -1,8 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
-public final class DismissDialogAction extends FunctionBase implements Callback1 {
+public final class DismissDialogAction extends Lambda implements Function1 {
 
     /**
      * Dismisses the dialog, cancels the running connection test, then clears the controller's
@@ -18,7 +21,7 @@ public final class DismissDialogAction extends FunctionBase implements Callback1
     @Override
     public Object invoke(Object p1) {
         onDismiss((ConnectionTestDialog) p1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DismissDialogAction(ConnectionTestController owner) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.Delay;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class DispatcherHolder {
@@ -7,10 +8,10 @@ public abstract class DispatcherHolder {
      * One shared scheduler instance, returned to every caller.
      */
     @NotNull
-    public static final TaskDispatcher dispatcher = SharedScheduler.INSTANCE;
+    public static final Delay dispatcher = SharedScheduler.INSTANCE;
 
     @NotNull
-    public static final TaskDispatcher getDispatcher() {
+    public static final Delay getDispatcher() {
         return dispatcher;
     }
 }

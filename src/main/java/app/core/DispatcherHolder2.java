@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import org.jetbrains.annotations.NotNull;
 
 public final class DispatcherHolder2 {
@@ -8,21 +9,21 @@ public final class DispatcherHolder2 {
     public static final DispatcherHolder2 INSTANCE = new DispatcherHolder2();
 
     @NotNull
-    public static final IoDispatcher defaultDispatcher = CoroutineContextKt.getDefaultDispatcher();
+    public static final CoroutineDispatcher defaultDispatcher = CoroutineContextKt.getDefaultDispatcher();
 
     @NotNull
-    public static final IoDispatcher unconfinedDispatcher = UnconfinedDispatcher.INSTANCE;
+    public static final CoroutineDispatcher unconfinedDispatcher = UnconfinedDispatcher.INSTANCE;
 
     @NotNull
-    public static final IoDispatcher ioDispatcher = SchedulerDispatcher.INSTANCE.getIo();
+    public static final CoroutineDispatcher ioDispatcher = SchedulerDispatcher.INSTANCE.getIo();
 
     @NotNull
-    public static final IoDispatcher getDefaultDispatcher() {
+    public static final CoroutineDispatcher getDefaultDispatcher() {
         return defaultDispatcher;
     }
 
     @NotNull
-    public static final IoDispatcher getIoDispatcher() {
+    public static final CoroutineDispatcher getIoDispatcher() {
         return ioDispatcher;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -19,8 +21,8 @@ import com.google.android.material.textfield.TextInputLayout;
  * Dropdown text field that shows a DropdownPopup beneath it and, under AT_MOST, widens to fit its
  * widest item.
  */
-public class DropdownAutoCompleteTextView extends BaseAutoCompleteTextView {
-   public final DropdownPopup popup;
+public class DropdownAutoCompleteTextView extends AppCompatAutoCompleteTextView {
+   public final ListPopupWindow popup;
    public final AccessibilityManager accessibilityManager;
    public final Rect tempPadding;
 
@@ -44,7 +46,7 @@ public class DropdownAutoCompleteTextView extends BaseAutoCompleteTextView {
       }
 
       this.accessibilityManager = (AccessibilityManager)context.getSystemService("accessibility");
-      this.popup = new DropdownPopup(context);
+      this.popup = new ListPopupWindow(context);
       this.popup.J(true);
       this.popup.D(this);
       this.popup.I(2);
@@ -178,7 +180,7 @@ public class DropdownAutoCompleteTextView extends BaseAutoCompleteTextView {
 
    }
 
-   public static DropdownPopup access$100(DropdownAutoCompleteTextView view) {
+   public static ListPopupWindow access$100(DropdownAutoCompleteTextView view) {
       return view.popup;
    }
 

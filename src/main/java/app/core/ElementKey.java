@@ -1,10 +1,13 @@
 package app.core;
 
-public final class ElementKey implements ContextKey<KeyedElement> {
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class ElementKey implements ContextKey<Element> {
     public ElementKey() {
     }
 
-    public ElementKey(ConstructorMarker marker) {
+    public ElementKey(DefaultConstructorMarker marker) {
         this();
     }
 }

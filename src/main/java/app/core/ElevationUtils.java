@@ -1,26 +1,30 @@
 package app.core;
 
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public abstract class ElevationUtils {
 
-    public static EdgeTreatment createDefaultDelegate() {
-        return new DefaultEdgeTreatment();
+    public static CornerTreatment createDefaultDelegate() {
+        return new RoundedCornerTreatment();
     }
 
-    public static EdgeTreatment createDelegate(int i) {
+    public static CornerTreatment createDelegate(int i) {
         if (i == 0) {
-            return new DefaultEdgeTreatment();
+            return new RoundedCornerTreatment();
         }
         if (i != 1) {
             return createDefaultDelegate();
         }
-        return new AlternateEdgeTreatment();
+        return new CutCornerTreatment();
     }
 
-    public static SideTreatment createShadowDelegate() {
-        return new SideTreatment();
+    public static com.google.android.material.shape.EdgeTreatment createShadowDelegate() {
+        return new com.google.android.material.shape.EdgeTreatment();
     }
 
     public static void setRadius(View view, float f) {

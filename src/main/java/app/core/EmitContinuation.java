@@ -1,13 +1,15 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@CoroutineDebugInfo(c = "kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1$2", f = "Transform.kt", l = {
+@DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1$2", f = "Transform.kt", l = {
         136,
         137}, m = "emit")
 
-public final class EmitContinuation extends ContinuationStep {
+public final class EmitContinuation extends ContinuationImpl {
     // These fields keep the collector state across suspension between the two emit steps.
     public Object savedCollector;
     public Object savedState;

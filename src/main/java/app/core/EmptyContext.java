@@ -1,9 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext.Element;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EmptyContext implements CoroutineElement, zf5<EmptyContext> {
+public final class EmptyContext implements Element, zf5<EmptyContext> {
     @NotNull
     public static final EmptyContext instance = new EmptyContext();
 
@@ -17,12 +18,12 @@ public final class EmptyContext implements CoroutineElement, zf5<EmptyContext> {
         return xf5.d(this, context);
     }
 
-    public <R> R fold(R r, @NotNull zh5<? super R, ? super CoroutineElement, ? extends R> operation) {
+    public <R> R fold(R r, @NotNull zh5<? super R, ? super Element, ? extends R> operation) {
         return xf5.a(this, r, operation);
     }
 
     @Nullable
-    public <E extends CoroutineElement> E get(@NotNull zf5<E> key) {
+    public <E extends Element> E get(@NotNull zf5<E> key) {
         return xf5.b(this, key);
     }
 

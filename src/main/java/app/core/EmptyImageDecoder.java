@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import okio.BufferedSource;
+import okio.Sink;
 import android.graphics.drawable.ColorDrawable;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,12 +14,12 @@ public final class EmptyImageDecoder implements BitmapDecoder {
     @NotNull
     public static final DecodedImage EMPTY_RESULT = new DecodedImage(new ColorDrawable(), false);
     @NotNull
-    public static final ByteSink EMPTY_SOURCE = Sinks.discarding();
+    public static final Sink EMPTY_SOURCE = Sinks.discarding();
 
     // Drains and closes the source, then returns an empty drawable.
     @Override
     @Nullable
-    public Object decode(@NotNull BitmapPool pool, @NotNull ByteSource source, @NotNull ImageSize size, @NotNull DecodeOptions options, @NotNull CoroutineContinuation<? super DecodedImage> continuation) {
+    public Object decode(@NotNull BitmapPool pool, @NotNull BufferedSource source, @NotNull ImageSize size, @NotNull DecodeOptions options, @NotNull Continuation<? super DecodedImage> continuation) {
         // Reads every byte into a discarding sink so the stream is fully drained before it is
         // closed.
         try {
@@ -37,7 +40,7 @@ public final class EmptyImageDecoder implements BitmapDecoder {
     }
 
     @Override
-    public boolean handles(@NotNull ByteSource source, @Nullable String mimeType) {
+    public boolean handles(@NotNull BufferedSource source, @Nullable String mimeType) {
         Checks.checkParameterNotNull(source, "source");
         return false;
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Build;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +9,7 @@ public final class EngineSelector {
     public EngineSelector() {
     }
 
-    public EngineSelector(ConstructorMarker marker) {
+    public EngineSelector(DefaultConstructorMarker marker) {
         this();
     }
 

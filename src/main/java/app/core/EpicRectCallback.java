@@ -1,21 +1,23 @@
 package app.core;
 
+import androidx.transition.FragmentTransitionSupport;
+import androidx.transition.Transition;
 import android.graphics.Rect;
 
 /**
  * Reports one fixed rectangle as the bounds, whichever transition asks.
  */
 public class EpicRectCallback extends EpicCallback {
-    public final TransitionValues2 transition;
+    public final FragmentTransitionSupport transition;
     public final Rect epicRect;
 
-    public EpicRectCallback(TransitionValues2 transitionValues, Rect rect) {
+    public EpicRectCallback(FragmentTransitionSupport transitionValues, Rect rect) {
         transition = transitionValues;
         epicRect = rect;
     }
 
     @Override
-    public Rect getEpicBounds(Transition2 transition) {
+    public Rect getEpicBounds(Transition transition) {
         return epicRect;
     }
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import com.com.lorvotix.interprefy.networking.LeoErrorDescription;
 import com.com.lorvotix.interprefy.networking.LeoErrorResponse;
 
@@ -17,25 +22,25 @@ public abstract class ErrorMapper {
         Object outcome;
         MfaError mfaError;
         try {
-            OutcomeCompanion companion = Outcome.COMPANION;
-            ConversationHelper.concat("error code: ", errorDescription.getCode());
+            kotlin.Result.Companion companion = Outcome.COMPANION;
+            Intrinsics.concat("error code: ", errorDescription.getCode());
             String code = errorDescription.getCode();
-            if (ConversationHelper.isEqual(code, MfaErrorCode.TokenNotFound.getValue())) {
+            if (Intrinsics.isEqual(code, MfaErrorCode.TokenNotFound.getValue())) {
                 mfaError = TokenNotFoundError.INSTANCE;
-            } else if (ConversationHelper.isEqual(code, MfaErrorCode.AuthenticationError.getValue()) ||
-                ConversationHelper.isEqual(code, MfaErrorCode.MfaInvalidCode.getValue())) {
+            } else if (Intrinsics.isEqual(code, MfaErrorCode.AuthenticationError.getValue()) ||
+                Intrinsics.isEqual(code, MfaErrorCode.MfaInvalidCode.getValue())) {
                 mfaError = IncorrectPasscodeError.INSTANCE;
-            } else if (ConversationHelper.isEqual(code, MfaErrorCode.MfaWrongCodeThrottled.getValue())) {
+            } else if (Intrinsics.isEqual(code, MfaErrorCode.MfaWrongCodeThrottled.getValue())) {
                 mfaError = ThrottledError.INSTANCE;
-            } else if (ConversationHelper.isEqual(code, MfaErrorCode.MfaConcurrent.getValue())) {
+            } else if (Intrinsics.isEqual(code, MfaErrorCode.MfaConcurrent.getValue())) {
                 mfaError = ConcurrentVerificationError.INSTANCE;
-            } else if (ConversationHelper.isEqual(code, MfaErrorCode.MfaNotInWhitelist.getValue())) {
+            } else if (Intrinsics.isEqual(code, MfaErrorCode.MfaNotInWhitelist.getValue())) {
                 mfaError = IdleState5.INSTANCE;
-            } else if (ConversationHelper.isEqual(code, MfaErrorCode.VerifyError.getValue())) {
+            } else if (Intrinsics.isEqual(code, MfaErrorCode.VerifyError.getValue())) {
                 // VerifyError is told apart only by its message text. A null message maps to
                 // ConcurrentVerificationError.
                 String message = errorDescription.getMessage();
-                ConversationHelper.concat("error message: ", message);
+                Intrinsics.concat("error message: ", message);
                 if (message == null) {
                     mfaError = ConcurrentVerificationError.INSTANCE;
                 } else if (!StringUtils.hasSubstring(message, "whitelist", true)) {
@@ -52,7 +57,7 @@ public abstract class ErrorMapper {
             }
             outcome = Outcome.wrap(mfaError);
         } catch (Throwable th) {
-            OutcomeCompanion companion2 = Outcome.COMPANION;
+            kotlin.Result.Companion companion2 = Outcome.COMPANION;
             outcome = Outcome.wrap(Outcomes.failure(th));
         }
         MfaError mfaError2 = UnknownError.INSTANCE;
@@ -70,19 +75,19 @@ public abstract class ErrorMapper {
      */
     public static final MfaError mapAuthException(Exception exception) {
         Object last;
-        ConversationHelper.concat("Auth error: ", exception);
+        Intrinsics.concat("Auth error: ", exception);
         ErrorReporter.report(exception);
-        if (exception instanceof HttpErrorException) {
-            JsonCodec leoJson = JsonSetup.createDefault(null, LeoJsonConfig.INSTANCE, 1, null);
+        if (exception instanceof HttpException) {
+            Json leoJson = JsonSetup.createDefault(null, LeoJsonConfig.INSTANCE, 1, null);
 
-            ServerResponse errorResponse = ((HttpErrorException) exception).errorResponse();
+            Response errorResponse = ((HttpException) exception).errorResponse();
             // Each missing piece of the response (response, body, text, error list) returns
             // UnknownError and does not throw.
             if (errorResponse == null) {
                 return UnknownError.INSTANCE;
             }
             
-            ResponsePayload errorBody = errorResponse.errorBody();
+            ResponseBody errorBody = errorResponse.errorBody();
             if (errorBody == null) {
                 return UnknownError.INSTANCE;
             }
@@ -100,7 +105,7 @@ public abstract class ErrorMapper {
             }
             
             MfaError mapped = mapErrorDescription((LeoErrorDescription) last);
-            ConversationHelper.concat("Error mapped to: ", mapped);
+            Intrinsics.concat("Error mapped to: ", mapped);
             
             return mapped;
         } else {

@@ -1,5 +1,8 @@
 package app.core;
 
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 import java.io.IOException;
 
 public class ErrorRecordingSource extends ForwardingSource {

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+import kotlin.jvm.internal.Ref.ObjectRef
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.selects.select
@@ -15,8 +17,8 @@ suspend fun CoroutineScope.eventLoopCoroutine(manager: BaseAudienceConnectionMan
     val subscriberInfos = ConcurrentHashMap<Any, Any>()
     val pendingStreams = ConcurrentHashMap<Any, Any>()
     val delegate = AudienceDelegate(null, null, session)
-    val textChannel = PublisherRef<Any>()
-    val resultChannel = PublisherRef<Any>()
+    val textChannel = ObjectRef<Any>()
+    val resultChannel = ObjectRef<Any>()
 
     // With the feature off, the session stays disabled and no enabled or disabled handlers are
     // registered.

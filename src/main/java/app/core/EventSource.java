@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Job subtype that declares nothing of its own.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public final class ExceptionResumer implements Runnable {
 
   public final Continuation continuation;
@@ -16,7 +18,7 @@ public final class ExceptionResumer implements Runnable {
     // continuation's dispatcher decides where it runs.
     Continuation intercepted = IntrinsicsKt.intercepted(this.continuation);
     Exception exception = this.exception;
-    ResultCompanion companion = Result.Companion;
+    kotlin.Result.Companion companion = Result.Companion;
     intercepted.resumeWith(Result
         .constructorImpl(ResultKt.createFailure(exception)));
   }

@@ -1,7 +1,9 @@
 package app.core;
 
-public final class FeatureFlags2 implements ValueSupplier {
-    public final ValueSupplier<FlagValues> provider;
+import com.google.common.base.Supplier;
+
+public final class FeatureFlags2 implements Supplier {
+    public final Supplier<FlagValues> provider;
     public static FeatureFlags2 INSTANCE = new FeatureFlags2();
 
     public static boolean isEnabled() {
@@ -33,7 +35,7 @@ public final class FeatureFlags2 implements ValueSupplier {
         this(SupplierFactory.ofInstance(new DefaultFlagValues()));
     }
 
-    public FeatureFlags2(ValueSupplier<FlagValues> supplier) {
+    public FeatureFlags2(Supplier<FlagValues> supplier) {
         this.provider = SupplierFactory.memoize(supplier);
     }
 }

@@ -1,12 +1,13 @@
 package app.core;
 
+import com.google.common.base.Supplier;
 import android.content.Context;
 
 public final class FlagsContext extends ContextProvider {
     public final Context context;
-    public final ValueSupplier<OptionalValue<UriParamResolver>> hermeticFileOverrides;
+    public final Supplier<com.google.common.base.Optional<UriParamResolver>> hermeticFileOverrides;
 
-    public FlagsContext(Context context, ValueSupplier<OptionalValue<UriParamResolver>> overrides) {
+    public FlagsContext(Context context, Supplier<com.google.common.base.Optional<UriParamResolver>> overrides) {
         // context is required and null throws NullPointerException("Null context"). overrides may
         // be null.
         if (context != null) {
@@ -23,7 +24,7 @@ public final class FlagsContext extends ContextProvider {
     }
 
     @Override // app.core.ContextProvider
-    public final ValueSupplier<OptionalValue<UriParamResolver>> getStates() {
+    public final Supplier<com.google.common.base.Optional<UriParamResolver>> getStates() {
         return this.hermeticFileOverrides;
     }
 

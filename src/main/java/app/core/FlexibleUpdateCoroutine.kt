@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+import kotlinx.coroutines.flow.FlowKt
 import androidx.fragment.app.FragmentActivity
 import com.lorvotix.interprefy.app.VmMain
 
@@ -9,6 +11,6 @@ import com.lorvotix.interprefy.app.VmMain
 suspend fun flexibleUpdateCoroutine(main: VmMain, activity: FragmentActivity) : Unit {
     val flow = VmMain.getUpdateManager(main).getFlow()
     // The refresh waits until reading the update flow has returned.
-    EventFlowReader.read(flow)
+    FlowKt.read(flow)
     VmMain.awaitThenRefresh(main, activity)
 }

@@ -1,16 +1,17 @@
 package app.core
 
+import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits all values received from [channel] until it is closed, then consumes it
  */
 public suspend fun <T> FlowCollector<T>.collectAll(
-    channel: EventFlowReader<T>
+    channel: FlowKt<T>
 ) = collectInternal(channel, true)
 
 private suspend fun <T> FlowCollector<T>.collectInternal(
-    channel: EventFlowReader<T>,
+    channel: FlowKt<T>,
     consume: Boolean
 ){
     checkCollector(this)

@@ -1,11 +1,14 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@CoroutineDebugInfo(c = "kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1", f = "Errors.kt", l = {113, 114}, m = "collect")
+@DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1", f = "Errors.kt", l = {113, 114}, m = "collect")
 public final class FlowCollectContinuation
-    extends SuspendStep {
+    extends ContinuationImpl {
 
     @Override
     @Nullable
@@ -17,7 +20,7 @@ public final class FlowCollectContinuation
         return this.flow.collect(null, this);
     }
 
-    public FlowCollectContinuation(CatchingFlow flow, Resumable continuation) {
+    public FlowCollectContinuation(CatchingFlow flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

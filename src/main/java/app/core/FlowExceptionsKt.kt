@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -16,7 +18,7 @@ fun <T> catchFlow(
 
 suspend fun <T> Flow<T>.collectCatching(collector: FlowCollector<T>): Throwable? {
     // Holds an exception thrown by the downstream collector, which must be rethrown rather than caught
-    val downstreamError = PublisherRef<Throwable>()
+    val downstreamError = ObjectRef<Throwable>()
     return try {
         // Returns null when the flow completes normally and returns an upstream exception instead
         // of throwing it.

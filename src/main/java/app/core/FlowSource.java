@@ -1,26 +1,27 @@
 package app.core;
 
+import androidx.transition.Transition;
 import org.jetbrains.annotations.NotNull;
 
 public interface FlowSource {
     @NotNull
-    Transition2 configurationEventsFlow();
+    Transition configurationEventsFlow();
 
     @NotNull
-    Transition2 connectionEventsFlow();
+    Transition connectionEventsFlow();
 
     @NotNull
-    Transition2 invalidOpenPlaybackEventsFlow();
+    Transition invalidOpenPlaybackEventsFlow();
 
     @NotNull
-    Transition2 languageEventsFlow();
+    Transition languageEventsFlow();
 
     @NotNull
-    Transition2 playbackEventsFlow();
+    Transition playbackEventsFlow();
 
     @NotNull
-    Transition2 roomEventsFlow();
+    Transition roomEventsFlow();
 
     @NotNull
-    Transition2 networkErrorEventsFlow();
+    Transition networkErrorEventsFlow();
 }

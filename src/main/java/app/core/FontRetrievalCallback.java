@@ -1,11 +1,14 @@
 package app.core;
 
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import android.graphics.Typeface;
 
-public class FontRetrievalCallback extends CallbackWithHandler {
-    public final TextDrawableTracker owner;
+public class FontRetrievalCallback extends TextAppearanceFontCallback {
+    public final TextDrawableHelper owner;
 
-    public FontRetrievalCallback(TextDrawableTracker owner) {
+    public FontRetrievalCallback(TextDrawableHelper owner) {
         this.owner = owner;
     }
 
@@ -14,8 +17,8 @@ public class FontRetrievalCallback extends CallbackWithHandler {
         // Only on-thread results mark the width dirty and notify; a font fetched off the UI thread
         // changes nothing here.
         if (!fontWasRetrievedOffUiThread) {
-            TextDrawableTracker.setTextWidthDirty(this.owner, true);
-            TextSizeDelegate callback = (TextSizeDelegate) TextDrawableTracker.getDelegateRef(this.owner).get();
+            TextDrawableHelper.setTextWidthDirty(this.owner, true);
+            TextDrawableDelegate callback = (TextDrawableDelegate) TextDrawableHelper.getDelegateRef(this.owner).get();
             if (callback != null) {
                 callback.onTextSizeChange();
             }
@@ -25,8 +28,8 @@ public class FontRetrievalCallback extends CallbackWithHandler {
     @Override
     public void onFontRetrievalFailed(int reason) {
         // A failure also marks the width dirty; the delegate may be gone, hence the null check.
-        TextDrawableTracker.setTextWidthDirty(this.owner, true);
-        TextSizeDelegate callback = (TextSizeDelegate) TextDrawableTracker.getDelegateRef(this.owner).get();
+        TextDrawableHelper.setTextWidthDirty(this.owner, true);
+        TextDrawableDelegate callback = (TextDrawableDelegate) TextDrawableHelper.getDelegateRef(this.owner).get();
         if (callback != null) {
             callback.onTextSizeChange();
         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.properties.ReadWriteProperty;
 import TelraLix.aj5;
 
 import androidx.fragment.app.Fragment;
@@ -12,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Keeps a Boolean in the fragment's z1() store, keyed by the Kotlin property's name. Renaming the
  * property changes the key, so values written under the old name are no longer read.
  */
-public final class FragmentBooleanArgument implements PropertyDelegate {
+public final class FragmentBooleanArgument implements ReadWriteProperty {
     @Override
     public Object getValue(Object thisRef, KProperty property) {
         return getValue((Fragment) thisRef, (KProperty<?>) property);

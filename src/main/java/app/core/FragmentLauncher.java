@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.fragment.app.Fragment;
 
@@ -10,9 +11,9 @@ public class FragmentLauncher extends LauncherBase {
     public final AtomicReference resultRef;
     public final ResultCallback callback;
     public final LauncherProvider launcherProvider;
-    public final InputContract contract$core_release;
+    public final ActivityResultContract contract$core_release;
 
-    public FragmentLauncher(Fragment fragment, LauncherProvider launcherProvider, AtomicReference resultRef, ResultCallback callback, InputContract contract$core_release) {
+    public FragmentLauncher(Fragment fragment, LauncherProvider launcherProvider, AtomicReference resultRef, ResultCallback callback, ActivityResultContract contract$core_release) {
         super(null);
         this.fragment = fragment;
         this.launcherProvider = launcherProvider;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -310,7 +311,7 @@ public class FragmentLifecycleDispatcher {
      * Adds a new entry on every call, so a listener registered twice is called twice for each
      * event.
      */
-    public void register(FragmentLifecycleListener listener, boolean recursive) {
+    public void register(FragmentLifecycleCallbacks listener, boolean recursive) {
         this.listeners.add(new SettingsPair(listener, recursive));
     }
 
@@ -319,7 +320,7 @@ public class FragmentLifecycleDispatcher {
      * equals. A listener added twice needs two calls. The lock keeps the size read and the
      * index-based removal together against other unregister calls.
      */
-    public void unregister(FragmentLifecycleListener listener) {
+    public void unregister(FragmentLifecycleCallbacks listener) {
         synchronized (this.listeners) {
             int i = 0;
             int N = this.listeners.size();

@@ -1,9 +1,12 @@
 package app.core;
 
+import androidx.activity.result.ActivityResultRegistryOwner;
+import androidx.arch.core.util.Function;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.fragment.app.Fragment;
 
-public class FragmentRegistryProvider implements ValueFunction<Void, ActivityResultRegistry> {
+public class FragmentRegistryProvider implements Function<Void, ActivityResultRegistry> {
     public final Fragment fragment;
 
     public FragmentRegistryProvider(Fragment fragment) {
@@ -13,11 +16,11 @@ public class FragmentRegistryProvider implements ValueFunction<Void, ActivityRes
     @Override
     public ActivityResultRegistry apply(Void input) {
         Fragment fragment = this.fragment;
-        FragmentHost host = fragment.z;
+        FragmentHostCallback host = fragment.z;
         // A host that owns a result registry takes precedence. Only otherwise does the lookup go
         // through y1().h().
-        if (host instanceof ResultRegistryOwner) {
-            return ((ResultRegistryOwner) host).getResultRegistry();
+        if (host instanceof ActivityResultRegistryOwner) {
+            return ((ActivityResultRegistryOwner) host).getResultRegistry();
         }
         return fragment.y1().h();
     }

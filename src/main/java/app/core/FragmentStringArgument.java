@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
 import androidx.fragment.app.Fragment;
 
 import kotlin.reflect.KProperty;
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Keeps a string property in the fragment's arguments bundle, keyed by the property name.
  */
-public final class FragmentStringArgument implements PropertyDelegate<Fragment, String> {
+public final class FragmentStringArgument implements ReadWriteProperty<Fragment, String> {
     @Override
     @Nullable
     public String getValue(@NotNull Fragment thisRef, @NotNull KProperty<?> property) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.ViewCompat;
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -25,7 +27,7 @@ public abstract class FragmentTransitionHelper {
         if (containsViewBefore(list, view, size)) {
             return;
         }
-        if (ViewHelper.getTransitionName(view) != null) {
+        if (ViewCompat.getTransitionName(view) != null) {
             list.add(view);
         }
         // Breadth-first walk over the views added from index size on
@@ -36,7 +38,7 @@ public abstract class FragmentTransitionHelper {
                 int childCount = viewGroup.getChildCount();
                 for (int i2 = 0; i2 < childCount; i2++) {
                     View childAt = viewGroup.getChildAt(i2);
-                    if (!containsViewBefore(list, childAt, size) && ViewHelper.getTransitionName(childAt) != null) {
+                    if (!containsViewBefore(list, childAt, size) && ViewCompat.getTransitionName(childAt) != null) {
                         list.add(childAt);
                     }
                 }
@@ -87,7 +89,7 @@ public abstract class FragmentTransitionHelper {
 
     public abstract Object mergeTransitions(Object obj, Object obj2, Object obj3);
 
-    public abstract void prepareTransition(Fragment fragment, Object obj, CancelSignal signal, Runnable runnable);
+    public abstract void prepareTransition(Fragment fragment, Object obj, CancellationSignal signal, Runnable runnable);
 
     public abstract void removeTarget(Object obj, View view);
 
@@ -132,7 +134,7 @@ public abstract class FragmentTransitionHelper {
      */
     public void captureNamedViews(Map<String, View> map, View view) {
         if (view.getVisibility() == 0) {
-            String name = ViewHelper.getTransitionName(view);
+            String name = ViewCompat.getTransitionName(view);
             if (name != null) {
                 map.put(name, view);
             }
@@ -155,8 +157,8 @@ public abstract class FragmentTransitionHelper {
         int size = views.size();
         for (int i = 0; i < size; i++) {
             View view = views.get(i);
-            names.add(ViewHelper.getTransitionName(view));
-            ViewHelper.setTransitionName(view, null);
+            names.add(ViewCompat.getTransitionName(view));
+            ViewCompat.setTransitionName(view, null);
         }
         return names;
     }
@@ -167,7 +169,7 @@ public abstract class FragmentTransitionHelper {
      * (10,14,110,64).
      */
     public void getBoundsOnScreen(View view, Rect rect) {
-        if (!ViewHelper.isLaidOut(view)) {
+        if (!ViewCompat.isLaidOut(view)) {
             return;
         }
         RectF rectF = new RectF();
@@ -210,17 +212,17 @@ public abstract class FragmentTransitionHelper {
         int i = 0;
         while (i < size) {
             View view2 = sourceViews.get(i);
-            String name = ViewHelper.getTransitionName(view2);
+            String name = ViewCompat.getTransitionName(view2);
             sourceNames.add(name);
             if (name != null) {
                 // Cleared before a target takes it, so no two views hold the name at once.
-                ViewHelper.setTransitionName(view2, null);
+                ViewCompat.setTransitionName(view2, null);
                 String mappedName = map.get(name);
                 int i2 = 0;
                 while (true) {
                     if (i2 < size) {
                         if (mappedName.equals(targetNames.get(i2))) {
-                            ViewHelper.setTransitionName(targetViews.get(i2), name);
+                            ViewCompat.setTransitionName(targetViews.get(i2), name);
                             // Only the first matching target receives the name.
                             break;
                         }

@@ -1,19 +1,20 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.video.MediaCodecVideoRenderer;
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.os.Handler;
 
 @TargetApi(23)
 public final class FrameRenderListener implements MediaCodec.OnFrameRenderedListener {
-    public final VideoRenderer owner;
+    public final MediaCodecVideoRenderer owner;
 
-    public FrameRenderListener(VideoRenderer videoRenderer, MediaCodec mediaCodec) {
+    public FrameRenderListener(MediaCodecVideoRenderer videoRenderer, MediaCodec mediaCodec) {
         this.owner = videoRenderer;
         mediaCodec.setOnFrameRenderedListener(this, new Handler());
     }
 
-    public FrameRenderListener(VideoRenderer videoRenderer, MediaCodec mediaCodec, AccessMarker marker) {
+    public FrameRenderListener(MediaCodecVideoRenderer videoRenderer, MediaCodec mediaCodec, AccessMarker marker) {
         this(videoRenderer, mediaCodec);
     }
 

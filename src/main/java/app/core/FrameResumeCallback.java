@@ -1,13 +1,19 @@
 package app.core;
 
-public final class FrameResumeCallback extends FunctionBase implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.SendChannel;
+
+public final class FrameResumeCallback extends Lambda implements Function1 {
 
     public final CoroutineScope scope;
-    public final PublishUseCase<ConnectionEvent> continuation;
-    public FrameResumeCallback(CoroutineScope coroutineScope, PublishUseCase<? super ConnectionEvent> useCase) {
+    public final SendChannel<ConnectionEvent> continuation;
+    public FrameResumeCallback(CoroutineScope coroutineScope, SendChannel<? super ConnectionEvent> useCase) {
         super(1);
         this.scope = coroutineScope;
-        this.continuation = (PublishUseCase<ConnectionEvent>) useCase;
+        this.continuation = (SendChannel<ConnectionEvent>) useCase;
     }
 
     public final void resume(float f) {

@@ -1,16 +1,19 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@CoroutineDebugInfo(c = "com.lorvotix.interprefy.authorization.rest.InterprefyAuthRepository", f = "NetworkClient.kt", l = 84, m = "getRtcSessions")
-public final class GetRtcSessionsContinuation extends SuspendStep {
+@DebugMetadata(c = "com.lorvotix.interprefy.authorization.rest.InterprefyAuthRepository", f = "NetworkClient.kt", l = 84, m = "getRtcSessions")
+public final class GetRtcSessionsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthRepository repository;
 
-    public GetRtcSessionsContinuation(AuthRepository repository, Resumable<? super GetRtcSessionsContinuation> continuation) {
-        super((Resumable) continuation);
+    public GetRtcSessionsContinuation(AuthRepository repository, Continuation<? super GetRtcSessionsContinuation> continuation) {
+        super((Continuation) continuation);
         this.repository = repository;
     }
 

@@ -8,7 +8,7 @@ import android.os.Message;
  * A wrapper for an {@link Handler} instance.
  *
  */
-public final class HandlerWrapper implements MessageHandler {
+public final class HandlerWrapper implements androidx.media2.exoplayer.external.util.HandlerWrapper {
 
 	/**
 	 * Every method forwards unchanged to this Handler, so results and threading follow Handler's

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -12,15 +15,15 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
     public final HasNextIterator<E> channel;
 
     @NotNull
-    public final ResumableContinuation<Boolean> continuation;
+    public final CancellableContinuation<Boolean> continuation;
 
     @Override
     // app.core.ReceiveNode
     @Nullable
-    public UnaryFunction<Throwable, UnitValue> getOnUndeliveredElement(E element) {
+    public Function1<Throwable, Unit> getOnUndeliveredElement(E element) {
         // No handler on the channel means nothing to report for an element that is never
         // delivered, so null is returned.
-        UnaryFunction<E, UnitValue> function1 = this.channel.channel.onUndeliveredElement;
+        Function1<E, Unit> function1 = this.channel.channel.onUndeliveredElement;
         if (function1 == null) {
             return null;
         }
@@ -58,7 +61,7 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
     // app.core.ReceiveNode
     @Nullable
     public Marker tryResumeReceive(E element, @Nullable PrepareOperation otherOp) {
-        ResumableContinuation<Boolean> cont = this.continuation;
+        CancellableContinuation<Boolean> cont = this.continuation;
         Boolean bool = Boolean.TRUE;
         Object desc = null;
         if (otherOp != null) {
@@ -90,8 +93,8 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
         return text;
     }
 
-    public HasNextReceive(@NotNull HasNextIterator<E> channel, @NotNull ResumableContinuation<? super Boolean> continuation) {
+    public HasNextReceive(@NotNull HasNextIterator<E> channel, @NotNull CancellableContinuation<? super Boolean> continuation) {
         this.channel = channel;
-        this.continuation = (ResumableContinuation<Boolean>) continuation;
+        this.continuation = (CancellableContinuation<Boolean>) continuation;
     }
 }

@@ -1,12 +1,13 @@
 package app.core;
 
+import androidx.collection.SimpleArrayMap;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public abstract class HashIterator<T> implements Iterator<T> {
     public int expectedModCount;
-    public final CompactMap map;
+    public final SimpleArrayMap map;
     public int nextIndex;
     public int lastReturned = -1;
 
@@ -16,18 +17,18 @@ public abstract class HashIterator<T> implements Iterator<T> {
      * Captures the map's mod count at creation; any later change not made through this iterator
      * makes next() and remove() throw.
      */
-    public HashIterator(CompactMap map) {
+    public HashIterator(SimpleArrayMap map) {
         this.map = map;
-        this.expectedModCount = CompactMap.getModCount(map);
+        this.expectedModCount = SimpleArrayMap.getModCount(map);
         this.nextIndex = map.firstEntryIndex();
     }
 
-    public HashIterator(CompactMap map, IteratorMarker marker) {
+    public HashIterator(SimpleArrayMap map, IteratorMarker marker) {
         this(map);
     }
 
     public final void checkForComodification() {
-        if (CompactMap.getModCount(this.map) != this.expectedModCount) {
+        if (SimpleArrayMap.getModCount(this.map) != this.expectedModCount) {
             throw new ConcurrentModificationException();
         }
     }
@@ -64,11 +65,11 @@ public abstract class HashIterator<T> implements Iterator<T> {
         // The increment must equal what one removal adds to the map's mod count, or the next check
         // throws ConcurrentModificationException.
         this.expectedModCount += 32;
-        CompactMap map = this.map;
+        SimpleArrayMap map = this.map;
         map.remove(map.keys[this.lastReturned]);
         // Removal can move entries, so nextIndex is corrected against the removed slot before
         // iteration continues.
-        this.nextIndex = CompactMap.adjustAfterRemove(this.nextIndex, this.lastReturned);
+        this.nextIndex = SimpleArrayMap.adjustAfterRemove(this.nextIndex, this.lastReturned);
         this.lastReturned = -1;
     }
 }

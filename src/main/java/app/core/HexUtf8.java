@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.BufferedSource;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class HexUtf8 {
@@ -155,7 +158,7 @@ public abstract class HexUtf8 {
         return hexDigits;
     }
 
-    public static final void writeBuffer(@NotNull ByteSource $this$commonWrite, @NotNull Buffer buffer, int byteCount, int toIndex) {
+    public static final void writeBuffer(@NotNull BufferedSource $this$commonWrite, @NotNull Buffer buffer, int byteCount, int toIndex) {
         Intrinsics.e($this$commonWrite, "$this$commonWrite");
         Intrinsics.e(buffer, "buffer");
         buffer.f($this$commonWrite.getData(), byteCount, toIndex);

@@ -1,9 +1,10 @@
 package app.core;
 
+import androidx.transition.Slide.CalculateSlideHorizontal;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class HorizontalPropagation extends TransitionPropagation {
+public final class HorizontalPropagation extends CalculateSlideHorizontal {
     public HorizontalPropagation() {
         super(null);
     }

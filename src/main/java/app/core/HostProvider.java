@@ -1,13 +1,16 @@
 package app.core;
 
+import androidx.lifecycle.ViewModelProvider.Factory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.Fragment;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class HostProvider extends FunctionBase<ViewModelFactory> implements Callback0<ViewModelFactory> {
+public final class HostProvider extends Lambda<Factory> implements Function0<Factory> {
     @Override
     @NotNull
-    public final ViewModelFactory invoke() {
+    public final Factory invoke() {
         // Each invoke calls the fragment again; nothing is cached here.
         return this.fragment.x();
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.metadata.MetadataDecoder;
 import android.annotation.SuppressLint;
 
 import androidx.media2.exoplayer.external.Format;
@@ -7,7 +8,7 @@ import androidx.media2.exoplayer.external.Format;
 @SuppressLint("RestrictedApi")
 public final class Id3ExtractorFactory implements FormatDecoderFactory {
     @Override
-    public FormatDecoder createExtractor(Format format) {
+    public MetadataDecoder createExtractor(Format format) {
         return new FrameMetadataDecoder(Id3ExtractorFactory.this);
     }
 

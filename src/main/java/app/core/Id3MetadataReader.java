@@ -1,13 +1,17 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.extractor.ExtractorInput;
+import androidx.media2.exoplayer.external.metadata.id3.Id3Decoder.FramePredicate;
+import androidx.media2.exoplayer.external.metadata.id3.Id3Decoder;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
 import androidx.media2.exoplayer.external.metadata.Metadata;
 
 import java.io.EOFException;
 
 public final class Id3MetadataReader {
-    public final ParsableBytes scratch = new ParsableBytes(10);
+    public final ParsableByteArray scratch = new ParsableByteArray(10);
 
-    public Metadata readMetadata(PeekableInput input, FrameFilter frameFilter) throws EOFException {
+    public Metadata readMetadata(ExtractorInput input, FramePredicate frameFilter) throws EOFException {
         Metadata metadata = null;
         int i = 0;
         while (true) {
@@ -27,7 +31,7 @@ public final class Id3MetadataReader {
                 byte[] tagData = new byte[tagSize];
                 System.arraycopy(this.scratch.data, 0, tagData, 0, 10);
                 input.peekFully(tagData, 10, tagSize - 10);
-                metadata = new Id3TagDecoder(frameFilter).decode(tagData, tagSize);
+                metadata = new Id3Decoder(frameFilter).decode(tagData, tagSize);
             } else {
                 input.advancePeekPosition(tagSize - 10);
             }

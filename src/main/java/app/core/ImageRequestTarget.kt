@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.transition.Transition
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.appcompat.widget.TintInfo;
+import androidx.appcompat.widget.TintTypedArray;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -14,9 +16,9 @@ import android.widget.ImageView;
  */
 public class ImageViewHelper {
     public final ImageView imageView;
-    public TintState imageTint;
-    public TintState internalTint;
-    public TintState tmpTint;
+    public TintInfo imageTint;
+    public TintInfo internalTint;
+    public TintInfo tmpTint;
 
     public ImageViewHelper(ImageView imageView) {
         this.imageView = imageView;
@@ -25,9 +27,9 @@ public class ImageViewHelper {
     public final boolean applyInternalTint(Drawable drawable) {
         // One TintState is reused and cleared on each call instead of being allocated every time.
         if (this.tmpTint == null) {
-            this.tmpTint = new TintState();
+            this.tmpTint = new TintInfo();
         }
-        TintState tint = this.tmpTint;
+        TintInfo tint = this.tmpTint;
         tint.clear();
         ColorStateList tintList = ImageTintCompat.getImageTintList(this.imageView);
         if (tintList != null) {
@@ -69,12 +71,12 @@ public class ImageViewHelper {
             if (shouldApplyFrameworkTint() && applyInternalTint(drawable)) {
                 return;
             }
-            TintState tint = this.imageTint;
+            TintInfo tint = this.imageTint;
             if (tint != null) {
                 DrawableTinter.tintDrawable(drawable, tint, this.imageView.getDrawableState());
                 return;
             }
-            TintState fallbackTint = this.internalTint;
+            TintInfo fallbackTint = this.internalTint;
             if (fallbackTint != null) {
                 DrawableTinter.tintDrawable(drawable, fallbackTint, this.imageView.getDrawableState());
             }
@@ -82,7 +84,7 @@ public class ImageViewHelper {
     }
 
     public ColorStateList getSupportImageTintList() {
-        TintState tint = this.imageTint;
+        TintInfo tint = this.imageTint;
         if (tint != null) {
             return tint.tintList;
         }
@@ -90,7 +92,7 @@ public class ImageViewHelper {
     }
 
     public PorterDuff.Mode getSupportImageTintMode() {
-        TintState tint = this.imageTint;
+        TintInfo tint = this.imageTint;
         if (tint != null) {
             return tint.tintMode;
         }
@@ -105,7 +107,7 @@ public class ImageViewHelper {
     }
 
     public void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        TintedAttributes attributes = TintedAttributes.obtain(this.imageView.getContext(), attributeSet, Styleable.AppCompatImageView, defStyleAttr, 0);
+        TintTypedArray attributes = TintTypedArray.obtain(this.imageView.getContext(), attributeSet, Styleable.AppCompatImageView, defStyleAttr, 0);
         ImageView imageView = this.imageView;
         ViewCompatHelper.saveAttributeData(imageView, imageView.getContext(), Styleable.AppCompatImageView, attributeSet, attributes.getWrappedArray(), defStyleAttr, 0);
         // The finally block recycles the attributes even when loading throws.
@@ -154,9 +156,9 @@ public class ImageViewHelper {
 
     public void setSupportImageTintList(ColorStateList colorStateList) {
         if (this.imageTint == null) {
-            this.imageTint = new TintState();
+            this.imageTint = new TintInfo();
         }
-        TintState tint = this.imageTint;
+        TintInfo tint = this.imageTint;
         tint.tintList = colorStateList;
         // The flag is set even for a null list, so a cleared list still counts as set.
         tint.hasTintList = true;
@@ -165,9 +167,9 @@ public class ImageViewHelper {
 
     public void setSupportImageTintMode(PorterDuff.Mode mode) {
         if (this.imageTint == null) {
-            this.imageTint = new TintState();
+            this.imageTint = new TintInfo();
         }
-        TintState tint = this.imageTint;
+        TintInfo tint = this.imageTint;
         tint.tintMode = mode;
         tint.hasTintMode = true;
         applyImageTint();

@@ -1,20 +1,23 @@
 package app.core;
 
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.UnmodifiableIterator;
 import TelraLix.ot1;
 
 import java.util.Iterator;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-public final class ImmutableKeySet<K> extends ReadOnlySet<K> {
+public final class ImmutableKeySet<K> extends ImmutableSet<K> {
     public final transient ot1<K> list;
-    public final transient ReadOnlyMap<K, ?> map;
+    public final transient ImmutableMap<K, ?> map;
 
     /**
      * list and map must hold the same keys: iteration and copying use list, while contains and
      * size use map.
      */
-    public ImmutableKeySet(ReadOnlyMap<K, ?> map, ot1<K> list) {
+    public ImmutableKeySet(ImmutableMap<K, ?> map, ot1<K> list) {
         this.map = map;
         this.list = list;
     }
@@ -31,8 +34,8 @@ public final class ImmutableKeySet<K> extends ReadOnlySet<K> {
     }
 
     @Override
-    public final ReadOnlyIterator<K> readOnlyIterator() {
-        return (ReadOnlyIterator) asList().iterator();
+    public final UnmodifiableIterator<K> readOnlyIterator() {
+        return (UnmodifiableIterator) asList().iterator();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.flow.FlowKt
 import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -21,7 +22,7 @@ class InAppUpdateHelper(
     }
 
     override fun observeUpdateResults(): Flow<UpdateEvent> {
-        return EventFlowReader.create(UpdateEventsProducer(this))
+        return FlowKt.create(UpdateEventsProducer(this))
     }
 
     override suspend fun fetchUpdateResult(): UpdateResult =

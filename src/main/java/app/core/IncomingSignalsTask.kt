@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.channels.SendChannel
 import com.opentok.android.InterprefyOpenTokSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -7,7 +8,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 class IncomingSignalsTask(
     private val signalFlow: ReceiveChannel<SessionEvent>,
     private val scope: CoroutineScope,
-    private val signalHandler: ConnectionSender,
+    private val signalHandler: SendChannel,
 ) {
     suspend fun run() {
         val sessions = mutableSetOf<InterprefyOpenTokSession>()

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class IndexedProvider<T> implements AnalyzerProvider<T> {
+import javax.inject.Provider;
+
+public final class IndexedProvider<T> implements Provider<T> {
     public final ServiceModule factory;
     public final int index;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.internal.ViewUtils.RelativePadding;
 import android.view.View;
 
 /**

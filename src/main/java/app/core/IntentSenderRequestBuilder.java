@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.activity.result.IntentSenderRequest;
 import android.content.Intent;
 import android.content.IntentSender;
 

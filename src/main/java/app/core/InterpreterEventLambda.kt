@@ -3,6 +3,10 @@
 
 package app.core
 
+import kotlin.Unit
+import kotlin.coroutines.Continuation
+import kotlin.jvm.functions.Function2
+
 // Suspend body that copies the state of a connection state event into the manager.
 class InterpreterEventLambda(
     val host: ConnectionManager,

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.Unit
 import android.app.Application
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;

@@ -1,9 +1,11 @@
 package app.core
 
+import kotlin.Unit
+import kotlin.jvm.internal.Ref.ObjectRef
 import com.opentok.android.InterprefyOpenTokSession
 
 class InterpreterSessionShutdownCoroutine(
-    private val sessionHolder: PublisherRef<InterprefyOpenTokSession>
+    private val sessionHolder: ObjectRef<InterprefyOpenTokSession>
 ) {
     // Yields null when there is no session to disconnect.
     suspend operator fun invoke(): Unit? {

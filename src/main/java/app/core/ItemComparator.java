@@ -2,9 +2,9 @@ package app.core;
 
 import java.util.Comparator;
 
-public class ItemComparator implements Comparator<PrefetchTask> {
+public class ItemComparator implements Comparator<androidx.recyclerview.widget.GapWorker.Task> {
     @Override
-    public int compare(PrefetchTask first, PrefetchTask second) {
+    public int compare(androidx.recyclerview.widget.GapWorker.Task first, androidx.recyclerview.widget.GapWorker.Task second) {
         // Ordering: tasks with a RecyclerView come first, then immediate ones, then higher
         // priority, then smaller distance.
         if ((first.recyclerView == null) != (second.recyclerView == null)) {

@@ -1,15 +1,17 @@
 package app.core;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class IterableAdapter implements Iterable, MappedMarker {
+public final class IterableAdapter implements Iterable, KMappedMarker {
 
     @NotNull
-    public final ElementSequence source;
+    public final Sequence source;
 
-    public IterableAdapter(@NotNull ElementSequence source) {
+    public IterableAdapter(@NotNull Sequence source) {
         this.source = source;
     }
 

@@ -1,12 +1,16 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.ThreadContextElement;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Fold step over coroutine context elements: only JobElement entries are pushed; every other
  * element passes through and the buffer is returned.
  */
-public final class JobFoldAccumulator extends FunctionBase<ArgBuffer> implements Function2<ArgBuffer, CoroutineElement, ArgBuffer> {
+public final class JobFoldAccumulator extends Lambda<ArgBuffer> implements Function2<ArgBuffer, Element, ArgBuffer> {
 
     public static final JobFoldAccumulator instance = new JobFoldAccumulator();
 
@@ -16,11 +20,11 @@ public final class JobFoldAccumulator extends FunctionBase<ArgBuffer> implements
 
     @Override
     @NotNull
-    public final ArgBuffer invoke(@NotNull ArgBuffer argBuffer, @NotNull CoroutineElement coroutineElement) {
-        JobElement jobElement;
+    public final ArgBuffer invoke(@NotNull ArgBuffer argBuffer, @NotNull Element coroutineElement) {
+        ThreadContextElement jobElement;
 
-        if (coroutineElement instanceof JobElement) {
-            jobElement = (JobElement) coroutineElement;
+        if (coroutineElement instanceof ThreadContextElement) {
+            jobElement = (ThreadContextElement) coroutineElement;
         } else {
             jobElement = null;
         }

@@ -1,17 +1,19 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class JobHolder {
     @NotNull
-    public final WorkScope scope;
+    public final CoroutineScope scope;
     @Nullable
-    public WorkHandle job;
+    public Job job;
     @NotNull
     public final SingleLiveEvent<MfaViewState> updates;
 
-    public JobHolder(@NotNull WorkScope scope) {
+    public JobHolder(@NotNull CoroutineScope scope) {
         RuntimeChecks.checkNotNullParameter(scope, "scope");
         this.scope = scope;
         this.updates = new SingleLiveEvent<>();
@@ -28,7 +30,7 @@ public final class JobHolder {
      */
     public final void start() {
         cancel();
-        this.job = CoroutineBuilders.launch$default(this.scope, null, null, new JobHolderStartBlock(this, null), 3, null);
+        this.job = kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new JobHolderStartBlock(this, null), 3, null);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,20 +19,20 @@ public final class LanguageHolderFactory {
    */
   @NotNull
   public final LanguageViewHolder createHolder(@NotNull ViewGroup parent) {
-    ConversationHelper.requireArgument(parent, "parent");
+    Intrinsics.requireArgument(parent, "parent");
     Object companion = LanguageViewHolder.Companion;
     // Passing the parent with attachToRoot false applies its layout params without adding the view
     // to it.
     View view = LayoutInflater.from(parent.getContext())
         .inflate(LayoutIds.holder_language, parent, false);
-    ConversationHelper.requireValue(view, "from(parent.context).inflate(R.layout.holder_language, parent, false)");
+    Intrinsics.requireValue(view, "from(parent.context).inflate(R.layout.holder_language, parent, false)");
     return new LanguageViewHolder(view);
   }
 
   public LanguageHolderFactory() {
   }
 
-  public LanguageHolderFactory(ConstructorMarker marker) {
+  public LanguageHolderFactory(DefaultConstructorMarker marker) {
     this();
   }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 import com.lorvotix.interprefy.main.roles.interpreter.FragmentInterpreter;
@@ -21,20 +24,20 @@ public abstract class LanguagePickerBinder {
             @NotNull TextView btnOutLanguage,
             @NotNull WidgetLanguageList picker,
             @NotNull VmInterpreter vm,
-            @NotNull ThemeListener<? super Language, cd5> onIncomingLangSelected,
-            @NotNull ThemeListener<? super Language, cd5> onOutgoingLangSelected,
-            @NotNull ClickFunction<cd5> onPickerShown
+            @NotNull Function1<? super Language, cd5> onIncomingLangSelected,
+            @NotNull Function1<? super Language, cd5> onOutgoingLangSelected,
+            @NotNull Function0<cd5> onPickerShown
     ) {
         // Every argument is checked before anything is built. "<this>" names the fragment
         // receiver.
-        ConversationHelper.requireArgument(fragmentInterpreter, "<this>");
-        ConversationHelper.requireArgument(btnInLanguage, "btnInLanguage");
-        ConversationHelper.requireArgument(btnOutLanguage, "btnOutLanguage");
-        ConversationHelper.requireArgument(picker, "picker");
-        ConversationHelper.requireArgument(vm, "vm");
-        ConversationHelper.requireArgument(onIncomingLangSelected, "onIncomingLangSelected");
-        ConversationHelper.requireArgument(onOutgoingLangSelected, "onOutgoingLangSelected");
-        ConversationHelper.requireArgument(onPickerShown, "onPickerShown");
+        Intrinsics.requireArgument(fragmentInterpreter, "<this>");
+        Intrinsics.requireArgument(btnInLanguage, "btnInLanguage");
+        Intrinsics.requireArgument(btnOutLanguage, "btnOutLanguage");
+        Intrinsics.requireArgument(picker, "picker");
+        Intrinsics.requireArgument(vm, "vm");
+        Intrinsics.requireArgument(onIncomingLangSelected, "onIncomingLangSelected");
+        Intrinsics.requireArgument(onOutgoingLangSelected, "onOutgoingLangSelected");
+        Intrinsics.requireArgument(onPickerShown, "onPickerShown");
 
         // Creating the LanguagePickerController with the appropriate parameters
         new LanguagePickerController(

@@ -1,5 +1,14 @@
 package app.core;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -18,36 +27,36 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
     @NotNull
-    public final PropertyDelegate selectedIncomingLangDelegate;
+    public final ReadWriteProperty selectedIncomingLangDelegate;
     @NotNull
-    public final PropertyDelegate prevSelectedIncomingLangDelegate;
+    public final ReadWriteProperty prevSelectedIncomingLangDelegate;
     @NotNull
     public final SubtitleSource subtitleSource;
     @NotNull
-    public final ObservableValue<LanguageListState> sessionStateLive;
+    public final MutableLiveData<LanguageListState> sessionStateLive;
     @NotNull
-    public final ObservableValue<SelectedLanguageState> subscribeStateLive;
+    public final MutableLiveData<SelectedLanguageState> subscribeStateLive;
 
     @NotNull
     public final List<Language> languages;
     public static final KProperty<Object>[] propertyDelegates = new KProperty[]{
-            KotlinReflection.mutableProperty(
-                    new ReflectiveProperty(KotlinReflection.classOf(LanguageSelectViewModel.class), "selectedIncomingLangInfo",
+            Reflection.mutableProperty(
+                    new ReflectiveProperty(Reflection.classOf(LanguageSelectViewModel.class), "selectedIncomingLangInfo",
                             "getSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")),
-            KotlinReflection.mutableProperty(
-                    new ReflectiveProperty(KotlinReflection.classOf(LanguageSelectViewModel.class), "prevSelectedIncomingLangInfo",
+            Reflection.mutableProperty(
+                    new ReflectiveProperty(Reflection.classOf(LanguageSelectViewModel.class), "prevSelectedIncomingLangInfo",
                             "getPrevSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;"))
     };
 
 
     @NotNull
-    public final ObservableValue<SelectedLanguageState> getSubscribeState() {
+    public final MutableLiveData<SelectedLanguageState> getSubscribeState() {
         return subscribeStateLive;
     }
 
 
     @NotNull
-    public final ObservableValue<LanguageListState> getSessionState() {
+    public final MutableLiveData<LanguageListState> getSessionState() {
         return sessionStateLive;
     }
 
@@ -77,7 +86,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
 
         // Delegate kind depends on the stored value's type
         Class<?> valueType = Language.class;
-        PropertyDelegate selectedDelegate;
+        ReadWriteProperty selectedDelegate;
         if (Integer.class == valueType) {
             selectedDelegate = new SavedStateProperty<>(handle, 0);
         } else if (Long.class == valueType) {
@@ -102,7 +111,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
         }
         this.selectedIncomingLangDelegate = selectedDelegate;
 
-        PropertyDelegate prevSelectedDelegate;
+        ReadWriteProperty prevSelectedDelegate;
         if (Integer.class == valueType) {
             prevSelectedDelegate = new SavedStateProperty<>(handle, 0);
         } else if (Long.class == valueType) {
@@ -128,9 +137,9 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
         }
         this.prevSelectedIncomingLangDelegate = prevSelectedDelegate;
 
-        this.subtitleSource = new SubtitleSession(subtitleProvider, ViewModelScope.of(this));
-        this.sessionStateLive = new ObservableValue<>();
-        this.subscribeStateLive = new ObservableValue<>();
+        this.subtitleSource = new SubtitleSession(subtitleProvider, ViewModelKt.of(this));
+        this.sessionStateLive = new MutableLiveData<>();
+        this.subscribeStateLive = new MutableLiveData<>();
         this.languages = new RoomLanguageMapper().map(roomInfo);
         Language langInfo = pickInitialLanguage();
         setSelectedIncomingLangInfo(langInfo);
@@ -140,7 +149,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
             sessionStateLive.update(new LanguageListContent(languages, langInfo, false));
         } else {
             sessionStateLive.update(LanguageListLoading.INSTANCE);
-            CoroutineBuilders.launch(ViewModelScope.of(this), null,
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.of(this), null,
                     null, new DelayedSessionEmitter(this, null), 3, null);
         }
     }
@@ -213,7 +222,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
         if (job != null) {
             CoroutineJobKt.cancel(job, null, 1, null);
         }
-        setSessionJob(CoroutineBuilders.launch(ViewModelScope.of(this), null, null, new SessionObserverTask(this, null), 3, null));
+        setSessionJob(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.of(this), null, null, new SessionObserverTask(this, null), 3, null));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.core;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import TelraLix.a55;
 import TelraLix.aj5;
 import TelraLix.x66;
@@ -12,15 +15,15 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class LazyClientInterceptor implements x66 {
 
-    public final a55<HttpClient> clientProvider;
+    public final a55<OkHttpClient> clientProvider;
 
-    public LazyClientInterceptor(a55<HttpClient> clientProvider) {
+    public LazyClientInterceptor(a55<OkHttpClient> clientProvider) {
         this.clientProvider = clientProvider;
     }
 
     @Override
     @NotNull
-    public HttpResponse c(@NotNull HttpRequest request) {
+    public Call c(@NotNull Request request) {
         aj5.e(request, "request");
         return clientProvider.get().c(request);
     }

@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlinx.serialization.internal.MapLikeDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class LinkedHashMapDescriptor
-extends MapDescriptor {
+extends MapLikeDescriptor {
     public LinkedHashMapDescriptor(@NotNull SerialDescriptor keyDesc, @NotNull SerialDescriptor valueDesc) {
         Checks.checkParameterNotNull(keyDesc, "keyDesc");
         Checks.checkParameterNotNull(valueDesc, "valueDesc");

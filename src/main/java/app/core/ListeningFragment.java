@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.material.datepicker.OnSelectionChangedListener;
 import androidx.fragment.app.Fragment;
 
 import java.util.LinkedHashSet;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.upstream.Loader.LoadErrorAction;
+import androidx.media2.exoplayer.external.upstream.Loader.Loadable;
 import java.io.IOException;
 
 public interface LoadListener<T extends Loadable> {

@@ -1,8 +1,9 @@
 package app.core;
 
+import androidx.navigation.NavType;
 import android.os.Bundle;
 
-public class LongArrayType extends ValueType<long[]> {
+public class LongArrayType extends NavType<long[]> {
     public LongArrayType(boolean nullableAllowed) {
         super(nullableAllowed);
     }

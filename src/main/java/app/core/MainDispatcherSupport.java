@@ -1,9 +1,10 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class MainDispatcherSupport extends IoDispatcher {
+public abstract class MainDispatcherSupport extends CoroutineDispatcher {
     @NotNull
     public abstract MainDispatcherSupport getImmediate();
 

@@ -1,5 +1,6 @@
 package app.core
 
+import retrofit2.Callback
 import TelraLix.ar5
 import TelraLix.br5
 import android.os.Build

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.KeyValueSerializer;
 import java.util.Map;
 
 import kotlinx.serialization.KSerializer;
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Serializes a Map.Entry as a key and value pair.
  */
-public final class MapEntrySerializer<K, V> extends KeyValueSerializerBase<K, V, Map.Entry<? extends K, ? extends V>> {
+public final class MapEntrySerializer<K, V> extends KeyValueSerializer<K, V, Map.Entry<? extends K, ? extends V>> {
     @NotNull
     public final SerialDescriptor descriptor;
 

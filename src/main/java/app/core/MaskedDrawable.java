@@ -1,5 +1,6 @@
 package app.core;
 
+import retrofit2.Callback;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;

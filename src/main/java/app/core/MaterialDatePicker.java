@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateSelector;
+import com.google.android.material.datepicker.OnSelectionChangedListener;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -11,7 +14,7 @@ public final class MaterialDatePicker<S> extends ListeningFragment<S> {
 	/**
 	 * Arguments use the same three keys that S0 writes and w0 reads; keep all of them identical.
 	 */
-	public static <T> MaterialDatePicker<T> newInstance( DateSelection<T> dateSelector, int themeResId, CalendarBounds calendarConstraints ){
+	public static <T> MaterialDatePicker<T> newInstance( DateSelector<T> dateSelector, int themeResId, CalendarConstraints calendarConstraints ){
 		MaterialDatePicker<T> mdp = new MaterialDatePicker<>();
 
 		Bundle b = new Bundle();
@@ -25,9 +28,9 @@ public final class MaterialDatePicker<S> extends ListeningFragment<S> {
 
 	public int themeResId;
 
-    public DateSelection<S> dateSelector;
+    public DateSelector<S> dateSelector;
 
-    public CalendarBounds calendarConstraints;
+    public CalendarConstraints calendarConstraints;
 
 	public  MaterialDatePicker(){
 	}
@@ -37,12 +40,12 @@ public final class MaterialDatePicker<S> extends ListeningFragment<S> {
         // Cloning with a theme wrapper makes the input view inflate under themeResId rather than
         // the host's theme.
         LayoutInflater themedInflater = layoutInflater.cloneInContext( new ContextThemeWrapper( w(), themeResId ) );
-        View baseView = dateSelector.createInputView( themedInflater, container, savedInstanceState, calendarConstraints, new SelectionListener< S >(){
+        View baseView = dateSelector.createInputView( themedInflater, container, savedInstanceState, calendarConstraints, new OnSelectionChangedListener< S >(){
 					@Override
 					public void onSelectionChanged( S selection ){
 						// Each selection change is forwarded to every registered listener, in the
 						// iteration order of listeners.
-						for ( SelectionListener< S > listener: listeners ){
+						for ( OnSelectionChangedListener< S > listener: listeners ){
 							listener.onSelectionChanged( selection );
 						}
 					}

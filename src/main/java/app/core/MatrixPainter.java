@@ -1,9 +1,10 @@
 package app.core;
 
+import com.google.android.material.shape.ShapePath;
 import android.graphics.Matrix;
 
 public interface MatrixPainter {
-    void appendCorner(ShapeSegmentPath path, Matrix transform, int count);
+    void appendCorner(ShapePath path, Matrix transform, int count);
 
-    void appendEdge(ShapeSegmentPath path, Matrix transform, int count);
+    void appendEdge(ShapePath path, Matrix transform, int count);
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media2.player.MediaTimestamp;
 import androidx.media2.common.MediaItem;
 
 /**
@@ -9,16 +10,16 @@ import androidx.media2.common.MediaItem;
 public class MediaItemCommand implements ContextCommand {
     public final PlayerCallbackAdapter source;
     public final MediaItem mediaItem;
-    public final PlaybackCallback callback;
+    public final MediaTimestamp callback;
 
-    public MediaItemCommand(PlayerCallbackAdapter source, MediaItem mediaItem, PlaybackCallback callback) {
+    public MediaItemCommand(PlayerCallbackAdapter source, MediaItem mediaItem, MediaTimestamp callback) {
         this.source = source;
         this.mediaItem = mediaItem;
         this.callback = callback;
     }
 
     @Override
-    public void apply(PlaybackController controller) {
+    public void apply(androidx.media2.player.MediaPlayer.PlayerCallback controller) {
         // Uses the player held by source when apply runs.
         controller.dispatchCallback(this.source.player, this.mediaItem, this.callback);
     }

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.media2.player.MediaPlayer;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MediaPlayerFactory extends FunctionBase<MediaPlayer> implements Callback0<MediaPlayer> {
+public final class MediaPlayerFactory extends Lambda<MediaPlayer> implements Function0<MediaPlayer> {
     public final PlayerConfig factory;
 
     public MediaPlayerFactory(PlayerConfig config) {

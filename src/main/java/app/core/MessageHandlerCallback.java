@@ -1,12 +1,15 @@
 package app.core;
 
+import com.google.android.material.snackbar.SnackbarManager.SnackbarRecord;
+import com.google.android.material.snackbar.SnackbarManager;
+import retrofit2.Callback;
 import android.os.Handler;
 import android.os.Message;
 
 public class MessageHandlerCallback implements Handler.Callback {
-    public final SnackbarScheduler owner;
+    public final SnackbarManager owner;
 
-    public MessageHandlerCallback(SnackbarScheduler owner) {
+    public MessageHandlerCallback(SnackbarManager owner) {
         this.owner = owner;
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class MessageState extends MfaEvent {
@@ -11,7 +12,7 @@ public final class MessageState extends MfaEvent {
    */
   public MessageState(@NotNull String message) {
     super(null);
-    ConversationHelper.checkNotNullParameter(message, "message");
+    Intrinsics.checkNotNullParameter(message, "message");
     this.message = message;
   }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
 import com.lorvotix.interprefy.authorization.rest.EntityMfaGetCodeResponse;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.lifecycle.SavedStateHandle;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import java.util.List;
 
 import kotlin.reflect.KProperty;
@@ -12,9 +15,9 @@ public final class MfaFlowController {
      * depend on this order.
      */
     public static final KProperty<?>[] delegatedProperties = {
-            Reflections.mutableProperty(new MutablePropertyReference(Reflections.kotlinClass(MfaFlowController.class),
+            Reflections.mutableProperty(new MutablePropertyReference1Impl(Reflections.kotlinClass(MfaFlowController.class),
                     "currentStepNumber", "getCurrentStepNumber()I")),
-            Reflections.mutableProperty(new MutablePropertyReference(Reflections.kotlinClass(MfaFlowController.class),
+            Reflections.mutableProperty(new MutablePropertyReference1Impl(Reflections.kotlinClass(MfaFlowController.class),
                     "emailOrPhoneText", "getEmailOrPhoneText()Ljava/lang/String;"))};
     @NotNull
     public final MfaRequest mfa;
@@ -27,7 +30,7 @@ public final class MfaFlowController {
     @NotNull
     public final SingleLiveEvent<DefaultBase> stateFlow;
 
-    public MfaFlowController(@NotNull StateHandle handle, @NotNull MfaRequest mfa) {
+    public MfaFlowController(@NotNull SavedStateHandle handle, @NotNull MfaRequest mfa) {
         Checks.checkParameter(handle, "handle");
         Checks.checkParameter(mfa, "mfa");
         this.mfa = mfa;
@@ -156,7 +159,7 @@ public final class MfaFlowController {
             case NONE:
                 throw new IllegalStateException("Mfa.NONE couldn't be here");
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         return state;
     }

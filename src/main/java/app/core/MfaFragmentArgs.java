@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import com.lorvotix.interprefy.authorization.data.ModelMfaScreenParams;
@@ -11,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Argument holder for the MFA screen; equality, hashing and the text form all come from mfaParams
  * alone.
  */
-public final class MfaFragmentArgs implements FragmentArgs {
+public final class MfaFragmentArgs implements NavArgs {
 
     @NotNull
     public static final MfaArgsCompanion Companion = new MfaArgsCompanion(null);

@@ -28,22 +28,22 @@ public abstract class MfaNavigation {
     }
 
     public static final void openFirstDirection(FragmentMfa fragmentMfa, ModelRoom modelRoom) {
-        NavDirections direction = RoomState2.Companion.toFirstStep(modelRoom);
+        NavDirections direction = androidx.navigation.NavDirections.Companion.toFirstStep(modelRoom);
         navigateWithDirection(fragmentMfa, direction);
     }
 
     public static final void openSecondDirection(FragmentMfa fragmentMfa, ModelRoom modelRoom) {
-        NavDirections direction = RoomState2.Companion.toSecondStep(modelRoom);
+        NavDirections direction = androidx.navigation.NavDirections.Companion.toSecondStep(modelRoom);
         navigateWithDirection(fragmentMfa, direction);
     }
 
     public static final void openThirdDirection(FragmentMfa fragmentMfa, ModelRoom modelRoom) {
-        NavDirections direction = RoomState2.Companion.toThirdStep(modelRoom);
+        NavDirections direction = androidx.navigation.NavDirections.Companion.toThirdStep(modelRoom);
         navigateWithDirection(fragmentMfa, direction);
     }
 
     public static final void openFourthDirection(FragmentMfa fragmentMfa, ModelRoom modelRoom) {
-        NavDirections direction = RoomState2.Companion.toFourthStep(modelRoom);
+        NavDirections direction = androidx.navigation.NavDirections.Companion.toFourthStep(modelRoom);
         navigateWithDirection(fragmentMfa, direction);
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -100,7 +101,7 @@ public final class ModeratorStreamingUpdate extends RoomEvent {
     /**
      * Bit 4 of mask makes hostPresent default to false. The other bits and marker are not read.
      */
-    public ModeratorStreamingUpdate(String connectionId, boolean canPublish, boolean hostPresent, int mask, ConstructorMarker marker) {
+    public ModeratorStreamingUpdate(String connectionId, boolean canPublish, boolean hostPresent, int mask, DefaultConstructorMarker marker) {
         this(connectionId, canPublish, (mask & 4) != 0 ? false : hostPresent);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class NamedStream extends StreamEvent {
@@ -7,7 +8,7 @@ public final class NamedStream extends StreamEvent {
     public final String streamName;
 
     public NamedStream(@NotNull String streamName) {
-        ConversationHelper.checkParameterNotNull(streamName, "streamName");
+        Intrinsics.checkParameterNotNull(streamName, "streamName");
         super(null);
         this.streamName = streamName;
     }

@@ -1,14 +1,15 @@
 package app.core;
 
+import androidx.navigation.NavType;
 import android.os.Bundle;
 
 public final class NavArgument {
-    public final ArgumentType type;
+    public final NavType type;
     public final boolean nullable;
     public final Object value;
     public final boolean required;
 
-    public NavArgument(ArgumentType<?> type, boolean nullable, Object value, boolean required) {
+    public NavArgument(NavType<?> type, boolean nullable, Object value, boolean required) {
         if (!type.isNullableAllowed() && nullable) {
             throw new IllegalArgumentException(type.getName() + " does not allow nullable values");
         } else if (!nullable && required && value == null) {
@@ -21,7 +22,7 @@ public final class NavArgument {
         }
     }
 
-    public ArgumentType<?> getType() {
+    public NavType<?> getType() {
         return this.type;
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -9,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
 public abstract class NavControllerKt {
   @NotNull
   public static final NavController findNavController(@NotNull Fragment $this$findNavController) {
-    ConversationHelper.checkParameterIsNotNull($this$findNavController, "$this$findNavController");
+    Intrinsics.checkParameterIsNotNull($this$findNavController, "$this$findNavController");
     NavController controller = NavHostFragment.findNavController($this$findNavController);
-    ConversationHelper.checkExpressionValueIsNotNull(controller, "NavHostFragment.findNavController(this)");
+    Intrinsics.checkExpressionValueIsNotNull(controller, "NavHostFragment.findNavController(this)");
     return controller;
   }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavDirections;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
@@ -8,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class NavControllerKt2 {
 
     @NotNull
-    public static final NavController findNavControllerForDirection(@NotNull Fragment fragment, @NotNull RoomState2 direction) {
+    public static final NavController findNavControllerForDirection(@NotNull Fragment fragment, @NotNull NavDirections direction) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(direction, "direction");
         return findNavControllerForAction(fragment, direction.getActionId());
@@ -24,7 +27,7 @@ public abstract class NavControllerKt2 {
         // actions, before moving to the parent.
         while (true) {
             NavController navController = FragmentNavExtensions.findNavController(current);
-            Destination currentDestination = navController.getCurrentDestination();
+            NavDestination currentDestination = navController.getCurrentDestination();
             Object action;
             if (currentDestination == null) {
                 action = null;

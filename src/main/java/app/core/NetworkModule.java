@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient.Builder;
+import okhttp3.OkHttpClient;
 import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +18,7 @@ public final class NetworkModule {
   public static final boolean DEBUG = false;
   @NotNull public static final NetworkModule INSTANCE = new NetworkModule();
 
-  public final Function1<HttpClientBuilder, Unit> provideDebugHook(DebugLogger debugLogger) {
+  public final Function1<Builder, Unit> provideDebugHook(DebugLogger debugLogger) {
     return null;
   }
 
@@ -51,7 +57,7 @@ public final class NetworkModule {
   }
 
   @NotNull
-  public final HttpClient provideHttpClient(
+  public final OkHttpClient provideHttpClient(
       @NotNull Interceptor authInterceptor,
       @NotNull Interceptor appVersionInterceptor,
       @NotNull EnvironmentConfig config,
@@ -61,12 +67,12 @@ public final class NetworkModule {
     Intrinsics.e(config, "config");
     Intrinsics.e(debugLogger, "debugLogger");
     // Auth is added before app version. Logging and the hook can only add after these two.
-    HttpClientBuilder builder =
-        new HttpClientBuilder().addInterceptor(authInterceptor).addInterceptor(appVersionInterceptor);
+    Builder builder =
+        new Builder().addInterceptor(authInterceptor).addInterceptor(appVersionInterceptor);
     if (DEBUG) {
       addLoggingInterceptor(builder);
     }
-    Function1<HttpClientBuilder, Unit> debugHook =
+    Function1<Builder, Unit> debugHook =
         provideDebugHook(debugLogger);
     // Hook may be null; then the builder is built as it stands.
     if (debugHook != null) {
@@ -75,7 +81,7 @@ public final class NetworkModule {
     return builder.build();
   }
 
-  public final void addLoggingInterceptor(HttpClientBuilder builder) {
+  public final void addLoggingInterceptor(Builder builder) {
     // Logs full request and response bodies, so it is added only when DEBUG is true.
     LoggingInterceptor loggingInterceptor = new LoggingInterceptor(null, 1, null);
     loggingInterceptor.setLevel(LogLevel.BODY);

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.Unit
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager

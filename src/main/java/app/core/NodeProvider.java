@@ -1,21 +1,24 @@
 package app.core;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 import android.os.Bundle;
 
-public class NodeProvider extends NodeProviderBase {
-    public final TouchExplorationHelper host;
+public class NodeProvider extends AccessibilityNodeProviderCompat {
+    public final ExploreByTouchHelper host;
 
-    public NodeProvider(TouchExplorationHelper helper) {
+    public NodeProvider(ExploreByTouchHelper helper) {
         this.host = helper;
     }
 
     @Override
-    public AccessibilityNodeHost createNodeInfo(int i) {
-        return AccessibilityNodeHost.obtain(this.host.obtainNodeInfo(i));
+    public AccessibilityNodeInfoCompat createNodeInfo(int i) {
+        return AccessibilityNodeInfoCompat.obtain(this.host.obtainNodeInfo(i));
     }
 
     @Override
-    public AccessibilityNodeHost findFocus(int i) {
+    public AccessibilityNodeInfoCompat findFocus(int i) {
         int focusedId;
         if (i == 2) {
             focusedId = this.host.accessibilityFocusedId;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
@@ -16,7 +17,7 @@ public class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        AccessibilityNodeHost node = this.delegate.createNodeInfo(virtualViewId);
+        AccessibilityNodeInfoCompat node = this.delegate.createNodeInfo(virtualViewId);
         if (node == null) {
             return null;
         }
@@ -25,7 +26,7 @@ public class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override
     public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-        List<AccessibilityNodeHost> nodes = this.delegate.findNodesByText(text, virtualViewId);
+        List<AccessibilityNodeInfoCompat> nodes = this.delegate.findNodesByText(text, virtualViewId);
         if (nodes == null) {
             return null;
         }

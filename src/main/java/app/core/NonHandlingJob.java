@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

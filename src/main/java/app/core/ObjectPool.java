@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.util.Pools.Pool;
+
 public class ObjectPool<T> implements Pool<T> {
     public final Object[] objects;
     public int size;

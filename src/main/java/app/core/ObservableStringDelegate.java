@@ -1,10 +1,11 @@
 package app.core;
 
+import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ObservableStringDelegate extends ObservableDelegate {
+public final class ObservableStringDelegate extends ObservableProperty {
 
     public final Object owner;
 

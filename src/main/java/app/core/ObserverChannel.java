@@ -1,14 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor.Key;
+import kotlin.coroutines.CoroutineContext.Element;
 import org.jetbrains.annotations.NotNull;
 
-public interface ObserverChannel extends CoroutineElement {
+public interface ObserverChannel extends Element {
 
     @NotNull
-    ObserverKey DEFAULT = ObserverKey.INSTANCE;
+    Key DEFAULT = Key.INSTANCE;
 
     @NotNull
-    <T0> Resumable<T0> adapt(@NotNull Resumable<? super T0> c);
+    <T0> Continuation<T0> adapt(@NotNull Continuation<? super T0> c);
 
-    void register(@NotNull Resumable<?> c);
+    void register(@NotNull Continuation<?> c);
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class OptionalFeature {
 
     public OptionalFeature() {
     }
 
-    public OptionalFeature(FeatureMarker marker) {
+    public OptionalFeature(DefaultConstructorMarker marker) {
         this();
     }
 

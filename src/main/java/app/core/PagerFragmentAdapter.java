@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.collect.CompactHashMap.MapEntry;
+
 public final class PagerFragmentAdapter extends HashIterator {
   public final FragmentStateManager manager;
 
@@ -11,6 +13,6 @@ public final class PagerFragmentAdapter extends HashIterator {
   @Override
   public final Object valueAt(int index) {
     // Builds a new item on every call. Nothing is cached per index.
-    return new PagerFragmentItem(manager, index);
+    return new MapEntry(manager, index);
   }
 }

@@ -1,11 +1,12 @@
 package app.core;
 
+import androidx.navigation.NavType;
 import android.os.Bundle;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 
-public final class ParcelableNavType<D> extends NavArgType<D> {
+public final class ParcelableNavType<D> extends NavType<D> {
     public final Class<D> type;
 
     public ParcelableNavType(Class<D> cls) {

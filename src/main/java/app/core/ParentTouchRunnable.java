@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.appcompat.widget.ForwardingListener;
 import android.view.ViewParent;
 
 /**
@@ -7,9 +8,9 @@ import android.view.ViewParent;
  */
 public class ParentTouchRunnable implements Runnable {
 
-  public final TouchOwner owner;
+  public final ForwardingListener owner;
 
-  public ParentTouchRunnable(TouchOwner owner) {
+  public ParentTouchRunnable(ForwardingListener owner) {
     this.owner = owner;
   }
 

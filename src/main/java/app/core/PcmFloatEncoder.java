@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.audio.AudioProcessor.UnhandledFormatException;
+import androidx.media2.exoplayer.external.audio.BaseAudioProcessor;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -7,7 +9,7 @@ import java.nio.ByteBuffer;
  * Transforms 24/32-bit signed PCM data to PCM float (32-bit samples).
  */
 public final class PcmFloatEncoder
-extends PcmProcessorBase {
+extends BaseAudioProcessor {
     /**
      * floatToIntBits collapses every NaN to this one pattern, so a single comparison catches any
      * NaN.

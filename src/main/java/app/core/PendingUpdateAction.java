@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
-public final class PendingUpdateAction extends FunctionBase implements ThemeListener {
+public final class PendingUpdateAction extends Lambda implements Function1 {
     public final PlayerHolder owner;
 
     public PendingUpdateAction(PlayerHolder owner) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.fragment.app.FragmentManager.LaunchedFragmentInfo;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 
@@ -27,7 +28,7 @@ public class PermissionResultHandler implements ActivityResultCallback<Map<Strin
             grantResults[i++] = grantResult ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         // Pending requests are answered in FIFO order. With none queued, the result is dropped.
-        PendingPermissionRequest pendingRequest = this.fragmentManager.E.pollFirst();
+        LaunchedFragmentInfo pendingRequest = this.fragmentManager.E.pollFirst();
         if (pendingRequest == null) {
             StringBuilder sb = new StringBuilder();
             sb.append("No permissions were requested for ");

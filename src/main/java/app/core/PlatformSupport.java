@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Constructor;

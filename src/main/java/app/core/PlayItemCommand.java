@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media2.player.MediaPlayer2.EventCallback;
+import androidx.media2.player.exoplayer.ExoPlayerMediaPlayer2Impl;
 import androidx.media2.common.MediaItem;
 
 /**
@@ -8,20 +10,20 @@ import androidx.media2.common.MediaItem;
  */
 public class PlayItemCommand implements PayloadCallback {
 
-    public final PlayerEngine session;
+    public final ExoPlayerMediaPlayer2Impl session;
 
     public final MediaItem item;
 
     public final ItemPayload params;
 
-    public PlayItemCommand( PlayerEngine session, MediaItem item, ItemPayload params ) {
+    public PlayItemCommand( ExoPlayerMediaPlayer2Impl session, MediaItem item, ItemPayload params ) {
         this.session = session;
         this.item = item;
         this.params = params;
     }
 
     @Override
-    public void onPayload(PlayerEventCallback callback) {
+    public void onPayload(EventCallback callback) {
         callback.onMediaItemEnd( session, item, params );
     }
 

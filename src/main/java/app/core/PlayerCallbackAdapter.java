@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media2.player.MediaPlayer2;
+import androidx.media2.player.MediaTimestamp;
 import androidx.media2.common.MediaItem;
 import androidx.media2.common.SessionPlayer;
 import androidx.media2.common.SubtitleData;
@@ -19,24 +21,24 @@ public class PlayerCallbackAdapter extends PlayerCallback {
         this.player = player;
     }
 
-    private void notifyTracks(List trackInfos, Visitor target) {
+    private void notifyTracks(List trackInfos, androidx.media2.player.MediaPlayer.PlayerCallback target) {
         target.m(this.player, trackInfos);
     }
 
     @Override
-    public void onPlayerStateChanged(PlayerRef player, MediaItem item, int state, int extra) {
+    public void onPlayerStateChanged(MediaPlayer2 player, MediaItem item, int state, int extra) {
         this.player.f0(player, item, state, extra);
     }
 
     @Override
-    public void onBufferingStateChanged(PlayerRef player, MediaItem item, int code, int value) {
+    public void onBufferingStateChanged(MediaPlayer2 player, MediaItem item, int code, int value) {
         this.player.w0(3);
         this.player.o0(item, 0);
         this.player.g0(new PlayerStateAction(this, item, code, value));
     }
 
     @Override
-    public void onPlaybackCompleted(PlayerRef player, MediaItem item, int code, int arg) {
+    public void onPlaybackCompleted(MediaPlayer2 player, MediaItem item, int code, int arg) {
         // Cleared only when code 2 reports the item that is already C, which suppresses every
         // follow-up notification.
         boolean notify = true;
@@ -114,28 +116,28 @@ public class PlayerCallbackAdapter extends PlayerCallback {
     }
 
     @Override
-    public void onCurrentMediaItemChanged(PlayerRef player, MediaItem item, PlaybackCallback config) {
+    public void onCurrentMediaItemChanged(MediaPlayer2 player, MediaItem item, MediaTimestamp config) {
         this.player.g0(new MediaItemCommand(this, item, config));
     }
 
     @Override
-    public void onSubtitleData(PlayerRef player, MediaItem item, SessionPlayer.TrackInfo info, SubtitleData data) {
+    public void onSubtitleData(MediaPlayer2 player, MediaItem item, SessionPlayer.TrackInfo info, SubtitleData data) {
         this.player.h0(new SubtitleEventAction(this, item, info, data));
     }
 
     @Override
-    public void onMediaItemEnd(PlayerRef player, MediaItem item, TimestampedBytes bytes) {
+    public void onMediaItemEnd(MediaPlayer2 player, MediaItem item, TimestampedBytes bytes) {
         this.player.g0(new ApplyMediaItemAction(this, item, bytes));
     }
 
     @Override
-    public void onTrackInfoChanged(PlayerRef ref, List<SessionPlayer.TrackInfo> trackInfos) {
+    public void onTrackInfoChanged(MediaPlayer2 ref, List<SessionPlayer.TrackInfo> trackInfos) {
         // The lambda captures trackInfos, so every visitor gets the same list.
         this.player.h0(target -> this.notifyTracks(trackInfos, target));
     }
 
     @Override
-    public void onMediaItemPrepared(PlayerRef player, MediaItem item, int width, int height) {
+    public void onMediaItemPrepared(MediaPlayer2 player, MediaItem item, int width, int height) {
         MediaItem current = this.player.b();
         // The size is reported only for the item that b() currently returns; sizes for other items
         // are dropped.

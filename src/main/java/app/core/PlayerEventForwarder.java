@@ -1,16 +1,25 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.ExoPlaybackException;
+import androidx.media2.exoplayer.external.Player.DefaultEventListener;
+import androidx.media2.exoplayer.external.audio.AudioAttributes;
+import androidx.media2.exoplayer.external.audio.AudioListener;
+import androidx.media2.exoplayer.external.decoder.DecoderCounters;
+import androidx.media2.exoplayer.external.metadata.MetadataOutput;
+import androidx.media2.exoplayer.external.trackselection.TrackSelectionArray;
+import androidx.media2.exoplayer.external.video.VideoListener;
+import androidx.media2.player.exoplayer.ExoPlayerWrapper;
 import android.view.Surface;
 
 import androidx.media2.exoplayer.external.Format;
 import androidx.media2.exoplayer.external.metadata.Metadata;
 import androidx.media2.exoplayer.external.source.TrackGroupArray;
 
-public final class PlayerEventForwarder extends PlayerEventAdapter implements VideoEventListener, AudioEventListener, CaptionDataListener, MetadataEventListener {
+public final class PlayerEventForwarder extends DefaultEventListener implements VideoListener, AudioListener, CaptionDataListener, MetadataOutput {
 
-    public final PlayerEventSink sink;
+    public final ExoPlayerWrapper sink;
 
-    public PlayerEventForwarder(PlayerEventSink sink) {
+    public PlayerEventForwarder(ExoPlayerWrapper sink) {
         this.sink = sink;
     }
 
@@ -46,11 +55,11 @@ public final class PlayerEventForwarder extends PlayerEventAdapter implements Vi
     }
 
     @Override
-    public void onVideoEnabled(DecoderStats decoderCounters) {
+    public void onVideoEnabled(DecoderCounters decoderCounters) {
     }
 
     @Override
-    public void onVideoDisabled(DecoderStats decoderCounters) {
+    public void onVideoDisabled(DecoderCounters decoderCounters) {
         sink.onVideoSizeChanged(0, 0, 1.0f);
     }
 
@@ -89,16 +98,16 @@ public final class PlayerEventForwarder extends PlayerEventAdapter implements Vi
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelections trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         sink.onTracksChanged(trackSelections);
     }
 
     @Override
-    public void onAudioAttributesChanged(AudioAttributesInfo attributes) {
+    public void onAudioAttributesChanged(AudioAttributes attributes) {
     }
 
     @Override
-    public void onPlayerError(PlaybackFailure error) {
+    public void onPlayerError(ExoPlaybackException error) {
         sink.onPlayerError(error);
     }
 

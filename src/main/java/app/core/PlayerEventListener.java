@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.ExoPlaybackException;
+import androidx.media2.exoplayer.external.PlaybackParameters;
+import androidx.media2.exoplayer.external.Timeline;
+import androidx.media2.exoplayer.external.trackselection.TrackSelectionArray;
 import androidx.media2.exoplayer.external.source.TrackGroupArray;
 
 /**
@@ -22,7 +26,7 @@ public interface PlayerEventListener {
 
     void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-    void onPlayerError(PlaybackException error);
+    void onPlayerError(ExoPlaybackException error);
 
     void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
 

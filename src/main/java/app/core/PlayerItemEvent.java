@@ -18,7 +18,7 @@ public class PlayerItemEvent implements AudioAttributesSetter {
     }
 
     @Override
-    public void applyTo(Visitor listener) {
+    public void applyTo(androidx.media2.player.MediaPlayer.PlayerCallback listener) {
         listener.b(this.player, this.item, this.index);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -20,7 +21,7 @@ public class PopupGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayou
         // Re-show the menus while the anchor stays visible, otherwise close the popup.
         View view = this.popup.shownAnchorView;
         if (view != null && view.isShown()) {
-            for (PopupMenuInfo menuInfo : this.popup.showingMenus) {
+            for (CascadingMenuInfo menuInfo : this.popup.showingMenus) {
                 menuInfo.window.show();
             }
             return;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;

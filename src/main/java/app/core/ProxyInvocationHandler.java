@@ -1,15 +1,16 @@
 package app.core;
 
+import retrofit2.Retrofit;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 public class ProxyInvocationHandler implements InvocationHandler {
-    public final ServiceMethodLoader methodFactory;
+    public final Retrofit methodFactory;
     public final Class serviceInterface;
     public final PlatformSupport defaultMethods;
     public final Object[] noArgs;
 
-    public ProxyInvocationHandler(ServiceMethodLoader methodFactory, Class serviceInterface) {
+    public ProxyInvocationHandler(Retrofit methodFactory, Class serviceInterface) {
       this.methodFactory = methodFactory;
       this.serviceInterface = serviceInterface;
       defaultMethods = PlatformSupport.getPlatform();

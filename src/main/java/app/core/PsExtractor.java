@@ -1,13 +1,27 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.extractor.BinarySearchSeeker;
+import androidx.media2.exoplayer.external.extractor.Extractor;
+import androidx.media2.exoplayer.external.extractor.ExtractorsFactory;
+import androidx.media2.exoplayer.external.extractor.PositionHolder;
+import androidx.media2.exoplayer.external.extractor.SeekMap.Unseekable;
+import androidx.media2.exoplayer.external.extractor.ts.Ac3Reader;
+import androidx.media2.exoplayer.external.extractor.ts.ElementaryStreamReader;
+import androidx.media2.exoplayer.external.extractor.ts.H262Reader;
+import androidx.media2.exoplayer.external.extractor.ts.MpegAudioReader;
+import androidx.media2.exoplayer.external.extractor.ts.PsBinarySearchSeeker;
+import androidx.media2.exoplayer.external.extractor.ts.PsExtractor.PesReader;
+import androidx.media2.exoplayer.external.extractor.ts.TsPayloadReader.TrackIdGenerator;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
+import androidx.media2.exoplayer.external.util.TimestampAdjuster;
 import android.util.SparseArray;
 
 import java.io.EOFException;
 
 /** Extracts data from the MPEG-2 PS container format. */
-public final class PsExtractor implements Extractor2 {
+public final class PsExtractor implements Extractor {
 
-  public static final ExtractorsFactory FACTORY = () -> new Extractor2[] {new PsExtractor()};
+  public static final ExtractorsFactory FACTORY = () -> new Extractor[] {new PsExtractor()};
 
   private static final int RESULT_CONTINUE = 0;
 
@@ -56,7 +70,7 @@ public final class PsExtractor implements Extractor2 {
   public boolean hasAudio;
   public boolean hasVideo;
   public long firstPosition;
-  public PsSeeker seeker;
+  public PsBinarySearchSeeker seeker;
 
   public ExtractorOutput output;
   public boolean seekMapSet;
@@ -87,7 +101,7 @@ public final class PsExtractor implements Extractor2 {
     // Runs once, after the duration attempt, so the seek map can use the duration.
     outputSeekMap(inputLength);
 
-    BinarySeeker timestampSeeker = this.seeker;
+    BinarySearchSeeker timestampSeeker = this.seeker;
     if (timestampSeeker != null && timestampSeeker.isSeekPending()) {
       return timestampSeeker.handlePendingSeek(input, seekPosition, null);
     }
@@ -135,17 +149,17 @@ public final class PsExtractor implements Extractor2 {
       // We have not seen all the necessary headers to build track outputs yet, so we don't yet
       // know how to consume further data.
       if (payloadReader == null) {
-        PesPayloadReader pesPayloadReader = null;
+        ElementaryStreamReader pesPayloadReader = null;
         if (pesStartCode == PRIVATE_STREAM_1) {
-          pesPayloadReader = new PrivateStreamReader();
+          pesPayloadReader = new Ac3Reader();
           hasAudio = true;
           firstPosition = input.k();
         } else if ((pesStartCode & AUDIO_STREAM_MASK) == AUDIO_STREAM) {
-          pesPayloadReader = new AudioReader();
+          pesPayloadReader = new MpegAudioReader();
           hasAudio = true;
           firstPosition = input.k();
         } else if ((pesStartCode & VIDEO_STREAM_MASK) == VIDEO_STREAM) {
-          pesPayloadReader = new VideoReader();
+          pesPayloadReader = new H262Reader();
           hasVideo = true;
           firstPosition = input.k();
         }
@@ -261,11 +275,11 @@ public final class PsExtractor implements Extractor2 {
       seekMapSet = true;
       if (durationReader.getDurationUs() != TIME_UNSET) {
         seeker =
-            new PsSeeker(
+            new PsBinarySearchSeeker(
                 durationReader.getScrTimestampAdjuster(), durationReader.getDurationUs(), inputLength);
         output.n(seeker.getSeekMap());
       } else {
-        output.n(new UnseekableSeekMap(durationReader.getDurationUs()));
+        output.n(new Unseekable(durationReader.getDurationUs()));
       }
     }
   }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 class PublishableExecuteJob(
     private val manager: BasePublishableConnectionManager,
     private val connection: PublishConnection,

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Result.Companion;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 import com.opentok.android.OpentokError;
 import com.opentok.android.Publisher;
 import com.opentok.android.PublisherKit;
@@ -11,16 +14,16 @@ public final class PublisherContinuationListener implements PublisherKit.Publish
 
     public final Publisher2 viewModel;
     public final Publisher publisher;
-    public final CancellableCallback<UnitValue> continuation;
+    public final CancellableContinuation<Unit> continuation;
 
     public PublisherContinuationListener(
             Publisher2 viewModel,
             Publisher publisher,
-            CancellableCallback<? super UnitValue> continuation
+            CancellableContinuation<? super Unit> continuation
     ) {
         this.viewModel = viewModel;
         this.publisher = publisher;
-        this.continuation = (CancellableCallback<UnitValue>) continuation;
+        this.continuation = (CancellableContinuation<Unit>) continuation;
     }
 
     @Override
@@ -34,9 +37,9 @@ public final class PublisherContinuationListener implements PublisherKit.Publish
             publisherKit.setPublishVideo(Publisher2.isVideoPublishingOf(viewModel));
         }
         publisher.setPublisherListener(null);
-        CancellableCallback<UnitValue> it = continuation;
-        OutcomeCompanion companion = Outcome.COMPANION;
-        Object resume = Outcome.of(UnitValue.INSTANCE);
+        CancellableContinuation<Unit> it = continuation;
+        Companion companion = Outcome.COMPANION;
+        Object resume = Outcome.of(Unit.INSTANCE);
         it.resume(resume);
     }
 
@@ -52,8 +55,8 @@ public final class PublisherContinuationListener implements PublisherKit.Publish
         Checks.checkParameter(error, "error");
         publisher.setPublisherListener(null);
         Checks.concat("publisher attach error: ", error.getMessage());
-        CancellableCallback<UnitValue> it = continuation;
-        OutcomeCompanion companion = Outcome.COMPANION;
+        CancellableContinuation<Unit> it = continuation;
+        Companion companion = Outcome.COMPANION;
         Object resume = Outcome.of(OutcomeFailures.create(new AttachException(ErrorMapper.map(error), error.getMessage())));
         it.resume(resume);
     }

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.channels.SendChannel;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,24 +14,24 @@ public abstract class PublisherTasks {
     /**
      * These wrappers only forward to the typed helpers below.
      */
-    public static final void setPublisherState(ChannelHandle publisherRef, CoroutineScope scope, PublishUseCase sender, PublishUseCase audioLevelSender, boolean enabled) {
+    public static final void setPublisherState(ChannelHandle publisherRef, CoroutineScope scope, SendChannel sender, SendChannel audioLevelSender, boolean enabled) {
         PublisherTasks.updatePublisherState(publisherRef, scope, sender, audioLevelSender, enabled);
     }
 
-    public static final Job submitTask(Notification2 command, CoroutineScope scope, PublishUseCase sender) {
+    public static final Job submitTask(Notification2 command, CoroutineScope scope, SendChannel sender) {
         return launchTask(command, scope, sender);
     }
 
-    public static final Job submitAudioLevel(CoroutineScope scope, PublishUseCase audioLevelSender, float level) {
+    public static final Job submitAudioLevel(CoroutineScope scope, SendChannel audioLevelSender, float level) {
         return launchAudioLevelTask(scope, audioLevelSender, level);
     }
 
-    public static final void setVideoView(ChannelHandle publisherRef, CoroutineScope scope, PublishUseCase sender, boolean enabled) {
+    public static final void setVideoView(ChannelHandle publisherRef, CoroutineScope scope, SendChannel sender, boolean enabled) {
         launchVideoViewTask(publisherRef, scope, sender, enabled);
     }
 
     @NotNull
-    public static final Job launchPublisherTasks(@NotNull CoroutineScope scope, @NotNull ReceiveChannel<? extends PublisherTask> taskChannel, @NotNull PublishUseCase<? super Notification2> notifyChannel, @NotNull PublishUseCase<? super ConnectionEvent> publisherAudioLevelChannel) {
+    public static final Job launchPublisherTasks(@NotNull CoroutineScope scope, @NotNull ReceiveChannel<? extends PublisherTask> taskChannel, @NotNull SendChannel<? super Notification2> notifyChannel, @NotNull SendChannel<? super ConnectionEvent> publisherAudioLevelChannel) {
         // The scope is reported as "<this>" because it is the receiver of the extension this
         // method implements.
         Intrinsics.checkNotNullParameter(scope, "<this>");
@@ -36,7 +42,7 @@ public abstract class PublisherTasks {
         return Builders.launch$default(scope, DispatcherHolder2.getMainDispatcher().plus(new CoroutineName("Publisher tasks")), null, new HandlePublisherTasksCoroutine(null, taskChannel, scope, notifyChannel, publisherAudioLevelChannel), 2, null);
     }
 
-    public static final void updatePublisherState(ChannelHandle<PublisherController> publisherRef, CoroutineScope scope, PublishUseCase<? super Notification2> sender, PublishUseCase<? super ConnectionEvent> audioLevelSender, boolean enabled) {
+    public static final void updatePublisherState(ChannelHandle<PublisherController> publisherRef, CoroutineScope scope, SendChannel<? super Notification2> sender, SendChannel<? super ConnectionEvent> audioLevelSender, boolean enabled) {
         // The command is only launched, not awaited, so the listener change below may take effect
         // before the send runs.
         if (enabled) {
@@ -61,17 +67,17 @@ public abstract class PublisherTasks {
      * Sends on the IO dispatcher; callers may ignore the returned job, making this
      * fire-and-forget.
      */
-    public static final Job launchTask(Notification2 command, CoroutineScope scope, PublishUseCase<? super Notification2> sender) {
+    public static final Job launchTask(Notification2 command, CoroutineScope scope, SendChannel<? super Notification2> sender) {
         DispatcherHolder2 dispatcherHolder2 = DispatcherHolder2.INSTANCE;
         return Builders.launch$default(scope, DispatcherHolder2.getIoDispatcher(), null, new PublisherNotifyTask(null, sender, command), 2, null);
     }
 
-    public static final Job launchAudioLevelTask(CoroutineScope scope, PublishUseCase<? super ConnectionEvent> audioLevelSender, float level) {
+    public static final Job launchAudioLevelTask(CoroutineScope scope, SendChannel<? super ConnectionEvent> audioLevelSender, float level) {
         DispatcherHolder2 dispatcherHolder2 = DispatcherHolder2.INSTANCE;
         return Builders.launch$default(scope, DispatcherHolder2.getIoDispatcher(), null, new AudioLevelTask(null, audioLevelSender, level), 2, null);
     }
 
-    public static final void launchVideoViewTask(ChannelHandle<PublisherController> publisherRef, CoroutineScope scope, PublishUseCase<? super Notification2> sender, boolean enabled) {
+    public static final void launchVideoViewTask(ChannelHandle<PublisherController> publisherRef, CoroutineScope scope, SendChannel<? super Notification2> sender, boolean enabled) {
         Notification2 notification;
         // Enabling requires a controller in publisherRef, whose view is read now, before the send
         // runs.

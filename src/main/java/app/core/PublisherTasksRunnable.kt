@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
 
@@ -9,9 +11,9 @@ import kotlinx.coroutines.channels.ReceiveChannel
  */
 suspend fun runPublisherTasks(taskChannel: ReceiveChannel<PublisherTask>,
                               coroutineScope: CoroutineScope,
-                              publisherTaskDispatcher: PublishUseCase,
-                              sessionTaskDispatcher: PublishUseCase) {
-    val publisherWrap = PublisherRef()
+                              publisherTaskDispatcher: SendChannel,
+                              sessionTaskDispatcher: SendChannel) {
+    val publisherWrap = ObjectRef()
 
     for (task in taskChannel) {
         trclog { "publisher task: $task" }

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualitySessionData;
@@ -27,7 +30,7 @@ public final class QualityCheckController {
     public final CoroutineScope scope;
 
     @NotNull
-    public final ObservableValue<StreamState> state;
+    public final MutableLiveData<StreamState> state;
 
     public QualityCheckController(@NotNull Context context, @NotNull QualityClient qualityClient, @NotNull OpenTokConfig openTokConfig) {
         Intrinsics.e(context, "context");
@@ -39,7 +42,7 @@ public final class QualityCheckController {
         this.analyzer = new QualityAnalyzer(context, openTokConfig.getApiKey());
         // Owns a private scope for the test coroutine; cancelJobs cancels it.
         this.scope = CoroutineScopes.createScope();
-        this.state = new ObservableValue<>();
+        this.state = new MutableLiveData<>();
     }
 
     /**
@@ -79,7 +82,7 @@ public final class QualityCheckController {
      */
     public static final void postScore(QualityCheckController controller, Integer score) {
         Intrinsics.e(controller, "this$0");
-        ObservableValue<StreamState> observableValue = controller.getState();
+        MutableLiveData<StreamState> observableValue = controller.getState();
         Intrinsics.d(score, "it");
         int intValue = score;
         observableValue.postValue(new ScoreState(intValue));
@@ -96,7 +99,7 @@ public final class QualityCheckController {
     }
 
     @NotNull
-    public final ObservableValue<StreamState> getState() {
+    public final MutableLiveData<StreamState> getState() {
         return this.state;
     }
 
@@ -109,7 +112,7 @@ public final class QualityCheckController {
     }
 
     public final void postConnectionError() {
-        ObservableValue<StreamState> o;
+        MutableLiveData<StreamState> o;
         String s;
         // When online, a failure is reported as unknown; when offline, the no-internet message is
         // shown instead.
@@ -126,7 +129,7 @@ public final class QualityCheckController {
     }
 
     public final void postUnknownError(Throwable th) {
-        ObservableValue<StreamState> observableValue = this.state;
+        MutableLiveData<StreamState> observableValue = this.state;
         String string = this.context.getString(Strings.error_unknown);
         Intrinsics.d(string, "context.getString(R.string.error_unknown)");
         observableValue.postValue(new ErrorState(string));
@@ -150,6 +153,6 @@ public final class QualityCheckController {
         // Failures in the test coroutine are sent to a QualityExceptionHandler bound to this
         // controller.
         QualityExceptionHandler qualityExceptionHandler = new QualityExceptionHandler(coroutineExceptionKey, this);
-        CoroutineBuilders.launch(this.scope, qualityExceptionHandler, null, new OutgoingQualityTestCoroutine(this, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, qualityExceptionHandler, null, new OutgoingQualityTestCoroutine(this, null), 2, null);
     }
 }

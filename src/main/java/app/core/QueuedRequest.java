@@ -1,16 +1,17 @@
 package app.core;
 
+import androidx.navigation.NavDestination;
 import android.os.Bundle;
 
 public class QueuedRequest implements Comparable<QueuedRequest> {
 
-    public final RequestDescriptor descriptor;
+    public final NavDestination descriptor;
     public final Bundle arguments;
     public final boolean primaryFlag;
     public final boolean secondaryFlag;
     public final int rank;
 
-    public QueuedRequest(RequestDescriptor descriptor, Bundle bundle, boolean primaryFlag, boolean secondaryFlag, int rank) {
+    public QueuedRequest(NavDestination descriptor, Bundle bundle, boolean primaryFlag, boolean secondaryFlag, int rank) {
         this.descriptor = descriptor;
         this.arguments = bundle;
         this.primaryFlag = primaryFlag;
@@ -56,7 +57,7 @@ public class QueuedRequest implements Comparable<QueuedRequest> {
         return -1;
     }
 
-    public RequestDescriptor getDescriptor() {
+    public NavDestination getDescriptor() {
         return this.descriptor;
     }
 

@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlinx.coroutines.flow.SharedFlow;
+
 /**
  * Adds no members to EventChannelReader.
  */
-public interface ReadableFlow<T> extends EventChannelReader<T> {
+public interface ReadableFlow<T> extends SharedFlow<T> {
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.selects.SelectInstance;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -11,22 +16,22 @@ public final class ReceiveSelectClause<R, E>  extends ReceiveBase<E> implements 
     @NotNull
     public final ChannelCore<E> channel;
     @NotNull
-    public final SelectTarget<R> select;
+    public final SelectInstance<R> select;
     @NotNull
-    public final BinaryCallback<Object, ResumeCallback<? super R>, Object> block;
+    public final Function2<Object, Continuation<? super R>, Object> block;
     public final int receiveMode;
 
-    public ReceiveSelectClause(@NotNull ChannelCore<E> channel, @NotNull SelectTarget<? super R> select, @NotNull BinaryCallback<Object, ? super ResumeCallback<? super R>, ? extends Object> block, int receiveMode) {
+    public ReceiveSelectClause(@NotNull ChannelCore<E> channel, @NotNull SelectInstance<? super R> select, @NotNull Function2<Object, ? super Continuation<? super R>, ? extends Object> block, int receiveMode) {
         this.channel = channel;
-        this.select = (SelectTarget<R>) select;
-        this.block = (BinaryCallback<Object, ResumeCallback<? super R>, Object>) block;
+        this.select = (SelectInstance<R>) select;
+        this.block = (Function2<Object, Continuation<? super R>, Object>) block;
         this.receiveMode = receiveMode;
     }
 
     @Override // ReceiveBase
     @Nullable
-    public UnaryCallback<Throwable, NoResult> createUndeliveredHandler(E value) {
-        UnaryCallback<E, NoResult> onUndelivered = channel.onUndeliveredElement;
+    public Function1<Throwable, Unit> createUndeliveredHandler(E value) {
+        Function1<E, Unit> onUndelivered = channel.onUndeliveredElement;
         if (onUndelivered == null) {
             return null;
         }

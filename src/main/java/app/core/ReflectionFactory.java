@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.MutablePropertyReference1;
+import kotlin.jvm.internal.PackageReference;
+import kotlin.jvm.internal.PropertyReference1;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KDeclarationContainer;
 import kotlin.reflect.KFunction;
@@ -8,7 +15,7 @@ import kotlin.reflect.KMutableProperty1;
 import kotlin.reflect.KProperty1;
 
 public class ReflectionFactory {
-    public KFunction function(FunctionWrapper f) {
+    public KFunction function(FunctionReference f) {
         return f;
     }
 
@@ -20,7 +27,7 @@ public class ReflectionFactory {
         return new PackageReference(javaClass, usageModuleName);
     }
 
-    public String typeNameOf(FunctionBase arity) {
+    public String typeNameOf(kotlin.jvm.internal.Lambda arity) {
         return typeName(arity);
     }
 

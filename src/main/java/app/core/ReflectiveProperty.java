@@ -1,9 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KDeclarationContainer;
 
-public class ReflectiveProperty extends MutablePropertyRef {
+public class ReflectiveProperty extends MutablePropertyReference1Impl {
     public ReflectiveProperty(KDeclarationContainer owner, String property, String type) {
         // owner must be a ClassBasedContainer or the cast throws; the last flag is 0 for a KClass
         // owner, 1 otherwise.

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.ranges.IntRange
+
 /**
  * Yields the ranges between matches. For "a,b" split on ",", it yields 0..0, then 2..2.
  */

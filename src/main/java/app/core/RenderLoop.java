@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
+
 public class RenderLoop implements Runnable {
     public final AutoScroller host;
 
@@ -29,7 +31,7 @@ public class RenderLoop implements Runnable {
             int deltaY = scroller.getDeltaY();
             this.host.scrollTargetBy(deltaX, deltaY);
             // Schedule the next frame of the animation.
-            ViewHelper.postOnAnimation(this.host.target, this);
+            ViewCompat.postOnAnimation(this.host.target, this);
             return;
         }
         this.host.animating = false;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import org.jetbrains.annotations.NotNull;
 
 public class ReportingJob extends AbstractCoroutine<Unit> {
@@ -9,7 +11,7 @@ public class ReportingJob extends AbstractCoroutine<Unit> {
         return true;
     }
 
-    public ReportingJob(@NotNull ExecutionContext context, boolean active) {
+    public ReportingJob(@NotNull CoroutineContext context, boolean active) {
         super(context, true, active);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.lorvotix.interprefy.app.VmMain;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * confirmation.
  */
 @DebugInfo(className = "com.lorvotix.interprefy.app.VmMain", fileName = "VmMain.kt", lines = {102}, methodName = "requestFlexibleApplicationUpdateConfirmation")
-public final class RequestUpdateContinuation extends SuspendContinuation {
+public final class RequestUpdateContinuation extends ContinuationImpl {
    public Object spill0;
    public Object spill1;
    public int label;

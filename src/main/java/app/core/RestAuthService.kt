@@ -1,5 +1,6 @@
 package app.core
 
+import javax.inject.Provider
 import com.com.lorvotix.interprefy.networking.LeoResponse
 import com.lorvotix.interprefy.authorization.rest.EntityCheckTokenInfo
 import com.lorvotix.interprefy.authorization.rest.EntityEvent
@@ -20,7 +21,7 @@ import com.lorvotix.interprefy.authorization.rest.request.RequestLoginNoMfa
  * callers must check the error rather than expect a throw.
  */
 class RestAuthService(
-    private val restClient: InstanceProvider<RestClient>
+    private val restClient: Provider<RestClient>
 ) : MfaCodeService {
     override suspend fun requestMfaCode(
         deviceInfo: MfaDeviceInfo,

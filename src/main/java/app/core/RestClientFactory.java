@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit.Builder;
+import retrofit2.Retrofit;
 import com.lorvotix.interprefy.authorization.rest.RestClient;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +15,7 @@ public final class RestClientFactory {
 
     @NotNull
     public final Retrofit createRetrofit(@NotNull HostStorage hostStorage, @NotNull EnvStorage envStorage,
-                                         @NotNull Lazy<HttpClient> httpClient) {
+                                         @NotNull Lazy<OkHttpClient> httpClient) {
         Intrinsics.checkNotNullParameter(hostStorage, "hostStorage");
         Intrinsics.checkNotNullParameter(envStorage, "envStorage");
         Intrinsics.checkNotNullParameter(httpClient, "httpClient");
@@ -28,7 +33,7 @@ public final class RestClientFactory {
         final String baseUrl = apiConfig.getServiceApiUrl();
         envStorage.setReserve(hostStorage.getHost() instanceof HostReserved);
         final var json = JsonFactory.create(null, JsonSetup.INSTANCE, 1, null);
-        final var retrofit = new RetrofitBuilder()
+        final var retrofit = new Builder()
                 .callFactory(
                         new LazyCallFactory(httpClient))
                 .baseUrl(baseUrl)

@@ -1,22 +1,24 @@
 package app.core;
 
+import android.support.v4.os.IResultReceiver.Stub;
+import android.support.v4.os.ResultReceiver;
 import android.os.Bundle;
 import android.os.Handler;
 
 /**
  * Forwards a received result to the wrapped receiver.
  */
-public class ResultDispatcher extends ResultReceiverStub {
-    public final ResultReceiverCompat dispatcher;
+public class ResultDispatcher extends Stub {
+    public final ResultReceiver dispatcher;
 
-    public ResultDispatcher(ResultReceiverCompat receiver) {
+    public ResultDispatcher(ResultReceiver receiver) {
         this.dispatcher = receiver;
         super();
     }
 
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
-        ResultReceiverCompat receiver = this.dispatcher;
+        ResultReceiver receiver = this.dispatcher;
         Handler handler = receiver.handler;
         // With a handler, delivery is posted to that handler's thread. Without one, it runs
         // synchronously on the calling thread.

@@ -1,13 +1,17 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
-public final class ResumeHandler extends FunctionBase implements Callback1 {
-    public final ResumableTask<UnitValue> continuation;
+public final class ResumeHandler extends Lambda implements Function1 {
+    public final Continuation<Unit> continuation;
 
-    public ResumeHandler(ResumableTask<? super UnitValue> continuation) {
+    public ResumeHandler(Continuation<? super Unit> continuation) {
         super(1);
-        this.continuation = (ResumableTask<UnitValue>) continuation;
+        this.continuation = (Continuation<Unit>) continuation;
     }
 
     /**
@@ -15,15 +19,15 @@ public final class ResumeHandler extends FunctionBase implements Callback1 {
      * a Throwable is given.
      */
     public final void handle(@Nullable Throwable cause) {
-        Resumable continuation = this.continuation;
-        UnitValue unit = UnitValue.INSTANCE;
-        ResultCompanion companion = ResultBox.Companion;
+        Continuation continuation = this.continuation;
+        Unit unit = Unit.INSTANCE;
+        kotlin.Result.Companion companion = ResultBox.Companion;
         continuation.resumeWith(ResultBox.wrap(unit));
     }
 
     @Override
     public Object invoke(Object o) {
         handle((Throwable) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import okhttp3.Request;
+import retrofit2.Callback;
+
 public interface RetryableCall<T> extends Cloneable {
     void cancel();
 
@@ -10,7 +13,7 @@ public interface RetryableCall<T> extends Cloneable {
 
     void enqueue(Callback<T> callback);
 
-    HttpRequest execute();
+    Request execute();
 
     boolean isCanceled();
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
@@ -16,7 +21,7 @@ public abstract class RoomConnectionManager extends BaseConnectionManager {
   @NotNull
   public final MutableStateFlow<Float> volumeFlow;
   @NotNull
-  public final MutableEventChannel<OutgoingMessage> stateFlow2;
+  public final MutableSharedFlow<OutgoingMessage> stateFlow2;
 
   /**
    * The super call must come first, so null checks follow it.
@@ -46,7 +51,7 @@ public abstract class RoomConnectionManager extends BaseConnectionManager {
   }
 
   @NotNull
-  public final MutableEventChannel<OutgoingMessage> getStateFlow2() {
+  public final MutableSharedFlow<OutgoingMessage> getStateFlow2() {
     return this.stateFlow2;
   }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +21,7 @@ public abstract class RoomEvent {
     /**
      * The marker argument is ignored; this constructor only delegates to the single-argument one.
      */
-    public RoomEvent(final String str, final ConstructorMarker marker) {
+    public RoomEvent(final String str, final DefaultConstructorMarker marker) {
         this(str);
     }
 

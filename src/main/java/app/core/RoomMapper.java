@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
 import java.util.List;

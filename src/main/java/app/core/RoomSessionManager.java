@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.channels.Channel;
+import okio.Source;
 import android.content.Context;
 import android.view.View;
 
@@ -30,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RoomSessionManager extends RoomConnectionManager {
 
-    public static final void handleIncomingSessionChange(PublisherRef<String> connectedIncomingSessionId, RoomSessionManager connectionManager, ConcurrentHashMap<String, Subscriber> sourceStreamIdToSubscriberMap, PublisherRef<String> connectedOutgoingSessionId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, SessionChange it) {
+    public static final void handleIncomingSessionChange(ObjectRef<String> connectedIncomingSessionId, RoomSessionManager connectionManager, ConcurrentHashMap<String, Subscriber> sourceStreamIdToSubscriberMap, ObjectRef<String> connectedOutgoingSessionId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, SessionChange it) {
         // If the command names the incoming id already held, nothing is torn down or reopened.
         if (Intrinsics.areEqual(it.getNewIncomingSessionId(), connectedIncomingSessionId.value)) {
             return;
@@ -74,7 +78,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * This has the same early return as an incoming change. Existing subscribers are not muted,
      * and a connection event is always emitted.
      */
-    public static final void handleSessionReplaced(PublisherRef<String> connectedIncomingSessionId, RoomSessionManager connectionManager, SessionReplacement it) {
+    public static final void handleSessionReplaced(ObjectRef<String> connectedIncomingSessionId, RoomSessionManager connectionManager, SessionReplacement it) {
         if (Intrinsics.areEqual(it.getNewIncomingSessionId(), connectedIncomingSessionId.value)) {
             return;
         }
@@ -97,7 +101,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
     /**
      * There is no equality check, so a switch always runs, even to the session already connected.
      */
-    public static final void handleSessionSwitch(RoomSessionManager connectionManager, PublisherRef<String> connectedIncomingSessionId, SessionSwitch it) {
+    public static final void handleSessionSwitch(RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, SessionSwitch it) {
         connectionManager.collectEvents(SwitchingSessionEvent.INSTANCE);
 
         String newIncomingSessionId = it.getIncomingSessionId();
@@ -136,7 +140,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * Both connected ids must already be set, for example by a starting or stream-switch event. If
      * either is null, this throws IllegalStateException before any event is emitted.
      */
-    public static final void connectBothSessions(PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedOutgoingSessionId, RoomSessionManager connectionManager) {
+    public static final void connectBothSessions(ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, RoomSessionManager connectionManager) {
         if (connectedIncomingSessionId.value == null) {
             throw new IllegalStateException("connectedIncomingSessionId is NULL. This should not happens");
         }
@@ -169,7 +173,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * Clearing the secondary id drops any earlier secondary target. The incoming session becomes a
      * speaker only after the connected message has been sent.
      */
-    public static final void handleSessionStarting(RoomSessionManager connectionManager, PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedOutgoingSessionId, PublisherRef<String> connectedSecondarySessionId, ConnectedInterpreter event) {
+    public static final void handleSessionStarting(RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, ObjectRef<String> connectedSecondarySessionId, ConnectedInterpreter event) {
         connectionManager.getStarted().set(true);
         connectedIncomingSessionId.value = event.getIncomingSessionId();
         connectedOutgoingSessionId.value = event.getOutgoingSessionId();
@@ -185,7 +189,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * The single session id goes into the incoming ref and the outgoing ref is cleared. After
      * this, connectBothSessions throws until an outgoing id is set again.
      */
-    public static final void handleOutgoingStarting(RoomSessionManager connectionManager, PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedOutgoingSessionId, OutgoingStarting event) {
+    public static final void handleOutgoingStarting(RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, OutgoingStarting event) {
         connectionManager.getStarted().set(true);
         connectedIncomingSessionId.value = event.getSessionId();
         connectedOutgoingSessionId.value = null;
@@ -207,7 +211,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * outgoing id; reset clears the secondary id and transfer sets it. Any other subtype leaves
      * the outgoing id unchanged and emits no event.
      */
-    public static final void handleSessionUpdate(PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedOutgoingSessionId, RoomSessionManager connectionManager, PublisherRef<String> connectedSecondarySessionId, BaseSession event) {
+    public static final void handleSessionUpdate(ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, RoomSessionManager connectionManager, ObjectRef<String> connectedSecondarySessionId, BaseSession event) {
         connectedIncomingSessionId.value = null;
 
         if (event instanceof SessionReady) {
@@ -236,7 +240,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         connectionManager.addSpeaker(connectedOutgoingSessionId.value);
     }
 
-    public static final void handleLeaveSecondary(FlagRef secondaryMode, RoomSessionManager connectionManager, PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber) {
+    public static final void handleLeaveSecondary(BooleanRef secondaryMode, RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber) {
         // The flag is cleared first, so streams subscribed from now on are no longer treated as
         // secondary while the existing ones are being stopped.
         secondaryMode.value = false;
@@ -248,7 +252,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         leaveSecondaryStreams(connectedSecondarySessionId, sourceStreamId, streamIdToSubscriber, connectionManager);
     }
 
-    public static final void handleEnterSecondary(FlagRef secondaryMode, RoomSessionManager connectionManager, PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber) {
+    public static final void handleEnterSecondary(BooleanRef secondaryMode, RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber) {
         // The flag is set first, so streams from other sessions that are subscribed meanwhile are
         // listened to as secondary.
         secondaryMode.value = true;
@@ -260,7 +264,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         enterSecondaryStreams(connectedSecondarySessionId, sourceStreamId, streamIdToSubscriber, connectionManager);
     }
 
-    public static final void handleSecondaryUpdate(PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedSecondarySessionId, RoomSessionManager connectionManager, SecondaryUpdate event) {
+    public static final void handleSecondaryUpdate(ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedSecondarySessionId, RoomSessionManager connectionManager, SecondaryUpdate event) {
         // A null incoming id in the update keeps the current one. The secondary id is always
         // overwritten, even with null.
         if (event.getIncomingSessionId() != null) {
@@ -288,7 +292,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * Sets the same state as session starting, but announces a subscribe action and adds no
      * speaker.
      */
-    public static final void handleStreamSwitch(RoomSessionManager connectionManager, PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedOutgoingSessionId, PublisherRef<String> connectedSecondarySessionId, StreamSwitch event) {
+    public static final void handleStreamSwitch(RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, ObjectRef<String> connectedSecondarySessionId, StreamSwitch event) {
         connectionManager.getStarted().set(true);
         connectedIncomingSessionId.value = event.getIncomingSessionId();
         connectedOutgoingSessionId.value = event.getOutgoingSessionId();
@@ -302,7 +306,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * Sets the refs like an outgoing start, but emits an empty-result state instead of a starting
      * event.
      */
-    public static final void handleStreamPaused(RoomSessionManager connectionManager, PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedOutgoingSessionId, SessionReconnected event) {
+    public static final void handleStreamPaused(RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, SessionReconnected event) {
         connectionManager.getStarted().set(true);
         connectedIncomingSessionId.value = event.getSessionId();
         connectedOutgoingSessionId.value = null;
@@ -343,7 +347,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         connectionManager.collectEvents(new StreamRemovedEvent(description));
     }
 
-    public static final void handleStreamSubscribed(ConcurrentHashMap<String, StreamDescription> streamDescriptionsMap, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, RoomSessionManager connectionManager, PublisherRef<String> connectedIncomingSessionId, PublisherRef<String> connectedOutgoingSessionId, ConcurrentHashMap<String, Subscriber> sourceStreamIdToSubscriberMap, FlagRef secondaryMode, StreamSubscribed event) {
+    public static final void handleStreamSubscribed(ConcurrentHashMap<String, StreamDescription> streamDescriptionsMap, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, ConcurrentHashMap<String, Subscriber> sourceStreamIdToSubscriberMap, BooleanRef secondaryMode, StreamSubscribed event) {
         Subscriber subscriber = event.getSubscriber();
         StreamDescription description = event.getDescription();
         // The previous description is read before it is overwritten, so the source branch below
@@ -502,7 +506,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * holders of the secondary id are skipped as well. Each matched subscriber is subscribed and
      * listened to as secondary.
      */
-    public static final void enterSecondaryStreams(PublisherRef<String> connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, RoomSessionManager connectionManager) {
+    public static final void enterSecondaryStreams(ObjectRef<String> connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, RoomSessionManager connectionManager) {
         boolean isReadyForIncoming = Intrinsics.areEqual(connectedSecondarySessionId.value, sourceStreamId);
 
         ArrayList<SubscriberHolder> matching = new ArrayList<>();
@@ -519,7 +523,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
     }
 
     // Streams to unmute when entering secondary mode: everything except the source, and the connected secondary session too unless it is the source.
-    public static final boolean isNotSecondaryStream(boolean isReadyForIncoming, String sourceStreamId, PublisherRef<String> connectedSecondarySessionId, String sessionId) {
+    public static final boolean isNotSecondaryStream(boolean isReadyForIncoming, String sourceStreamId, ObjectRef<String> connectedSecondarySessionId, String sessionId) {
         return isReadyForIncoming ? !Intrinsics.areEqual(sessionId, sourceStreamId) : !Intrinsics.areEqual(sessionId, connectedSecondarySessionId.value) && !Intrinsics.areEqual(sessionId, sourceStreamId);
     }
 
@@ -528,7 +532,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * A, S and X. Entering starts only A, while leaving stops A and S. When the secondary id
      * equals the source, both start or stop everything except S.
      */
-    public static final void leaveSecondaryStreams(PublisherRef<String> connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, RoomSessionManager connectionManager) {
+    public static final void leaveSecondaryStreams(ObjectRef<String> connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, RoomSessionManager connectionManager) {
         boolean isReadyForIncoming = Intrinsics.areEqual(connectedSecondarySessionId.value, sourceStreamId);
 
         ArrayList<SubscriberHolder> matching = new ArrayList<>();
@@ -545,7 +549,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
     }
 
     // Streams to mute when leaving secondary mode: all but the source, or all but the connected secondary session.
-    public static final boolean isNotSecondaryOrPending(boolean isReadyForIncoming, String sourceStreamId, PublisherRef<String> connectedSecondarySessionId, String sessionId) {
+    public static final boolean isNotSecondaryOrPending(boolean isReadyForIncoming, String sourceStreamId, ObjectRef<String> connectedSecondarySessionId, String sessionId) {
         return isReadyForIncoming ? !Intrinsics.areEqual(sessionId, sourceStreamId) : !Intrinsics.areEqual(sessionId, connectedSecondarySessionId.value);
     }
 
@@ -554,19 +558,19 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * messages the frame channel, preview the second event channel and settings the message
      * channel.
      */
-    public static final FlowRef getLoadingFlow(RoomSessionManager manager) {
+    public static final Channel getLoadingFlow(RoomSessionManager manager) {
         return manager.getCommandChannel();
     }
 
-    public static final FlowRef getMessagesFlow(RoomSessionManager manager) {
+    public static final Channel getMessagesFlow(RoomSessionManager manager) {
         return manager.getFrameChannel();
     }
 
-    public static final FlowRef getPreviewFlow(RoomSessionManager manager) {
+    public static final Channel getPreviewFlow(RoomSessionManager manager) {
         return manager.getEventChannel2();
     }
 
-    public static final FlowRef getSettingsFlow(RoomSessionManager manager) {
+    public static final Channel getSettingsFlow(RoomSessionManager manager) {
         return manager.getMessageChannel();
     }
 
@@ -582,19 +586,19 @@ public final class RoomSessionManager extends RoomConnectionManager {
         handleRemoteMute(connectionManager, it);
     }
 
-    public static final void onIncomingSessionReplaced(PublisherRef connectedIncomingSessionId, RoomSessionManager connectionManager, SessionReplacement it) {
+    public static final void onIncomingSessionReplaced(ObjectRef connectedIncomingSessionId, RoomSessionManager connectionManager, SessionReplacement it) {
         handleSessionReplaced(connectedIncomingSessionId, connectionManager, it);
     }
 
-    public static final void onConnectBoth(PublisherRef connectedIncomingSessionId, PublisherRef connectedOutgoingSessionId, RoomSessionManager connectionManager) {
+    public static final void onConnectBoth(ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, RoomSessionManager connectionManager) {
         connectBothSessions(connectedIncomingSessionId, connectedOutgoingSessionId, connectionManager);
     }
 
-    public static final void onIncomingSessionChange(PublisherRef connectedIncomingSessionId, RoomSessionManager connectionManager, ConcurrentHashMap sourceStreamIdToSubscriberMap, PublisherRef connectedOutgoingSessionId, ConcurrentHashMap streamIdToSubscriber, SessionChange it) {
+    public static final void onIncomingSessionChange(ObjectRef connectedIncomingSessionId, RoomSessionManager connectionManager, ConcurrentHashMap sourceStreamIdToSubscriberMap, ObjectRef connectedOutgoingSessionId, ConcurrentHashMap streamIdToSubscriber, SessionChange it) {
         handleIncomingSessionChange(connectedIncomingSessionId, connectionManager, sourceStreamIdToSubscriberMap, connectedOutgoingSessionId, streamIdToSubscriber, it);
     }
 
-    public static final void onSessionSwitch(RoomSessionManager connectionManager, PublisherRef connectedIncomingSessionId, SessionSwitch it) {
+    public static final void onSessionSwitch(RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, SessionSwitch it) {
         handleSessionSwitch(connectionManager, connectedIncomingSessionId, it);
     }
 
@@ -610,7 +614,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         closeSecondarySubscribers(streamIdToSubscriber, connectionManager);
     }
 
-    public static final void onStreamPaused(RoomSessionManager connectionManager, PublisherRef connectedIncomingSessionId, PublisherRef connectedOutgoingSessionId, SessionReconnected it) {
+    public static final void onStreamPaused(RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, SessionReconnected it) {
         handleStreamPaused(connectionManager, connectedIncomingSessionId, connectedOutgoingSessionId, it);
     }
 
@@ -626,11 +630,11 @@ public final class RoomSessionManager extends RoomConnectionManager {
         handleStreamUpdate(streamDescriptionsMap, streamIdToSubscriber, connectionManager, it);
     }
 
-    public static final void onSessionStarting(RoomSessionManager connectionManager, PublisherRef connectedIncomingSessionId, PublisherRef connectedOutgoingSessionId, PublisherRef connectedSecondarySessionId, ConnectedInterpreter it) {
+    public static final void onSessionStarting(RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, ObjectRef connectedSecondarySessionId, ConnectedInterpreter it) {
         handleSessionStarting(connectionManager, connectedIncomingSessionId, connectedOutgoingSessionId, connectedSecondarySessionId, it);
     }
 
-    public static final void onOutgoingStarting(RoomSessionManager connectionManager, PublisherRef connectedIncomingSessionId, PublisherRef connectedOutgoingSessionId, OutgoingStarting it) {
+    public static final void onOutgoingStarting(RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, OutgoingStarting it) {
         handleOutgoingStarting(connectionManager, connectedIncomingSessionId, connectedOutgoingSessionId, it);
     }
 
@@ -638,19 +642,19 @@ public final class RoomSessionManager extends RoomConnectionManager {
         handleSessionStopped(connectionManager, it);
     }
 
-    public static final void onSessionUpdate(PublisherRef connectedIncomingSessionId, PublisherRef connectedOutgoingSessionId, RoomSessionManager connectionManager, PublisherRef connectedSecondarySessionId, BaseSession it) {
+    public static final void onSessionUpdate(ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, RoomSessionManager connectionManager, ObjectRef connectedSecondarySessionId, BaseSession it) {
         handleSessionUpdate(connectedIncomingSessionId, connectedOutgoingSessionId, connectionManager, connectedSecondarySessionId, it);
     }
 
-    public static final void onLeaveSecondary(FlagRef secondaryMode, RoomSessionManager connectionManager, PublisherRef connectedIncomingSessionId, PublisherRef connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap streamIdToSubscriber) {
+    public static final void onLeaveSecondary(BooleanRef secondaryMode, RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap streamIdToSubscriber) {
         handleLeaveSecondary(secondaryMode, connectionManager, connectedIncomingSessionId, connectedSecondarySessionId, sourceStreamId, streamIdToSubscriber);
     }
 
-    public static final void onEnterSecondary(FlagRef secondaryMode, RoomSessionManager connectionManager, PublisherRef connectedIncomingSessionId, PublisherRef connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap streamIdToSubscriber) {
+    public static final void onEnterSecondary(BooleanRef secondaryMode, RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedSecondarySessionId, String sourceStreamId, ConcurrentHashMap streamIdToSubscriber) {
         handleEnterSecondary(secondaryMode, connectionManager, connectedIncomingSessionId, connectedSecondarySessionId, sourceStreamId, streamIdToSubscriber);
     }
 
-    public static final void onSecondaryUpdate(PublisherRef connectedIncomingSessionId, PublisherRef connectedSecondarySessionId, RoomSessionManager connectionManager, SecondaryUpdate it) {
+    public static final void onSecondaryUpdate(ObjectRef connectedIncomingSessionId, ObjectRef connectedSecondarySessionId, RoomSessionManager connectionManager, SecondaryUpdate it) {
         handleSecondaryUpdate(connectedIncomingSessionId, connectedSecondarySessionId, connectionManager, it);
     }
 
@@ -666,7 +670,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         handleErrorState(connectionManager);
     }
 
-    public static final void onStreamSwitch(RoomSessionManager connectionManager, PublisherRef connectedIncomingSessionId, PublisherRef connectedOutgoingSessionId, PublisherRef connectedSecondarySessionId, StreamSwitch it) {
+    public static final void onStreamSwitch(RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, ObjectRef connectedSecondarySessionId, StreamSwitch it) {
         handleStreamSwitch(connectionManager, connectedIncomingSessionId, connectedOutgoingSessionId, connectedSecondarySessionId, it);
     }
 
@@ -674,7 +678,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         handleStreamAdded(connectionManager, it);
     }
 
-    public static final void onStreamSubscribed(ConcurrentHashMap streamDescriptionsMap, ConcurrentHashMap streamIdToSubscriber, RoomSessionManager connectionManager, PublisherRef connectedIncomingSessionId, PublisherRef connectedOutgoingSessionId, ConcurrentHashMap sourceStreamIdToSubscriberMap, FlagRef secondaryMode, StreamSubscribed it) {
+    public static final void onStreamSubscribed(ConcurrentHashMap streamDescriptionsMap, ConcurrentHashMap streamIdToSubscriber, RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, ConcurrentHashMap sourceStreamIdToSubscriberMap, BooleanRef secondaryMode, StreamSubscribed it) {
         handleStreamSubscribed(streamDescriptionsMap, streamIdToSubscriber, connectionManager, connectedIncomingSessionId, connectedOutgoingSessionId, sourceStreamIdToSubscriberMap, secondaryMode, it);
     }
 
@@ -769,12 +773,12 @@ public final class RoomSessionManager extends RoomConnectionManager {
         this.setJob(JobFactory.create(this.getScope()));
         Job job = this.getJob();
         Intrinsics.checkNotNull(job);
-        FlowRef streamsInput = getStreamChannel();
-        FlowRef audioInput = getAudioChannel();
-        FlowRef signalInput = getSignalChannel();
-        FlowRef streamEventInput = getStreamEventChannel();
-        FlowRef settingsInput = getMessageChannel();
-        FlowRef chatInput = getChatChannel();
+        Channel streamsInput = getStreamChannel();
+        Channel audioInput = getAudioChannel();
+        Channel signalInput = getSignalChannel();
+        Channel streamEventInput = getStreamEventChannel();
+        Channel settingsInput = getMessageChannel();
+        Channel chatInput = getChatChannel();
         LaunchSetup.launchSetup(this, job, streamsInput, audioInput, signalInput, streamEventInput, getFrameChannel(), getEventChannel2(), chatInput, settingsInput);
         // The messenger is started only if it is not already running, so repeated initialisation
         // does not start it twice.

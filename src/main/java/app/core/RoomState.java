@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +16,7 @@ public final class RoomState extends RoomUpdate {
   public RoomState(@NotNull ModelRoom room) {
     // A null room is rejected before assignment, so getRoom never returns null.
     super(null);
-    ConversationHelper.checkNotNullParameter(room, "room");
+    Intrinsics.checkNotNullParameter(room, "room");
     this.room = room;
   }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,7 +15,7 @@ public final class RoomStateFactory {
     /**
      * The marker argument is ignored; this overload only delegates to the no-argument constructor.
      */
-    public RoomStateFactory(ConstructorMarker marker) {
+    public RoomStateFactory(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,5 +1,17 @@
 package app.core;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+import javax.inject.Provider;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,19 +37,19 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     public QualityCheckController currentAnalyzer;
 
     @NotNull
-    public final AnalyzerProvider<QualityCheckController> analyzerProvider;
+    public final Provider<QualityCheckController> analyzerProvider;
 
     @NotNull
     public final SingleLiveEvent<StreamState> streamStates = new SingleLiveEvent<>();
 
     @NotNull
-    public final PropertyDelegate selectedIncomingLang;
+    public final ReadWriteProperty selectedIncomingLang;
 
     @NotNull
-    public final PropertyDelegate prevSelectedIncomingLang;
+    public final ReadWriteProperty prevSelectedIncomingLang;
 
     @NotNull
-    public final PropertyDelegate selectedOutgoingLang;
+    public final ReadWriteProperty selectedOutgoingLang;
 
     @NotNull
     public final SavedStateProperty incomingVideoEnabled;
@@ -46,21 +58,21 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     public final SavedStateProperty outgoingVideoEnabled;
 
     @NotNull
-    public final MutableEventChannel<OutgoingMessage> mutableEvents;
+    public final MutableSharedFlow<OutgoingMessage> mutableEvents;
 
     @NotNull
-    public final EventChannelReader<OutgoingMessage> events;
+    public final SharedFlow<OutgoingMessage> events;
 
     @NotNull
-    public final ObservableValue<Float> volumeLevel;
+    public final MutableLiveData<Float> volumeLevel;
     /**
      * Array order fixes the indexes used by the accessors: 0 selected incoming, 1 previous
      * incoming, 2 outgoing, 3 incoming video, 4 outgoing video. Reordering entries silently swaps
      * the stored values.
      */
-    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{KotlinReflection.mutableProperty(new ReflectiveProperty(KotlinReflection.classOf(RoomViewModel.class), "selectedIncomingLangInfo", "getSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), KotlinReflection.mutableProperty(new ReflectiveProperty(KotlinReflection.classOf(RoomViewModel.class), "prevSelectedIncomingLangInfo", "getPrevSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), KotlinReflection.mutableProperty(new ReflectiveProperty(KotlinReflection.classOf(RoomViewModel.class), "selectedOutgoingLangInfo", "getSelectedOutgoingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), KotlinReflection.mutableProperty(new ReflectiveProperty(KotlinReflection.classOf(RoomViewModel.class), "isIncomingVideoEnabled", "isIncomingVideoEnabled()Z")), KotlinReflection.mutableProperty(new ReflectiveProperty(KotlinReflection.classOf(RoomViewModel.class), "isOutgoingVideoEnabled", "isOutgoingVideoEnabled()Z"))};
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "selectedIncomingLangInfo", "getSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "prevSelectedIncomingLangInfo", "getPrevSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "selectedOutgoingLangInfo", "getSelectedOutgoingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "isIncomingVideoEnabled", "isIncomingVideoEnabled()Z")), Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "isOutgoingVideoEnabled", "isOutgoingVideoEnabled()Z"))};
 
-    public RoomViewModel(@NotNull Application app, @NotNull StateHandle handle, @NotNull ModelRoom roomInfo, @NotNull HeadsetListener headsetListener, @NotNull AuthStorage sessionDataStorage, @NotNull AnalyzerProvider<QualityCheckController> qAnalyzerProvider) {
+    public RoomViewModel(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull ModelRoom roomInfo, @NotNull HeadsetListener headsetListener, @NotNull AuthStorage sessionDataStorage, @NotNull Provider<QualityCheckController> qAnalyzerProvider) {
         KotlinIntrinsics.checkNotNullParameter(app, "app");
         KotlinIntrinsics.checkNotNullParameter(handle, "handle");
         KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
@@ -69,7 +81,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
         KotlinIntrinsics.checkNotNullParameter(qAnalyzerProvider, "qAnalyzerProvider");
         super(app, handle, sessionDataStorage, roomInfo, headsetListener);
         this.analyzerProvider = qAnalyzerProvider;
-        PropertyDelegate incomingDelegate;
+        ReadWriteProperty incomingDelegate;
         // Chooses the delegate kind from Language's type. Numeric and boolean types get a zero or
         // false default; String, Bundle, Parcelable and Serializable use the factory. Any other
         // type throws at construction.
@@ -98,7 +110,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
         this.selectedIncomingLang = incomingDelegate;
         // Same selection as for the incoming language. The three chains must stay in step so that
         // all language properties are stored the same way.
-        PropertyDelegate prevIncomingDelegate;
+        ReadWriteProperty prevIncomingDelegate;
         if (KotlinIntrinsics.areEqual(Integer.class, Language.class)) {
             prevIncomingDelegate = new SavedStateProperty(handle, 0);
         } else if (KotlinIntrinsics.areEqual(Long.class, Language.class)) {
@@ -122,7 +134,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
             prevIncomingDelegate = new SavedStateDelegateFactory(handle);
         }
         this.prevSelectedIncomingLang = prevIncomingDelegate;
-        PropertyDelegate outgoingDelegate;
+        ReadWriteProperty outgoingDelegate;
         if (KotlinIntrinsics.areEqual(Integer.class, Language.class)) {
             outgoingDelegate = new SavedStateProperty(handle, 0);
         } else if (KotlinIntrinsics.areEqual(Long.class, Language.class)) {
@@ -149,15 +161,15 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
         // Both video flags default to false when the handle holds no value.
         this.incomingVideoEnabled = SavedStateDelegates.savedProperty(handle, Boolean.FALSE);
         this.outgoingVideoEnabled = SavedStateDelegates.savedProperty(handle, Boolean.FALSE);
-        MutableEventChannel<OutgoingMessage> eventChannel = MutableEventFlow.createDefault(0, 0, null, 7, null);
+        MutableSharedFlow<OutgoingMessage> eventChannel = MutableEventFlow.createDefault(0, 0, null, 7, null);
         this.mutableEvents = eventChannel;
         // Consumers get a read-only reader over the same channel that mutableEvents writes to.
-        this.events = EventFlowReader.asReader(eventChannel);
-        this.volumeLevel = new ObservableValue<>();
+        this.events = FlowKt.asReader(eventChannel);
+        this.volumeLevel = new MutableLiveData<>();
     }
 
     @Nullable
-    public abstract Object resolveState(@NotNull SuspendContinuation<? super KotlinUnit> continuation);
+    public abstract Object resolveState(@NotNull ContinuationImpl<? super Unit> continuation);
 
     @Override
     @NotNull
@@ -216,12 +228,12 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     }
 
     @NotNull
-    public final MutableEventChannel<OutgoingMessage> getMutableEvents() {
+    public final MutableSharedFlow<OutgoingMessage> getMutableEvents() {
         return this.mutableEvents;
     }
 
     @NotNull
-    public final EventChannelReader<OutgoingMessage> getEvents() {
+    public final SharedFlow<OutgoingMessage> getEvents() {
         return this.events;
     }
 
@@ -245,7 +257,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
         // The new analyzer's state is forwarded into streamStates before the check is launched.
         ViewExtensionsKt.observeLiveData(qualityCheckController2.getState(), getStreamStates());
         qualityCheckController2.launchCheck();
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The field is assigned only after launch, so releaseAnalyzer before this point still sees
         // the previous analyzer.
         this.currentAnalyzer = qualityCheckController2;
@@ -332,11 +344,11 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     public void onResume() {
         // Cancels any running room job before launching a new one, so at most one room coroutine
         // is active after each resume.
-        JobHandle job = getRoomJob();
+        Job job = getRoomJob();
         if (job != null) {
             CoroutineJobKt.cancelDefault(job, null, 1, null);
         }
-        setRoomJob(CoroutineBuilders.launchDefault(ViewModelScope.get(this), null, null, new RoomCoroutine(this, null), 3, null));
+        setRoomJob(kotlinx.coroutines.BuildersKt.launchDefault(ViewModelKt.get(this), null, null, new RoomCoroutine(this, null), 3, null));
     }
 
     @Override
@@ -347,7 +359,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     }
 
     @NotNull
-    public final ObservableValue<Float> getVolumeLevel() {
+    public final MutableLiveData<Float> getVolumeLevel() {
         return this.volumeLevel;
     }
 

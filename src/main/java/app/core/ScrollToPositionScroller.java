@@ -49,7 +49,7 @@ public class ScrollToPositionScroller extends RecyclerView.SmoothScroller {
         return f > 0.0f ? 1 : -1;
     }
 
-    public void updateActionForTarget(ScrollAction action) {
+    public void updateActionForTarget(androidx.recyclerview.widget.RecyclerView.SmoothScroller.Action action) {
         PointF computeScrollVectorForPosition = computeScrollVectorForPosition(getTargetPosition());
         // With no direction to the target, jumps straight to the position and stops.
         if (computeScrollVectorForPosition == null || (computeScrollVectorForPosition.x == 0.0f && computeScrollVectorForPosition.y == 0.0f)) {
@@ -70,7 +70,7 @@ public class ScrollToPositionScroller extends RecyclerView.SmoothScroller {
     }
 
     @Override
-    public void onSeekTargetStep(int i, int i2, RecyclerView.State state, ScrollAction action) {
+    public void onSeekTargetStep(int i, int i2, RecyclerView.State state, androidx.recyclerview.widget.RecyclerView.SmoothScroller.Action action) {
         // With no children there is nothing to seek through.
         if (getChildCount() == 0) {
             stop();
@@ -99,7 +99,7 @@ public class ScrollToPositionScroller extends RecyclerView.SmoothScroller {
     }
 
     @Override
-    public void onTargetFound(View view, RecyclerView.State state, ScrollAction action) {
+    public void onTargetFound(View view, RecyclerView.State state, androidx.recyclerview.widget.RecyclerView.SmoothScroller.Action action) {
         int calculateDxToMakeVisible = calculateDxToMakeVisible(view, getHorizontalDirection());
         int calculateDyToMakeVisible = calculateDyToMakeVisible(view, getVerticalDirection());
         // Time is based on the straight-line distance. The deltas are negated when scrolling, and

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlinx.coroutines.internal.Removed;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class SelectSentinels {
@@ -24,12 +26,12 @@ public abstract class SelectSentinels {
     }
 
     @NotNull
-    public static final NodeDescriptor unwrapDescriptor(@NotNull Object obj) {
-        NodeDescriptor descriptor;
-        WrappedDescriptor wrapped;
+    public static final LockFreeLinkedListNode unwrapDescriptor(@NotNull Object obj) {
+        LockFreeLinkedListNode descriptor;
+        Removed wrapped;
 
-        if (obj instanceof WrappedDescriptor) {
-            wrapped = (WrappedDescriptor) obj;
+        if (obj instanceof Removed) {
+            wrapped = (Removed) obj;
         } else {
             wrapped = null;
         }
@@ -44,6 +46,6 @@ public abstract class SelectSentinels {
             return descriptor;
         }
 
-        return (NodeDescriptor) obj;
+        return (LockFreeLinkedListNode) obj;
     }
 }

@@ -1,5 +1,16 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import okio.Source;
 import com.opentok.android.Subscriber;
 
 import java.util.Collection;
@@ -33,9 +44,9 @@ public abstract class SessionAudioSwitcher {
     public final boolean allowSecondary;
     
     @Nullable
-    public Callback0<Unit> onSourceAudioEnabled;
+    public Function0<Unit> onSourceAudioEnabled;
     @Nullable
-    public Callback0<Unit> onSecondaryAudioEnabled;
+    public Function0<Unit> onSecondaryAudioEnabled;
     
     @NotNull
     public final ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber;
@@ -49,10 +60,10 @@ public abstract class SessionAudioSwitcher {
      */
     public boolean secondaryPending;
     @NotNull
-    public final PropertyDelegate connectedSessionIdProperty;
+    public final ReadWriteProperty connectedSessionIdProperty;
     
     @NotNull
-    public final MutableEventChannel<VolumeState> eventFlow;
+    public final MutableSharedFlow<VolumeState> eventFlow;
 
     public SessionAudioSwitcher(@NotNull String sourceSessionId, boolean allowSecondary, @NotNull CoroutineScope cScope) {
         Intrinsics.checkNotNullParameter(sourceSessionId, "sourceSessionId");
@@ -74,7 +85,7 @@ public abstract class SessionAudioSwitcher {
         return switcher.cScope;
     }
 
-    public static final MutableEventChannel getEventFlow(SessionAudioSwitcher switcher) {
+    public static final MutableSharedFlow getEventFlow(SessionAudioSwitcher switcher) {
         return switcher.eventFlow;
     }
 
@@ -100,7 +111,7 @@ public abstract class SessionAudioSwitcher {
             }
         }
         if (callback) {
-            Callback0<Unit> callback2 = this.onSourceAudioEnabled;
+            Function0<Unit> callback2 = this.onSourceAudioEnabled;
             if (callback2 != null) {
                 callback2.invoke();
             }
@@ -354,11 +365,11 @@ public abstract class SessionAudioSwitcher {
         }
     }
 
-    public final void setOnSourceAudioEnabled(@Nullable Callback0<Unit> function) {
+    public final void setOnSourceAudioEnabled(@Nullable Function0<Unit> function) {
         this.onSourceAudioEnabled = function;
     }
 
-    public final void setOnSecondaryAudioEnabled(@Nullable Callback0<Unit> function) {
+    public final void setOnSecondaryAudioEnabled(@Nullable Function0<Unit> function) {
         this.onSecondaryAudioEnabled = function;
     }
 
@@ -435,7 +446,7 @@ public abstract class SessionAudioSwitcher {
             }
         }
         if (callback) {
-            Callback0<Unit> callback2 = this.onSecondaryAudioEnabled;
+            Function0<Unit> callback2 = this.onSecondaryAudioEnabled;
             if (callback2 != null) {
                 callback2.invoke();
             }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -19,10 +20,10 @@ public final class SessionAuthorizer {
             @NotNull String username,
             @NotNull String clientId,
             @Nullable String refreshToken,
-            @NotNull ResumeCallback<? super Either<Object, MfaError>> continuation
+            @NotNull Continuation<? super Either<Object, MfaError>> continuation
     ) {
         DispatcherHolder dispatchers = DispatcherHolder.INSTANCE;
-        return CoroutineBuilders.withContext(
+        return kotlinx.coroutines.BuildersKt.withContext(
                 DispatcherHolder.getIoDispatcher(),
                 new LoginMfaCoroutine(null, clientId, password, mfaDeviceInfo, userPoolId, this, username, refreshToken),
                 continuation

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.Unit
 import com.opentok.android.InterprefyOpenTokSession
 import com.opentok.android.Session
 import kotlinx.coroutines.CoroutineScope

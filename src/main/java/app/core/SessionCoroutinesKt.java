@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.channels.SendChannel;
 import com.opentok.android.InterprefyOpenTokSession;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class SessionCoroutinesKt {
     @NotNull
-    public static final WorkJob launchConnectionData(@NotNull TaskScope coroutineScope, @NotNull InboundChannel<? extends TaskEvent> taskChannel, @NotNull PublishUseCase<? super ConnectionRequest> notifyChannel) {
+    public static final Job launchConnectionData(@NotNull CoroutineScope coroutineScope, @NotNull ReceiveChannel<? extends TaskEvent> taskChannel, @NotNull SendChannel<? super ConnectionRequest> notifyChannel) {
         // The scope is checked under the name "<this>" because it is the receiver of the call.
         ArgChecks.checkNotNullParameter(coroutineScope, "<this>");
         ArgChecks.checkNotNullParameter(taskChannel, "taskChannel");
@@ -18,78 +25,78 @@ public abstract class SessionCoroutinesKt {
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
         // The label "Connection data" is added to the IO dispatcher context, so this coroutine
         // carries that name.
-        return CoroutineLauncher.launch(coroutineScope, DispatcherHolder.getIoDispatcher().plus(new CoroutineLabel("Connection data")), null, new ConnectionDataCoroutine(null, taskChannel, coroutineScope, notifyChannel), 2, null);
+        return CoroutineLauncher.launch(coroutineScope, DispatcherHolder.getIoDispatcher().plus(new CoroutineName("Connection data")), null, new ConnectionDataCoroutine(null, taskChannel, coroutineScope, notifyChannel), 2, null);
     }
 
-    public static final WorkJob launchConnectionDataChange(TaskScope coroutineScope, PublishUseCase<? super ConnectionRequest> publishUseCase, ConnectionRequest connectionRequest) {
+    public static final Job launchConnectionDataChange(CoroutineScope coroutineScope, SendChannel<? super ConnectionRequest> publishUseCase, ConnectionRequest connectionRequest) {
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
         // Unlike the other launches, this one adds no label and no job to the IO context.
         return CoroutineLauncher.launch(coroutineScope, DispatcherHolder.getIoDispatcher(), null, new ConnectionDataChangeTask(null, publishUseCase, connectionRequest), 2, null);
     }
 
     @NotNull
-    public static final WorkJob launchConnectionTasks(@NotNull TaskScope coroutineScope, @NotNull InboundChannel<? extends ConnectionTask> taskChannel, @NotNull PublishUseCase<? super Notification2> notifyChannel) {
+    public static final Job launchConnectionTasks(@NotNull CoroutineScope coroutineScope, @NotNull ReceiveChannel<? extends ConnectionTask> taskChannel, @NotNull SendChannel<? super Notification2> notifyChannel) {
         ArgChecks.checkNotNullParameter(coroutineScope, "<this>");
         ArgChecks.checkNotNullParameter(taskChannel, "taskChannel");
         ArgChecks.checkNotNullParameter(notifyChannel, "notifyChannel");
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
         // Same pattern as the connection data launch, labelled "Speaker connection tasks".
-        return CoroutineLauncher.launch(coroutineScope, DispatcherHolder.getIoDispatcher().plus(new CoroutineLabel("Speaker connection tasks")), null, new ConnectionTasksCoroutine(null, notifyChannel, coroutineScope, taskChannel), 2, null);
+        return CoroutineLauncher.launch(coroutineScope, DispatcherHolder.getIoDispatcher().plus(new CoroutineName("Speaker connection tasks")), null, new ConnectionTasksCoroutine(null, notifyChannel, coroutineScope, taskChannel), 2, null);
     }
 
     /**
      * Starts the setup coroutine that consumes all task and event channels and publishes to the
      * outgoing ones.
      */
-    public static final WorkJob launchMainConnection(TaskScope coroutineScope, WorkJob job, InboundChannel<? extends ConnectionTask> connectionTasks, InboundChannel<? extends VideoTask> videoTasks, InboundChannel<? extends AudioTask> audioTasks, InboundChannel<? extends AudioDeviceTask> audioDeviceTasks, PublishUseCase<? super AudioDeviceEvent> audioDeviceEvents, PublishUseCase<? super AudioDeviceEvent> publisherDeviceEvents, InboundChannel<? extends PublisherEvent> publisherEvents, InboundChannel<? extends SessionEvent> sessionEvents, InboundChannel<? extends TaskEvent> taskEvents, InboundChannel<? extends DeferredOpenTokError> openTokErrors, PublishUseCase<? super OpenTokErrorEvent> errorEvents, PublishUseCase<? super Notification2> notifications) {
+    public static final Job launchMainConnection(CoroutineScope coroutineScope, Job job, ReceiveChannel<? extends ConnectionTask> connectionTasks, ReceiveChannel<? extends VideoTask> videoTasks, ReceiveChannel<? extends AudioTask> audioTasks, ReceiveChannel<? extends AudioDeviceTask> audioDeviceTasks, SendChannel<? super AudioDeviceEvent> audioDeviceEvents, SendChannel<? super AudioDeviceEvent> publisherDeviceEvents, ReceiveChannel<? extends PublisherEvent> publisherEvents, ReceiveChannel<? extends SessionEvent> sessionEvents, ReceiveChannel<? extends TaskEvent> taskEvents, ReceiveChannel<? extends DeferredOpenTokError> openTokErrors, SendChannel<? super OpenTokErrorEvent> errorEvents, SendChannel<? super Notification2> notifications) {
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
         // The caller's job is added to the context, so that job governs this coroutine's lifetime
         // instead of only the scope's.
         return CoroutineLauncher.launch(coroutineScope, DispatcherHolder.getIoDispatcher().plus(job), null, new SpeakerWorkerSetupCoroutine(null, coroutineScope, taskEvents, notifications, connectionTasks, videoTasks, audioTasks, audioDeviceTasks, audioDeviceEvents, publisherEvents, publisherDeviceEvents, sessionEvents, openTokErrors, errorEvents), 2, null);
     }
 
-    public static final WorkJob launchMainLoop(TaskScope coroutineScope, WorkJob job, InboundChannel<? extends ConnectionTask> connectionTasks, InboundChannel<? extends VideoTask> videoTasks, InboundChannel<? extends AudioTask> audioTasks, InboundChannel<? extends AudioDeviceTask> audioDeviceTasks, PublishUseCase<? super AudioDeviceEvent> audioDeviceEvents, PublishUseCase<? super AudioDeviceEvent> publisherDeviceEvents, InboundChannel<? extends PublisherEvent> publisherEvents, InboundChannel<? extends SessionEvent> sessionEvents, InboundChannel<? extends TaskEvent> taskEvents, InboundChannel<? extends DeferredOpenTokError> openTokErrors, PublishUseCase<? super OpenTokErrorEvent> errorEvents, PublishUseCase<? super Notification2> notifications) {
+    public static final Job launchMainLoop(CoroutineScope coroutineScope, Job job, ReceiveChannel<? extends ConnectionTask> connectionTasks, ReceiveChannel<? extends VideoTask> videoTasks, ReceiveChannel<? extends AudioTask> audioTasks, ReceiveChannel<? extends AudioDeviceTask> audioDeviceTasks, SendChannel<? super AudioDeviceEvent> audioDeviceEvents, SendChannel<? super AudioDeviceEvent> publisherDeviceEvents, ReceiveChannel<? extends PublisherEvent> publisherEvents, ReceiveChannel<? extends SessionEvent> sessionEvents, ReceiveChannel<? extends TaskEvent> taskEvents, ReceiveChannel<? extends DeferredOpenTokError> openTokErrors, SendChannel<? super OpenTokErrorEvent> errorEvents, SendChannel<? super Notification2> notifications) {
         // Pure alias: forwards every argument unchanged and in the same order.
         return launchMainConnection(coroutineScope, job, connectionTasks, videoTasks, audioTasks, audioDeviceTasks, audioDeviceEvents, publisherDeviceEvents, publisherEvents, sessionEvents, taskEvents, openTokErrors, errorEvents, notifications);
     }
 
-    public static final WorkJob startConnectionJob(TaskScope coroutineScope, PublishUseCase<? super ConnectionRequest> publishUseCase, ConnectionRequest connectionRequest) {
+    public static final Job startConnectionJob(CoroutineScope coroutineScope, SendChannel<? super ConnectionRequest> publishUseCase, ConnectionRequest connectionRequest) {
         // Alias of launchConnectionDataChange.
         return launchConnectionDataChange(coroutineScope, publishUseCase, connectionRequest);
     }
 
-    public static final Object sendNotification(PublishUseCase<? super Notification2> publishUseCase, Notification2 notification2, SuspendCallback<? super UnitValue> continuation) {
+    public static final Object sendNotification(SendChannel<? super Notification2> publishUseCase, Notification2 notification2, Continuation<? super Unit> continuation) {
         // Alias of sendToChannel.
         return sendToChannel(publishUseCase, notification2, continuation);
     }
 
-    public static final Object runSessionLoopWithSessions(ChannelHandle<InterprefyOpenTokSession> channelHandle, ChannelHandle<DeferredValue<UnitValue>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<DeferredValue<UnitValue>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, SuspendCallback<? super UnitValue> continuation) {
+    public static final Object runSessionLoopWithSessions(ChannelHandle<InterprefyOpenTokSession> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<DeferredValue<Unit>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, Continuation<? super Unit> continuation) {
         // The coroutine takes the sessions interleaved with the handles, so its argument order
         // differs from this method's parameters.
         return ScopeRunner.runScoped(new SessionLoopWithSessionsCoroutine(interprefyOpenTokSession, channelHandle, channelHandle2, interprefyOpenTokSession2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
     }
 
-    public static final Object awaitSessionLoopWithSessions(ChannelHandle<InterprefyOpenTokSession> channelHandle, ChannelHandle<DeferredValue<UnitValue>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<DeferredValue<UnitValue>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, SuspendCallback<? super UnitValue> continuation) {
+    public static final Object awaitSessionLoopWithSessions(ChannelHandle<InterprefyOpenTokSession> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<DeferredValue<Unit>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, Continuation<? super Unit> continuation) {
         // Alias of runSessionLoopWithSessions.
         return runSessionLoopWithSessions(channelHandle, channelHandle2, channelHandle3, channelHandle4, sessionManager2, interprefyOpenTokSession, interprefyOpenTokSession2, continuation);
     }
 
-    public static final Object runSessionLoop(ChannelHandle<DeferredValue<UnitValue>> channelHandle, ChannelHandle<DeferredValue<UnitValue>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, SuspendCallback<? super UnitValue> continuation) {
+    public static final Object runSessionLoop(ChannelHandle<DeferredValue<Unit>> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, Continuation<? super Unit> continuation) {
         // Any finished result of the scoped run is discarded and reported as UnitValue.
         Object result = ScopeRunner.runScoped(new SessionLoopCoroutine(channelHandle, channelHandle2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
         // Pass the suspension marker through so the caller suspends too
-        return result == CoroutineMarkers.getSuspendedMarker() ? result : UnitValue.INSTANCE;
+        return result == CoroutineMarkers.getSuspendedMarker() ? result : Unit.INSTANCE;
     }
 
-    public static final Object awaitSessionLoop(ChannelHandle<DeferredValue<UnitValue>> channelHandle, ChannelHandle<DeferredValue<UnitValue>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, SuspendCallback<? super UnitValue> continuation) {
+    public static final Object awaitSessionLoop(ChannelHandle<DeferredValue<Unit>> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, Continuation<? super Unit> continuation) {
         // Alias of runSessionLoop.
         return runSessionLoop(channelHandle, channelHandle2, channelHandle3, channelHandle4, sessionManager2, continuation);
     }
 
-    public static final Object sendToChannel(PublishUseCase<? super Notification2> publishUseCase, Notification2 notification2, SuspendCallback<? super UnitValue> continuation) {
+    public static final Object sendToChannel(SendChannel<? super Notification2> publishUseCase, Notification2 notification2, Continuation<? super Unit> continuation) {
         Object send = publishUseCase.send(notification2, continuation);
         // The suspension marker must be returned unchanged so the caller suspends as well; any
         // other result of send becomes UnitValue.
-        return send == CoroutineMarkers.getSuspendedMarker() ? send : UnitValue.INSTANCE;
+        return send == CoroutineMarkers.getSuspendedMarker() ? send : Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.Unit
 import com.opentok.android.InterprefyOpenTokSession
 import kotlin.jvm.internal.Ref
 

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.SendChannel;
 import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
@@ -7,20 +12,20 @@ import com.opentok.android.Stream;
 import org.jetbrains.annotations.NotNull;
 
 public final class SessionEventChannel implements SessionListener {
-    public final PublishUseCase<Notification2> eventSink;
+    public final SendChannel<Notification2> eventSink;
     public final boolean keepConnectingToOuter;
     public final CoroutineScope scope;
     @NotNull
     public final Channel<Pair<Session, Stream>> streamEvents;
 
     @SuppressWarnings("unchecked")
-    public SessionEventChannel(CoroutineScope scope, boolean keepConnectingToOuter, PublishUseCase<? super Notification2> eventSink) {
+    public SessionEventChannel(CoroutineScope scope, boolean keepConnectingToOuter, SendChannel<? super Notification2> eventSink) {
         this.scope = scope;
         this.keepConnectingToOuter = keepConnectingToOuter;
-        this.eventSink = (PublishUseCase<Notification2>) eventSink;
+        this.eventSink = (SendChannel<Notification2>) eventSink;
         this.streamEvents = ChannelKt.Channel$default(0, null, null, 7, null);
 
-        CoroutineBuilders.launch(scope, DispatcherHolder2.getIoDispatcher(), null, new StartLambda(null, this, scope, keepConnectingToOuter, eventSink), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(scope, DispatcherHolder2.getIoDispatcher(), null, new StartLambda(null, this, scope, keepConnectingToOuter, eventSink), 2, null);
     }
 
     @NotNull
@@ -47,13 +52,13 @@ public final class SessionEventChannel implements SessionListener {
     public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {
         Intrinsics.e(session, "session");
         Intrinsics.e(stream, "stream");
-        CoroutineBuilders.launch(this.scope, DispatcherHolder2.getIoDispatcher(), null, new StreamDroppedLambda(null, stream, session, this.keepConnectingToOuter, this.eventSink), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder2.getIoDispatcher(), null, new StreamDroppedLambda(null, stream, session, this.keepConnectingToOuter, this.eventSink), 2, null);
     }
 
     @Override
     public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) {
         Intrinsics.e(session, "session");
         Intrinsics.e(stream, "stream");
-        CoroutineBuilders.launch(this.scope, DispatcherHolder2.getIoDispatcher(), null, new SessionStreamLambda(null, this, session, stream), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder2.getIoDispatcher(), null, new SessionStreamLambda(null, this, session, stream), 2, null);
     }
 }

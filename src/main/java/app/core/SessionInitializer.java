@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.lorvotix.interprefy.main.session.BaseConnectionManager;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SessionInitializer extends FunctionBase<SessionManager> implements ClickFunction<SessionManager> {
+public final class SessionInitializer extends Lambda<SessionManager> implements Function0<SessionManager> {
 
     @NotNull
     public final BaseConnectionManager manager;

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.SendChannel;
 import com.opentok.android.InterprefyOpenTokSession;
 
 import java.util.Iterator;
@@ -14,16 +20,16 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SessionManager2 {
    @NotNull
-   public final PublishUseCase<SessionEvent> notifyChannel;
+   public final SendChannel<SessionEvent> notifyChannel;
    @NotNull
    public final CoroutineScope scope;
    @NotNull
    public final Map<String, Job> sessions;
 
-   public SessionManager2(@NotNull PublishUseCase<? super SessionEvent> notifyChannel, @NotNull CoroutineScope scope) {
+   public SessionManager2(@NotNull SendChannel<? super SessionEvent> notifyChannel, @NotNull CoroutineScope scope) {
       Intrinsics.e(notifyChannel, "notifyChannel");
       Intrinsics.e(scope, "scope");
-      this.notifyChannel = (PublishUseCase<SessionEvent>) notifyChannel;
+      this.notifyChannel = (SendChannel<SessionEvent>) notifyChannel;
       this.scope = scope;
       this.sessions = new LinkedHashMap<>();
    }
@@ -56,7 +62,7 @@ public final class SessionManager2 {
       // but still connects.
       if (!this.sessions.containsKey(sessionId)) {
          Map<String, Job> map = this.sessions;
-         Job hiltViewModelFactory = CoroutineBuilders.d(this.scope, null, null, new SessionObserverTask(this, session, null), 3, null);
+         Job hiltViewModelFactory = kotlinx.coroutines.BuildersKt.d(this.scope, null, null, new SessionObserverTask(this, session, null), 3, null);
          map.put(sessionId, hiltViewModelFactory);
       }
 
@@ -66,7 +72,7 @@ public final class SessionManager2 {
       return result == CoroutineIntrinsics.c() ? result : Unit.INSTANCE;
    }
 
-   public static final PublishUseCase access$getNotifyChannel$p(SessionManager2 $this) {
+   public static final SendChannel access$getNotifyChannel$p(SessionManager2 $this) {
       return $this.notifyChannel;
    }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -36,6 +39,6 @@ public final class SessionRepository implements SessionTokenFetcher {
         // The fetch runs on the IO dispatcher, so the caller's thread is never blocked while it
         // waits.
         DispatcherHolder2 dispatcherHolder2 = DispatcherHolder2.INSTANCE;
-        return CoroutineBuilders.withContext(DispatcherHolder2.getIoDispatcher(), new FetchSessionTokenBlock(this, code, null), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext(DispatcherHolder2.getIoDispatcher(), new FetchSessionTokenBlock(this, code, null), continuation);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 public final class SessionStateProvider implements Provider {
     public final Provider<SessionData> sessionProvider;
     public final Provider<ConfigData> configProvider;

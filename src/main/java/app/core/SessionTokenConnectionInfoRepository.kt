@@ -1,10 +1,12 @@
 package app.core
 
+import javax.inject.Provider
+import kotlin.Unit
 import com.lorvotix.interprefy.metadata.rest.RequestSetConnectionInfo
 import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient
 
 class SessionTokenConnectionInfoRepository(
-    private val restClient: AnalyzerProvider<SessionTokenMetadataRestClient>
+    private val restClient: Provider<SessionTokenMetadataRestClient>
 ) : SessionConnectionInfoSource {
     override suspend fun setConnectionInfo(info: RequestSetConnectionInfo): ConnectionInfoResult<String?, Unit?> =
         try {

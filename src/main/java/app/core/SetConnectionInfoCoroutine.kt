@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.Unit
 import com.lorvotix.interprefy.metadata.rest.AuthToken
 import com.lorvotix.interprefy.metadata.rest.DeviceId
 import com.lorvotix.interprefy.metadata.rest.Name

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.builders.SetBuilder;
 import java.util.Collections;
 import java.util.Set;
 
@@ -9,7 +10,7 @@ public abstract class SetHelpers {
     @NotNull
     public static final <E> Set<E> buildSet(@NotNull Set<E> builder) {
         Checks.checkParameterNotNull(builder, "builder");
-        return ((BuildableSet) builder).build();
+        return ((SetBuilder) builder).build();
     }
 
     @NotNull
@@ -22,6 +23,6 @@ public abstract class SetHelpers {
 
     @NotNull
     public static final <E> Set<E> createSetBuilder() {
-        return new BuildableSet<E>();
+        return new SetBuilder<E>();
     }
 }

@@ -1,12 +1,14 @@
 package app.core;
 
+import androidx.media2.player.MediaPlayer.PendingFuture;
+import androidx.media2.player.futures.ResolvableFuture;
 import androidx.media2.common.SessionPlayer;
 import androidx.media2.player.MediaPlayer;
 
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class SetRepeatModeOperation extends PendingPlayerTask<SessionPlayer.a> {
+public class SetRepeatModeOperation extends PendingFuture<SessionPlayer.a> {
     public final MediaPlayer player;
     public final int repeatMode;
 
@@ -17,7 +19,7 @@ public class SetRepeatModeOperation extends PendingPlayerTask<SessionPlayer.a> {
     }
 
     @Override
-    public List<ResultFuture<SessionPlayer.a>> execute() {
+    public List<ResolvableFuture<SessionPlayer.a>> execute() {
         if (this.repeatMode < 0 || this.repeatMode > 3) {
             return this.player.S(-3);
         }

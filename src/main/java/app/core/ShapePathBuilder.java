@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider.ShapeAppearancePathSpec;
+import com.google.android.material.shape.ShapePath;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -13,13 +18,13 @@ import android.os.Build;
  */
 public class ShapePathBuilder {
 
-    public final PathSegment[] cornerPaths;
+    public final ShapePath[] cornerPaths;
     public final Matrix[] cornerTransforms;
     public final Matrix[] edgeTransforms;
     public final PointF tempPoint;
     public final Path edgePath;
     public final Path interiorPath;
-    public final PathSegment edgeSegment;
+    public final ShapePath edgeSegment;
     public final float[] tempPoints;
     public final float[] nextPoints;
     public final Path edgeCheckPath;
@@ -31,26 +36,26 @@ public class ShapePathBuilder {
     }
 
     public ShapePathBuilder() {
-        this.cornerPaths = new PathSegment[4];
+        this.cornerPaths = new ShapePath[4];
         this.cornerTransforms = new Matrix[4];
         this.edgeTransforms = new Matrix[4];
         this.tempPoint = new PointF();
         this.edgePath = new Path();
         this.interiorPath = new Path();
-        this.edgeSegment = new PathSegment();
+        this.edgeSegment = new ShapePath();
         this.tempPoints = new float[2];
         this.nextPoints = new float[2];
         this.edgeCheckPath = new Path();
         this.intersectPath = new Path();
         this.operationsEnabled = true;
         for (int i = 0; i < 4; i++) {
-            this.cornerPaths[i] = new PathSegment();
+            this.cornerPaths[i] = new ShapePath();
             this.cornerTransforms[i] = new Matrix();
             this.edgeTransforms[i] = new Matrix();
         }
     }
 
-    public void getShapePath(ShapeAppearance shapeAppearance, float f, RectF rectF, Path path) {
+    public void getShapePath(ShapeAppearanceModel shapeAppearance, float f, RectF rectF, Path path) {
         buildShapePath(shapeAppearance, f, rectF, null, path);
     }
 
@@ -58,12 +63,12 @@ public class ShapePathBuilder {
      * Corners are indexed clockwise from top-right: 0 top-right, 1 bottom-right, 2 bottom-left, 3
      * top-left. Edge i joins corner i to corner (i + 1) % 4, so edge 0 is the right side.
      */
-    public void buildShapePath(ShapeAppearance shapeAppearance, float f, RectF rectF, MatrixPainter matrixPainter, Path path) {
+    public void buildShapePath(ShapeAppearanceModel shapeAppearance, float f, RectF rectF, MatrixPainter matrixPainter, Path path) {
         path.rewind();
         this.edgePath.rewind();
         this.interiorPath.rewind();
         this.interiorPath.addRect(rectF, Path.Direction.CW);
-        PathBuildState pathBuildState = new PathBuildState(shapeAppearance, f, rectF, matrixPainter, path);
+        ShapeAppearancePathSpec pathBuildState = new ShapeAppearancePathSpec(shapeAppearance, f, rectF, matrixPainter, path);
         // Every corner and edge transform is computed before anything is appended, because edge i
         // reads corner i + 1, which an interleaved loop would not have built yet.
         for (int i = 0; i < 4; i++) {
@@ -89,15 +94,15 @@ public class ShapePathBuilder {
         return (i + 1) * 90;
     }
 
-    public final RectProvider getCornerTreatment(int i, ShapeAppearance shapeAppearance) {
+    public final RectProvider getCornerTreatment(int i, ShapeAppearanceModel shapeAppearance) {
         return i != 1 ? i != 2 ? i != 3 ? shapeAppearance.getTopRightCornerSize() : shapeAppearance.getTopLeftCornerSize() : shapeAppearance.getBottomLeftCornerSize() : shapeAppearance.getBottomRightCornerSize();
     }
 
-    public final CornerStyle getEdgeTreatment(int i, ShapeAppearance shapeAppearance) {
+    public final CornerTreatment getEdgeTreatment(int i, ShapeAppearanceModel shapeAppearance) {
         return i != 1 ? i != 2 ? i != 3 ? shapeAppearance.getTopRightCorner() : shapeAppearance.getTopLeftCorner() : shapeAppearance.getBottomLeftCorner() : shapeAppearance.getBottomRightCorner();
     }
 
-    public final SideTreatment getSideTreatment(int i, ShapeAppearance shapeAppearance) {
+    public final EdgeTreatment getSideTreatment(int i, ShapeAppearanceModel shapeAppearance) {
         return i != 1 ? i != 2 ? i != 3 ? shapeAppearance.getRightEdge() : shapeAppearance.getTopEdge() : shapeAppearance.getLeftEdge() : shapeAppearance.getBottomEdge();
     }
 
@@ -126,7 +131,7 @@ public class ShapePathBuilder {
      */
     public final float getEdgeCenterOffset(RectF rectF, int i) {
         float[] fArr = this.tempPoints;
-        PathSegment[] pathArr = this.cornerPaths;
+        ShapePath[] pathArr = this.cornerPaths;
         fArr[0] = pathArr[i].endX;
         fArr[1] = pathArr[i].endY;
         this.cornerTransforms[i].mapPoints(fArr);
@@ -151,7 +156,7 @@ public class ShapePathBuilder {
      * Only the first corner starts with moveTo. Later corners use lineTo so the outline stays a
      * single contour.
      */
-    public final void appendCornerPath(PathBuildState pathBuildState, int i) {
+    public final void appendCornerPath(ShapeAppearancePathSpec pathBuildState, int i) {
         float[] fArr = this.tempPoints;
         fArr[0] = this.cornerPaths[i].getStartX();
         this.tempPoints[1] = this.cornerPaths[i].getStartY();
@@ -172,7 +177,7 @@ public class ShapePathBuilder {
         }
     }
 
-    public final void appendEdgePath(PathBuildState pathBuildState, int i) {
+    public final void appendEdgePath(ShapeAppearancePathSpec pathBuildState, int i) {
         int next = (i + 1) % 4;
         this.tempPoints[0] = this.cornerPaths[i].getEndX();
         this.tempPoints[1] = this.cornerPaths[i].getEndY();
@@ -189,11 +194,11 @@ public class ShapePathBuilder {
         float length = Math.max((float) Math.hypot(f - fArr2[0], fArr[1] - fArr2[1]) - 0.001f, 0.0f);
         float edgeCenterOffset = getEdgeCenterOffset(pathBuildState.bounds, i);
         this.edgeSegment.reset(0.0f, 0.0f);
-        SideTreatment sideTreatment = getSideTreatment(i, pathBuildState.shapeAppearance);
+        EdgeTreatment sideTreatment = getSideTreatment(i, pathBuildState.shapeAppearance);
         sideTreatment.getEdgePath(length, edgeCenterOffset, pathBuildState.interpolation, this.edgeSegment);
         this.edgeCheckPath.reset();
         this.edgeSegment.applyToPath(this.edgeTransforms[i], this.edgeCheckPath);
-        PathSegment segment;
+        ShapePath segment;
         Matrix matrix;
         Path target;
         // Edges that overlap a corner are collected separately and merged into the shape afterwards
@@ -224,7 +229,7 @@ public class ShapePathBuilder {
         }
     }
 
-    public final void computeCorner(PathBuildState pathBuildState, int i) {
+    public final void computeCorner(ShapeAppearancePathSpec pathBuildState, int i) {
         RectProvider cornerTreatment = getCornerTreatment(i, pathBuildState.shapeAppearance);
         // The corner shape is built in local coordinates with a 90-degree sweep, then placed by
         // the corner transform.

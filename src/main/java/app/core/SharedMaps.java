@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 public abstract class SharedMaps {
 
     /**

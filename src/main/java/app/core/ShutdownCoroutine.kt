@@ -1,16 +1,18 @@
 package app.core
 
+import kotlin.Unit
+import kotlin.jvm.internal.Ref.ObjectRef
 import com.opentok.android.InterprefyOpenTokSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
 suspend fun CoroutineScope.shutdownCoroutine(
-    firstJob: PublisherRef<Deferred<Unit>>,
-    secondJob: PublisherRef<Deferred<Unit>>,
+    firstJob: ObjectRef<Deferred<Unit>>,
+    secondJob: ObjectRef<Deferred<Unit>>,
     sessionManager: SessionManager2,
-    firstSession: PublisherRef<InterprefyOpenTokSession>,
-    secondSession: PublisherRef<InterprefyOpenTokSession>
+    firstSession: ObjectRef<InterprefyOpenTokSession>,
+    secondSession: ObjectRef<InterprefyOpenTokSession>
 ) : Unit {
     // Both stored jobs are cancelled before either session is shut down.
     firstJob.value?.cancel()

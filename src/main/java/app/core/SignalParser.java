@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
 import com.lorvotix.interprefy.main.session.signals.ForceLogoutPayload;
 import com.lorvotix.interprefy.main.session.signals.SyncStatePayload;
 import com.lorvotix.interprefy.main.session.signals.ToggleSpeakerPayload;
@@ -11,14 +14,14 @@ import org.jetbrains.annotations.NotNull;
 public final class SignalParser {
     public SignalParser() {}
 
-    public SignalParser(ConstructorMarker marker) {
+    public SignalParser(DefaultConstructorMarker marker) {
         this();
     }
 
     @NotNull
     public final RoomEvent parseSignal(@NotNull String type, @NotNull String data) {
-        ConversationHelper.checkParameterNotNull(type, "type");
-        ConversationHelper.checkParameterNotNull(data, "data");
+        Intrinsics.checkParameterNotNull(type, "type");
+        Intrinsics.checkParameterNotNull(data, "data");
         switch (type) {
             case "update-mute-state":
                 return parseUpdateMuteState(data);
@@ -78,12 +81,12 @@ public final class SignalParser {
         return new StreamingStateChange(updateStatePayload.getConnectionId(), updateStatePayload.getCanPublish(), updateStatePayload.getPermissionCancelled());
     }
 
-    public final JsonFormat getJson() {
+    public final Json getJson() {
         return JsonBuilders.create(null, JsonConfigInit.INSTANCE, 1, null);
     }
 
     public final boolean isKnownSignal(@NotNull String signalId) {
-        ConversationHelper.checkParameterNotNull(signalId, "signalId");
+        Intrinsics.checkParameterNotNull(signalId, "signalId");
         return RoomEvent.getEvents().contains(signalId);
     }
 }

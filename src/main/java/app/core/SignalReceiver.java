@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.SendChannel;
 import com.opentok.android.Connection;
 import com.opentok.android.Session;
 
@@ -8,12 +11,12 @@ import java.util.Set;
 public final class SignalReceiver implements Session.SignalListener {
    public final CoroutineScope scope;
    public final Set<String> signalIds;
-   public final PublishUseCase<RoomEvent> channel;
+   public final SendChannel<RoomEvent> channel;
 
-   public SignalReceiver(CoroutineScope scope, Set<String> signalIds, PublishUseCase<? super RoomEvent> channel) {
+   public SignalReceiver(CoroutineScope scope, Set<String> signalIds, SendChannel<? super RoomEvent> channel) {
       this.scope = scope;
       this.signalIds = signalIds;
-      this.channel = (PublishUseCase<RoomEvent>) channel;
+      this.channel = (SendChannel<RoomEvent>) channel;
    }
 
    @Override
@@ -24,10 +27,10 @@ public final class SignalReceiver implements Session.SignalListener {
       if (parser.i(signalId)) {
          CoroutineScope scope = this.scope;
          Set<String> ids = this.signalIds;
-         PublishUseCase<RoomEvent> channel = this.channel;
+         SendChannel<RoomEvent> channel = this.channel;
          // Launched on the IO dispatcher, so the listener returns without waiting for the dispatch
          // to finish.
-         CoroutineBuilders.d(scope, DispatcherHolder2.INSTANCE.getIoDispatcher(), null, new SignalDispatchTask(null, signalId, data, ids, channel), 2, null);
+         kotlinx.coroutines.BuildersKt.d(scope, DispatcherHolder2.INSTANCE.getIoDispatcher(), null, new SignalDispatchTask(null, signalId, data, ids, channel), 2, null);
       } else {
          // An unknown signal is only formatted into a message; nothing is published to the
          // channel.

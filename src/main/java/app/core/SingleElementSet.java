@@ -1,11 +1,14 @@
 package app.core;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.UnmodifiableIterator;
 import java.util.Iterator;
 
 /**
  * An unmodifiable set that holds exactly one element.
  */
-public final class SingleElementSet<E> extends ReadOnlySet<E> {
+public final class SingleElementSet<E> extends ImmutableSet<E> {
     public final transient E element;
     public transient int cachedHash;
 
@@ -32,7 +35,7 @@ public final class SingleElementSet<E> extends ReadOnlySet<E> {
     }
 
     @Override
-    public final ReadOnlyIterator<E> unmodifiableIterator() {
+    public final UnmodifiableIterator<E> unmodifiableIterator() {
         return new SingleElementIterator(element);
     }
 
@@ -75,8 +78,8 @@ public final class SingleElementSet<E> extends ReadOnlySet<E> {
     }
 
     @Override
-    public final ReadOnlyList<E> asList() {
-        return ReadOnlyList.of(element);
+    public final ImmutableList<E> asList() {
+        return ImmutableList.of(element);
     }
 
     @Override

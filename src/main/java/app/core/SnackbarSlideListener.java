@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
 import android.animation.ValueAnimator;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -18,7 +19,7 @@ public class SnackbarSlideListener implements ValueAnimator.AnimatorUpdateListen
       // In this mode the view is moved by the change since the last frame, so lastTranslation must
       // hold the previous value.
       if (BaseTransientBottomBar.i()) {
-         ViewHelper.Z(this.snackbar.g, value - this.lastTranslation);
+         ViewCompat.Z(this.snackbar.g, value - this.lastTranslation);
       } else {
          // Otherwise the absolute value is applied directly.
          this.snackbar.g.setTranslationY((float)value);

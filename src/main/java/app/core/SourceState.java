@@ -1,5 +1,7 @@
 package app.core;
 
+import okio.Source;
+
 public enum SourceState {
     AwaitSource,
     Source,

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.Unit
 import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker
 
 suspend fun speakerConnectCoroutine(speaker: ServiceSpeaker, callback: StreamingDelegate) : Unit {

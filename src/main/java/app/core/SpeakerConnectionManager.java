@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import okio.Source;
 import android.content.Context;
 import android.view.View;
 
@@ -26,21 +34,21 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * Property metadata for the connectedIncomingSessionId delegate. It has exactly one entry, and
     * the static getter and setter below always pass index 0 with a null receiver.
     */
-   public static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{KotlinReflection.mutableProperty(new MutablePropertyReference(KotlinReflection.classOf(SpeakerConnectionManager.class), "connectedIncomingSessionId", "<v#0>"))};
+   public static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.mutableProperty(new MutablePropertyReference1Impl(Reflection.classOf(SpeakerConnectionManager.class), "connectedIncomingSessionId", "<v#0>"))};
    @NotNull
-   public final EventChannel<SessionRequest> requestChannel = EventChannels.create(64, null, null, 6, null);
+   public final Channel<SessionRequest> requestChannel = EventChannels.create(64, null, null, 6, null);
    @NotNull
-   public final EventChannel<ViewUpdate> viewUpdateChannel = EventChannels.create(64, null, null, 6, null);
+   public final Channel<ViewUpdate> viewUpdateChannel = EventChannels.create(64, null, null, 6, null);
    @NotNull
-   public final EventChannel<StateUpdate> stateUpdateChannel = EventChannels.create(64, null, null, 6, null);
+   public final Channel<StateUpdate> stateUpdateChannel = EventChannels.create(64, null, null, 6, null);
    @NotNull
-   public final EventChannel<RoomEvent> roomEventChannel = EventChannels.create(64, null, null, 6, null);
+   public final Channel<RoomEvent> roomEventChannel = EventChannels.create(64, null, null, 6, null);
    @NotNull
-   public final MutableEventChannel<RoomEvent> uiFlow = MutableEventChannels.create(0, 0, null, 7, null);
+   public final MutableSharedFlow<RoomEvent> uiFlow = MutableEventChannels.create(0, 0, null, 7, null);
    @NotNull
-   public final MutableEventChannel<SessionEvent> eventFlow2 = MutableEventChannels.create(0, 0, null, 7, null);
+   public final MutableSharedFlow<SessionEvent> eventFlow2 = MutableEventChannels.create(0, 0, null, 7, null);
    @NotNull
-   public final MutableEventChannel<MediaEvent> mediaEventFlow = MutableEventChannels.create(0, 0, null, 7, null);
+   public final MutableSharedFlow<MediaEvent> mediaEventFlow = MutableEventChannels.create(0, 0, null, 7, null);
 
    @Override
    public void onBackgrounded() {
@@ -101,7 +109,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
    }
 
    @NotNull
-   public final MutableEventChannel<SessionEvent> getEventFlow2() {
+   public final MutableSharedFlow<SessionEvent> getEventFlow2() {
       return this.eventFlow2;
    }
 
@@ -110,7 +118,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
    }
 
    @NotNull
-   public final MutableEventChannel<MediaEvent> getMediaEventFlow() {
+   public final MutableSharedFlow<MediaEvent> getMediaEventFlow() {
       return this.mediaEventFlow;
    }
 
@@ -119,7 +127,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
    }
 
    @NotNull
-   public final MutableEventChannel<RoomEvent> getUiFlow() {
+   public final MutableSharedFlow<RoomEvent> getUiFlow() {
       return this.uiFlow;
    }
 
@@ -166,14 +174,14 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       }
       this.setJob(JobFactory.create(this.getParentJob()));
       Job job = this.getJob();
-      EventChannel<SessionCommand> sessionEventChannel = this.getSessionEventChannel();
-      EventChannel<ConnectionCommand> connectionChannel = this.getConnectionChannel();
-      EventChannel<VideoTaskEvent> signalChannel = this.getSignalChannel();
-      EventChannel<AudioListenerEvent> listenerChannel = this.getListenerChannel();
-      EventChannel<MessageCommand> commandChannel = this.getCommandChannel();
-      EventChannel<ChatMessage> chatChannel = this.getChatChannel();
-      EventChannel<SessionRequest> requests = this.requestChannel;
-      EventChannel<ViewUpdate> viewUpdates = this.viewUpdateChannel;
+      Channel<SessionCommand> sessionEventChannel = this.getSessionEventChannel();
+      Channel<ConnectionCommand> connectionChannel = this.getConnectionChannel();
+      Channel<VideoTaskEvent> signalChannel = this.getSignalChannel();
+      Channel<AudioListenerEvent> listenerChannel = this.getListenerChannel();
+      Channel<MessageCommand> commandChannel = this.getCommandChannel();
+      Channel<ChatMessage> chatChannel = this.getChatChannel();
+      Channel<SessionRequest> requests = this.requestChannel;
+      Channel<ViewUpdate> viewUpdates = this.viewUpdateChannel;
       // The four channels owned by this class are handed to the main loop together with the
       // base-class channels.
       MainLoopLauncher.launch(this, job, sessionEventChannel, connectionChannel, signalChannel, listenerChannel, this.getAudienceEventChannel(), this.getMessageChannel(), chatChannel, requests, viewUpdates, this.stateUpdateChannel, this.roomEventChannel, commandChannel);
@@ -211,23 +219,23 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * Static accessors let the loop and task classes reach these channels and the inherited
     * members.
     */
-   public static final EventChannel access$getRequestChannel$p(SpeakerConnectionManager this$0) {
+   public static final Channel access$getRequestChannel$p(SpeakerConnectionManager this$0) {
       return this$0.requestChannel;
    }
 
-   public static final EventChannel access$getViewUpdateChannel$p(SpeakerConnectionManager this$0) {
+   public static final Channel access$getViewUpdateChannel$p(SpeakerConnectionManager this$0) {
       return this$0.viewUpdateChannel;
    }
 
-   public static final EventChannel access$getAudienceEventChannel(SpeakerConnectionManager this$0) {
+   public static final Channel access$getAudienceEventChannel(SpeakerConnectionManager this$0) {
       return this$0.getAudienceEventChannel();
    }
 
-   public static final EventChannel access$getRoomEventChannel$p(SpeakerConnectionManager this$0) {
+   public static final Channel access$getRoomEventChannel$p(SpeakerConnectionManager this$0) {
       return this$0.roomEventChannel;
    }
 
-   public static final EventChannel access$getMessageChannel(SpeakerConnectionManager this$0) {
+   public static final Channel access$getMessageChannel(SpeakerConnectionManager this$0) {
       return this$0.getMessageChannel();
    }
 
@@ -243,15 +251,15 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       return this$0.getSettings();
    }
 
-   public static final EventChannel access$getStateUpdateChannel$p(SpeakerConnectionManager this$0) {
+   public static final Channel access$getStateUpdateChannel$p(SpeakerConnectionManager this$0) {
       return this$0.stateUpdateChannel;
    }
 
-   public static final EventChannel access$getCommandChannel(SpeakerConnectionManager this$0) {
+   public static final Channel access$getCommandChannel(SpeakerConnectionManager this$0) {
       return this$0.getCommandChannel();
    }
 
-   public static final EventChannel access$getOutputChannel(SpeakerConnectionManager this$0) {
+   public static final Channel access$getOutputChannel(SpeakerConnectionManager this$0) {
       return this$0.getOutputChannel();
    }
 
@@ -268,7 +276,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * the subscriber maps, the publisher counter and the refs is passed in rather than held as
     * fields.
     */
-   public static final void onPublisherEvent(PublisherRef $publisherStreamRef, AtomicInteger counter, SpeakerConnectionManager this$0, PublisherEvent event) {
+   public static final void onPublisherEvent(ObjectRef $publisherStreamRef, AtomicInteger counter, SpeakerConnectionManager this$0, PublisherEvent event) {
       handlePublisherEvent($publisherStreamRef, counter, this$0, event);
    }
 
@@ -348,15 +356,15 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       setSubscriberAudio($streamIdToSubscriber, msg);
    }
 
-   public static final void onSubscriberEvent(AtomicInteger counter, PublisherRef $publisherStreamRef, SpeakerConnectionManager this$0, SubscriberEvent event) {
+   public static final void onSubscriberEvent(AtomicInteger counter, ObjectRef $publisherStreamRef, SpeakerConnectionManager this$0, SubscriberEvent event) {
       handleSubscriberEvent(counter, $publisherStreamRef, this$0, event);
    }
 
-   public static final void onSessionSwitch(SpeakerConnectionManager this$0, PublisherRef $pendingSwitchToken, SessionJoinEvent msg) {
+   public static final void onSessionSwitch(SpeakerConnectionManager this$0, ObjectRef $pendingSwitchToken, SessionJoinEvent msg) {
       applySessionSwitch(this$0, $pendingSwitchToken, msg);
    }
 
-   public static final void onSessionChangeRequested(String $targetSessionToken, SpeakerConnectionManager this$0, ConcurrentHashMap $sourceStreamIdToSubscriberMap, PublisherRef $publisherStreamRef, PublisherRef $publisherSessionRef, PropertyDelegate connectedIncomingSessionId$delegate, ConcurrentHashMap $streamIdToSubscriber, SessionSwitchEvent msg) {
+   public static final void onSessionChangeRequested(String $targetSessionToken, SpeakerConnectionManager this$0, ConcurrentHashMap $sourceStreamIdToSubscriberMap, ObjectRef $publisherStreamRef, ObjectRef $publisherSessionRef, ReadWriteProperty connectedIncomingSessionId$delegate, ConcurrentHashMap $streamIdToSubscriber, SessionSwitchEvent msg) {
       applySessionChange($targetSessionToken, this$0, $sourceStreamIdToSubscriberMap, $publisherStreamRef, $publisherSessionRef, connectedIncomingSessionId$delegate, $streamIdToSubscriber, msg);
    }
 
@@ -372,7 +380,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       applyConnectDone(this$0, msg);
    }
 
-   public static final void onSessionConnect(SpeakerConnectionManager this$0, String $targetSessionToken, PropertyDelegate connectedIncomingSessionId$delegate, SessionConnectRequest msg) {
+   public static final void onSessionConnect(SpeakerConnectionManager this$0, String $targetSessionToken, ReadWriteProperty connectedIncomingSessionId$delegate, SessionConnectRequest msg) {
       connectSession(this$0, $targetSessionToken, connectedIncomingSessionId$delegate, msg);
    }
 
@@ -380,7 +388,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       applyAudioState(this$0, msg);
    }
 
-   public static final void onStreamCreated(ConcurrentHashMap $sourceStreamIdToHostStreamIdMap, ConcurrentHashMap $streamIdToSubscriber, SpeakerConnectionManager this$0, ConcurrentHashMap $sourceStreamIdToSubscriberMap, PublisherRef $publisherStreamRef, PublisherManager $publisher, PropertyDelegate connectedIncomingSessionId$delegate, SubscribedToStream msg) {
+   public static final void onStreamCreated(ConcurrentHashMap $sourceStreamIdToHostStreamIdMap, ConcurrentHashMap $streamIdToSubscriber, SpeakerConnectionManager this$0, ConcurrentHashMap $sourceStreamIdToSubscriberMap, ObjectRef $publisherStreamRef, PublisherManager $publisher, ReadWriteProperty connectedIncomingSessionId$delegate, SubscribedToStream msg) {
       handleStreamCreated($sourceStreamIdToHostStreamIdMap, $streamIdToSubscriber, this$0, $sourceStreamIdToSubscriberMap, $publisherStreamRef, $publisher, connectedIncomingSessionId$delegate, msg);
    }
 
@@ -424,7 +432,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       postStreamingStopped(this$0);
    }
 
-   public static final void onRemoteSessionChange(SpeakerConnectionManager this$0, String $targetSessionToken, PublisherRef $pendingSwitchToken, PropertyDelegate connectedIncomingSessionId$delegate, RemoteSessionChange msg) {
+   public static final void onRemoteSessionChange(SpeakerConnectionManager this$0, String $targetSessionToken, ObjectRef $pendingSwitchToken, ReadWriteProperty connectedIncomingSessionId$delegate, RemoteSessionChange msg) {
       applyRemoteSessionChange(this$0, $targetSessionToken, $pendingSwitchToken, connectedIncomingSessionId$delegate, msg);
    }
 
@@ -516,16 +524,16 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       $this$markNetworkState.sendChatMessage(new NetworkAction(state.isAvailable()));
    }
 
-   public static final void handlePublisherEvent(PublisherRef<Job> $publisherStreamRef, AtomicInteger counter, SpeakerConnectionManager this$0, PublisherEvent event) {
+   public static final void handlePublisherEvent(ObjectRef<Job> $publisherStreamRef, AtomicInteger counter, SpeakerConnectionManager this$0, PublisherEvent event) {
       handleStreamConnected($publisherStreamRef, counter, this$0, event.getConnectionInfo());
    }
 
-   public static final void handleSubscriberEvent(AtomicInteger $publisherDisconnectCounter, PublisherRef<Job> $publisherStreamRef, SpeakerConnectionManager this$0, SubscriberEvent event) {
+   public static final void handleSubscriberEvent(AtomicInteger $publisherDisconnectCounter, ObjectRef<Job> $publisherStreamRef, SpeakerConnectionManager this$0, SubscriberEvent event) {
       handleStreamDisconnected($publisherDisconnectCounter, $publisherStreamRef, this$0, event.getConnectionInfo());
    }
 
    // Cancels a pending disconnect job and reports the publisher only on the first connection.
-   public static final void handleStreamConnected(PublisherRef<Job> $publisherStreamRef, AtomicInteger $publisherDisconnectCounter, SpeakerConnectionManager this$0, StreamDataConnectionInfo info) {
+   public static final void handleStreamConnected(ObjectRef<Job> $publisherStreamRef, AtomicInteger $publisherDisconnectCounter, SpeakerConnectionManager this$0, StreamDataConnectionInfo info) {
       if (info.isPublisher()) {
          Job pendingJob = $publisherStreamRef.value;
          if (pendingJob != null) {
@@ -539,7 +547,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
    }
 
    // When the last publisher connection is gone, a delayed disconnect job is started.
-   public static final void handleStreamDisconnected(AtomicInteger $publisherDisconnectCounter, PublisherRef<Job> $publisherStreamRef, SpeakerConnectionManager this$0, StreamDataConnectionInfo info) {
+   public static final void handleStreamDisconnected(AtomicInteger $publisherDisconnectCounter, ObjectRef<Job> $publisherStreamRef, SpeakerConnectionManager this$0, StreamDataConnectionInfo info) {
       if (info.isPublisher() && $publisherDisconnectCounter.decrementAndGet() <= 0) {
          $publisherDisconnectCounter.set(0);
          $publisherStreamRef.value = CoroutineLauncher.launch(this$0, null, null, new PublisherDisconnectTask(this$0, null), 3, null);
@@ -608,11 +616,11 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * Reads the incoming session id through the delegate. A null result means no incoming session
     * is connected, and applySessionChange uses that to skip muting and removing speakers.
     */
-   public static final String getConnectedIncomingSessionId(PropertyDelegate<Object, String> connectedIncomingSessionId$delegate) {
+   public static final String getConnectedIncomingSessionId(ReadWriteProperty<Object, String> connectedIncomingSessionId$delegate) {
       return connectedIncomingSessionId$delegate.getValue(null, $$delegatedProperties[0]);
    }
 
-   public static final void setConnectedIncomingSessionId(PropertyDelegate<Object, String> connectedIncomingSessionId$delegate, String value) {
+   public static final void setConnectedIncomingSessionId(ReadWriteProperty<Object, String> connectedIncomingSessionId$delegate, String value) {
       connectedIncomingSessionId$delegate.setValue(null, $$delegatedProperties[0], value);
    }
 
@@ -640,7 +648,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * description and holder. existingStream is read before the put so the new description can be
     * compared with the previous one.
     */
-   public static final void handleStreamCreated(ConcurrentHashMap<String, StreamDescription> $hostStreamMap, ConcurrentHashMap<String, SubscriberHolder> $streamIdToSubscriber, SpeakerConnectionManager this$0, ConcurrentHashMap<String, Subscriber> $sourceStreamIdToSubscriberMap, PublisherRef<String> publisherStreamRef, PublisherManager $publisher, PropertyDelegate<Object, String> connectedIncomingSessionId$delegate, SubscribedToStream msg) {
+   public static final void handleStreamCreated(ConcurrentHashMap<String, StreamDescription> $hostStreamMap, ConcurrentHashMap<String, SubscriberHolder> $streamIdToSubscriber, SpeakerConnectionManager this$0, ConcurrentHashMap<String, Subscriber> $sourceStreamIdToSubscriberMap, ObjectRef<String> publisherStreamRef, PublisherManager $publisher, ReadWriteProperty<Object, String> connectedIncomingSessionId$delegate, SubscribedToStream msg) {
       Subscriber subscriber = msg.getSubscriber();
       StreamDescription hostStream = msg.getStreamDescription();
       StreamDescription existingStream = $hostStreamMap.get(hostStream.getStreamId());
@@ -704,7 +712,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * not changed here. It is written only by connectSession and applyRemoteSessionChange, so every
     * read in this method sees the previous session.
     */
-   public static final void applySessionChange(String $targetSessionToken, SpeakerConnectionManager this$0, ConcurrentHashMap<String, Subscriber> $sourceStreamIdToSubscriberMap, PublisherRef<String> $publisherStreamRef, PublisherRef<String> $publisherSessionRef, PropertyDelegate<Object, String> connectedIncomingSessionId$delegate, ConcurrentHashMap<String, SubscriberHolder> $streamIdToSubscriber, SessionSwitchEvent msg) {
+   public static final void applySessionChange(String $targetSessionToken, SpeakerConnectionManager this$0, ConcurrentHashMap<String, Subscriber> $sourceStreamIdToSubscriberMap, ObjectRef<String> $publisherStreamRef, ObjectRef<String> $publisherSessionRef, ReadWriteProperty<Object, String> connectedIncomingSessionId$delegate, ConcurrentHashMap<String, SubscriberHolder> $streamIdToSubscriber, SessionSwitchEvent msg) {
       if (Objects.equals(msg.getSessionId(), getConnectedIncomingSessionId(connectedIncomingSessionId$delegate))) {
          return;
       }
@@ -752,7 +760,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * Both sessions are sent to the view, the new one first and then the current one. The token is
     * kept as pending until applyRemoteSessionChange clears it.
     */
-   public static final void applySessionSwitch(SpeakerConnectionManager $this$applySessionSwitch, PublisherRef<String> $pendingSwitchToken, SessionJoinEvent msg) {
+   public static final void applySessionSwitch(SpeakerConnectionManager $this$applySessionSwitch, ObjectRef<String> $pendingSwitchToken, SessionJoinEvent msg) {
       $this$applySessionSwitch.collectEvents(AudienceSwitching.INSTANCE);
       InterprefyOpenTokSession newSessionData = $this$applySessionSwitch.getMediaSession().openSessionWithToken(msg.getSessionId(), msg.getToken());
       InterprefyOpenTokSession oldSessionData = $this$applySessionSwitch.getMediaSession().getCurrentSession();
@@ -810,7 +818,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * The new id is stored first, so the comparison and addSpeaker below already see it.
     * $targetSessionToken is skipped because connectSession always adds that one.
     */
-   public static final void applyRemoteSessionChange(SpeakerConnectionManager $this$applyRemoteSessionChange, String $targetSessionToken, PublisherRef<String> $pendingSwitchToken, PropertyDelegate<Object, String> connectedIncomingSessionId$delegate, RemoteSessionChange msg) {
+   public static final void applyRemoteSessionChange(SpeakerConnectionManager $this$applyRemoteSessionChange, String $targetSessionToken, ObjectRef<String> $pendingSwitchToken, ReadWriteProperty<Object, String> connectedIncomingSessionId$delegate, RemoteSessionChange msg) {
       setConnectedIncomingSessionId(connectedIncomingSessionId$delegate, msg.getSessionId());
       $this$applyRemoteSessionChange.collectEvents(new AudienceReset());
       if (!Objects.equals(getConnectedIncomingSessionId(connectedIncomingSessionId$delegate), $targetSessionToken)) {
@@ -845,7 +853,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * every time, and for the incoming session only when it differs, so the same id is never added
     * twice.
     */
-   public static final void connectSession(SpeakerConnectionManager $this$connectSession, String $targetSessionToken, PropertyDelegate<Object, String> connectedIncomingSessionId$delegate, SessionConnectRequest msg) {
+   public static final void connectSession(SpeakerConnectionManager $this$connectSession, String $targetSessionToken, ReadWriteProperty<Object, String> connectedIncomingSessionId$delegate, SessionConnectRequest msg) {
       $this$connectSession.getStarted().set(true);
       setConnectedIncomingSessionId(connectedIncomingSessionId$delegate, msg.getSessionId());
       InterprefyOpenTokSession sessionData = $this$connectSession.getMediaSession().getCurrentSession();

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 /*
  * Publishes audio level events of the speaker event loop to the manager's level state.
  *

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,17 +10,17 @@ import kotlinx.coroutines.CoroutineScope
 fun speakerWorkerSetup(
     scope: CoroutineScope,
     sourceA: EventFlow,
-    sinkA: ConnectionSender,
+    sinkA: SendChannel,
     sourceB: EventFlow,
     sourceC: EventFlow,
     sourceD: EventFlow,
     sourceE: EventFlow,
-    sinkB: ConnectionSender,
+    sinkB: SendChannel,
     sourceF: EventFlow,
-    sinkC: ConnectionSender,
+    sinkC: SendChannel,
     sourceG: EventFlow,
     sourceH: EventFlow,
-    sinkD: ConnectionSender
+    sinkD: SendChannel
 ) {
     launchConnectionData(scope, sourceA, sinkA)
     launchSpeakerTasks(scope, sourceB, sinkA)

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import okhttp3.OkHttpClient.Builder;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -22,9 +25,9 @@ public final class StatTrackerConfig {
     public final boolean pinningEnabled;
     public final boolean showLogs;
     @NotNull
-    public final SingleArgFunction<HttpClientBuilder, VoidResult> httpClientBuildInterceptor;
+    public final Function1<Builder, Unit> httpClientBuildInterceptor;
 
-    public StatTrackerConfig(@NotNull String loginToken, @NotNull String loginUuid, @NotNull String authToken, @NotNull String endPoint, @NotNull String pinPattern, @NotNull String pinSha256Fingerprint, boolean pinningEnabled, boolean showLogs, @NotNull SingleArgFunction<? super HttpClientBuilder, VoidResult> httpClientBuildInterceptor) {
+    public StatTrackerConfig(@NotNull String loginToken, @NotNull String loginUuid, @NotNull String authToken, @NotNull String endPoint, @NotNull String pinPattern, @NotNull String pinSha256Fingerprint, boolean pinningEnabled, boolean showLogs, @NotNull Function1<? super Builder, Unit> httpClientBuildInterceptor) {
         Checks.checkParameterNotNull(loginToken, "loginToken");
         Checks.checkParameterNotNull(loginUuid, "loginUuid");
         Checks.checkParameterNotNull(authToken, "authToken");
@@ -42,7 +45,7 @@ public final class StatTrackerConfig {
         this.showLogs = showLogs;
         // The cast is sound because a function that accepts any supertype of HttpClientBuilder
         // also accepts HttpClientBuilder itself.
-        this.httpClientBuildInterceptor = (SingleArgFunction<HttpClientBuilder, VoidResult>) httpClientBuildInterceptor;
+        this.httpClientBuildInterceptor = (Function1<Builder, Unit>) httpClientBuildInterceptor;
     }
 
     @NotNull

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import TelraLix.hu5;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +12,7 @@ public abstract class StateFlows {
     public static final Marker pending = new Marker("PENDING");
 
     @NotNull
-    public static final <T> MutableValueFlow<T> createStateFlow(T t) {
+    public static final <T> MutableStateFlow<T> createStateFlow(T t) {
         if (t == null) {
             // A null initial value is replaced by nullSentinel before the flow is built.
             t = (T) SentinelValues.nullSentinel;
@@ -28,7 +29,7 @@ public abstract class StateFlows {
     }
 
     // Retries until the compare-and-set succeeds
-    public static final void incrementCounter(@NotNull MutableValueFlow<Integer> flow, int n) {
+    public static final void incrementCounter(@NotNull MutableStateFlow<Integer> flow, int n) {
         // Example: value 5 and n 3 store 8; if another update lands first, the sum is redone on
         // the newer value. Sums wrap on int overflow.
         int current;

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorvotix.interprefy.datastore.models.Transport;
 
 import net.lanvarel.nanoStream.streamer.Logging;
@@ -67,7 +70,7 @@ public final class StreamPlayerHolder {
      */
     public final void release() {
         try {
-            ResultCompanion companion = ResultWrapper.Companion;
+            kotlin.Result.Companion companion = ResultWrapper.Companion;
             NanostreamPlayer player = this.player;
             if (player != null) {
                 player.stop();
@@ -86,7 +89,7 @@ public final class StreamPlayerHolder {
             }
             ResultWrapper.wrap(wrapper);
         } catch (Throwable exception) {
-            ResultCompanion companion = ResultWrapper.Companion;
+            kotlin.Result.Companion companion = ResultWrapper.Companion;
             ResultWrapper.wrap(ResultKt.createFailure(exception));
         }
         this.player = null;

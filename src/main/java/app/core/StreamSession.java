@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -54,7 +55,7 @@ public final class StreamSession implements Parcelable {
      * other bit is read.
      */
     public StreamSession(int sessionId, String streamSessionId, String streamSessionToken,
-        SessionLanguage language, boolean isFloor, List transport, int mask, ConstructorMarker marker) {
+        SessionLanguage language, boolean isFloor, List transport, int mask, DefaultConstructorMarker marker) {
         this(sessionId, streamSessionId, streamSessionToken, language, isFloor,
             (mask & 0x20) != 0 ? ListUtils.emptyList() : transport);
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.opentok.android.Subscriber;
 
 import org.jetbrains.annotations.NotNull;

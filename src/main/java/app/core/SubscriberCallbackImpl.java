@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 import android.view.View;
 
 import com.opentok.android.OpentokError;
@@ -13,12 +15,12 @@ import org.jetbrains.annotations.Nullable;
 public final class SubscriberCallbackImpl implements SubscriberStateListener {
     public final SubscribeRequest request;
     public final Subscriber subscriber;
-    public final ResumableContinuation<SubscribedStream> continuation;
+    public final CancellableContinuation<SubscribedStream> continuation;
 
-    public SubscriberCallbackImpl(SubscribeRequest request, Subscriber subscriber, ResumableContinuation<? super SubscribedStream> continuation) {
+    public SubscriberCallbackImpl(SubscribeRequest request, Subscriber subscriber, CancellableContinuation<? super SubscribedStream> continuation) {
         this.request = request;
         this.subscriber = subscriber;
-        this.continuation = (ResumableContinuation<SubscribedStream>) continuation;
+        this.continuation = (CancellableContinuation<SubscribedStream>) continuation;
     }
 
     @Override

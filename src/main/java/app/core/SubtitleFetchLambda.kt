@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.Unit
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 

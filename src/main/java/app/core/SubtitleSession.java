@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Lazy;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -12,14 +16,14 @@ public final class SubtitleSession implements SubtitleController {
     @Nullable
     public Job currentJob;
     @NotNull
-    public final ObservableValue<SubtitleEvent> events;
+    public final MutableLiveData<SubtitleEvent> events;
 
     public SubtitleSession(@NotNull Lazy<SubtitleProvider> lazy, @NotNull CoroutineScope coroutineScope) {
         NullChecks.checkParameter(lazy, "subtitleProvider");
         NullChecks.checkParameter(coroutineScope, "scope");
         this.subtitleProvider = lazy;
         this.scope = coroutineScope;
-        this.events = new ObservableValue<>();
+        this.events = new MutableLiveData<>();
     }
 
     public static final Lazy accessSubtitleProvider(SubtitleSession session) {
@@ -51,7 +55,7 @@ public final class SubtitleSession implements SubtitleController {
 
     @Override
     @NotNull
-    public ObservableValue<SubtitleEvent> getEvents() {
+    public MutableLiveData<SubtitleEvent> getEvents() {
         return this.events;
     }
 }

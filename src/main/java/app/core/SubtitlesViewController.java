@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.res.Resources;
 import android.view.View;
 
@@ -11,14 +12,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class SubtitlesViewController {
     @NotNull
-    public final ConstraintState disableVideoSet;
+    public final ConstraintSet disableVideoSet;
     @NotNull
-    public final ConstraintState enableVideoSet;
+    public final ConstraintSet enableVideoSet;
     public boolean incomingVideoEnabled;
     public int topMargin;
     public int bottomMargin;
     @NotNull
-    public final ConstraintState subtitlesSet;
+    public final ConstraintSet subtitlesSet;
     public int sideMargin;
     @NotNull
     public AvailabilityState subtitleState = AvailabilityState.Unavailable;
@@ -26,11 +27,11 @@ public abstract class SubtitlesViewController {
     public abstract void onRefresh();
 
     public SubtitlesViewController() {
-        ConstraintState constraintSet = new ConstraintState();
+        ConstraintSet constraintSet = new ConstraintSet();
         this.subtitlesSet = constraintSet;
-        ConstraintState constraintSet2 = new ConstraintState();
+        ConstraintSet constraintSet2 = new ConstraintSet();
         this.enableVideoSet = constraintSet2;
-        ConstraintState constraintSet3 = new ConstraintState();
+        ConstraintSet constraintSet3 = new ConstraintSet();
         this.disableVideoSet = constraintSet3;
     }
 
@@ -143,17 +144,17 @@ public abstract class SubtitlesViewController {
     }
 
     @NotNull
-    public final ConstraintState getSubtitlesSet() {
+    public final ConstraintSet getSubtitlesSet() {
         return this.subtitlesSet;
     }
 
     @NotNull
-    public final ConstraintState getEnableVideoSet() {
+    public final ConstraintSet getEnableVideoSet() {
         return this.enableVideoSet;
     }
 
     @NotNull
-    public final ConstraintState getDisableVideoSet() {
+    public final ConstraintSet getDisableVideoSet() {
         return this.disableVideoSet;
     }
 
@@ -195,19 +196,19 @@ public abstract class SubtitlesViewController {
      * Writes View.VISIBLE (0) for the view's ID. setInvisible and setGone write INVISIBLE (4) and
      * GONE (8).
      */
-    public final void setVisible(@NotNull ConstraintState $this$setVisible, @NotNull View view) {
+    public final void setVisible(@NotNull ConstraintSet $this$setVisible, @NotNull View view) {
         RuntimeChecks.checkNotNullParameter($this$setVisible, "<this>");
         RuntimeChecks.checkNotNullParameter(view, "v");
         $this$setVisible.setVisibility(view.getId(), 0);
     }
 
-    public final void setInvisible(@NotNull ConstraintState $this$setInvisible, @NotNull View view) {
+    public final void setInvisible(@NotNull ConstraintSet $this$setInvisible, @NotNull View view) {
         RuntimeChecks.checkNotNullParameter($this$setInvisible, "<this>");
         RuntimeChecks.checkNotNullParameter(view, "v");
         $this$setInvisible.setVisibility(view.getId(), 4);
     }
 
-    public final void setGone(@NotNull ConstraintState $this$setGone, @NotNull View view) {
+    public final void setGone(@NotNull ConstraintSet $this$setGone, @NotNull View view) {
         RuntimeChecks.checkNotNullParameter($this$setGone, "<this>");
         RuntimeChecks.checkNotNullParameter(view, "v");
         $this$setGone.setVisibility(view.getId(), 8);

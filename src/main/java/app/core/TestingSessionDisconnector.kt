@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.ranges.IntRange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.lorvotix.interprefy.main.ui.settings.WidgetSettings;
 
 import org.jetbrains.annotations.NotNull;

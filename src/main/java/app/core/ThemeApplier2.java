@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Recolors one view with the theme's light or dark color when invoked with a Theme.
  */
-public final class ThemeApplier2 extends FunctionBase implements ThemeListener {
+public final class ThemeApplier2 extends Lambda implements Function1 {
     public final View view;
     public final ThemeColors AndroidThemeColors;
 
@@ -35,7 +40,7 @@ public final class ThemeApplier2 extends FunctionBase implements ThemeListener {
                 textColor = $this$invoke_u24lambda_u2d0.getDarkColor();
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         // RadioButton and Button are TextViews, so all three use the text colorizer; image views
         // and other views take separate paths.

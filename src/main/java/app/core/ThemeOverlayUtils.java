@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -28,9 +29,9 @@ public abstract class ThemeOverlayUtils {
     public static Context wrapWithThemeOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         int materialThemeOverlayId = getMaterialThemeOverlayId(context, attributeSet, defStyleAttr, defStyleRes);
         boolean isWrapped =
-                (context instanceof ThemedContextWrapper) && ((ThemedContextWrapper) context).getThemeResId() == materialThemeOverlayId;
+                (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == materialThemeOverlayId;
         if (materialThemeOverlayId != 0 && !isWrapped) {
-            Context themedContext = new ThemedContextWrapper(context, materialThemeOverlayId);
+            Context themedContext = new ContextThemeWrapper(context, materialThemeOverlayId);
             int themeResId = getThemeResourceId(context, attributeSet);
             if (themeResId != 0) {
                 themedContext.getTheme().applyStyle(themeResId, true);

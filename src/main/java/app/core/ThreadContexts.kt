@@ -1,11 +1,12 @@
 package app.core
 
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 internal object ThreadContexts {
     val noThreadElements = Marker("NO_THREAD_ELEMENTS")
     val countFolder: (Any, CoroutineContext.Element) -> Any = ThreadCountFolder()
-    val contextFolder: (JobElement?, CoroutineContext.Element) -> JobElement? =
+    val contextFolder: (ThreadContextElement?, CoroutineContext.Element) -> ThreadContextElement? =
         ThreadContextFolder()
     val stateFolder: (Accumulator, CoroutineContext.Element) -> Accumulator =
         JobFoldAccumulator.instance
@@ -19,7 +20,7 @@ internal object ThreadContexts {
         return when (val state = oldState ?: threadCount(context)) {
             0 -> noThreadElements
             is Int -> context.fold(Accumulator(context, state), stateFolder)
-            else -> (state as JobElement).updateThreadContext(context)
+            else -> (state as ThreadContextElement).updateThreadContext(context)
         }
     }
 
@@ -30,7 +31,7 @@ internal object ThreadContexts {
         if (oldState is Accumulator) {
             oldState.resumeAll(context)
         } else {
-            (context.fold<JobElement?>(null, contextFolder) as JobElement)
+            (context.fold<ThreadContextElement?>(null, contextFolder) as ThreadContextElement)
                 .restoreThreadContext(context, oldState)
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,19 +11,19 @@ public final class TokenBundleHelper {
   public TokenBundleHelper() {
   }
 
-  public TokenBundleHelper(ConstructorMarker marker) {
+  public TokenBundleHelper(DefaultConstructorMarker marker) {
     this();
   }
 
   public final void removeToken(@NotNull Bundle args) {
-    ConversationHelper.requireArgument(args, "args");
+    Intrinsics.requireArgument(args, "args");
     // Removing an absent key leaves the bundle unchanged.
     args.remove("token");
   }
 
   @NotNull
   public final TokenArgs readToken(@NotNull Bundle args) {
-    ConversationHelper.requireArgument(args, "args");
+    Intrinsics.requireArgument(args, "args");
     String token = null;
     // token is null when the key is absent, and TokenArgs is still returned.
     token = args.getString("token");

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.Unit
 import com.lorvotix.interprefy.statistics.TokenRestApi
 import com.lorvotix.interprefy.statistics.TrackingTokenRequest
 import java.util.concurrent.CancellationException

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.collection.ArrayMap;
+import androidx.transition.Transition;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -8,10 +10,10 @@ import android.animation.AnimatorListenerAdapter;
  * and end.
  */
 public class TransitionAnimatorListener extends AnimatorListenerAdapter {
-    public final Transition2 transition;
+    public final Transition transition;
     public final ArrayMap runningAnimators;
 
-    public TransitionAnimatorListener(Transition2 transition,
+    public TransitionAnimatorListener(Transition transition,
                                     ArrayMap runningAnimators) {
         this.transition = transition;
         this.runningAnimators = runningAnimators;

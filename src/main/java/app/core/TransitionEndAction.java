@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.transition.Transition;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,19 +1,20 @@
 package app.core;
 
+import androidx.fragment.app.DefaultSpecialEffectsController;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 public class TransitionEndListener extends AnimatorListenerAdapter {
-    public final TransitionController transition;
+    public final DefaultSpecialEffectsController transition;
     public final ViewGroup container;
     public final CompletionSignal callback;
     public final boolean removeView;
     public final Task viewManager;
     public final View view;
 
-    public TransitionEndListener(TransitionController controller, ViewGroup viewGroup, View view2, boolean z, Task task, CompletionSignal signal) {
+    public TransitionEndListener(DefaultSpecialEffectsController controller, ViewGroup viewGroup, View view2, boolean z, Task task, CompletionSignal signal) {
         this.transition = controller;
         this.container = viewGroup;
         this.view = view2;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.transition.Transition;
 import TelraLix.jx0;
 
 import android.view.ViewGroup;
@@ -12,5 +13,5 @@ public abstract class TransitionImpl {
 
     public abstract String[] getTransitionProperties();
 
-    public abstract long getTransitionId(ViewGroup sceneRoot, Transition2 transition2, jx0 startValues, jx0 endValues);
+    public abstract long getTransitionId(ViewGroup sceneRoot, Transition transition2, jx0 startValues, jx0 endValues);
 }

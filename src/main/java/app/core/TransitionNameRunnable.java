@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -37,11 +38,11 @@ public class TransitionNameRunnable implements Runnable {
     for (int i = 0; i < numberOfRefs; i++) {
       View view = (View) targetViews.get(i);
       String name = (String) targetNames.get(i);
-      ViewHelper.setTransitionName(view, name);
+      ViewCompat.setTransitionName(view, name);
 
       view = (View) sourceViews.get(i);
       name = (String) sourceNames.get(i);
-      ViewHelper.setTransitionName(view, name);
+      ViewCompat.setTransitionName(view, name);
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.transition.Transition.TransitionListener;
+import androidx.transition.Transition;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -65,23 +67,23 @@ public class TranslationTransitionListener extends AnimatorListenerAdapter imple
      * The animator callbacks cover cancel, pause and resume, so these transition hooks do nothing.
      */
     @Override
-    public void onTransitionCancel(SceneTransition transition) {
+    public void onTransitionCancel(Transition transition) {
     }
 
     @Override
-    public void onTransitionPause(SceneTransition transition) {
+    public void onTransitionPause(Transition transition) {
     }
 
     @Override
-    public void onTransitionResume(SceneTransition transition) {
+    public void onTransitionResume(Transition transition) {
     }
 
     @Override
-    public void onTransitionStart(SceneTransition transition) {
+    public void onTransitionStart(Transition transition) {
     }
 
     @Override
-    public void onTransitionFinish(SceneTransition transition) {
+    public void onTransitionFinish(Transition transition) {
         // Leave the view at its final translation and detach, so this listener never fires for
         // later runs.
         this.view.setTranslationX(this.endX);

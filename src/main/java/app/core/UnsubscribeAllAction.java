@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.opentok.android.Subscriber;
 
 import java.util.Iterator;
@@ -8,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * No-argument callback that sends a stop-listening event for every subscriber in the map.
  */
-public final class UnsubscribeAllAction extends FunctionBase
-    implements Callback0 {
+public final class UnsubscribeAllAction extends Lambda
+    implements Function0 {
   public final ConcurrentHashMap<String, Subscriber> sourceStreamIdToSubscriberMap;
 
   public final AudienceConnectionManager connectionManager;

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.media2.exoplayer.external.upstream.BaseDataSource;
+import androidx.media2.exoplayer.external.upstream.DataSpec;
+import androidx.media2.exoplayer.external.upstream.TransferListener;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 

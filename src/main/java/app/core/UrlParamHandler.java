@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.ParameterHandler;
+import retrofit2.RequestBuilder;
 import java.lang.reflect.Method;
 
 public final class UrlParamHandler extends ParameterHandler<Object> {

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.VPathRenderer;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,7 +15,7 @@ import android.graphics.drawable.Drawable;
 public class VectorDrawableState extends Drawable.ConstantState
 {
 	public int changingConfigurations;
-	public VectorRenderer vectorRoot;
+	public VPathRenderer vectorRoot;
 	public ColorStateList tintList = null;
 	public PorterDuff.Mode tintMode = CompatVectorDrawable.DEFAULT_TINT_MODE;
 	public boolean autoMirrored;
@@ -26,7 +28,7 @@ public class VectorDrawableState extends Drawable.ConstantState
 	public Paint paint;
 
 	public VectorDrawableState() {
-		this.vectorRoot = new VectorRenderer();
+		this.vectorRoot = new VPathRenderer();
 	}
 
 	/**
@@ -36,7 +38,7 @@ public class VectorDrawableState extends Drawable.ConstantState
 	public VectorDrawableState(VectorDrawableState copyState) {
 		if (copyState != null) {
 			this.changingConfigurations = copyState.changingConfigurations;
-			this.vectorRoot = new VectorRenderer(copyState.vectorRoot);
+			this.vectorRoot = new VPathRenderer(copyState.vectorRoot);
 			if (copyState.vectorRoot.fillPaint != null) {
 				this.vectorRoot.fillPaint = new Paint(copyState.vectorRoot.fillPaint);
 			}
@@ -69,7 +71,7 @@ public class VectorDrawableState extends Drawable.ConstantState
 	 */
 	public void ensureBitmapSize(final int n, final int n2) {
 		if (this.cachedBitmap == null || !this.matchesSize(n, n2)) {
-			this.cachedBitmap = Bitmap.createBitmap(n, n2, Bitmap.Config.ARGB_8888);
+			this.cachedBitmap = Bitmap.createBitmap(n, n2, Bitmap.FragmentLifecycleCallbacks.ARGB_8888);
 			this.cacheDirty = true;
 		}
 	}

@@ -1,6 +1,9 @@
 package app.core
 
-suspend fun videoDisabledCoroutine(publisher: PublishUseCase<PublisherCommand>, streamName: String, event: StreamEvent) : Unit {
+import kotlin.Unit
+import kotlinx.coroutines.channels.SendChannel
+
+suspend fun videoDisabledCoroutine(publisher: SendChannel<PublisherCommand>, streamName: String, event: StreamEvent) : Unit {
     // Both the stream name and the triggering event go to the publisher.
     publisher.send(DisableVideoCommand(streamName, event))
 }

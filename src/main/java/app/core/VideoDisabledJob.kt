@@ -1,8 +1,10 @@
 package app.core
 
+import kotlinx.coroutines.channels.SendChannel
+
 /** Job that sends a command to the channel when video is turned off */
 class VideoDisabledJob(
-    private val channel: PublishUseCase<VideoInputAction>,
+    private val channel: SendChannel<VideoInputAction>,
     private val videoSessionId: String,
     private val videoStatus: NamedStream
 ) {

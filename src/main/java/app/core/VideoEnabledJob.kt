@@ -1,7 +1,9 @@
 package app.core
 
+import kotlinx.coroutines.channels.SendChannel
+
 suspend fun videoEnabledJob(
-    channel: PublishUseCase<Notification2>,
+    channel: SendChannel<Notification2>,
     streamId: String,
     videoSource: VideoSource,
 ) {

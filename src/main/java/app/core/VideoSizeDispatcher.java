@@ -1,8 +1,9 @@
 package app.core;
 
+import androidx.media2.player.MediaPlayer.SessionPlayerCallbackNotifier;
 import androidx.media2.common.VideoSize;
 
-public class VideoSizeDispatcher implements PlayerCallbackNotifier {
+public class VideoSizeDispatcher implements SessionPlayerCallbackNotifier {
     public final VideoSize size;
     public final PlayerCallbackAdapter owner;
 
@@ -12,7 +13,7 @@ public class VideoSizeDispatcher implements PlayerCallbackNotifier {
     }
 
     @Override
-    public void applyTo(SessionPlayerCallback callback) {
+    public void applyTo(androidx.media2.common.SessionPlayer.PlayerCallback callback) {
         // The owner's player is read at dispatch time, not when this object was built.
         callback.onVideoSizeChanged(this.owner.player, this.size);
     }

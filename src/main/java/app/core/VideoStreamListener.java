@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.SendChannel;
 import com.opentok.android.SubscriberKit;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,15 +15,15 @@ public final class VideoStreamListener implements SubscriberVideoListener {
     @NotNull
     public final CoroutineScope scope;
     @NotNull
-    public final ConnectionSender<PublisherCommand> callback;
+    public final SendChannel<PublisherCommand> callback;
     @NotNull
     public final String streamId;
 
-    public VideoStreamListener(@NotNull CoroutineScope scope, @NotNull ConnectionSender<? super PublisherCommand> callback, @NotNull String streamId) {
+    public VideoStreamListener(@NotNull CoroutineScope scope, @NotNull SendChannel<? super PublisherCommand> callback, @NotNull String streamId) {
         this.scope = scope;
         // The unchecked cast drops the wildcard; the sender is only handed on to the launched
         // jobs.
-        this.callback = (ConnectionSender<PublisherCommand>) callback;
+        this.callback = (SendChannel<PublisherCommand>) callback;
         this.streamId = streamId;
     }
 
@@ -52,7 +55,7 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             Intrinsics.d(streamName, "kit.getStream().name");
             StreamEvent publisherStatus = new StreamEvent(streamName, subscribeToVideo);
             CoroutineScope coroutineScope = this.scope;
-            ConnectionSender<PublisherCommand> callback = this.callback;
+            SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
             // Launches the send on the scope without waiting, so this callback returns at once.
             BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoDisabledCoroutine(callback, id, publisherStatus, null), 3, null);
@@ -63,7 +66,7 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             Intrinsics.d(streamName, "kit.getStream().name");
             NamedStream connectionStatus = new NamedStream(streamName);
             CoroutineScope coroutineScope = this.scope;
-            ConnectionSender<PublisherCommand> callback = this.callback;
+            SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
             BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoDisabledJob(callback, id, connectionStatus, null), 3, null);
         }
@@ -81,7 +84,7 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             Intrinsics.d(streamName, "kit.getStream().name");
             StreamEnabledEvent publisherStatus = new StreamEnabledEvent(streamName, subscribeToVideo);
             CoroutineScope coroutineScope = this.scope;
-            ConnectionSender<PublisherCommand> callback = this.callback;
+            SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
             BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoEnabledJob(callback, id, publisherStatus, null), 3, null);
         }
@@ -90,7 +93,7 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             Intrinsics.d(streamName, "kit.getStream().name");
             NamedStreamEnabled connectionStatus = new NamedStreamEnabled(streamName);
             CoroutineScope coroutineScope = this.scope;
-            ConnectionSender<PublisherCommand> callback = this.callback;
+            SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
             BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoEnabledSubscriptionJob(callback, id, connectionStatus, null), 3, null);
         }

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -8,7 +9,7 @@ import kotlinx.coroutines.launch
 internal suspend fun videoTasksCollector(
     events: EventFlow,
     scope: CoroutineScope,
-    sender: ConnectionSender,
+    sender: SendChannel,
 ) {
     val activeJobs = LinkedHashMap<String, Job>()
     for (event in events) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.View;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Rect;
@@ -38,7 +39,7 @@ public class ViewBoundsListener extends AnimatorListenerAdapter {
         // The clip bounds are applied before the frame, and only when the animation ended
         // normally.
         if (!cancelled) {
-            ViewHelper.setClipBounds(view, bounds);
+            ViewCompat.setClipBounds(view, bounds);
             ViewBoundsUtils.setLeftTopRightBottom(view, left, top, right, bottom);
         }
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.transition.ChangeBounds.ViewBounds;
 import android.animation.AnimatorListenerAdapter;
 
 /**

@@ -1,5 +1,17 @@
 package app.core;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +50,7 @@ public abstract class ViewExtensionsKt {
 	 * Body of the observer lambda in observeLiveData; every delivered value, including null, is
 	 * written to target.
 	 */
-	public static final void forwardValue(ObservableValue target, Object value) {
+	public static final void forwardValue(MutableLiveData target, Object value) {
 		Intrinsics.checkNotNullParameter(target, "$target");
 		target.setValue(value);
 	}
@@ -199,7 +211,7 @@ public abstract class ViewExtensionsKt {
 		}
 	}
 
-	public static final void beginDelayedTransition(@NotNull ViewGroup viewGroup, @NotNull Transition2 transition) {
+	public static final void beginDelayedTransition(@NotNull ViewGroup viewGroup, @NotNull Transition transition) {
 		Intrinsics.checkNotNullParameter(viewGroup, "<this>");
 		Intrinsics.checkNotNullParameter(transition, "transition");
 		TransitionScheduler.beginDelayedTransition(viewGroup, transition);
@@ -209,15 +221,15 @@ public abstract class ViewExtensionsKt {
 	 * Default-argument variant. When bit 1 of paramIdx is set, the passed transition is ignored
 	 * and a TransitionGroup with ordering 0 and duration 120 is used instead.
 	 */
-	public static void beginDelayedTransitionDefaults(ViewGroup viewGroup, Transition2 transition, int paramIdx, Object ignored) {
-		Transition2 effectiveTransition = transition;
+	public static void beginDelayedTransitionDefaults(ViewGroup viewGroup, Transition transition, int paramIdx, Object ignored) {
+		Transition effectiveTransition = transition;
 		if ((paramIdx & 1) != 0) {
-			effectiveTransition = (Transition2)(new TransitionGroup());
-			((TransitionGroup)effectiveTransition).setOrdering(0);
-			((TransitionGroup)effectiveTransition).setDuration(120L);
+			effectiveTransition = (Transition)(new TransitionSet());
+			((TransitionSet)effectiveTransition).setOrdering(0);
+			((TransitionSet)effectiveTransition).setDuration(120L);
 		}
 
-		beginDelayedTransition(viewGroup, (Transition2)effectiveTransition);
+		beginDelayedTransition(viewGroup, (Transition)effectiveTransition);
 	}
 
 	/**
@@ -226,12 +238,12 @@ public abstract class ViewExtensionsKt {
 	 * system window insets on the receiver.
 	 */
 	@NotNull
-	public static final SystemInsets replaceWindowInsets(@NotNull SystemInsets insetsCompat, int left, int top, int right, int bottom) {
+	public static final WindowInsetsCompat replaceWindowInsets(@NotNull WindowInsetsCompat insetsCompat, int left, int top, int right, int bottom) {
 		Intrinsics.checkNotNullParameter(insetsCompat, "<this>");
-		SystemInsets result;
+		WindowInsetsCompat result;
 		String description;
 		if (Build.VERSION.SDK_INT >= 29) {
-			result = (new SystemInsets.Builder()).setInsets(InsetTypes.statusBars(), InsetValues.of(left, top, right, bottom)).build();
+			result = (new WindowInsetsCompat.Builder()).setInsets(InsetTypes.statusBars(), Insets.of(left, top, right, bottom)).build();
 			description = "{\n        WindowInsetsCompat.Builder()\n            .setInsets(WindowInsetsCompat.Type.statusBars(), androidx.core.graphics.Insets.of(left, top, right, bottom))\n            .build()\n    }";
 		} else {
 			result = insetsCompat.replaceSystemWindowInsets(left, top, right, bottom);
@@ -247,7 +259,7 @@ public abstract class ViewExtensionsKt {
 	 * Each mask bit keeps the receiver's own value for one side: 1 left, 2 top, 4 right, 8 bottom.
 	 * Example: mask 5 keeps the current left and right and uses the given top and bottom.
 	 */
-	public static SystemInsets replaceWindowInsetsDefaults(SystemInsets insetsCompat, int left, int top, int right, int bottom, int mask, Object paramObj) {
+	public static WindowInsetsCompat replaceWindowInsetsDefaults(WindowInsetsCompat insetsCompat, int left, int top, int right, int bottom, int mask, Object paramObj) {
 		return replaceWindowInsets(insetsCompat, (mask & 1) != 0 ? insetsCompat.getLeftInset() : left, (mask & 2) != 0 ? insetsCompat.getTopInset() : top, (mask & 4) != 0 ? insetsCompat.getRightInset() : right, (mask & 8) != 0 ? insetsCompat.getBottomInset() : bottom);
 	}
 
@@ -470,13 +482,13 @@ public abstract class ViewExtensionsKt {
 	 * Kotlin suspend calling convention.
 	 */
 	@Nullable
-	public static final <T> Object collectFlow(@NotNull EventChannelReader<? extends T> reader, @NotNull MutableEventChannel<T> destination, @NotNull Continuation<? super Unit> continuation) {
+	public static final <T> Object collectFlow(@NotNull SharedFlow<? extends T> reader, @NotNull MutableSharedFlow<T> destination, @NotNull Continuation<? super Unit> continuation) {
 		Object collectResult = reader.collect(new EventChannelForwarder(destination), continuation);
 		return collectResult == CoroutineIntrinsics.getCoroutineSuspended() ? collectResult : Unit.INSTANCE;
 	}
 
 	@Nullable
-	public static final <T> Object collectFlowWith(@NotNull ReadableFlow<? extends T> readableFlow, @NotNull FlowDestination<T> upstream, @NotNull Continuation<? super Unit> continuation) {
+	public static final <T> Object collectFlowWith(@NotNull ReadableFlow<? extends T> readableFlow, @NotNull MutableStateFlow<T> upstream, @NotNull Continuation<? super Unit> continuation) {
 		Object collectResult = readableFlow.collect(new FlowForwarder(upstream), continuation);
 		return collectResult == CoroutineIntrinsics.getCoroutineSuspended() ? collectResult : Unit.INSTANCE;
 	}
@@ -484,7 +496,7 @@ public abstract class ViewExtensionsKt {
 	/**
 	 * Each value is passed on to target through forwardValue.
 	 */
-	public static final <T> void observeLiveData(@NotNull LiveData<T> liveData, @NotNull ObservableValue<T> target) {
+	public static final <T> void observeLiveData(@NotNull LiveData<T> liveData, @NotNull MutableLiveData<T> target) {
 		Intrinsics.checkNotNullParameter(liveData, "<this>");
 		Intrinsics.checkNotNullParameter(target, "target");
 		liveData.h(value -> forwardValue(target, value));

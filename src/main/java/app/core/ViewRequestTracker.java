@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.collection.SimpleArrayMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -27,7 +30,7 @@ public final class ViewRequestTracker implements View.OnAttachStateChangeListene
     @Nullable
     public volatile Job targetJob;
     @NotNull
-    public final CompactMap<Object, Bitmap> tagBitmaps = new CompactMap<>();
+    public final SimpleArrayMap<Object, Bitmap> tagBitmaps = new SimpleArrayMap<>();
 
     @NotNull
     public final UUID newRequestId() {

@@ -1,12 +1,13 @@
 package app.core;
 
+import androidx.transition.ViewUtilsBase;
 import android.graphics.Matrix;
 import android.view.View;
 
 /**
  * Forwards each call straight to the View's own method with no checks, so view must not be null.
  */
-public class ViewTransitionProperties extends ViewPropertyBase {
+public class ViewTransitionProperties extends ViewUtilsBase {
     @Override
     public void setBounds(View view, int left, int top, int right, int bottom) {
         view.setLeftTopRightBottom(left, top, right, bottom);

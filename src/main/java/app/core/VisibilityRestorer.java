@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * the visibilities they had before it started.
  */
 public final class VisibilityRestorer
-extends TransitionCallbacks {
+extends TransitionListenerAdapter {
     /**
      * Mutable holders shared by the start and end callbacks, so the end callback sees what the
      * start callback saved.
@@ -43,7 +46,7 @@ extends TransitionCallbacks {
     }
 
     @Override
-    public void onTransitionStart(@NotNull ViewTransition transition) {
+    public void onTransitionStart(@NotNull Transition transition) {
         Checks.checkParameter(transition, "transition");
         // Visibilities must be read before hiding; otherwise the end callback would restore the
         // hidden state.
@@ -55,10 +58,10 @@ extends TransitionCallbacks {
     }
 
     @Override
-    public void onTransitionEnd(@NotNull ViewTransition transition) {
+    public void onTransitionEnd(@NotNull Transition transition) {
         Checks.checkParameter(transition, "transition");
         // The restore is animated over 100 ms on the root layout.
-        ViewTransition transition2 = new DefaultTransition();
+        Transition transition2 = new AutoTransition();
         transition2.setDuration(100L);
         ConstraintLayout constraintLayout = PlayerControls.getBinding(this.owner).getRoot();
         Checks.checkValue(constraintLayout, "b.root");

@@ -1,16 +1,22 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.SendChannel;
+
 /**
  * Function1 adapter with arity 1 that forwards each volume value to emitVolume.
  */
-public final class VolumeEmitter extends FunctionBase implements Function1 {
+public final class VolumeEmitter extends Lambda implements Function1 {
     public final CoroutineScope scope;
-    public final PublishUseCase<PublisherEvent> chan;
+    public final SendChannel<PublisherEvent> chan;
 
-    public VolumeEmitter(CoroutineScope scope, PublishUseCase<? super PublisherEvent> chan) {
+    public VolumeEmitter(CoroutineScope scope, SendChannel<? super PublisherEvent> chan) {
         super(1);
         this.scope = scope;
-        this.chan = (PublishUseCase<PublisherEvent>) chan;
+        this.chan = (SendChannel<PublisherEvent>) chan;
     }
 
     public final void emitVolume(float volume) {

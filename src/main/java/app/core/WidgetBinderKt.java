@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.activity.OnBackPressedCallback;
 import TelraLix.aj5;
 
 import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
@@ -13,7 +14,7 @@ public abstract class WidgetBinderKt {
      * two callbacks.
      */
     @NotNull
-    public static final LifecycleBoundCallback attachWidget(@NotNull AbstractWidgetScreen abstractWidgetScreen, @NotNull BaseRoomViewModel baseRoomViewModel, @NotNull WidgetSettings widgetSettings, @NotNull WidgetLanguageList widgetLanguageList) {
+    public static final OnBackPressedCallback attachWidget(@NotNull AbstractWidgetScreen abstractWidgetScreen, @NotNull BaseRoomViewModel baseRoomViewModel, @NotNull WidgetSettings widgetSettings, @NotNull WidgetLanguageList widgetLanguageList) {
         aj5.e(abstractWidgetScreen, "<this>");
         aj5.e(baseRoomViewModel, "vm");
         aj5.e(widgetSettings, "widgetSettings");

@@ -1,9 +1,10 @@
 package app.core;
 
+import androidx.transition.WindowIdImpl;
 import android.view.View;
 import android.view.WindowId;
 
-public class WindowIdKey implements WindowIdentity {
+public class WindowIdKey implements WindowIdImpl {
 
     public final WindowId windowId;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import android.graphics.Rect;
 import android.view.WindowInsets;
 
@@ -11,14 +13,14 @@ public class WindowInsetsImpl extends InsetsBuilderBase {
     public static boolean fieldLookupDone = false;
     public static Constructor<WindowInsets> rectConstructor;
     public static boolean constructorLookupDone;
-    public InsetValues stableInsets;
+    public Insets stableInsets;
     public WindowInsets insets;
 
     public WindowInsetsImpl() {
         this.insets = createEmptyInsets();
     }
 
-    public WindowInsetsImpl(WindowInsetsHolder source) {
+    public WindowInsetsImpl(WindowInsetsCompat source) {
         super(source);
         this.insets = source.toWindowInsets();
     }
@@ -66,21 +68,21 @@ public class WindowInsetsImpl extends InsetsBuilderBase {
     }
 
     @Override
-    public WindowInsetsHolder build() {
+    public WindowInsetsCompat build() {
         this.applyInsetTypes();
-        WindowInsetsHolder result = WindowInsetsHolder.wrap(this.insets);
+        WindowInsetsCompat result = WindowInsetsCompat.wrap(this.insets);
         result.setOverriddenInsets(this.overriddenInsets);
         result.setStableInsets(this.stableInsets);
         return result;
     }
 
     @Override
-    public void setStableInsets(InsetValues stableInsets) {
+    public void setStableInsets(Insets stableInsets) {
         this.stableInsets = stableInsets;
     }
 
     @Override
-    public void setSystemWindowInsets(InsetValues systemInsets) {
+    public void setSystemWindowInsets(Insets systemInsets) {
         WindowInsets current = this.insets;
         if (current != null) {
             this.insets = current.replaceSystemWindowInsets(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 /**
@@ -13,7 +15,7 @@ public class WindowInsetsListener implements ApplyInsetsListener {
     }
 
     @Override
-    public WindowInsetsData onApplyInsets(View v, WindowInsetsData insets) {
+    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
         int windowTop = insets.getTop();
         int calculatedTop = owner.computeTopInset(insets, null);
 
@@ -23,6 +25,6 @@ public class WindowInsetsListener implements ApplyInsetsListener {
             insets = insets.replace(insets.getLeft(), calculatedTop, insets.getRight(), insets.getBottom());
         }
 
-        return ViewHelper.applyInsets(v, insets);
+        return ViewCompat.applyInsets(v, insets);
     }
 }

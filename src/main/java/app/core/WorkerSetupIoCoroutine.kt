@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope
 fun workerSetupIo(
     scope: CoroutineScope,
     sourceA: EventFlow,
-    sinkA: ConnectionSender,
+    sinkA: SendChannel,
     sourceB: EventFlow,
     sourceC: EventFlow,
     sourceD: EventFlow,
-    sinkB: ConnectionSender,
+    sinkB: SendChannel,
     sourceE: EventFlow,
-    sinkC: ConnectionSender
+    sinkC: SendChannel
 ) {
     launchTasks(scope, sourceA, sinkA)
     ConnectionTasks.launchSourceB(

@@ -3,11 +3,11 @@ package com.lorvotix.interprefy.app;
 import app.core.ActivityFactoryProducer;
 import app.core.ActivityStoreProducer;
 import app.core.BaseActivity;
-import app.core.KotlinReflection;
-import app.core.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 import app.core.ViewExtensionsKt;
-import app.core.ViewModelLazy;
-import app.core.WindowHelper;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.core.view.WindowCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ public final class AppMainActivity extends BaseActivity {
     public AppMainActivity() {
         super(R.layout.activity_main);
         ActivityFactoryProducer factoryProducer = new ActivityFactoryProducer(this);
-        ViewModelLazy<VmMain> vmMain = new ViewModelLazy<>(KotlinReflection.getOrCreateKotlinClass(VmMain.class), new ActivityStoreProducer(this), factoryProducer);
+        ViewModelLazy<VmMain> vmMain = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(VmMain.class), new ActivityStoreProducer(this), factoryProducer);
         viewModel$delegate = vmMain;
     }
 
@@ -51,7 +51,7 @@ public final class AppMainActivity extends BaseActivity {
         // The theme is set before super.onCreate so it is in place before any view is created.
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
-        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         ViewExtensionsKt.setActivityLightStatusBar(this);
         // Called during creation so the observer it adds receives this activity's ON_START and
         // routes the launch intent's URI.

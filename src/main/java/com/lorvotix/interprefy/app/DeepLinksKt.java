@@ -2,15 +2,15 @@ package com.lorvotix.interprefy.app;
 
 import app.core.BranchParam;
 import app.core.DeepLinkHandler;
-import app.core.Function1;
+import kotlin.jvm.functions.Function1;
 import app.core.HostActivity;
-import app.core.Intrinsics;
-import app.core.Lifecycle;
-import app.core.LifecycleObserver;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import app.core.NavRequest;
-import app.core.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import app.core.Router;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.content.Intent;
 

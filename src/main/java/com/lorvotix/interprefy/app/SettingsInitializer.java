@@ -1,18 +1,18 @@
 package com.lorvotix.interprefy.app;
 
-import app.core.CollectionsKt;
-import app.core.CompletableJob;
-import app.core.CoroutineBuilders;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.BuildersKt;
 import app.core.DispatcherHolder;
-import app.core.GlobalScope;
-import app.core.Initializer;
-import app.core.Intrinsics;
+import kotlinx.coroutines.GlobalScope;
+import androidx.startup.Initializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.PrefsHelper;
-import app.core.SupervisorJobKt;
+import kotlinx.coroutines.SupervisorKt;
 import app.core.Theme;
 import app.core.ThemeManager;
 import app.core.ThemeSwitchBlock;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -54,8 +54,8 @@ public final class SettingsInitializer implements Initializer {
         // The switch block runs on the IO dispatcher in GlobalScope, tied to no lifecycle and
         // concurrent with the code below. Its own SupervisorJob keeps a failure there from
         // cancelling anything else.
-        CompletableJob job = SupervisorJobKt.SupervisorJob$default(null, 1, null);
-        CoroutineBuilders.launch(GlobalScope.INSTANCE, DispatcherHolder.getIoDispatcher().plus(job), null, new ThemeSwitchBlock(null, context, isIntelophoneDark), 2, null);
+        CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, DispatcherHolder.getIoDispatcher().plus(job), null, new ThemeSwitchBlock(null, context, isIntelophoneDark), 2, null);
         if (themeSwitchingAvailable) {
             // A stored "enable_dark_theme" wins. The system-derived value is used only when the
             // key is absent.

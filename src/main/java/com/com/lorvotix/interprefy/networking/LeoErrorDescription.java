@@ -1,18 +1,18 @@
 package com.com.lorvotix.interprefy.networking;
 
-import app.core.Intrinsics;
-import app.core.MissingFieldThrower;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerDefaults;
-import app.core.NullableSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.Serializable;
-import app.core.SerializationConstructorMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -46,7 +46,7 @@ public final class LeoErrorDescription {
     public LeoErrorDescription(int seen, String code, String message, String field, SerializationConstructorMarker serializationConstructorMarker) {
         // Bits of seen mark the decoded properties; all three are required.
         if (7 != (seen & 7)) {
-            MissingFieldThrower.throwMissingField(seen, 7, Serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, Serializer.INSTANCE.getDescriptor());
         }
         this.code = code;
         this.message = message;
@@ -190,7 +190,7 @@ public final class LeoErrorDescription {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerDefaults.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override // kotlinx.serialization.SerializationStrategy

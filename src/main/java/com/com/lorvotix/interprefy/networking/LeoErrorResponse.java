@@ -1,19 +1,19 @@
 package com.com.lorvotix.interprefy.networking;
 
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerDefaults;
-import app.core.MissingFieldThrower;
-import app.core.NullableSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.SerializationConstructorMarker;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class LeoErrorResponse {
     public LeoErrorResponse(int seen, String code, List errors, String message, SerializationConstructorMarker serializationConstructorMarker) {
         // Bits of seen mark the decoded properties; code and errors are required, message is optional.
         if (3 != (seen & 3)) {
-            MissingFieldThrower.throwMissingField(seen, 3, Serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Serializer.INSTANCE.getDescriptor());
         }
         this.code = code;
         this.errors = errors;
@@ -126,7 +126,7 @@ public final class LeoErrorResponse {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Each list entry is decoded by the LeoErrorDescription serializer, so every entry
             // needs its own code, message and field keys.
-            ListSerializer listSerializer = new ListSerializer(LeoErrorDescription.Serializer.INSTANCE);
+            ArrayListSerializer listSerializer = new ArrayListSerializer(LeoErrorDescription.Serializer.INSTANCE);
             return new KSerializer[]{stringSerializer, listSerializer, new NullableSerializer(stringSerializer)};
         }
 
@@ -143,7 +143,7 @@ public final class LeoErrorResponse {
             int seen;
             if (beginStructure.decodeSequentially()) {
                 code = beginStructure.decodeStringElement(serialDescriptor, 0);
-                errors = beginStructure.decodeSerializableElement(serialDescriptor, 1, new ListSerializer(LeoErrorDescription.Serializer.INSTANCE), null);
+                errors = beginStructure.decodeSerializableElement(serialDescriptor, 1, new ArrayListSerializer(LeoErrorDescription.Serializer.INSTANCE), null);
                 message = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, null);
                 // Sequential mode sets the optional message bit too. A null decoded there keeps
                 // message null.
@@ -162,7 +162,7 @@ public final class LeoErrorResponse {
                     } else if (decodeElementIndex == 1) {
                         // A fresh ListSerializer is built on each use. The earlier list is passed
                         // as the previous value when the key repeats.
-                        errors = beginStructure.decodeSerializableElement(serialDescriptor, 1, new ListSerializer(LeoErrorDescription.Serializer.INSTANCE), errors);
+                        errors = beginStructure.decodeSerializableElement(serialDescriptor, 1, new ArrayListSerializer(LeoErrorDescription.Serializer.INSTANCE), errors);
                         seen |= 2;
                     } else if (decodeElementIndex == 2) {
                         message = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, message);
@@ -187,7 +187,7 @@ public final class LeoErrorResponse {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerDefaults.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override // kotlinx.serialization.SerializationStrategy
@@ -197,7 +197,7 @@ public final class LeoErrorResponse {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             beginStructure.encodeStringElement(serialDescriptor, 0, value.getCode());
-            beginStructure.encodeSerializableElement(serialDescriptor, 1, new ListSerializer(LeoErrorDescription.Serializer.INSTANCE), value.getErrors());
+            beginStructure.encodeSerializableElement(serialDescriptor, 1, new ArrayListSerializer(LeoErrorDescription.Serializer.INSTANCE), value.getErrors());
             // The optional message is written only when it differs from its default or defaults are encoded.
             if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.getMessage() != null) {
                 beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, value.getMessage());

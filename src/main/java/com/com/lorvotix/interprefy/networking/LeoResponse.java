@@ -1,17 +1,17 @@
 package com.com.lorvotix.interprefy.networking;
 
-import app.core.Intrinsics;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.GeneratedSerializer;
-import app.core.MissingFieldThrower;
-import app.core.NullableSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.SerializationConstructorMarker;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -171,7 +171,7 @@ public final class LeoResponse<T> {
     public LeoResponse(int seen, Object data, String code, SerializationConstructorMarker serializationConstructorMarker) {
         // No property is required; bits of seen mark which ones were decoded.
         if ((seen & 0) != 0) {
-            MissingFieldThrower.throwMissingField(seen, 0, descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, descriptor);
         }
         if ((seen & 1) == 0) {
             this.data = null;

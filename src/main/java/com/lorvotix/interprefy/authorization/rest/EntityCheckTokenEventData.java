@@ -1,21 +1,21 @@
 package com.lorvotix.interprefy.authorization.rest;
 
 import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.EnumSerializer;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerDefaults;
-import app.core.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MfaDeviceInfo;
-import app.core.NullableSerializer;
-import app.core.PluginExceptionsKt;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.Serializable;
-import app.core.SerializationConstructorMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -329,7 +329,7 @@ public final class EntityCheckTokenEventData {
         @java.lang.Override()
         @org.jetbrains.annotations.NotNull()
         public kotlinx.serialization.KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerDefaults.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
     

@@ -1,19 +1,19 @@
 package com.lorvotix.interprefy.authorization.rest;
 
 import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.NullableSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.Serializable;
-import app.core.SerializationConstructorMarker;
-import app.core.SerializerHelper;
-import app.core.StringSerializer;
-import app.core.ThrowMissingFieldException;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -83,7 +83,7 @@ public final class EntityEvent {
         if (1025 != (seen & 0x401)) {
             // Gets the full seen mask and the required mask 1025. For example, seen = 0x001 means
             // interfaceType was absent, and seen = 0x400 means id was absent.
-            ThrowMissingFieldException.throwMissingFieldException(seen, 1025, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1025, $serializer.INSTANCE.getDescriptor());
         }
         // No bit check is needed here because the check above guarantees bit 0. The same applies
         // to interfaceType, which may still be null because element 10 is decoded as nullable.
@@ -502,7 +502,7 @@ public final class EntityEvent {
 
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return SerializerHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
 
         static {

@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.Intrinsics;
-import app.core.SerializationHelper;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.UnknownFieldException;
-import app.core.SerializationConstructorMarker;
-import app.core.DefaultConstructorMarker;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerDefaults;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -123,7 +123,7 @@ public final class EntityLanvarelLang {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerDefaults.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 
@@ -133,7 +133,7 @@ public final class EntityLanvarelLang {
      */
     public EntityLanvarelLang(int i, String str, String str2, SerializationConstructorMarker serializationConstructorMarker) {
         if (3 != (i & 3)) {
-            SerializationHelper.throwMissingFieldException(i, 3, com.lorvotix.interprefy.authorization.rest.EntityLanvarelLang.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, com.lorvotix.interprefy.authorization.rest.EntityLanvarelLang.$serializer.INSTANCE.getDescriptor());
         }
         this.name = str;
         this.code = str2;

@@ -1,21 +1,21 @@
 package com.lorvotix.interprefy.authorization.rest;
 
 import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.FieldCheck;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerHelper;
-import app.core.Intrinsics;
-import app.core.KotlinReflection;
-import app.core.ListSerializer;
-import app.core.NullableSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.SealedClassSerializer;
-import app.core.Serializable;
-import app.core.SerializationConstructorMarker;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -73,11 +73,11 @@ public final class EntityLanvarelSession {
             return new KSerializer[] {
                     BooleanSerializer.INSTANCE,
                     new NullableSerializer<>(EntityLanvarelLang.$serializer.INSTANCE),
-                    new NullableSerializer<>(new ListSerializer<>(new SealedClassSerializer<>("transport",
-                            KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.class),
-                            new KClass[]{KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.Rtmp.class),
-                                    KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.WebRtc.class),
-                                    KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.Bintu.class)},
+                    new NullableSerializer<>(new ArrayListSerializer<>(new SealedClassSerializer<>("transport",
+                            Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.class),
+                            new KClass[]{Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.Rtmp.class),
+                                    Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.WebRtc.class),
+                                    Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.Bintu.class)},
                             new KSerializer[]{EntityLanvarelTransport.Rtmp.$serializer.INSTANCE,
                                     EntityLanvarelTransport.WebRtc.$serializer.INSTANCE,
                                     EntityLanvarelTransport.Bintu.$serializer.INSTANCE})))
@@ -100,11 +100,11 @@ public final class EntityLanvarelSession {
                 source = structure.decodeBooleanElement(descriptor, 0);
                 nullableSerializableElement = structure.decodeNullableSerializableElement(descriptor, 1, EntityLanvarelLang.$serializer.INSTANCE, null);
                 nullableSerializableElement2 = structure.decodeNullableSerializableElement(descriptor, 2,
-                        new ListSerializer<>(new SealedClassSerializer<>("transport",
-                                KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.class),
-                                new KClass[]{KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.Rtmp.class),
-                                        KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.WebRtc.class),
-                                        KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.Bintu.class)},
+                        new ArrayListSerializer<>(new SealedClassSerializer<>("transport",
+                                Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.class),
+                                new KClass[]{Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.Rtmp.class),
+                                        Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.WebRtc.class),
+                                        Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.Bintu.class)},
                                 new KSerializer[]{EntityLanvarelTransport.Rtmp.$serializer.INSTANCE,
                                         EntityLanvarelTransport.WebRtc.$serializer.INSTANCE,
                                         EntityLanvarelTransport.Bintu.$serializer.INSTANCE})), null);
@@ -140,11 +140,11 @@ public final class EntityLanvarelSession {
                             throw new UnknownFieldException(decodeElementIndex);
                         }
                         nullableSerializableElement2 = structure.decodeNullableSerializableElement(descriptor, 2,
-                                new ListSerializer<>(new SealedClassSerializer<>("transport",
-                                        KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.class),
-                                        new KClass[]{KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.Rtmp.class),
-                                                KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.WebRtc.class),
-                                                KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.Bintu.class)},
+                                new ArrayListSerializer<>(new SealedClassSerializer<>("transport",
+                                        Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.class),
+                                        new KClass[]{Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.Rtmp.class),
+                                                Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.WebRtc.class),
+                                                Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.Bintu.class)},
                                         new KSerializer[]{EntityLanvarelTransport.Rtmp.$serializer.INSTANCE,
                                                 EntityLanvarelTransport.WebRtc.$serializer.INSTANCE,
                                                 EntityLanvarelTransport.Bintu.$serializer.INSTANCE})), nullableSerializableElement2);
@@ -177,11 +177,11 @@ public final class EntityLanvarelSession {
             output.encodeBooleanElement(descriptor, 0, entityLanvarelSession.getSource());
             output.encodeNullableSerializableElement(descriptor, 1, EntityLanvarelLang.$serializer.INSTANCE, entityLanvarelSession.getLang());
             output.encodeNullableSerializableElement(descriptor, 2,
-                    new ListSerializer<>(new SealedClassSerializer<>("transport",
-                            KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.class),
-                            new KClass[]{KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.Rtmp.class),
-                                    KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.WebRtc.class),
-                                    KotlinReflection.getOrCreateKotlinClass(EntityLanvarelTransport.Bintu.class)},
+                    new ArrayListSerializer<>(new SealedClassSerializer<>("transport",
+                            Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.class),
+                            new KClass[]{Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.Rtmp.class),
+                                    Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.WebRtc.class),
+                                    Reflection.getOrCreateKotlinClass(EntityLanvarelTransport.Bintu.class)},
                             new KSerializer[]{EntityLanvarelTransport.Rtmp.$serializer.INSTANCE,
                                     EntityLanvarelTransport.WebRtc.$serializer.INSTANCE,
                                     EntityLanvarelTransport.Bintu.$serializer.INSTANCE})), entityLanvarelSession.getTransport());
@@ -191,7 +191,7 @@ public final class EntityLanvarelSession {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
 
         public static final SerialDescriptor descriptor;
@@ -270,7 +270,7 @@ public final class EntityLanvarelSession {
         // bits 0 and 2 but not bit 1, so lang was absent and checkMissing is called with the mask
         // and the expected 7.
         if ((seenFields & 7) != 7) {
-            FieldCheck.checkMissing(seenFields, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.checkMissing(seenFields, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.source = source;
         this.lang = entityLanvarelLang;

@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.FieldCheck;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerHelper;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.SerializationConstructorMarker;
-import app.core.Serializable;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class EntityLanvarelSessionsList {
         @Override
         public KSerializer<?>[] childSerializers() {
             // A single child serializer for element 0, matching the one-element descriptor.
-            return new KSerializer[]{new ListSerializer<>(EntityLanvarelSession.$serializer.INSTANCE)};
+            return new KSerializer[]{new ArrayListSerializer<>(EntityLanvarelSession.$serializer.INSTANCE)};
         }
 
         @Override
@@ -60,7 +60,7 @@ public final class EntityLanvarelSessionsList {
             Object decodeSerializableElement;
             int seenFields;
             if (structure.decodeSequentially()) {
-                decodeSerializableElement = structure.decodeSerializableElement(descriptor, 0, new ListSerializer<>(EntityLanvarelSession.$serializer.INSTANCE), null);
+                decodeSerializableElement = structure.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(EntityLanvarelSession.$serializer.INSTANCE), null);
                 // Sequential mode reads the one element unconditionally, so the mask is simply 1.
                 seenFields = 1;
             } else {
@@ -79,7 +79,7 @@ public final class EntityLanvarelSessionsList {
                         }
                         // The list read so far is passed as the previous value, so a repeated
                         // sessions key is decoded again on top of it.
-                        decodeSerializableElement = structure.decodeSerializableElement(descriptor, 0, new ListSerializer<>(EntityLanvarelSession.$serializer.INSTANCE), decodeSerializableElement);
+                        decodeSerializableElement = structure.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(EntityLanvarelSession.$serializer.INSTANCE), decodeSerializableElement);
                         seenFields |= 1;
                     }
                 }
@@ -103,14 +103,14 @@ public final class EntityLanvarelSessionsList {
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor);
             // The sessions list is always written, even when it is empty.
-            output.encodeSerializableElement(descriptor, 0, new ListSerializer<>(EntityLanvarelSession.$serializer.INSTANCE), entityLanvarelSessionsList.getSessions());
+            output.encodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(EntityLanvarelSession.$serializer.INSTANCE), entityLanvarelSessionsList.getSessions());
             output.endStructure(descriptor);
         }
 
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
 
         public static final SerialDescriptor descriptor;
@@ -169,7 +169,7 @@ public final class EntityLanvarelSessionsList {
         // For example, an input object with no sessions key leaves seenFields at 0, and 0 & 1 = 0,
         // so checkMissing is called with the mask and the expected 1.
         if ((seenFields & 1) != 1) {
-            FieldCheck.checkMissing(seenFields, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.checkMissing(seenFields, 1, $serializer.INSTANCE.getDescriptor());
         }
         this.sessions = list;
     }

@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.Serializable;
-import app.core.SerializationConstructorMarker;
-import app.core.SerializerHelper;
-import app.core.StringSerializer;
-import app.core.ThrowMissingFieldException;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -50,7 +50,7 @@ public final class EntityLoginInfo {
         if (7 != (seen & 7)) {
             // The required mask is 7 (bits 0 to 2). For example, seen = 5 (0b101) means token was
             // absent, and construction fails.
-            ThrowMissingFieldException.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.userId = userId;
         this.token = token;
@@ -214,7 +214,7 @@ public final class EntityLoginInfo {
 
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return SerializerHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
 
         static {

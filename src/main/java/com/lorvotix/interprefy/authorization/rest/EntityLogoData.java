@@ -1,18 +1,18 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.Intrinsics;
-import app.core.SerializationHelper;
-import app.core.Serializable;
-import app.core.NullableSerializer;
-import app.core.StringSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerDefaults;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.SerializationConstructorMarker;
-import app.core.DefaultConstructorMarker;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -135,7 +135,7 @@ public final class EntityLogoData {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerDefaults.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 
@@ -146,7 +146,7 @@ public final class EntityLogoData {
     public EntityLogoData(int i, String str, String str2, SerializationConstructorMarker serializationConstructorMarker) {
         // Both fields are optional, so no mask bits are required
         if ((i & 0) != 0) {
-            SerializationHelper.throwMissingFieldException(i, 0, com.lorvotix.interprefy.authorization.rest.EntityLogoData.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 0, com.lorvotix.interprefy.authorization.rest.EntityLogoData.$serializer.INSTANCE.getDescriptor());
         }
         if ((i & 1) == 0) {
             this.imagePath = null;

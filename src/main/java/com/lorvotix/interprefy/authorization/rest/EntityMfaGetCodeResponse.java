@@ -1,19 +1,19 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.Intrinsics;
-import app.core.SerializationHelper;
-import app.core.Serializable;
-import app.core.EnumSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumSerializer;
 import app.core.MfaRequest;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.UnknownFieldException;
-import app.core.SerializationConstructorMarker;
-import app.core.DefaultConstructorMarker;
-import app.core.StringSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerDefaults;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -130,7 +130,7 @@ public final class EntityMfaGetCodeResponse {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerDefaults.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 
@@ -138,7 +138,7 @@ public final class EntityMfaGetCodeResponse {
         // The value 3 covers both required fields. For example, a body with only method gives i =
         // 1, and 3 != 1 raises the missing-field error with the absent bits.
         if (3 != (i & 3)) {
-            SerializationHelper.throwMissingFieldException(i, 3, com.lorvotix.interprefy.authorization.rest.EntityMfaGetCodeResponse.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, com.lorvotix.interprefy.authorization.rest.EntityMfaGetCodeResponse.$serializer.INSTANCE.getDescriptor());
         }
         this.method = mfaRequest;
         this.requestId = str;

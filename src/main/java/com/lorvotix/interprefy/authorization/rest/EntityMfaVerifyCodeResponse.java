@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.Intrinsics;
-import app.core.SerializationHelper;
-import app.core.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
 import app.core.BooleanSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.UnknownFieldException;
-import app.core.SerializationConstructorMarker;
-import app.core.DefaultConstructorMarker;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerDefaults;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -105,7 +105,7 @@ public final class EntityMfaVerifyCodeResponse {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerDefaults.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 
@@ -113,7 +113,7 @@ public final class EntityMfaVerifyCodeResponse {
         // Bit 1 is the only required field. A body without successful gives i = 0 and throws
         // rather than defaulting to false.
         if (1 != (i & 1)) {
-            SerializationHelper.throwMissingFieldException(i, 1, com.lorvotix.interprefy.authorization.rest.EntityMfaVerifyCodeResponse.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, com.lorvotix.interprefy.authorization.rest.EntityMfaVerifyCodeResponse.$serializer.INSTANCE.getDescriptor());
         }
         this.successful = z;
     }

@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import core.CompositeDecoder;
-import core.CompositeEncoder;
-import core.GeneratedSerializer;
-import core.GeneratedSerializerHelper;
-import app.core.Intrinsics;
-import app.core.DefaultConstructorMarker;
-import core.PluginGeneratedSerialDescriptor;
-import core.Serializable;
-import core.SerializationConstructorMarker;
-import core.SerializationExceptions;
-import core.StringSerializer;
-import core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -165,7 +165,7 @@ public final class EntityTokbox {
     @Override
     @NotNull
     public KSerializer<?>[] typeParametersSerializers() {
-      return GeneratedSerializerHelper.typeParametersSerializers(this);
+      return DefaultImpls.typeParametersSerializers(this);
     }
   }
   
@@ -188,7 +188,7 @@ public final class EntityTokbox {
    */
   public EntityTokbox(int seen1, String sessionid, String sessiontoken, SerializationConstructorMarker serializationconstructormarker) {
     if(3 != ((seen1 & 3))) {
-      SerializationExceptions.throwMissingField(seen1, 3, EntityTokbox.$serializer.INSTANCE.getDescriptor());
+      PluginExceptionsKt.throwMissingFieldException(seen1, 3, EntityTokbox.$serializer.INSTANCE.getDescriptor());
     }
 
     this.sessionId = sessionid;

@@ -1,19 +1,19 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import core.CompositeDecoder;
-import core.CompositeEncoder;
-import core.EnumSerializer;
-import core.GeneratedSerializer;
-import core.GeneratedSerializerHelper;
-import app.core.Intrinsics;
-import app.core.DefaultConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.MfaRequest;
-import core.PluginGeneratedSerialDescriptor;
-import core.Serializable;
-import core.SerializationConstructorMarker;
-import core.SerializationExceptions;
-import core.StringSerializer;
-import core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -223,7 +223,7 @@ public final class MfaCodeRequestData {
     @Override
     @NotNull
     public KSerializer<?>[] typeParametersSerializers() {
-      return GeneratedSerializerHelper.typeParametersSerializers(this);
+      return DefaultImpls.typeParametersSerializers(this);
     }
   }
   
@@ -246,7 +246,7 @@ public final class MfaCodeRequestData {
    */
   public MfaCodeRequestData(int seen1, String code, String id, MfaRequest method, String requestId, SerializationConstructorMarker serializationConstructorMarker) {
     if (0xF != (seen1 & 0xF))
-      SerializationExceptions.throwMissingField(seen1, 15, $serializer.INSTANCE.getDescriptor()); 
+      PluginExceptionsKt.throwMissingFieldException(seen1, 15, $serializer.INSTANCE.getDescriptor()); 
     this.code = code;
     this.id = id;
     this.method = method;

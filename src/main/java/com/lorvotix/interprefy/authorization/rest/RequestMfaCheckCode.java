@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import core.CompositeDecoder;
-import core.CompositeEncoder;
-import core.GeneratedSerializer;
-import core.GeneratedSerializerHelper;
-import app.core.Intrinsics;
-import app.core.DefaultConstructorMarker;
-import core.PluginGeneratedSerialDescriptor;
-import core.Serializable;
-import core.SerializationConstructorMarker;
-import core.SerializationExceptions;
-import core.StringSerializer;
-import core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -175,7 +175,7 @@ public final class RequestMfaCheckCode {
     @Override
     @NotNull
     public KSerializer<?>[] typeParametersSerializers() {
-      return GeneratedSerializerHelper.typeParametersSerializers(this);
+      return DefaultImpls.typeParametersSerializers(this);
     }
   }
   
@@ -198,7 +198,7 @@ public final class RequestMfaCheckCode {
    */
   public RequestMfaCheckCode(int seen1, MfaCodeRequestData mfaData, String token, SerializationConstructorMarker serializationConstructorMarker) {
     if (0x1 != (seen1 & 0x1))
-      SerializationExceptions.throwMissingField(seen1, 1, $serializer.INSTANCE.getDescriptor()); 
+      PluginExceptionsKt.throwMissingFieldException(seen1, 1, $serializer.INSTANCE.getDescriptor()); 
     this.mfa = mfaData;
     // An unset bit 0x2 means the token was absent from the input. The default "" is then used, and
     // the null token argument is ignored.

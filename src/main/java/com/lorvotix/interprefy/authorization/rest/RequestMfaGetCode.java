@@ -1,19 +1,19 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import core.CompositeDecoder;
-import core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import core.EnumSerializer;
-import core.GeneratedSerializer;
-import core.GeneratedSerializerHelper;
-import app.core.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MfaRequest;
-import core.PluginGeneratedSerialDescriptor;
-import core.Serializable;
-import core.SerializationConstructorMarker;
-import core.SerializationExceptions;
-import core.StringSerializer;
-import core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -204,7 +204,7 @@ public final class RequestMfaGetCode {
     @Override
     @NotNull
     public KSerializer<?>[] typeParametersSerializers() {
-      return GeneratedSerializerHelper.typeParametersSerializers(this);
+      return DefaultImpls.typeParametersSerializers(this);
     }
   }
   
@@ -227,7 +227,7 @@ public final class RequestMfaGetCode {
    */
   public RequestMfaGetCode(int seen1, MfaRequest method, String eventId, String identifier, SerializationConstructorMarker serializationConstructorMarker) {
     if (0x7 != (seen1 & 0x7))
-      SerializationExceptions.throwMissingField(seen1, 7, $serializer.INSTANCE.getDescriptor()); 
+      PluginExceptionsKt.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor()); 
     this.method = method;
     this.eventId = eventId;
     this.identifier = identifier;

@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.com.lorvotix.interprefy.networking.LeoResponse;
 import com.lorvotix.interprefy.authorization.rest.request.RequestLoginMfa;

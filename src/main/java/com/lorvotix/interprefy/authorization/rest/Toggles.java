@@ -1,18 +1,18 @@
 package com.lorvotix.interprefy.authorization.rest;
 
 import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.NullableSerializer;
-import app.core.PluginExceptions;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.SerializationConstructorMarker;
-import app.core.Serializable;
-import app.core.SerializerHelper;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -43,7 +43,7 @@ public final class Toggles {
             Boolean transcriptAccess, SerializationConstructorMarker marker) {
         // No field is required.
         if ((seen & 0) != 0) {
-            PluginExceptions.throwMissingFieldException(seen, 0, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, $serializer.INSTANCE.getDescriptor());
         }
         // Bit 1 is audienceAutoVolumeExtended, bit 2 is mobileSpeakersBlocked and bit 4 is
         // transcriptAccess. A cleared bit means the key was absent, and the field takes FALSE. An
@@ -276,7 +276,7 @@ public final class Toggles {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return SerializerHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

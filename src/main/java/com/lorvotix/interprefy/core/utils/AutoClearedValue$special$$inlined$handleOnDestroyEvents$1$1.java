@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.core.utils;
 
-import core.LifecycleOwner;
-import core.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 import app.core.ValueCallback;
 
 /**

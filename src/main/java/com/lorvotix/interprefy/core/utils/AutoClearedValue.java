@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.core.utils;
 
-import app.core.PropertyDelegate;
+import kotlin.properties.ReadWriteProperty;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Holds a value for the fragment's view lifetime. Each view lifecycle gets an observer that sets
  * the value back to null when that view is destroyed.
  */
-public final class AutoClearedValue<T> implements PropertyDelegate<Fragment, T> {
+public final class AutoClearedValue<T> implements ReadWriteProperty<Fragment, T> {
     @Nullable
     public T value;
 

@@ -1,9 +1,9 @@
 package com.lorvotix.interprefy.core.utils;
 
-import core.ClickFunction;
+import kotlin.jvm.functions.Function0;
 import app.core.DefaultTransitionListener;
-import core.LifecycleOwner;
-import core.Unit;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,9 +12,9 @@ import org.jetbrains.annotations.NotNull;
  * so initBlock runs once per view.
  */
 public final class AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1$1 implements DefaultTransitionListener {
-    public final ClickFunction<Unit> initBlock;
+    public final Function0<Unit> initBlock;
 
-    public AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1$1(ClickFunction<Unit> initBlock) {
+    public AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1$1(Function0<Unit> initBlock) {
         this.initBlock = initBlock;
     }
 

@@ -1,9 +1,9 @@
 package com.lorvotix.interprefy.core.utils;
 
-import core.ClickFunction;
-import core.LifecycleOwner;
-import core.Lifecycle;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import kotlin.Unit;
 import app.core.ValueCallback;
 
 /**
@@ -11,9 +11,9 @@ import app.core.ValueCallback;
  * when that view is destroyed.
  */
 public final class AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1<T> implements ValueCallback {
-    public final ClickFunction<Unit> initBlock;
+    public final Function0<Unit> initBlock;
 
-    public AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1(ClickFunction<Unit> initBlock) {
+    public AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1(Function0<Unit> initBlock) {
         this.initBlock = initBlock;
     }
 

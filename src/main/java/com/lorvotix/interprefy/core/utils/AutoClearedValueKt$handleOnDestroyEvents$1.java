@@ -1,9 +1,9 @@
 package com.lorvotix.interprefy.core.utils;
 
-import core.ClickFunction;
+import kotlin.jvm.functions.Function0;
 import app.core.DefaultTransitionListener;
-import core.LifecycleOwner;
-import core.Unit;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AutoClearedValueKt$handleOnDestroyEvents$1 implements DefaultTransitionListener {
     public Fragment $this_handleOnDestroyEvents;
-    public ClickFunction<Unit> initBlock;
+    public Function0<Unit> initBlock;
 
     @Override
     public void onCreate(@NotNull LifecycleOwner owner) {

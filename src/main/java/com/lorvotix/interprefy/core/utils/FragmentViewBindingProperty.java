@@ -1,8 +1,8 @@
 package com.lorvotix.interprefy.core.utils;
 
 import app.core.DefaultTransitionListener;
-import core.LifecycleOwner;
-import core.ReadOnlyPropertyDelegate;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.properties.ReadOnlyProperty;
 import core.ScopeFactory;
 import core.TransitionScope;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * lifecycle is destroyed.
  */
 public final class FragmentViewBindingProperty<T extends TransitionScope>
-        implements ReadOnlyPropertyDelegate<Fragment, T> {
+        implements ReadOnlyProperty<Fragment, T> {
     @NotNull
     public final ScopeFactory<T> viewBinder;
     @NotNull

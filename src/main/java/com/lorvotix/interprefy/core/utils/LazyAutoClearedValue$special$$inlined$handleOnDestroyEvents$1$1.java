@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.core.utils;
 
-import core.Lifecycle;
-import core.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import app.core.ValueCallback;
 
 /**

@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.core.utils;
 
 import app.core.DefaultTransitionListener;
-import core.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.fragment.app.Fragment;
 

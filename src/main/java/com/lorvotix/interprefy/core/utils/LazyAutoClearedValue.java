@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.core.utils;
 
-import core.ClickFunction;
-import core.ReadOnlyPropertyDelegate;
+import kotlin.jvm.functions.Function0;
+import kotlin.properties.ReadOnlyProperty;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,15 +14,15 @@ import org.jetbrains.annotations.Nullable;
  * Builds the value with initializer on first read, and again on the first read after each view
  * destroy. The result is cached in between.
  */
-public final class LazyAutoClearedValue<T> implements ReadOnlyPropertyDelegate<Fragment, T> {
+public final class LazyAutoClearedValue<T> implements ReadOnlyProperty<Fragment, T> {
     @NotNull
-    public final ClickFunction<T> initializer;
+    public final Function0<T> initializer;
 
     @Nullable
     public T value;
 
-    public LazyAutoClearedValue(@NotNull Fragment fragment, @NotNull ClickFunction<? extends T> initBlock) {
-        initializer = (ClickFunction<T>) initBlock;
+    public LazyAutoClearedValue(@NotNull Fragment fragment, @NotNull Function0<? extends T> initBlock) {
+        initializer = (Function0<T>) initBlock;
         fragment.getLifecycle().addObserver(new LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1(fragment, this));
     }
 

@@ -1,19 +1,19 @@
 package com.lorvotix.interprefy.datastore.models;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerDefaults;
-import app.core.Intrinsics;
-import app.core.PluginExceptionsKt;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.Reflection;
-import app.core.SealedClassSerializer;
-import app.core.Serializable;
-import app.core.SerializationConstructorMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -251,7 +251,7 @@ public abstract class Transport {
 
             @NotNull
             public KSerializer<?>[] typeParametersSerializers() {
-                return GeneratedSerializerDefaults.typeParametersSerializers(this);
+                return DefaultImpls.typeParametersSerializers(this);
             }
         }
     }
@@ -452,7 +452,7 @@ public abstract class Transport {
 
             @NotNull
             public KSerializer<?>[] typeParametersSerializers() {
-                return GeneratedSerializerDefaults.typeParametersSerializers(this);
+                return DefaultImpls.typeParametersSerializers(this);
             }
         }
     }
@@ -592,7 +592,7 @@ public abstract class Transport {
 
             @NotNull
             public KSerializer<?>[] typeParametersSerializers() {
-                return GeneratedSerializerDefaults.typeParametersSerializers(this);
+                return DefaultImpls.typeParametersSerializers(this);
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.lorvotix.interprefy.main.ui;
 
 import app.core.BaseCircleIndicator;
-import app.core.ConversationHelper;
-import app.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.RStyleable;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -27,7 +27,7 @@ extends BaseCircleIndicator {
     public final int defaultUnselectedDrawable;
 
     public CustomCircleIndicator(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0, 4, null);
     }
 
@@ -38,10 +38,10 @@ extends BaseCircleIndicator {
     }
 
     public CustomCircleIndicator(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, RStyleable.CustomCircleIndicator, defStyleAttr, 0);
-        ConversationHelper.checkNotNullExpressionValue(typedArray, "context.theme.obtainStyledAttributes(attrs, R.styleable.CustomCircleIndicator, defStyleAttr, 0)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "context.theme.obtainStyledAttributes(attrs, R.styleable.CustomCircleIndicator, defStyleAttr, 0)");
         // A missing attribute yields resource id 0.
         this.fullscreenDrawable = typedArray.getResourceId(RStyleable.CustomCircleIndicator_ci_drawable_fullscreen, 0);
         this.fullscreenUnselectedDrawable = typedArray.getResourceId(RStyleable.CustomCircleIndicator_ci_drawable_unselected_fullscreen, 0);

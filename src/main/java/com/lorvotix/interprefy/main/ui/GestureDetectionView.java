@@ -1,11 +1,11 @@
 package com.lorvotix.interprefy.main.ui;
 
-import app.core.ClickFunction;
-import app.core.ConversationHelper;
-import app.core.DefaultConstructorMarker;
-import app.core.MathHelper;
-import app.core.ThemeListener;
-import app.core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,13 +26,13 @@ import org.jetbrains.annotations.Nullable;
 public final class GestureDetectionView
 extends FrameLayout {
     @Nullable
-    public ClickFunction<Unit> onTap;
+    public Function0<Unit> onTap;
     @Nullable
-    public ClickFunction<Unit> onDoubleTap;
+    public Function0<Unit> onDoubleTap;
     @Nullable
-    public ClickFunction<Unit> onLongPress;
+    public Function0<Unit> onLongPress;
     @Nullable
-    public ThemeListener<? super Float, Unit> onScale;
+    public Function1<? super Float, Unit> onScale;
     public float currentScaleFactor;
     public boolean scaleEnabled;
     public float minimalZoomLevel;
@@ -54,7 +54,7 @@ extends FrameLayout {
     public final ScaleGestureDetector scaleDetector;
 
     public GestureDetectionView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0, 4, null);
     }
 
@@ -63,7 +63,7 @@ extends FrameLayout {
     }
 
     public GestureDetectionView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
         this.currentScaleFactor = 1.0f;
         this.scaleEnabled = true;
@@ -73,11 +73,11 @@ extends FrameLayout {
 
             @Override
             public void onLongPress(@NotNull MotionEvent event) {
-                ConversationHelper.checkNotNullParameter(event, "e");
+                Intrinsics.checkNotNullParameter(event, "e");
                 super.onLongPress(event);
                 // Long press is suppressed during multi-touch or an active pinch.
                 if (GestureDetectionView.this.getOnLongPress() != null && !GestureDetectionView.access$getScaling$p(GestureDetectionView.this) && !GestureDetectionView.access$getScaleActive$p(GestureDetectionView.this)) {
-                    ClickFunction<Unit> clickFunction = GestureDetectionView.this.getOnLongPress();
+                    Function0<Unit> clickFunction = GestureDetectionView.this.getOnLongPress();
                     if (clickFunction != null) {
                         clickFunction.invoke();
                     }
@@ -89,10 +89,10 @@ extends FrameLayout {
             public boolean onSingleTapConfirmed(@NotNull MotionEvent e) {
                 // The window runs from the up event that ended the last pinch. A pinch ending at
                 // 5000 ms blocks taps confirmed up to 6000 ms.
-                ConversationHelper.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 // Taps shortly after a zoom gesture are ignored
                 if (!GestureDetectionView.access$getScaleActive$p(GestureDetectionView.this) && e.getEventTime() - GestureDetectionView.access$getLastScaleTime$p(GestureDetectionView.this) > 1000L) {
-                    ClickFunction<Unit> clickFunction = GestureDetectionView.this.getOnTap();
+                    Function0<Unit> clickFunction = GestureDetectionView.this.getOnTap();
                     if (clickFunction != null) {
                         clickFunction.invoke();
                     }
@@ -102,11 +102,11 @@ extends FrameLayout {
 
             @Override
             public boolean onDoubleTap(@NotNull MotionEvent event) {
-                ConversationHelper.checkNotNullParameter(event, "e");
+                Intrinsics.checkNotNullParameter(event, "e");
                 // Double tap is blocked only while a pinch is active, with no time window
                 // afterwards.
                 if (!GestureDetectionView.access$getScaleActive$p(GestureDetectionView.this)) {
-                    ClickFunction<Unit> clickFunction = GestureDetectionView.this.getOnDoubleTap();
+                    Function0<Unit> clickFunction = GestureDetectionView.this.getOnDoubleTap();
                     if (clickFunction != null) {
                         clickFunction.invoke();
                     }
@@ -119,7 +119,7 @@ extends FrameLayout {
 
             @Override
             public boolean onScale(@NotNull ScaleGestureDetector detector) {
-                ConversationHelper.checkNotNullParameter(detector, "detector");
+                Intrinsics.checkNotNullParameter(detector, "detector");
                 // When scaling is disabled the event stays unhandled, scaleActive stays false, and
                 // taps are not blocked.
                 if (!GestureDetectionView.this.isScaleEnabled()) {
@@ -130,7 +130,7 @@ extends FrameLayout {
                 // Target is the current level times the detector factor, clamped to the limits.
                 // For example, 1.0 × 1.2 = 1.2.
                 float targetScale = GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this) * scaleFactor;
-                targetScale = MathHelper.coerceIn(targetScale, GestureDetectionView.this.getMinimalZoomLevel(), GestureDetectionView.this.getMaximumZoomLevel());
+                targetScale = RangesKt.coerceIn(targetScale, GestureDetectionView.this.getMinimalZoomLevel(), GestureDetectionView.this.getMaximumZoomLevel());
                 boolean unchanged = GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this) == targetScale;
                 // At the target, for example already at a limit, there is no step and no callback.
                 if (unchanged) return true;
@@ -143,7 +143,7 @@ extends FrameLayout {
                     GestureDetectionView.access$setCurrentScale$p(GestureDetectionView.this, GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this) - 0.015f);
                 }
                 // The callback receives the level after the step.
-                ThemeListener<Float, Unit> scaleCallback = GestureDetectionView.this.getOnScale();
+                Function1<Float, Unit> scaleCallback = GestureDetectionView.this.getOnScale();
                 if (scaleCallback != null) {
                     scaleCallback.invoke(Float.valueOf(GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this)));
                 }
@@ -170,22 +170,22 @@ extends FrameLayout {
     }
 
     @Nullable
-    public final ClickFunction<Unit> getOnDoubleTap() {
+    public final Function0<Unit> getOnDoubleTap() {
         return this.onDoubleTap;
     }
 
     @Nullable
-    public final ClickFunction<Unit> getOnLongPress() {
+    public final Function0<Unit> getOnLongPress() {
         return this.onLongPress;
     }
 
     @Nullable
-    public final ThemeListener<Float, Unit> getOnScale() {
-        return (ThemeListener<Float, Unit>) this.onScale;
+    public final Function1<Float, Unit> getOnScale() {
+        return (Function1<Float, Unit>) this.onScale;
     }
 
     @Nullable
-    public final ClickFunction<Unit> getOnTap() {
+    public final Function0<Unit> getOnTap() {
         return this.onTap;
     }
 
@@ -196,7 +196,7 @@ extends FrameLayout {
     @Override
     @SuppressLint(value={"ClickableViewAccessibility"})
     public boolean onTouchEvent(@NotNull MotionEvent event) {
-        ConversationHelper.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Multi-pointer events reach only the scale detector, and single-pointer events only the
         // tap detector.
         if (event.getPointerCount() > 1) {
@@ -227,19 +227,19 @@ extends FrameLayout {
         this.minimalZoomLevel = level;
     }
 
-    public final void setOnDoubleTap(@Nullable ClickFunction<Unit> clickFunction) {
+    public final void setOnDoubleTap(@Nullable Function0<Unit> clickFunction) {
         this.onDoubleTap = clickFunction;
     }
 
-    public final void setOnLongPress(@Nullable ClickFunction<Unit> clickFunction) {
+    public final void setOnLongPress(@Nullable Function0<Unit> clickFunction) {
         this.onLongPress = clickFunction;
     }
 
-    public final void setOnScale(@Nullable ThemeListener<? super Float, Unit> themeListener) {
+    public final void setOnScale(@Nullable Function1<? super Float, Unit> themeListener) {
         this.onScale = themeListener;
     }
 
-    public final void setOnTap(@Nullable ClickFunction<Unit> clickFunction) {
+    public final void setOnTap(@Nullable Function0<Unit> clickFunction) {
         this.onTap = clickFunction;
     }
 

@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.main.ui;
 
-import app.core.ConversationHelper;
-import app.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 public final class TextViewVideoStreamTitle
 extends MaterialTextView {
     public TextViewVideoStreamTitle(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0, 4, null);
     }
 
@@ -28,7 +28,7 @@ extends MaterialTextView {
     }
 
     public TextViewVideoStreamTitle(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
     }
 }

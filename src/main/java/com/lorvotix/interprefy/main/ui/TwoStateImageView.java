@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.main.ui;
 
-import app.core.ConversationHelper;
-import app.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.RAttr;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ extends AppCompatImageView {
     public ImageState state;
 
     public TwoStateImageView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0, 4, null);
     }
 
@@ -34,7 +34,7 @@ extends AppCompatImageView {
     }
 
     public TwoStateImageView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
         this.fullscreenState = new int[]{RAttr.state_fullscreen};
         this.state = ImageState.Default;

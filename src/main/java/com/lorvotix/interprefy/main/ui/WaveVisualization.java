@@ -1,9 +1,9 @@
 package com.lorvotix.interprefy.main.ui;
 
-import app.core.ConversationHelper;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.RDrawable;
 import app.core.RStyleable;
-import app.core.Unit;
+import kotlin.Unit;
 import app.core.WaveRenderer;
 
 import android.content.Context;
@@ -33,11 +33,11 @@ extends View {
     public final boolean startOnAttach;
 
     public WaveVisualization(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        ConversationHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet);
         this.waveRenderer = new WaveRenderer(this);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, RStyleable.WaveVisualization, 0, 0);
-        ConversationHelper.checkNotNullExpressionValue(typedArray, "context.theme.obtainStyledAttributes(attrs, R.styleable.WaveVisualization, 0, 0)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "context.theme.obtainStyledAttributes(attrs, R.styleable.WaveVisualization, 0, 0)");
         // A missing color falls back to -1, which is opaque white.
         int primaryColor = typedArray.getColor(RStyleable.WaveVisualization_wave1Color, -1);
         int secondaryColor = typedArray.getColor(RStyleable.WaveVisualization_wave2Color, -1);
@@ -127,7 +127,7 @@ extends View {
 
     @Override
     public void onDraw(@NotNull Canvas canvas) {
-        ConversationHelper.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         this.waveRenderer.draw(canvas);
     }

@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.main.ui;
 
-import app.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,18 +1,18 @@
 package com.lorvotix.interprefy.metadata.rest;
 
-import core.CompositeDecoder;
-import core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import core.GeneratedSerializer;
-import app.core.Intrinsics;
-import core.NullableSerializer;
-import core.PluginGeneratedSerialDescriptor;
-import core.Serializable;
-import core.SerializationConstructorMarker;
-import core.SerializationHelper;
-import core.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 import core.TypeParamsHelper;
-import core.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -38,7 +38,7 @@ public final class ActiveLanguages {
     public ActiveLanguages(int seen0, String inLanguage, String outLanguage, SerializationConstructorMarker serializationConstructorMarker) {
         // Mask 0 marks no field as required, so this branch never throws.
         if ((seen0 & 0) != 0) {
-            SerializationHelper.throwMissingFieldException(seen0, 0, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 0, $serializer.INSTANCE.getDescriptor());
         }
         // When "in" was absent (bit 1 clear), the language defaults to "source".
         this.inLanguage = (seen0 & 1) == 0 ? "source" : inLanguage;

@@ -1,12 +1,12 @@
 package com.lorvotix.interprefy.metadata.rest;
 
-import app.core.DefaultConstructorMarker;
-import core.GeneratedSerializer;
-import app.core.Intrinsics;
-import core.PrimitiveGeneratedDescriptor;
-import core.PluginGeneratedSerialDescriptor;
-import core.Serializable;
-import core.StringSerializer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.InlineClassDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
 import core.TypeParamsHelper;
 
 import kotlinx.serialization.KSerializer;
@@ -114,7 +114,7 @@ public final class AuthToken {
         static {
             // A primitive descriptor, so the token is written as a string rather than as a
             // structure. Its one element is required.
-            PluginGeneratedSerialDescriptor generated = new PrimitiveGeneratedDescriptor("com.lorvotix.interprefy.metadata.rest.AuthToken", INSTANCE);
+            PluginGeneratedSerialDescriptor generated = new InlineClassDescriptor("com.lorvotix.interprefy.metadata.rest.AuthToken", INSTANCE);
             generated.addElement("authToken", false);
             descriptor = generated;
         }

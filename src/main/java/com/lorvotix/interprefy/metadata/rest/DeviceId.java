@@ -1,12 +1,12 @@
 package com.lorvotix.interprefy.metadata.rest;
 
-import app.core.DefaultConstructorMarker;
-import core.GeneratedSerializer;
-import app.core.Intrinsics;
-import core.PrimitiveGeneratedDescriptor;
-import core.PluginGeneratedSerialDescriptor;
-import core.Serializable;
-import core.StringSerializer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.InlineClassDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
 import core.TypeParamsHelper;
 
 import kotlinx.serialization.KSerializer;
@@ -111,7 +111,7 @@ public final class DeviceId {
         static {
             // A primitive descriptor, so the id is written as a string rather than as a structure.
             // Its one element is required.
-            PluginGeneratedSerialDescriptor generated = new PrimitiveGeneratedDescriptor("com.lorvotix.interprefy.metadata.rest.DeviceId", INSTANCE);
+            PluginGeneratedSerialDescriptor generated = new InlineClassDescriptor("com.lorvotix.interprefy.metadata.rest.DeviceId", INSTANCE);
             generated.addElement("deviceId", false);
             descriptor = generated;
         }

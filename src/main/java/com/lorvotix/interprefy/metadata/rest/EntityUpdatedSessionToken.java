@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.metadata.rest;
 
-import core.CompositeDecoder;
-import core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import core.GeneratedSerializer;
-import app.core.Intrinsics;
-import core.PluginGeneratedSerialDescriptor;
-import core.SerializationConstructorMarker;
-import core.SerializationHelper;
-import core.Serializable;
-import core.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
 import core.TypeParamsHelper;
-import core.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -39,7 +39,7 @@ public final class EntityUpdatedSessionToken {
         if (1 != (seen0 & 1)) {
             // Throws with the descriptor so the error can name the missing field. The object is
             // never built with a null token.
-            SerializationHelper.throwMissingFieldException(seen0, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 1, $serializer.INSTANCE.getDescriptor());
         }
         // Reached only with bit 1 set, and in that case the value came from decodeStringElement.
         this.sessionToken = sessionToken;

@@ -1,12 +1,12 @@
 package com.lorvotix.interprefy.metadata.rest;
 
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerHelper;
-import app.core.InlineClassDescriptor;
-import app.core.Intrinsics;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.internal.InlineClassDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -129,7 +129,7 @@ public final class SessionId {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override

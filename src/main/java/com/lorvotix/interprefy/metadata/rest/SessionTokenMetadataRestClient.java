@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.metadata.rest;
 
-import app.core.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.com.lorvotix.interprefy.networking.LeoResponse;
 

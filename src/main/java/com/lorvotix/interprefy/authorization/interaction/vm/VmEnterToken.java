@@ -8,7 +8,7 @@ import app.core.AuthStorageHolder;
 import app.core.BaseLoginViewModel;
 import app.core.CheckTogglesUseCase;
 import app.core.CheckTokenJob;
-import app.core.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import app.core.CoroutineJobKt;
 import app.core.DecodedToken;
 import app.core.ErrorState;
@@ -24,18 +24,18 @@ import app.core.IdGenerator;
 import app.core.IdleState;
 import app.core.InterpreterState;
 import app.core.InvalidTokenException;
-import app.core.Intrinsics;
-import app.core.Job;
-import app.core.KotlinReflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Reflection;
 import app.core.LoadingState;
 import app.core.LoginNoMfaJob;
 import app.core.LoginNoMfaUseCase;
 import app.core.LoginWithDecodedKeyJob;
 import app.core.MfaScreen;
 import app.core.MfaType;
-import app.core.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import app.core.NameEntryState;
-import app.core.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.core.ParticipantAudioOnlyState;
 import app.core.ParticipantVideoState;
 import app.core.PreFillTokenTask;
@@ -43,7 +43,7 @@ import app.core.RequestError;
 import app.core.RestApiConfigStorage;
 import app.core.RoomPersister;
 import app.core.SavedStateDelegates;
-import app.core.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandle;
 import app.core.SavedStateProperty;
 import app.core.SingleLiveEvent;
 import app.core.SpeakerState;
@@ -51,7 +51,7 @@ import app.core.TokenDecoder;
 import app.core.TokenInfo;
 import app.core.UserRole;
 import app.core.ViewExtensionsKt;
-import app.core.ViewModelScope;
+import androidx.lifecycle.ViewModelKt;
 import app.core.ViewState;
 import app.core.WhitespaceTokenException;
 
@@ -122,7 +122,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
      * Index 0 is the showHeadsetWarning property used by the saved-state getter and setter.
      */
     @NotNull
-    public static final KProperty[] delegatedProperties = new KProperty[]{KotlinReflection.mutableProperty1(new MutablePropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(VmEnterToken.class), "showHeadsetWarning", "getShowHeadsetWarning()Z"))};
+    public static final KProperty[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(VmEnterToken.class), "showHeadsetWarning", "getShowHeadsetWarning()Z"))};
 
     public VmEnterToken(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull HeadsetListener headsetListener, @NotNull AuthStorage storage, @NotNull RestApiConfigStorage restApiConfigStorage, @NotNull CheckTogglesUseCase checkToggles, @NotNull GetRoomUseCase getRoom, @NotNull AuthStorageHolder checkToken, @NotNull LoginNoMfaUseCase loginNoMfa) {
         super(app);
@@ -232,7 +232,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
             CoroutineJobKt.cancel(job, null, 1, null);
         }
         this.events.setValue(LoadingState.INSTANCE);
-        this.loginJob = CoroutineBuilders.launch(ViewModelScope.of(this), this.getExceptionHandler(), null, new CheckTokenJob(this, token, role, null), 2, null);
+        this.loginJob = BuildersKt.launch(ViewModelKt.of(this), this.getExceptionHandler(), null, new CheckTokenJob(this, token, role, null), 2, null);
     }
 
     public final void ensureDeviceId() {
@@ -273,7 +273,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         if (job != null) {
             CoroutineJobKt.cancel(job, null, 1, null);
         }
-        this.loginJob = CoroutineBuilders.launch(ViewModelScope.of(this), this.getExceptionHandler(), null, new LoginNoMfaJob(this, token, name, null), 2, null);
+        this.loginJob = BuildersKt.launch(ViewModelKt.of(this), this.getExceptionHandler(), null, new LoginNoMfaJob(this, token, name, null), 2, null);
     }
 
     public final void showMobileAccessBlocked() {
@@ -305,7 +305,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         if (job != null) {
             CoroutineJobKt.cancel(job, null, 1, null);
         }
-        this.loginJob = CoroutineBuilders.launch(ViewModelScope.of(this), this.getExceptionHandler(), null, new LoginWithDecodedKeyJob(this, role, null), 2, null);
+        this.loginJob = BuildersKt.launch(ViewModelKt.of(this), this.getExceptionHandler(), null, new LoginWithDecodedKeyJob(this, role, null), 2, null);
     }
 
     public final void onRoomLoaded(ModelRoom room) {
@@ -346,7 +346,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
                 break;
             default:
                 // Any role not listed above throws.
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         target.setValue(state);
     }
@@ -361,7 +361,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
 
     public final void startInitialization() {
         // Runs once at construction, without the exception handler the login jobs use.
-        CoroutineBuilders.launch(ViewModelScope.of(this), null, null, new PreFillTokenTask(this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.of(this), null, null, new PreFillTokenTask(this, null), 3, null);
     }
 
     public final void handleDecodedToken(DecodedToken decoded) {

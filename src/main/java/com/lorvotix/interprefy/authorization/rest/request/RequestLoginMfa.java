@@ -1,18 +1,18 @@
 package com.lorvotix.interprefy.authorization.rest.request;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DefaultConstructorMarker;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.NullableSerializer;
-import app.core.PluginExceptions;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.SerializationConstructorMarker;
-import app.core.Serializable;
-import app.core.SerializerHelper;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import com.lorvotix.interprefy.authorization.rest.MfaCodeRequestData;
 
@@ -47,7 +47,7 @@ public final class RequestLoginMfa {
         // 3 covers bit 1 (mfa) and bit 2 (token); bits 4 and 8 are the optional fields. Example:
         // seen = 6 (token and pass code only) fails this check because bit 1 is clear.
         if (3 != (seen & 3)) {
-            PluginExceptions.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.mfaParams = mfaParams;
         this.token = token;
@@ -275,7 +275,7 @@ public final class RequestLoginMfa {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return SerializerHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.lorvotix.interprefy.main.roles.interpreter;
 
-import core.FunctionBase;
-import app.core.Function1;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shared boolean callback that does nothing. The settings widget uses it for theme changes.
  */
-public final class EmptyBooleanCallback extends FunctionBase implements Function1 {
+public final class EmptyBooleanCallback extends Lambda implements Function1 {
     public static final EmptyBooleanCallback INSTANCE = new EmptyBooleanCallback();
 
     public EmptyBooleanCallback() {

@@ -1,10 +1,10 @@
 package com.lorvotix.interprefy.main.roles.interpreter;
 
 import app.core.CommonMessageDialog;
-import app.core.Intrinsics;
-import core.FunctionBase;
-import core.Unit;
-import app.core.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Fills the error dialog shown by onSessionChangeError with the given message. The text is kept
  * exactly as passed.
  */
-public final class ErrorDialogMessage extends FunctionBase implements Function1 {
+public final class ErrorDialogMessage extends Lambda implements Function1 {
     public final String message;
 
     public ErrorDialogMessage(String string2) {

@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.main.roles.interpreter;
 
-import core.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.AnalyticsEvent;
 import core.AnalyticsScreen;
 import app.core.AnalyticsTracker;
@@ -8,7 +8,7 @@ import core.ArgumentsProducer;
 import app.core.AudienceEvent;
 import core.BaseSessionFragment;
 import core.BindingFactory;
-import app.core.Callback0;
+import kotlin.jvm.functions.Function0;
 import core.ConnectedEvent;
 import core.ConnectingEvent;
 import core.ControlBindingFactory;
@@ -16,8 +16,8 @@ import app.core.DefaultSnapshot;
 import core.DelayerBase;
 import app.core.DualFlowSource;
 import core.ErrorDialogs;
-import app.core.EventChannelReader;
-import app.core.EventFlowReader;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import core.EventInfo;
 import core.FlowExtKt;
 import app.core.FragmentBooleanArgument;
@@ -26,9 +26,9 @@ import app.core.FragmentInterpreterBinding;
 import app.core.FragmentInterpreterEventTask;
 import core.FragmentOwnerProducer;
 import core.FragmentViewModelLazyKt;
-import app.core.Function1;
-import core.FunctionBase;
-import core.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.core.HandlerBinder;
 import core.HideControlsCallback;
 import app.core.IdleState2;
@@ -37,29 +37,29 @@ import core.IncomingChangeFailed;
 import app.core.InterpreterControlsBinding;
 import app.core.InterpreterLayoutController;
 import core.InterpreterUiHelper;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import core.KeepScreenOnHelper;
-import app.core.KotlinReflection;
+import kotlin.jvm.internal.Reflection;
 import app.core.Language;
 import app.core.LanguagePickerBinder;
 import core.LanguagesChangedEvent;
 import core.LayoutResources;
-import app.core.Lazy2;
-import core.Lifecycle;
-import core.LifecycleOwner;
+import kotlin.Lazy;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import core.LifecycleOwnerKt;
-import core.MutablePropertyReference1Impl;
-import core.NavArgsLazy;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import androidx.navigation.NavArgsLazy;
 import core.NoStreamsEvent;
 import core.OutgoingChangeFailed;
 import app.core.OutgoingMessage;
 import core.Permissions;
 import app.core.PlayerEventKind;
 import core.ProgressDelegateFactory;
-import app.core.PropertyDelegate;
-import core.PropertyReference1Impl;
-import core.ReadOnlyDelegate;
-import core.RequestMultiplePermissions;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 import core.SessionProgressDelegate;
 import core.SettingsBinder;
 import core.Started;
@@ -69,7 +69,7 @@ import app.core.StreamDescription;
 import core.StreamRemovedEvent;
 import app.core.StringResources;
 import core.UiHelpersKt;
-import core.Unit;
+import kotlin.Unit;
 import core.VideoItemHandler;
 import app.core.VideoPagerController;
 import app.core.ViewExtensionsKt;
@@ -123,7 +123,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
      * producer built from this fragment.
      */
     @NotNull
-    public final Lazy2 viewModel;
+    public final Lazy viewModel;
     /**
      * Despite the name, this holds the navigation arguments (FragmentInterpreterArgs) that
      * getArgs() reads.
@@ -131,41 +131,41 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
     @NotNull
     public final NavArgsLazy sharedViewModel;
     @NotNull
-    public final ReadOnlyDelegate binding;
+    public final ReadOnlyProperty binding;
     @NotNull
-    public final ReadOnlyDelegate controlBinding;
+    public final ReadOnlyProperty controlBinding;
     /**
      * Built per view lifecycle. The first read runs LayoutProvider, which needs both bindings, so
      * it must not happen before the view exists.
      */
     @NotNull
-    public final ReadOnlyDelegate transitionHelper;
+    public final ReadOnlyProperty transitionHelper;
     /**
      * The hide-controls timer, recreated for each view lifecycle.
      */
     @NotNull
-    public final ReadOnlyDelegate uiControlDelay;
+    public final ReadOnlyProperty uiControlDelay;
     /**
      * Set in onViewCreated. It has no value before that or after the view is destroyed.
      */
     @NotNull
-    public final PropertyDelegate viewStateDelegate;
+    public final ReadWriteProperty viewStateDelegate;
     /**
      * Set in onViewCreated. It has no value before that or after the view is destroyed.
      */
     @NotNull
-    public final PropertyDelegate videosAdapter;
+    public final ReadWriteProperty videosAdapter;
     /**
      * Set at the very end of onViewCreated. showDisconnectingProgress depends on it.
      */
     @NotNull
-    public final PropertyDelegate progressDelegate;
+    public final ReadWriteProperty progressDelegate;
     /**
      * Backing store for isControlsHidden. Unlike the delegates above, it is not tied to the view
      * lifecycle.
      */
     @NotNull
-    public final PropertyDelegate controlsHiddenDelegate;
+    public final ReadWriteProperty controlsHiddenDelegate;
     /**
      * Registered in the constructor because activity result launchers must be registered before
      * the fragment is created. Launching happens in onConnectClicked.
@@ -176,14 +176,14 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
     public FragmentInterpreter() {
         super(LayoutResources.fragment_interpreter);
         FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(this);
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, KotlinReflection.getOrCreateKotlinClass(VmInterpreter.class), new ViewModelStoreProvider(ownerProducer), null);
-        this.sharedViewModel = new NavArgsLazy<>(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreterArgs.class), new ArgumentsProducer(this));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VmInterpreter.class), new ViewModelStoreProvider(ownerProducer), null);
+        this.sharedViewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(FragmentInterpreterArgs.class), new ArgumentsProducer(this));
         this.binding = new FragmentViewBindingProperty(new BindingFactory());
         this.controlBinding = new FragmentViewBindingProperty(new ControlBindingFactory());
 
         // Supplies transitionHelper: an InterpreterUiHelper that holds the layouts the root
         // animates between.
-        final class LayoutProvider extends FunctionBase<DualFlowSource> implements Callback0<DualFlowSource> {
+        final class LayoutProvider extends Lambda<DualFlowSource> implements Function0<DualFlowSource> {
             public LayoutProvider() {
                 super(0);
             }
@@ -203,7 +203,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         // Recomputed after each view recreation, so it never points at stale bindings.
         this.transitionHelper = ViewLifecycleDelegates.viewLifecycleLazy(this, new LayoutProvider());
 
-        final class DelayerFactory extends FunctionBase<DelayerBase> implements Callback0<DelayerBase> {
+        final class DelayerFactory extends Lambda<DelayerBase> implements Function0<DelayerBase> {
             public DelayerFactory() {
                 super(0);
             }
@@ -281,7 +281,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         WidgetLanguageList languageList2 = this.getBinding().widgetLanguageList;
         Intrinsics.checkNotNullExpressionValue(languageList2, "binding.widgetLanguageList");
 
-        final class IncomingSelectListener extends FunctionReference implements Function1 {
+        final class IncomingSelectListener extends FunctionReferenceImpl implements Function1 {
             public IncomingSelectListener(FragmentInterpreter fragment) {
                 super(1, fragment, FragmentInterpreter.class, "onIncomingLanguageSelected", "onIncomingLanguageSelected(Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;)V", 0);
             }
@@ -298,7 +298,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
             }
         }
 
-        final class OutgoingSelectListener extends FunctionReference implements Function1 {
+        final class OutgoingSelectListener extends FunctionReferenceImpl implements Function1 {
             public OutgoingSelectListener(FragmentInterpreter fragment) {
                 super(1, fragment, FragmentInterpreter.class, "onOutgoingLanguageSelected", "onOutgoingLanguageSelected(Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;)V", 0);
             }
@@ -315,7 +315,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
             }
         }
 
-        final class PickerShownListener extends FunctionReference implements Callback0 {
+        final class PickerShownListener extends FunctionReferenceImpl implements Function0 {
             public PickerShownListener(FragmentInterpreter fragment) {
                 super(0, fragment, FragmentInterpreter.class, "onLanguagePickerShown", "onLanguagePickerShown()V", 0);
             }
@@ -970,7 +970,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         Intrinsics.checkNotNullExpressionValue(videoList, "videoList");
 
         // A tap on a pager item toggles controls, the same as a tap on the wave view.
-        final class BackPressCallback extends FunctionBase implements Callback0 {
+        final class BackPressCallback extends Lambda implements Function0 {
             public BackPressCallback() {
                 super(0);
             }
@@ -989,7 +989,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         ViewPagerClickHelper.setOnItemClick(videoList, new BackPressCallback());
 
         // Cancel in the language list closes it through the activity back press.
-        final class CancelClickCallback extends FunctionBase implements Callback0 {
+        final class CancelClickCallback extends Lambda implements Function0 {
             public CancelClickCallback() {
                 super(0);
             }
@@ -1011,7 +1011,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
 
         // The name and signature strings are only reference metadata. The call itself goes through
         // access$onFullscreenButtonClicked.
-        final class FullscreenOnCallback extends FunctionReference implements Callback0 {
+        final class FullscreenOnCallback extends FunctionReferenceImpl implements Function0 {
             public FullscreenOnCallback(FragmentInterpreter fragment) {
                 super(0, fragment, FragmentInterpreter.class, "onFullscreenButtonClicked", "onFullscreenButtonClicked()V", 0);
             }
@@ -1029,7 +1029,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
 
         fragmentBinding.btnFullscreen.setOnToggleFullscreenModeOn(new FullscreenOnCallback(this));
 
-        final class FullscreenOffCallback extends FunctionReference implements Callback0 {
+        final class FullscreenOffCallback extends FunctionReferenceImpl implements Function0 {
             public FullscreenOffCallback(FragmentInterpreter fragment) {
                 super(0, fragment, FragmentInterpreter.class, "onDisableFullscreenButtonClicked", "onDisableFullscreenButtonClicked$main_screen_syntaxProdRelease()V", 0);
             }
@@ -1047,7 +1047,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
 
         fragmentBinding.btnFullscreen.setOnToggleFullscreenModeOff(new FullscreenOffCallback(this));
 
-        final class SubtitlesOnCallback extends FunctionReference implements Callback0 {
+        final class SubtitlesOnCallback extends FunctionReferenceImpl implements Function0 {
             public SubtitlesOnCallback(FragmentInterpreter fragment) {
                 super(0, fragment, FragmentInterpreter.class, "onToggleSubtitlesOnClicked", "onToggleSubtitlesOnClicked()V", 0);
             }
@@ -1065,7 +1065,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
 
         fragmentBinding.btnSubtitles.setOnToggleSubtitlesOn(new SubtitlesOnCallback(this));
 
-        final class SubtitlesOffCallback extends FunctionReference implements Callback0 {
+        final class SubtitlesOffCallback extends FunctionReferenceImpl implements Function0 {
             public SubtitlesOffCallback(FragmentInterpreter fragment) {
                 super(0, fragment, FragmentInterpreter.class, "onToggleSubtitlesOffClicked", "onToggleSubtitlesOffClicked()V", 0);
             }
@@ -1091,7 +1091,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         });
         WidgetSettings settings2 = this.getBinding().widgetSettings;
 
-        final class SettingsCancelCallback extends FunctionBase implements Callback0 {
+        final class SettingsCancelCallback extends Lambda implements Function0 {
             public SettingsCancelCallback() {
                 super(0);
             }
@@ -1123,14 +1123,14 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         interpreter.getViewState().observe(this.getViewLifecycleOwner(), event -> interpreter1.onViewStateChanged(event));
         interpreter.getIncomingLevel().observe(this.getViewLifecycleOwner(), value -> interpreter1.setIncomingLevel((float)value));
         interpreter.getOutgoingLevel().observe(this.getViewLifecycleOwner(), value -> interpreter1.setOutgoingLevel((float)value));
-        EventChannelReader<OutgoingMessage> outgoingEvents = interpreter.getMicEvents();
+        SharedFlow<OutgoingMessage> outgoingEvents = interpreter.getMicEvents();
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycleOwner.lifecycle");
         // Mic events are collected only while the view lifecycle is active. Mask 2 leaves the
         // minimum state at its default.
-        EventFlowReader.launchIn(EventFlowReader.onEach(FlowExtKt.flowWithLifecycle$default(outgoingEvents, lifecycle, null, 2, null), new FragmentInterpreterEventTask(null, this)), LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
+        FlowKt.launchIn(FlowKt.onEach(FlowExtKt.flowWithLifecycle$default(outgoingEvents, lifecycle, null, 2, null), new FragmentInterpreterEventTask(null, this)), LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
     }
 
     /**
@@ -1220,14 +1220,14 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         // Ten slots, of which only 2 to 9 are used. The indices must match the delegate getters
         // and setters.
         KProperty[] properties = new KProperty[10];
-        properties[2] = KotlinReflection.property1(new PropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreter.class), "binding", "getBinding()Lcom/lorvotix/interprefy/main/databinding/FragmentInterpreterBinding;"));
-        properties[3] = KotlinReflection.property1(new PropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreter.class), "controlBinding", "getControlBinding()Lcom/lorvotix/interprefy/main/databinding/IncludeBottomControlPanelInterpreterBinding;"));
-        properties[4] = KotlinReflection.property1(new PropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreter.class), "transitionHelper", "getTransitionHelper()Lcom/lorvotix/interprefy/main/ui/NonPublishableUiHelper;"));
-        properties[5] = KotlinReflection.property1(new PropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreter.class), "uiControlDelay", "getUiControlDelay()Lcom/lorvotix/interprefy/main/Delayer;"));
-        properties[6] = KotlinReflection.mutableProperty1(new MutablePropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreter.class), "viewStateDelegate", "getViewStateDelegate()Lcom/lorvotix/interprefy/main/roles/interpreter/InterpreterViewStateDelegate;"));
-        properties[7] = KotlinReflection.mutableProperty1(new MutablePropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreter.class), "videosAdapter", "getVideosAdapter()Lcom/lorvotix/interprefy/main/ui/delegates/VideoAdapterDelegate;"));
-        properties[8] = KotlinReflection.mutableProperty1(new MutablePropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreter.class), "progressDelegate", "getProgressDelegate()Lcom/lorvotix/interprefy/main/ui/delegates/SessionProgressDelegate;"));
-        properties[9] = KotlinReflection.mutableProperty1(new MutablePropertyReference1Impl(KotlinReflection.getOrCreateKotlinClass(FragmentInterpreter.class), "isControlsHidden", "isControlsHidden$main_screen_syntaxProdRelease()Z"));
+        properties[2] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FragmentInterpreter.class), "binding", "getBinding()Lcom/lorvotix/interprefy/main/databinding/FragmentInterpreterBinding;"));
+        properties[3] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FragmentInterpreter.class), "controlBinding", "getControlBinding()Lcom/lorvotix/interprefy/main/databinding/IncludeBottomControlPanelInterpreterBinding;"));
+        properties[4] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FragmentInterpreter.class), "transitionHelper", "getTransitionHelper()Lcom/lorvotix/interprefy/main/ui/NonPublishableUiHelper;"));
+        properties[5] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FragmentInterpreter.class), "uiControlDelay", "getUiControlDelay()Lcom/lorvotix/interprefy/main/Delayer;"));
+        properties[6] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FragmentInterpreter.class), "viewStateDelegate", "getViewStateDelegate()Lcom/lorvotix/interprefy/main/roles/interpreter/InterpreterViewStateDelegate;"));
+        properties[7] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FragmentInterpreter.class), "videosAdapter", "getVideosAdapter()Lcom/lorvotix/interprefy/main/ui/delegates/VideoAdapterDelegate;"));
+        properties[8] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FragmentInterpreter.class), "progressDelegate", "getProgressDelegate()Lcom/lorvotix/interprefy/main/ui/delegates/SessionProgressDelegate;"));
+        properties[9] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FragmentInterpreter.class), "isControlsHidden", "isControlsHidden$main_screen_syntaxProdRelease()Z"));
         delegatedProperties = properties;
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvotix.interprefy.main.roles.interpreter;
 
-import app.core.Function1;
-import core.FunctionReference;
-import core.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
 
@@ -10,7 +10,7 @@ import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
  * Forwards the settings loudspeaker toggle to VmInterpreter.setLoudSpeakerEnabled as a
  * one-argument function.
  */
-public final class LoudspeakerToggleListener extends FunctionReference implements Function1 {
+public final class LoudspeakerToggleListener extends FunctionReferenceImpl implements Function1 {
     public LoudspeakerToggleListener(VmInterpreter vmInterpreter) {
         super(1, vmInterpreter, VmInterpreter.class, "setLoudSpeakerEnabled", "setLoudSpeakerEnabled(Z)V", 0);
     }

@@ -1,18 +1,18 @@
 package com.lorvotix.interprefy.main.session.signals;
 
 import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.ConversationHelper;
-import app.core.DefaultConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerializerHelper;
-import app.core.SerializationConstructorMarker;
-import app.core.SerializationExceptions;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -43,7 +43,7 @@ public final class UpdateStatePayload {
         // All three bits must be set (7 = 0b111). A mask of 5, for example, means canPublish was
         // absent, so construction throws instead of keeping a default false.
         if (7 != (seen1 & 7)) {
-            SerializationExceptions.throwMissingFields(seen1, 7, UpdateStatePayload.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 7, UpdateStatePayload.$serializer.INSTANCE.getDescriptor());
         }
         this.connectionId = connectionId;
         this.canPublish = canPublish;
@@ -73,7 +73,7 @@ public final class UpdateStatePayload {
         }
         UpdateStatePayload updateStatePayload = (UpdateStatePayload)object;
         // Value equality over all three fields, with connectionId checked first.
-        if (ConversationHelper.areEqual((Object)this.connectionId, (Object)updateStatePayload.connectionId)) {
+        if (Intrinsics.areEqual((Object)this.connectionId, (Object)updateStatePayload.connectionId)) {
             if (this.canPublish != updateStatePayload.canPublish) {
                 return false;
             }
@@ -150,7 +150,7 @@ public final class UpdateStatePayload {
         @Override
         @NotNull
         public UpdateStatePayload deserialize(@NotNull Decoder decoder) {
-            ConversationHelper.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = this.getDescriptor();
             CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
             String connectionId;
@@ -206,8 +206,8 @@ public final class UpdateStatePayload {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull UpdateStatePayload updateStatePayload) {
-            ConversationHelper.checkNotNullParameter(encoder, "encoder");
-            ConversationHelper.checkNotNullParameter(updateStatePayload, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(updateStatePayload, "value");
             SerialDescriptor serialDescriptor = this.getDescriptor();
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             // Fields are written in descriptor index order.
@@ -220,7 +220,7 @@ public final class UpdateStatePayload {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerHelper.createEmptySerializers(this);
+            return DefaultImpls.createEmptySerializers(this);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.lorvotix.interprefy.main.ui.buttons;
 
 import app.core.BaseControlButton;
 import app.core.ButtonState;
-import app.core.ClickFunction;
+import kotlin.jvm.functions.Function0;
 import app.core.StringResources;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -20,9 +20,9 @@ import org.jetbrains.annotations.Nullable;
 public final class ButtonFullscreenMode extends BaseControlButton {
 
     @Nullable
-    public ClickFunction<Unit> onToggleFullscreenModeOff;
+    public Function0<Unit> onToggleFullscreenModeOff;
     @Nullable
-    public ClickFunction<Unit> onToggleFullscreenModeOn;
+    public Function0<Unit> onToggleFullscreenModeOn;
 
     public ButtonFullscreenMode(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -34,7 +34,7 @@ public final class ButtonFullscreenMode extends BaseControlButton {
     }
 
     public static final void handleClick$lambda$0(ButtonFullscreenMode buttonFullscreenMode , View view) {
-        ClickFunction<Unit> clickFunction;
+        Function0<Unit> clickFunction;
         // The Default state counts as not fullscreen, so a click asks to enter it. Every other
         // state asks to leave. If the matching callback is null, the click is ignored.
         if (buttonFullscreenMode.getCurrentState() == ButtonState.Default) {
@@ -66,20 +66,20 @@ public final class ButtonFullscreenMode extends BaseControlButton {
     }
 
     @Nullable
-    public final ClickFunction<Unit> getOnToggleFullscreenModeOff() {
+    public final Function0<Unit> getOnToggleFullscreenModeOff() {
         return this.onToggleFullscreenModeOff;
     }
 
     @Nullable
-    public final ClickFunction<Unit> getOnToggleFullscreenModeOn() {
+    public final Function0<Unit> getOnToggleFullscreenModeOn() {
         return this.onToggleFullscreenModeOn;
     }
 
-    public final void setOnToggleFullscreenModeOff(@Nullable ClickFunction<Unit> clickFunction) {
+    public final void setOnToggleFullscreenModeOff(@Nullable Function0<Unit> clickFunction) {
         this.onToggleFullscreenModeOff = clickFunction;
     }
 
-    public final void setOnToggleFullscreenModeOn(@Nullable ClickFunction<Unit> clickFunction) {
+    public final void setOnToggleFullscreenModeOn(@Nullable Function0<Unit> clickFunction) {
         this.onToggleFullscreenModeOn = clickFunction;
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvotix.interprefy.main.ui.buttons;
 
-import app.core.DefaultConstructorMarker;
-import app.core.TextViewHelper;
-import app.core.ViewHelper;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -36,7 +36,7 @@ public final class RadioButtonWithCenterDrawable extends MaterialRadioButton {
 
     public final boolean isRtl() {
         // A layout direction of 1 means right-to-left.
-        return ViewHelper.getLayoutDirection(this) == 1;
+        return ViewCompat.getLayoutDirection(this) == 1;
     }
 
     public final void setCenteredIcon(Drawable drawable, int horizontalOffset) {
@@ -44,7 +44,7 @@ public final class RadioButtonWithCenterDrawable extends MaterialRadioButton {
         // Only the horizontal position moves. Width and height stay at the drawable's intrinsic
         // size.
         mutate.setBounds(horizontalOffset, 0, mutate.getIntrinsicWidth() + horizontalOffset, mutate.getIntrinsicHeight());
-        TextViewHelper.setCompoundDrawablesRelative(this, mutate, null, null, null);
+        TextViewCompat.setCompoundDrawablesRelative(this, mutate, null, null, null);
     }
 
     @Override 
@@ -57,7 +57,7 @@ public final class RadioButtonWithCenterDrawable extends MaterialRadioButton {
             int intrinsicWidth = drawableStart.getIntrinsicWidth();
             // Free space is what is left after text, icon and paddings. With width 300, text 100,
             // paddings 16 and 16, icon 24 and drawable padding 8, it is 136, so the offset is 68.
-            int measuredWidth = ((((getMeasuredWidth() - iMeasureText) - ViewHelper.getPaddingStart(this)) - intrinsicWidth) - getCompoundDrawablePadding()) - ViewHelper.getPaddingEnd(this);
+            int measuredWidth = ((((getMeasuredWidth() - iMeasureText) - ViewCompat.getPaddingStart(this)) - intrinsicWidth) - getCompoundDrawablePadding()) - ViewCompat.getPaddingEnd(this);
             int i3 = measuredWidth / 2;
             if (isRtl()) {
                 // In right-to-left layouts the start side is on the right, so the shift goes the

@@ -1,25 +1,25 @@
 package com.lorvotix.interprefy.main.ui.languages;
 
-import app.core.BinaryFunction;
-import app.core.FunctionBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import app.core.Language;
 import app.core.LanguageAdapter;
-import app.core.ThemeListener;
-import app.core.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Two-argument callback the adapter calls with itself and the language the user picked.
  */
-public final class LanguageSelectionHandler extends FunctionBase implements BinaryFunction {
-    public final ThemeListener<Language, Unit> onLangSelected;
+public final class LanguageSelectionHandler extends Lambda implements Function2 {
+    public final Function1<Language, Unit> onLangSelected;
     public final WidgetLanguageList widgetList;
 
-    public LanguageSelectionHandler(@NotNull ThemeListener<? super Language, Unit> themeListener, @NotNull WidgetLanguageList widgetLanguageList) {
+    public LanguageSelectionHandler(@NotNull Function1<? super Language, Unit> themeListener, @NotNull WidgetLanguageList widgetLanguageList) {
         // Declares an arity of 2 to match the adapter's call.
         super(2);
-        this.onLangSelected = (ThemeListener<Language, Unit>) themeListener;
+        this.onLangSelected = (Function1<Language, Unit>) themeListener;
         this.widgetList = widgetLanguageList;
     }
 

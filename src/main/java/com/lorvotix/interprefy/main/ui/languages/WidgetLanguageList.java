@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.main.ui.languages;
 
-import app.core.ClickFunction;
+import kotlin.jvm.functions.Function0;
 import app.core.IdResources;
 import app.core.InLanguageMark;
 import app.core.Language;
 import app.core.LanguageAdapter;
 import app.core.LanguageMark;
 import app.core.LayoutResources;
-import app.core.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.core.NoLanguageMark;
 import app.core.OutLanguageMark;
-import app.core.ThemeListener;
-import app.core.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -38,7 +38,7 @@ public final class WidgetLanguageList extends LinearLayout {
     @Nullable
     public Language lastSelectedLanguage;
     @Nullable
-    public ClickFunction<Unit> onCancelClicked;
+    public Function0<Unit> onCancelClicked;
     @NotNull
     public final TextView titleView;
 
@@ -51,7 +51,7 @@ public final class WidgetLanguageList extends LinearLayout {
         View recyclerViewRoot = root.findViewById(IdResources.rvLanguages);
         this.languageRecyclerView = (RecyclerView) recyclerViewRoot;
         this.languageRecyclerView.setHasFixedSize(true);
-        this.languageRecyclerView.addItemDecoration(new ListDividerDecoration(context, 1));
+        this.languageRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         root.findViewById(IdResources.btnToolbarBack).setOnClickListener(v -> onToolbarBackClicked(this, v));
         ViewGroup toolbar = (ViewGroup) root.findViewById(IdResources.languageListToolbar);
         root.setOnApplyWindowInsetsListener((v, insets) -> onApplyInsets(toolbar, this, v, insets));
@@ -61,7 +61,7 @@ public final class WidgetLanguageList extends LinearLayout {
 
     public static final void onToolbarBackClicked(WidgetLanguageList widget, View view) {
         // With no cancel callback set, the back button does nothing.
-        ClickFunction<Unit> cancelCallback = widget.onCancelClicked;
+        Function0<Unit> cancelCallback = widget.onCancelClicked;
         if (cancelCallback != null) {
             cancelCallback.invoke();
         }
@@ -76,7 +76,7 @@ public final class WidgetLanguageList extends LinearLayout {
         return insets;
     }
 
-    public final void populateList(@NotNull List<Language> list, @NotNull Language language, @NotNull LanguageMark markedLanguage, @NotNull ThemeListener<? super Language, Unit> themeListener) {
+    public final void populateList(@NotNull List<Language> list, @NotNull Language language, @NotNull LanguageMark markedLanguage, @NotNull Function1<? super Language, Unit> themeListener) {
         // The selection is cleared on every fill. It is set again only when the user picks an
         // item.
         this.lastSelectedLanguage = null;
@@ -93,7 +93,7 @@ public final class WidgetLanguageList extends LinearLayout {
     }
 
     @Nullable
-    public final ClickFunction<Unit> getOnCancelClicked() {
+    public final Function0<Unit> getOnCancelClicked() {
         return this.onCancelClicked;
     }
 
@@ -112,7 +112,7 @@ public final class WidgetLanguageList extends LinearLayout {
         this.lastSelectedLanguage = language;
     }
 
-    public final void setOnCancelClicked(@Nullable ClickFunction<Unit> clickFunction) {
+    public final void setOnCancelClicked(@Nullable Function0<Unit> clickFunction) {
         this.onCancelClicked = clickFunction;
     }
 
@@ -120,18 +120,18 @@ public final class WidgetLanguageList extends LinearLayout {
         this.titleView.setText(str);
     }
 
-    public final void showLanguageList(@NotNull List<Language> list, @NotNull Language language, @NotNull ThemeListener<? super Language, Unit> themeListener) {
+    public final void showLanguageList(@NotNull List<Language> list, @NotNull Language language, @NotNull Function1<? super Language, Unit> themeListener) {
         // No language carries an extra mark.
         populateList(list, language, NoLanguageMark.INSTANCE, themeListener);
     }
 
-    public final void showLanguageListWithInLanguage(@NotNull List<Language> languages, @NotNull Language initialSelection, @NotNull Language language, @NotNull ThemeListener<? super Language, Unit> themeListener) {
+    public final void showLanguageListWithInLanguage(@NotNull List<Language> languages, @NotNull Language initialSelection, @NotNull Language language, @NotNull Function1<? super Language, Unit> themeListener) {
         // The given language is marked as the in language, separately from the highlighted
         // selection.
         populateList(languages, initialSelection, new InLanguageMark(language), themeListener);
     }
 
-    public final void showLanguageListWithOutLanguage(@NotNull List<Language> languages, @NotNull Language initialSelection, @NotNull Language outLanguage, @NotNull ThemeListener<? super Language, Unit> themeListener) {
+    public final void showLanguageListWithOutLanguage(@NotNull List<Language> languages, @NotNull Language initialSelection, @NotNull Language outLanguage, @NotNull Function1<? super Language, Unit> themeListener) {
         // The given language is marked as the out language, separately from the highlighted
         // selection.
         populateList(languages, initialSelection, new OutLanguageMark(outLanguage), themeListener);

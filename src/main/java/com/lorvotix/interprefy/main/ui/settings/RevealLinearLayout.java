@@ -1,9 +1,9 @@
 package com.lorvotix.interprefy.main.ui.settings;
 
-import app.core.Callback0;
-import app.core.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import core.RevealListener;
-import core.Unit;
+import kotlin.Unit;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -35,7 +35,7 @@ public final class RevealLinearLayout extends LinearLayout {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public final void animateReveal(int centerX, int centerY, @NotNull Callback0<Unit> onEnd) {
+    public final void animateReveal(int centerX, int centerY, @NotNull Function0<Unit> onEnd) {
         // Stays hidden while the previous reveal is torn down and the new one is built, so the
         // view never flashes fully drawn first.
         setVisibility(4);

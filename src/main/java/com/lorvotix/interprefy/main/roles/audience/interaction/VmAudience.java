@@ -4,21 +4,21 @@ import core.AudienceService;
 import core.AudioControl;
 import app.core.AuthStorage;
 import core.AudienceSource;
-import core.Continuation;
-import app.core.CoroutineBuilders;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 import app.core.HeadsetListener;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Language;
-import app.core.Lazy;
+import kotlin.Lazy;
 import app.core.LanguageSelectViewModel;
-import app.core.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandle;
 import core.SavedStateHelper;
 import core.ServiceEvent;
 import app.core.SessionErrorType;
 import core.Subtitles;
-import core.Unit;
+import kotlin.Unit;
 import core.VideoControl;
-import app.core.ViewModelScope;
+import androidx.lifecycle.ViewModelKt;
 import app.core.VmAudienceInitTask;
 
 import android.app.Application;
@@ -50,7 +50,7 @@ public final class VmAudience extends LanguageSelectViewModel {
         // The init task runs in the view model scope, so it is cancelled if the view model is
         // cleared first. It is the only holder of serviceBinder, which the view model does not
         // keep.
-        CoroutineBuilders.launch(ViewModelScope.getViewModelScope(this), null, null, new VmAudienceInitTask(this, serviceBinder, app, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new VmAudienceInitTask(this, serviceBinder, app, null), 3, null);
     }
 
     // Static accessors for code outside this class.

@@ -1,25 +1,25 @@
 package com.lorvotix.interprefy.main.roles.audience.interaction;
 
 import app.core.AuthStorage;
-import core.Continuation;
-import app.core.CoroutineBuilders;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 import app.core.HeadsetListener;
-import app.core.Intrinsics;
-import app.core.KotlinReflection;
-import app.core.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 import app.core.LanguageSelectViewModel;
 import app.core.Language;
 import app.core.ReflectiveProperty;
 import app.core.SavedStateDelegates;
-import app.core.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandle;
 import core.SavedStateHelper;
 import app.core.SavedStateProperty;
 import core.ServiceEvent;
 import app.core.StreamListener;
 import app.core.SessionErrorType;
 import core.Subtitles;
-import core.Unit;
-import app.core.ViewModelScope;
+import kotlin.Unit;
+import androidx.lifecycle.ViewModelKt;
 import core.VmAudienceAVInitTask;
 
 import android.app.Application;
@@ -42,7 +42,7 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
      * Index 0 describes isVideoEnabled. Both the getter and the setter pass delegatedProperties[0]
      * to the saved-state delegate, so this entry must stay first.
      */
-    public static final KProperty<Object>[] delegatedProperties = {KotlinReflection.property1(new ReflectiveProperty(KotlinReflection.getOrCreateKotlinClass(VmAudienceAV.class), "isVideoEnabled", "isVideoEnabled()Z"))};
+    public static final KProperty<Object>[] delegatedProperties = {Reflection.property1(new ReflectiveProperty(Reflection.getOrCreateKotlinClass(VmAudienceAV.class), "isVideoEnabled", "isVideoEnabled()Z"))};
     /**
      * Null until assigned through access$setService. Every method that reads it throws while it is
      * null.
@@ -64,7 +64,7 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
         videoEnabledState$delegate = SavedStateDelegates.savedStateProperty(handle, false);
         // Launched in the view model scope, so the init work is cancelled if the view model is
         // cleared first.
-        CoroutineBuilders.launch(ViewModelScope.getViewModelScope(this), null, null, new VmAudienceAVInitTask(this, app, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new VmAudienceAVInitTask(this, app, null), 3, null);
     }
 
     // Static accessors for code outside this class.

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import app.core.AnalyticsEvent
 import app.core.AnalyticsTracker
-import app.core.AnalyzerProvider
+import javax.inject.Provider
 import app.core.AudienceEvent
 import app.core.AuthStorage
 import app.core.ChangeIncomingLanguageTask
@@ -14,12 +14,12 @@ import app.core.Language
 import app.core.LoadInitialSession
 import app.core.LoadingEvent
 import app.core.Notice
-import app.core.ObservableValue
+import androidx.lifecycle.MutableLiveData
 import app.core.PlayerEventKind
 import app.core.QualityCheckController
 import app.core.RoomMapper
 import app.core.RoomViewModel
-import app.core.SavedStateHandle
+import androidx.lifecycle.SavedStateHandle
 import app.core.SavedStateHelper
 import app.core.SessionRepository
 import app.core.SessionTokenManager
@@ -48,7 +48,7 @@ class VmSpeaker(
     handle: SavedStateHandle,
     setSessionTokenMetadata: SessionRepository,
     headsetListener: HeadsetListener,
-    qAnalyzerProvider: AnalyzerProvider<QualityCheckController>,
+    qAnalyzerProvider: Provider<QualityCheckController>,
     sessionDataStorage: AuthStorage,
     subtitleProvider: Lazy<@JvmSuppressWildcards SubtitleProvider>,
 ) : RoomViewModel(
@@ -66,7 +66,7 @@ class VmSpeaker(
      */
     private lateinit var service: ServiceSpeaker
 
-    val uiState = ObservableValue<UiState>()
+    val uiState = MutableLiveData<UiState>()
     private val sessionController: StreamingDelegate =
         StreamingDelegate(scopeOf(), this, room.event.toSessionEvent(), sessionDataStorage)
     override val subtitleController: SubtitleController = SubtitleSession(subtitleProvider, scopeOf())

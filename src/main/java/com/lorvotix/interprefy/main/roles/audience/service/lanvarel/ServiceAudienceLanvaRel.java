@@ -2,17 +2,17 @@ package com.lorvotix.interprefy.main.roles.audience.service.lanvarel;
 
 import core.AudienceService;
 import core.BaseAudienceService;
-import app.core.Callback0;
-import app.core.CoroutineBuilders;
-import app.core.DefaultConstructorMarker;
-import core.DispatcherHolder;
-import core.FunctionBase;
-import app.core.Function1;
-import core.FunctionReference;
-import app.core.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import app.core.DispatcherHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import core.LazyValue;
-import app.core.LazyKt;
-import core.MutableStateFlow;
+import kotlin.LazyKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import core.NanoCosmosConnectCoroutine;
 import app.core.LanvaRelDisconnectCoroutine;
 import app.core.LanvaRelPlayerEventWork;
@@ -23,7 +23,7 @@ import core.ServiceBinder;
 import app.core.StateFlowKt;
 import app.core.StreamPlayerHolder;
 import app.core.StreamSession;
-import core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -121,7 +121,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
         if (GetCode == 0) {
             // Follow-up work for every handled code is launched on the main dispatcher instead of
             // running inside the player callback.
-            CoroutineBuilders.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new NanoCosmosStartCoroutine(null, this), 2, null);
+            BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new NanoCosmosStartCoroutine(null, this), 2, null);
             return;
         }
         // Codes 2, 3, 6 and 12 take the error path below. Codes 202 and 203 launch the player
@@ -130,11 +130,11 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
             if (GetCode != 202 && GetCode != 203) {
                 return;
             }
-            CoroutineBuilders.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelPlayerEventWork(null, this), 2, null);
+            BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelPlayerEventWork(null, this), 2, null);
             return;
         }
         Intrinsics.stringPlus("lanvarel error: ", event.GetDescription());
-        CoroutineBuilders.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new AudiencePlayerEventLambda(null, this), 2, null);
+        BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new AudiencePlayerEventLambda(null, this), 2, null);
     }
 
     public final void attachPlayer(String sessionId) {
@@ -172,7 +172,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
             return;
         }
         setConnected(true);
-        CoroutineBuilders.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new NanoCosmosConnectCoroutine(null, this), 2, null);
+        BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new NanoCosmosConnectCoroutine(null, this), 2, null);
         // The player is attached right after the launch. It does not wait for the connect
         // coroutine to finish.
         attachPlayer(sessionId);
@@ -187,7 +187,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
         // The player is stopped at once, before the disconnect work is queued on the main
         // dispatcher.
         getPlayer().stop();
-        CoroutineBuilders.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelDisconnectCoroutine(null, this), 2, null);
+        BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelDisconnectCoroutine(null, this), 2, null);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
         Intrinsics.checkNotNullParameter(toSessionId, "toSessionId");
         // Unlike connect, there is no connection check here. The player is re-attached to the new
         // session's transport.
-        CoroutineBuilders.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelSessionContinuation(null, this), 2, null);
+        BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelSessionContinuation(null, this), 2, null);
         attachPlayer(toSessionId);
     }
 
@@ -215,7 +215,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
     /**
      * Wraps onPlayerEvent as a Function1 for the player, keeping the service as its receiver.
      */
-    private static final class PlayerEventHandler extends FunctionReference implements Function1 {
+    private static final class PlayerEventHandler extends FunctionReferenceImpl implements Function1 {
 
         PlayerEventHandler(ServiceAudienceLanvaRel service) {
             super(1, service, ServiceAudienceLanvaRel.class, "onPlayerEvent",
@@ -238,8 +238,8 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
         serviceAudienceLanvaRel.onPlayerEvent(nanostreamEvent);
     }
 
-    private final class BinderFactory extends FunctionBase<ServiceBinder<? extends ServiceAudienceLanvaRel>>
-            implements Callback0<ServiceBinder<? extends ServiceAudienceLanvaRel>> {
+    private final class BinderFactory extends Lambda<ServiceBinder<? extends ServiceAudienceLanvaRel>>
+            implements Function0<ServiceBinder<? extends ServiceAudienceLanvaRel>> {
         BinderFactory() {
             super(0);
         }
