@@ -10,6 +10,11 @@ public abstract class ViewIds {
     public static final int accessibility_action_clickable_span = 2131361875;
 
     /**
+     * Resource id constant. It must equal the id in the packaged resources.
+     */
+    public static final int view_tree_lifecycle_owner = 2131362449;
+
+    /**
      * The custom action entries are sorted by name as text, not by the number in the name, and the
      * values follow that order. So _0 is 2131361876, _1 is 2131361877 and _10 is 2131361878. Never
      * compute an entry's value from its suffix.
