@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import android.app.Activity;
 import android.os.RemoteException;
 

@@ -1,17 +1,22 @@
 package app.core;
 
-public final class BatchedItemList extends LiteMessage<BatchedItemList, BatchedItemListBuilder> implements ConnectionSession {
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.Parser;
+
+public final class BatchedItemList extends GeneratedMessageLite<BatchedItemList, BatchedItemListBuilder> implements ConnectionSession {
     private static final BatchedItemList DEFAULT_INSTANCE;
-    private static volatile MessageParser<BatchedItemList> PARSER;
+    private static volatile Parser<BatchedItemList> PARSER;
     // Field names are resolved reflectively from the message info.
     private int zzc;
     private int zzd = 1;
-    private MessageList<TimedMessage> zze = LiteMessage.emptyList();
+    private ProtobufList<TimedMessage> zze = GeneratedMessageLite.emptyList();
 
     static {
         BatchedItemList defaultInstance = new BatchedItemList();
         DEFAULT_INSTANCE = defaultInstance;
-        LiteMessage.registerDefault(BatchedItemList.class, defaultInstance);
+        GeneratedMessageLite.registerDefault(BatchedItemList.class, defaultInstance);
     }
 
     public static BatchedItemList getDefaultInstance() {
@@ -24,9 +29,9 @@ public final class BatchedItemList extends LiteMessage<BatchedItemList, BatchedI
 
     public final void addItemInternal(TimedMessage value) {
         value.getClass();
-        MessageList<TimedMessage> list = this.zze;
+        ProtobufList<TimedMessage> list = this.zze;
         if (!list.isModifiable()) {
-            this.zze = LiteMessage.mutableCopy(list);
+            this.zze = GeneratedMessageLite.mutableCopy(list);
         }
         zze.add(value);
     }
@@ -51,12 +56,12 @@ public final class BatchedItemList extends LiteMessage<BatchedItemList, BatchedI
                             }
                             return (byte) 1;
                         }
-                        MessageParser<BatchedItemList> parser = PARSER;
+                        Parser<BatchedItemList> parser = PARSER;
                         if (parser == null) {
                             synchronized (BatchedItemList.class) {
                                 parser = PARSER;
                                 if (parser == null) {
-                                    parser = new DefaultParser<>(DEFAULT_INSTANCE);
+                                    parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                     PARSER = parser;
                                 }
                             }
@@ -66,7 +71,7 @@ public final class BatchedItemList extends LiteMessage<BatchedItemList, BatchedI
                     return DEFAULT_INSTANCE;
                 }
                 Object[] objArr = {"", "", BatchedItemListInfo.getInfo(), "", TimedMessage.class};
-                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             }
             return new BatchedItemListBuilder(null);
         }

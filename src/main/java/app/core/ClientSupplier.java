@@ -1,5 +1,6 @@
 package app.core;
 
+import com.facebook.flipper.core.FlipperClient;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import android.content.Context;
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adapts ClientFactory.createClient to a no-argument callback bound to one factory and context.
  */
-public final class ClientSupplier extends Lambda<Client> implements Function0<Client> {
+public final class ClientSupplier extends Lambda<FlipperClient> implements Function0<FlipperClient> {
     public final ClientFactory factory;
     public final Context context;
 
@@ -21,7 +22,7 @@ public final class ClientSupplier extends Lambda<Client> implements Function0<Cl
 
     @NotNull
     @Override
-    public final Client invoke() {
+    public final FlipperClient invoke() {
         return ClientFactory.createClient(factory, context);
     }
 }

@@ -1,7 +1,11 @@
 package app.core;
 
-public final class ComparisonFilter extends LiteMessage<ComparisonFilter, MessageBuilder> implements ConnectionSession {
-    private static volatile MessageParser<ComparisonFilter> PARSER;
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+public final class ComparisonFilter extends GeneratedMessageLite<ComparisonFilter, MessageBuilder> implements ConnectionSession {
+    private static volatile Parser<ComparisonFilter> PARSER;
     private static final ComparisonFilter DEFAULT_INSTANCE = new ComparisonFilter();
     private int bitField;
     private int comparisonTypeValue;
@@ -11,7 +15,7 @@ public final class ComparisonFilter extends LiteMessage<ComparisonFilter, Messag
     private String tag = "";
 
     static {
-        LiteMessage.registerDefaultInstance(ComparisonFilter.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ComparisonFilter.class, DEFAULT_INSTANCE);
     }
 
     public static ComparisonFilter getDefaultInstance() {
@@ -72,16 +76,16 @@ public final class ComparisonFilter extends LiteMessage<ComparisonFilter, Messag
                 return new MessageBuilder(null);
             case 3:
                 Object[] objects = {"", "", ComparisonType.verifier(), "", "", "", ""};
-                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                MessageParser<ComparisonFilter> parser = PARSER;
+                Parser<ComparisonFilter> parser = PARSER;
                 if (parser == null) {
                     synchronized (ComparisonFilter.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultParser<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,5 +1,16 @@
 package app.core;
 
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.bitmap.BitmapReferenceCounter;
+import coil.bitmap.RealBitmapPool;
+import coil.bitmap.RealBitmapReferenceCounter;
+import coil.memory.RealWeakMemoryCache;
+import coil.memory.WeakMemoryCache;
+import coil.request.DefaultRequestOptions;
+import coil.util.ImageLoaderOptions;
+import coil.util.Logger;
+import coil.util.Utils;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Call.Factory;
 import android.content.Context;
@@ -14,17 +25,17 @@ public final class ComponentBuilder2 {
     @NotNull
     public final Context context;
     @NotNull
-    public RequestDefaults defaults;
+    public DefaultRequestOptions defaults;
     @Nullable
     public Factory memoryCache;
     @Nullable
-    public ListenerFactory diskCache;
+    public coil.EventListener.Factory diskCache;
     @Nullable
-    public Components interceptors;
+    public ComponentRegistry interceptors;
     @NotNull
-    public LoaderOptions options;
+    public ImageLoaderOptions options;
     @Nullable
-    public LogWriter listener;
+    public Logger listener;
     @Nullable
     public CacheBundle stats;
     public double memoryFraction;
@@ -38,14 +49,14 @@ public final class ComponentBuilder2 {
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         this.context = applicationContext;
-        this.defaults = RequestDefaults.DEFAULT;
+        this.defaults = DefaultRequestOptions.DEFAULT;
         this.memoryCache = null;
         this.diskCache = null;
         this.interceptors = null;
-        this.options = new LoaderOptions(false, false, false, 7, null);
+        this.options = new ImageLoaderOptions(false, false, false, 7, null);
         this.listener = null;
         this.stats = null;
-        SystemDefaults systemDefaults = SystemDefaults.INSTANCE;
+        Utils systemDefaults = Utils.INSTANCE;
         this.memoryFraction = systemDefaults.defaultMemoryFraction(this.context);
         this.diskFraction = systemDefaults.defaultPoolFraction();
         this.memoryEnabled = true;
@@ -57,7 +68,7 @@ public final class ComponentBuilder2 {
     }
 
     @NotNull
-    public final ImageLoaderContract build() {
+    public final ImageLoader build() {
         // Each unset component is created here, and the caches are created at most once per build
         // call.
         CacheBundle stats = this.stats;
@@ -68,14 +79,14 @@ public final class ComponentBuilder2 {
         if (memoryCache == null) {
             memoryCache = createMemoryCache();
         }
-        ListenerFactory diskCache = this.diskCache;
+        coil.EventListener.Factory diskCache = this.diskCache;
         if (diskCache == null) {
             // When unset, ListenerFactory.NONE is used.
-            diskCache = ListenerFactory.NONE;
+            diskCache = coil.EventListener.Factory.NONE;
         }
-        Components interceptors = this.interceptors;
+        ComponentRegistry interceptors = this.interceptors;
         if (interceptors == null) {
-            interceptors = new Components();
+            interceptors = new ComponentRegistry();
         }
         return new DefaultImageLoader(this.context, this.defaults, stats.getPool(), stats, memoryCache, diskCache, interceptors, this.options, this.listener);
     }
@@ -90,16 +101,16 @@ public final class ComponentBuilder2 {
      * fraction of 0.25, the pool gets 25 MB and the strong cache 75 MB.
      */
     public final CacheBundle createSourceSet() {
-        long cacheSize = SystemDefaults.INSTANCE.calculateCacheSize(this.context, this.memoryFraction);
+        long cacheSize = Utils.INSTANCE.calculateCacheSize(this.context, this.memoryFraction);
         // When memoryEnabled is false the pool size is 0, and all of the cache size goes to the
         // strong cache. The cast truncates toward zero.
         int bitmapPoolSize = (int) ((this.memoryEnabled ? this.diskFraction : 0.0d) * cacheSize);
         int fragmentCacheSize = (int) (cacheSize - ((long) bitmapPoolSize));
         // A zero size gets the empty pool instead of an LRU pool.
-        BitmapPoolBase bitmapPool = bitmapPoolSize == 0 ? new EmptyBitmapPool() : new LruBitmapPool(bitmapPoolSize, null, null, this.listener, 6, null);
+        BitmapPoolBase bitmapPool = bitmapPoolSize == 0 ? new EmptyBitmapPool() : new RealBitmapPool(bitmapPoolSize, null, null, this.listener, 6, null);
         // With diskEnabled false, the no-op weak cache is used.
-        WeakCache fetcher = this.diskEnabled ? new RealWeakCache(this.listener) : NoWeakCache.INSTANCE;
-        RefCounter memoryCache = this.memoryEnabled ? new RealRefCounter(fetcher, bitmapPool, this.listener) : NoRefCounter.INSTANCE;
+        WeakMemoryCache fetcher = this.diskEnabled ? new RealWeakMemoryCache(this.listener) : NoWeakCache.INSTANCE;
+        BitmapReferenceCounter memoryCache = this.memoryEnabled ? new RealBitmapReferenceCounter(fetcher, bitmapPool, this.listener) : NoRefCounter.INSTANCE;
         return new CacheBundle(StrongCache.Companion.create(fetcher, memoryCache, fragmentCacheSize, this.listener), fetcher, memoryCache, bitmapPool);
     }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
 public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, ConfigMessageBuilder>
         implements ConnectionSession {
     private static final ConfigMessage DEFAULT_INSTANCE;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.github.florent37.shapeofview.shapes.ArcView;
 
-public final class ConnectViewBinding implements TransitionScope {
+public final class ConnectViewBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Button connectButton;
     public final EditText tokenInput;

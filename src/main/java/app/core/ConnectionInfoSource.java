@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Exposes a connection together with its priority and an active flag.
  */

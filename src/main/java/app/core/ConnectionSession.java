@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Exposes whether the session is connected and its current SessionConnection.
  */
@@ -7,5 +9,5 @@ public interface ConnectionSession {
 
     boolean isConnected();
 
-    SessionConnection getConnection();
+    MessageLite getConnection();
 }

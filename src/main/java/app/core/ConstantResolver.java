@@ -1,8 +1,9 @@
 package app.core;
 
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions;
 import android.content.Context;
 
-public final class ConstantResolver implements VersionSource {
+public final class ConstantResolver implements IVersions {
    public final int fallback;
    public final int value;
 

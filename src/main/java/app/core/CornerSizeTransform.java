@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.AdjustedCornerSize;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator;

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class DefaultInstanceBuilder extends MessageBuilder5<EventInfoMessage, DefaultInstanceBuilder> implements ConnectionSession {
+import com.google.protobuf.GeneratedMessageLite.Builder;
+
+public final class DefaultInstanceBuilder extends Builder<EventInfoMessage, DefaultInstanceBuilder> implements ConnectionSession {
     public DefaultInstanceBuilder() {
         // Starts from the message's default instance.
         super(EventInfoMessage.getDefaultInstance());

@@ -23,8 +23,8 @@ public abstract class ElevationUtils {
         return new CutCornerTreatment();
     }
 
-    public static com.google.android.material.shape.EdgeTreatment createShadowDelegate() {
-        return new com.google.android.material.shape.EdgeTreatment();
+    public static com.google.android.material.shape.com.google.android.material.shape.CornerTreatment createShadowDelegate() {
+        return new com.google.android.material.shape.com.google.android.material.shape.CornerTreatment();
     }
 
     public static void setRadius(View view, float f) {

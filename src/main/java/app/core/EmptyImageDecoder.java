@@ -1,5 +1,9 @@
 package app.core;
 
+import coil.decode.DecodeResult;
+import coil.decode.Decoder;
+import coil.decode.Options;
+import coil.size.Size;
 import kotlin.coroutines.Continuation;
 import okio.BufferedSource;
 import okio.Sink;
@@ -8,18 +12,18 @@ import android.graphics.drawable.ColorDrawable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EmptyImageDecoder implements BitmapDecoder {
+public final class EmptyImageDecoder implements Decoder {
     @NotNull
     public static final EmptyImageDecoder INSTANCE = new EmptyImageDecoder();
     @NotNull
-    public static final DecodedImage EMPTY_RESULT = new DecodedImage(new ColorDrawable(), false);
+    public static final DecodeResult EMPTY_RESULT = new DecodeResult(new ColorDrawable(), false);
     @NotNull
     public static final Sink EMPTY_SOURCE = Sinks.discarding();
 
     // Drains and closes the source, then returns an empty drawable.
     @Override
     @Nullable
-    public Object decode(@NotNull BitmapPool pool, @NotNull BufferedSource source, @NotNull ImageSize size, @NotNull DecodeOptions options, @NotNull Continuation<? super DecodedImage> continuation) {
+    public Object decode(@NotNull BitmapPool pool, @NotNull BufferedSource source, @NotNull Size size, @NotNull Options options, @NotNull Continuation<? super DecodeResult> continuation) {
         // Reads every byte into a discarding sink so the stream is fully drained before it is
         // closed.
         try {

@@ -1,5 +1,6 @@
 package app.core;
 
+import coil.memory.HardwareBitmapService;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Build;
 
@@ -14,7 +15,7 @@ public final class EngineSelector {
     }
 
     @NotNull
-    public final SdkPolicy select() {
+    public final HardwareBitmapService select() {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 26 && !DeviceBlocklist.BLOCKED) {
             return sdk != 26 && sdk != 27 ? new FlagPolicy(true) : OreoPolicy.INSTANCE;

@@ -1,17 +1,21 @@
 package app.core;
 
-public final class EventInfoMessage extends LiteMessage<EventInfoMessage, DefaultInstanceBuilder> implements ConnectionSession {
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+public final class EventInfoMessage extends GeneratedMessageLite<EventInfoMessage, DefaultInstanceBuilder> implements ConnectionSession {
     private int bitField;
 
     private String sessionId = "";
     private String deviceId = "";
     private static final EventInfoMessage DEFAULT_INSTANCE;
-    private static volatile MessageParser<EventInfoMessage> PARSER;
+    private static volatile Parser<EventInfoMessage> PARSER;
 
     static {
         EventInfoMessage EventInfoMessage = new EventInfoMessage();
         DEFAULT_INSTANCE = EventInfoMessage;
-        LiteMessage.registerDefaultInstance(EventInfoMessage.class, EventInfoMessage);
+        GeneratedMessageLite.registerDefaultInstance(EventInfoMessage.class, EventInfoMessage);
     }
 
     public final String getDeviceId() {
@@ -33,18 +37,18 @@ public final class EventInfoMessage extends LiteMessage<EventInfoMessage, Defaul
             }
             case 3: {
                 Object[] objArr = {"", "", ""};
-                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             }
             case 4: {
                 return DEFAULT_INSTANCE;
             }
             case 5: {
-                MessageParser<EventInfoMessage> parser = PARSER;
+                Parser<EventInfoMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (EventInfoMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultMessageParser<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

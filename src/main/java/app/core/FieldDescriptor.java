@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.protobuf.MessageLite.Builder;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.WireFormat.FieldType;
+import com.google.protobuf.WireFormat.JavaType;
+
 /**
  * Self-typed, so each implementation is compared only with descriptors of its own kind.
  */
@@ -10,9 +15,9 @@ public interface FieldDescriptor<T extends FieldDescriptor<T>> extends Comparabl
 
     boolean isPacked();
 
-    LiteType getLiteType();
+    FieldType getLiteType();
 
     JavaType getJavaType();
 
-    MessageLiteBuilder internalMergeFrom(MessageLiteBuilder builder, ProtoMessage message);
+    Builder internalMergeFrom(Builder builder, MessageLite message);
 }

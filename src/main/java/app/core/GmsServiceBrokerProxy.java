@@ -1,9 +1,12 @@
 package app.core;
 
+import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.IGmsCallbacks;
+import com.google.android.gms.common.internal.IGmsServiceBroker;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class GmsServiceBrokerProxy implements GmsServiceBroker {
+public final class GmsServiceBrokerProxy implements IGmsServiceBroker {
     public final IBinder binder;
 
     public GmsServiceBrokerProxy(IBinder iBinder) {
@@ -16,7 +19,7 @@ public final class GmsServiceBrokerProxy implements GmsServiceBroker {
     }
 
     @Override
-    public final void getService(GmsCallbacks gmsCallbacks, GetServiceRequest request) {
+    public final void getService(IGmsCallbacks gmsCallbacks, GetServiceRequest request) {
         try {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();

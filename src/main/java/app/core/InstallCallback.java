@@ -1,10 +1,15 @@
 package app.core;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.appupdate.internal.zzm;
+import com.google.android.play.core.appupdate.zzo;
+import com.google.android.play.core.appupdate.zzr;
+import com.google.android.play.core.install.InstallException;
 import android.os.Bundle;
 
-public final class InstallCallback extends UpdateCallback<Void> {
-    public InstallCallback(UpdateService service, TaskSource<Void> taskSource) {
-        super(service, new TaggedLogger("OnCompleteUpdateCallback"), taskSource);
+public final class InstallCallback extends zzo<Void> {
+    public InstallCallback(zzr service, TaskCompletionSource<Void> taskSource) {
+        super(service, new zzm("OnCompleteUpdateCallback"), taskSource);
     }
 
     @Override
@@ -13,8 +18,8 @@ public final class InstallCallback extends UpdateCallback<Void> {
         super.onCompleteUpdate(bundle);
         // Any nonzero error code fails the task with an UpdateException; zero completes it with a
         // null result.
-        if (UpdateService.getErrorCode(bundle) != 0) {
-            this.task.trySetException(new UpdateException(UpdateService.getErrorCode(bundle)));
+        if (zzr.getErrorCode(bundle) != 0) {
+            this.task.trySetException(new InstallException(zzr.getErrorCode(bundle)));
         } else {
             this.task.trySetResult(null);
         }

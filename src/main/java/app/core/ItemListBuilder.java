@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 import java.util.Collections;
 import java.util.List;
 
-public final class ItemListBuilder extends MessageBuilder5<ItemListMessage, ItemListBuilder> implements ConnectionSession {
+public final class ItemListBuilder extends Builder<ItemListMessage, ItemListBuilder> implements ConnectionSession {
     public ItemListBuilder(BuilderParams params) {
         super(ItemListMessage.getDefaultInstance());
     }
@@ -30,7 +32,7 @@ public final class ItemListBuilder extends MessageBuilder5<ItemListMessage, Item
             copyOnWrite();
             this.needsCopy = false;
         }
-        ItemListMessage.setItem((ItemListMessage) this.instance, i, (ConfigMessage) ((LiteMessage) builder.build()));
+        ItemListMessage.setItem((ItemListMessage) this.instance, i, (ConfigMessage) ((GeneratedMessageLite) builder.build()));
         return this;
     }
 

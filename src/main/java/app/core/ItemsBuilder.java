@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ItemsBuilder extends MessageBuilder5<wo1, ItemsBuilder> implements ConnectionSession {
+import com.google.protobuf.GeneratedMessageLite.Builder;
+
+public final class ItemsBuilder extends Builder<wo1, ItemsBuilder> implements ConnectionSession {
     public ItemsBuilder() {
         super(wo1.T());
     }

@@ -1,10 +1,11 @@
 package app.core;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.Bundle;
 
 public final class KeepAliveCallback extends ServiceCallback<Void> {
 
-    public KeepAliveCallback(LoaderHost loaderHost, TaskSource<Void> taskSource) {
+    public KeepAliveCallback(LoaderHost loaderHost, TaskCompletionSource<Void> taskSource) {
         super(loaderHost, taskSource);
         this.owner = loaderHost;
     }

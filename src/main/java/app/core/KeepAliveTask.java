@@ -1,12 +1,14 @@
 package app.core;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.appupdate.internal.zzn;
 import android.os.RemoteException;
 
-public final class KeepAliveTask extends TaskRunnable {
-    public final CompletionSource callback;
+public final class KeepAliveTask extends zzn {
+    public final TaskCompletionSource callback;
     public final LoaderHost host;
 
-    public KeepAliveTask(LoaderHost loaderHost, CompletionSource source, CompletionSource callbackSource) {
+    public KeepAliveTask(LoaderHost loaderHost, TaskCompletionSource source, TaskCompletionSource callbackSource) {
         super(source);
         this.host = loaderHost;
         this.callback = callbackSource;

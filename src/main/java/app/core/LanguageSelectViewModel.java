@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.Lazy;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
@@ -74,7 +75,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
             @NotNull ModelRoom roomInfo,
             @NotNull AuthStorage sessionDataStorage,
             @NotNull HeadsetListener headsetListener,
-            @NotNull LazyValue<SubtitleFeed> subtitleProvider
+            @NotNull Lazy<SubtitleFeed> subtitleProvider
     ) {
         Intrinsics.e(app, "app");
         Intrinsics.e(handle, "handle");

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.protobuf.Internal.ProtobufList;
+
 public final class ListFieldMerger extends ListFieldSchema {
 
     public ListFieldMerger() {

@@ -1,10 +1,12 @@
 package app.core;
 
+import com.google.protobuf.GeneratedMessageLite.Builder;
+
 /**
  * Every mutator calls copyOnWrite() and clears isBuilt before changing instance, so the check runs
  * once per build; new setters must keep that order.
  */
-public final class MessageBuilder2 extends MessageBuilder5<MessageNode, MessageBuilder2> implements ConnectionSession {
+public final class MessageBuilder2 extends Builder<MessageNode, MessageBuilder2> implements ConnectionSession {
   public MessageBuilder2() {
     super(MessageNode.getDefaultInstance());
   }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 import java.util.Collections;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * copies the instance first when a build has happened since the last change, then clears isBuilt
  * so later changes in the same round skip the copy.
  */
-public final class MessageBuilder3 extends MessageBuilder5<MessageRecord, MessageBuilder3> implements ConnectionSession {
+public final class MessageBuilder3 extends Builder<MessageRecord, MessageBuilder3> implements ConnectionSession {
     public MessageBuilder3() {
         // The default instance is the starting state, so getters report default values until a
         // setter runs.
@@ -41,7 +43,7 @@ public final class MessageBuilder3 extends MessageBuilder5<MessageRecord, Messag
         }
         // itemBuilder.build() runs now, so the record stores the item as it is at this call. Later
         // changes to itemBuilder need another call to be stored.
-        MessageRecord.setItem((MessageRecord) this.instance, (Item) ((LiteMessage) itemBuilder.build()));
+        MessageRecord.setItem((MessageRecord) this.instance, (Item) ((GeneratedMessageLite) itemBuilder.build()));
         return this;
     }
 
@@ -60,7 +62,7 @@ public final class MessageBuilder3 extends MessageBuilder5<MessageRecord, Messag
             this.isBuilt = false;
         }
         // As with setItemBuilder, the child is built at call time and stored as a snapshot.
-        MessageRecord.setChild((MessageRecord) this.instance, (Child) ((LiteMessage) childBuilder.build()));
+        MessageRecord.setChild((MessageRecord) this.instance, (Child) ((GeneratedMessageLite) childBuilder.build()));
         return this;
     }
 
@@ -83,7 +85,7 @@ public final class MessageBuilder3 extends MessageBuilder5<MessageRecord, Messag
         }
         // The extra is built here, at call time. setExtra below stores a ready Extra with no build
         // step.
-        MessageRecord.setExtra((MessageRecord) this.instance, (Extra) ((LiteMessage) extraBuilder.build()));
+        MessageRecord.setExtra((MessageRecord) this.instance, (Extra) ((GeneratedMessageLite) extraBuilder.build()));
         return this;
     }
 
@@ -589,7 +591,7 @@ public final class MessageBuilder3 extends MessageBuilder5<MessageRecord, Messag
             copyOnWrite();
             this.isBuilt = false;
         }
-        MessageRecord.setItemAt((MessageRecord) this.instance, index, (Item) ((LiteMessage) itemBuilder.build()));
+        MessageRecord.setItemAt((MessageRecord) this.instance, index, (Item) ((GeneratedMessageLite) itemBuilder.build()));
         return this;
     }
 

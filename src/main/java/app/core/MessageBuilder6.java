@@ -1,6 +1,8 @@
 package app.core;
 
-public final class MessageBuilder6 extends MessageBuilder5<wq1, MessageBuilder6> implements ConnectionSession {
+import com.google.protobuf.GeneratedMessageLite.Builder;
+
+public final class MessageBuilder6 extends Builder<wq1, MessageBuilder6> implements ConnectionSession {
     public MessageBuilder6() {
         super(wq1.z());
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.protobuf.MessageLite;
 import java.util.List;
 
 public final class MissingFieldsException extends RuntimeException {

@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.internal.Factory;
 import android.content.Context;
 
 public abstract class ModuleProvider implements Factory<ServiceComponent> {

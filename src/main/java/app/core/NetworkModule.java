@@ -1,5 +1,6 @@
 package app.core;
 
+import okhttp3.logging.HttpLoggingInterceptor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -83,7 +84,7 @@ public final class NetworkModule {
 
   public final void addLoggingInterceptor(Builder builder) {
     // Logs full request and response bodies, so it is added only when DEBUG is true.
-    LoggingInterceptor loggingInterceptor = new LoggingInterceptor(null, 1, null);
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
     loggingInterceptor.setLevel(LogLevel.BODY);
     builder.addInterceptor(loggingInterceptor);
   }

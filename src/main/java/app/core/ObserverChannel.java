@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor.Key;
 import kotlin.coroutines.CoroutineContext.Element;

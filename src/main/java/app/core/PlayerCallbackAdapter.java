@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media2.player.MediaPlayer.Mp2Callback;
 import androidx.media2.player.MediaPlayer2;
 import androidx.media2.player.MediaTimestamp;
 import androidx.media2.common.MediaItem;
@@ -34,7 +35,7 @@ public class PlayerCallbackAdapter extends PlayerCallback {
     public void onBufferingStateChanged(MediaPlayer2 player, MediaItem item, int code, int value) {
         this.player.w0(3);
         this.player.o0(item, 0);
-        this.player.g0(new PlayerStateAction(this, item, code, value));
+        this.player.g0(new Mp2Callback(this, item, code, value));
     }
 
     @Override
@@ -111,7 +112,7 @@ public class PlayerCallbackAdapter extends PlayerCallback {
         // and reported.
         if (MediaPlayer.k.containsKey(code)) {
             code = MediaPlayer.k.get(code);
-            this.player.g0(new PlaybackEventAction(this, item, code, arg));
+            this.player.g0(new Mp2Callback(this, item, code, arg));
         }
     }
 

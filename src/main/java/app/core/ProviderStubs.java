@@ -1,11 +1,13 @@
 package app.core;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Static conversions from a provider; each call throws instead of returning.
  */
 public abstract class ProviderStubs {
 
-    public static final SourceHolder.Binding convertToBinding(ProviderStubs provider) {
+    public static final SourceHolder.ViewBinding convertToBinding(ProviderStubs provider) {
         throw null;
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.Lazy;
 import javax.inject.Provider;
 
 public final class ProviderWrapper implements Provider {
@@ -12,7 +13,7 @@ public final class ProviderWrapper implements Provider {
   @Override
   public final Object get() {
     // Each get wraps the provider anew and returns a new opener.
-    SessionHandle handle = Providers.lazy(manager);
+    Lazy handle = Providers.lazy(manager);
     return new ChunkStreamOpener(handle);
   }
 }

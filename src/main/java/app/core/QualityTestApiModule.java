@@ -1,5 +1,7 @@
 package app.core;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Converter.Factory;
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
 
 public abstract class QualityTestApiModule
@@ -8,7 +10,7 @@ implements BindingFactory<QualityTestRestApi> {
      * Delegates construction to the shared factory and passes the result through requireProvided
      * before returning it.
      */
-    public static QualityTestRestApi provideQualityTestRestApi(RestConfig config, RestClient client, RestConverter converter) {
+    public static QualityTestRestApi provideQualityTestRestApi(RestConfig config, OkHttpClient client, Factory converter) {
         return ProvisionChecks.requireProvided(QualityTestApiFactory.INSTANCE.create(config, client, converter));
     }
 }

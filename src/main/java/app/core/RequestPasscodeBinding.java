@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.lorvotix.interprefy.authorization.ui.InterprefyCountryCodePicker;
 import com.lorvotix.interprefy.authorization.ui.Widget2FA;
 
-public final class RequestPasscodeBinding implements TransitionScope {
+public final class RequestPasscodeBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.protobuf.ByteString;
 import java.util.Comparator;
 
 public final class SequenceComparator implements Comparator {
@@ -7,12 +8,12 @@ public final class SequenceComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Arguments that are not ValueSequence throw ClassCastException.
-        ValueSequence first = (ValueSequence) obj;
-        ValueSequence second = (ValueSequence) obj2;
+        ByteString first = (ByteString) obj;
+        ByteString second = (ByteString) obj2;
         Iterator2 it = (Iterator2) first.iterator();
         Iterator2 it2 = (Iterator2) second.iterator();
         while (it.hasNext() && it2.hasNext()) {
-            int result = Integer.compare(ValueSequence.toInt(it.nextElement()), ValueSequence.toInt(it2.nextElement()));
+            int result = Integer.compare(ByteString.toInt(it.nextElement()), ByteString.toInt(it2.nextElement()));
             if (result != 0) {
                 return result;
             }

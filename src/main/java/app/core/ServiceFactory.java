@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.Lazy;
 import TelraLix.vx2;
 
 import java.util.concurrent.Executor;
@@ -25,9 +26,9 @@ public final class ServiceFactory implements vx2 {
         // Config and settings are fetched on every call; scheduler and executor providers are
         // passed through ProviderUtils.lazy instead.
         ConfigData config = this.configProvider.a();
-        LazyValue schedulerLazy = ProviderUtils.lazy(this.executorProvider);
+        Lazy schedulerLazy = ProviderUtils.lazy(this.executorProvider);
         SessionSettings settings = this.settingsProvider.a();
-        LazyValue executorLazy = ProviderUtils.lazy(this.executorService);
+        Lazy executorLazy = ProviderUtils.lazy(this.executorService);
         return new SessionData(config, schedulerLazy, settings, executorLazy);
     }
 }

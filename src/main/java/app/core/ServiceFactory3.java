@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.Lazy;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
@@ -44,7 +45,7 @@ public final class ServiceFactory3 implements Provider {
     public final Object a() {
         Provider configDataProvider = this.configDataProvider;
         Object configDataInstance = configDataProvider.a();
-        LazyValue backendServiceLazy = ProviderUtils.lazy(this.backendServiceProvider);
+        Lazy backendServiceLazy = ProviderUtils.lazy(this.backendServiceProvider);
         Provider storageHelperProvider = this.storageHelperProvider;
         Object storageHelperInstance = storageHelperProvider.a();
         Provider listenerRegistryProvider = this.listenerRegistryProvider;
@@ -55,7 +56,7 @@ public final class ServiceFactory3 implements Provider {
         Object taskQueueInstance = taskQueueProvider.a();
         Provider stateTrackerProvider = this.stateTrackerProvider;
         Object stateTrackerInstance = stateTrackerProvider.a();
-        LazyValue executorLazy = ProviderUtils.lazy(this.executorProvider);
+        Lazy executorLazy = ProviderUtils.lazy(this.executorProvider);
         Provider assetUpdateSettingsProvider = this.assetUpdateSettingsProvider;
         Object assetUpdateSettingsInstance = assetUpdateSettingsProvider.a();
         // Arguments must follow the ServiceComponent constructor's order, and each cast relies on

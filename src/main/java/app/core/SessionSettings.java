@@ -1,13 +1,17 @@
 package app.core;
 
-public final class SessionSettings extends LiteMessageBase<SessionSettings, SessionSettingsBuilder> implements ConnectionSession {
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+public final class SessionSettings extends GeneratedMessageLite<SessionSettings, SessionSettingsBuilder> implements ConnectionSession {
     private int bitField0;
     private AudioConfig audioConfig;
     private ComparisonFilter videoConfig;
     private boolean enabled;
     private String roomId = "";
     private static final SessionSettings defaultInstance;
-    private static volatile MessageParser<SessionSettings> parser;
+    private static volatile Parser<SessionSettings> parser;
 
     public static SessionSettings getDefaultInstance() {
         return defaultInstance;
@@ -68,16 +72,16 @@ public final class SessionSettings extends LiteMessageBase<SessionSettings, Sess
                 return new SessionSettingsBuilder(null);
             case 3:
                 Object[] objects = {"", "", "", "", ""};
-                return LiteMessageBase.newMessageInfo(defaultInstance, "", objects);
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "", objects);
             case 4:
                 return defaultInstance;
             case 5:
-                MessageParser<SessionSettings> parser = SessionSettings.parser;
+                Parser<SessionSettings> parser = SessionSettings.parser;
                 if (parser == null) {
                     synchronized (SessionSettings.class) {
                         parser = SessionSettings.parser;
                         if (parser == null) {
-                            parser = new DefaultMessageParser<>(defaultInstance);
+                            parser = new DefaultInstanceBasedParser<>(defaultInstance);
                             SessionSettings.parser = parser;
                         }
                     }
@@ -96,6 +100,6 @@ public final class SessionSettings extends LiteMessageBase<SessionSettings, Sess
     static {
         SessionSettings instance = new SessionSettings();
         defaultInstance = instance;
-        LiteMessageBase.registerDefaultInstance(SessionSettings.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(SessionSettings.class, instance);
     }
 }

@@ -30,7 +30,7 @@ public class SetRepeatModeOperation extends PendingFuture<SessionPlayer.a> {
             this.player.A = this.repeatMode;
         }
         if (changed) {
-            this.player.h0(new RepeatModeChangedNotifier(this));
+            this.player.h0(new androidx.media2.player.MediaPlayer(this));
         }
         return this.player.S(0);
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import java.util.concurrent.Executor;
 
 /**
@@ -7,13 +9,13 @@ import java.util.concurrent.Executor;
  * Listeners can be attached with or without an Executor.
  */
 public abstract class Task<ResultT> {
-    public abstract Task<ResultT> addOnCanceledListener(CanceledListener listener);
+    public abstract Task<ResultT> addOnCanceledListener(OnCanceledListener listener);
 
-    public abstract Task<ResultT> addOnCanceledListener(Executor executor, CanceledListener listener);
+    public abstract Task<ResultT> addOnCanceledListener(Executor executor, OnCanceledListener listener);
 
-    public abstract Task<ResultT> addOnCompleteListener(CompleteListener<? super ResultT> listener);
+    public abstract Task<ResultT> addOnCompleteListener(OnCompleteListener<? super ResultT> listener);
 
-    public abstract Task<ResultT> addOnCompleteListener(Executor executor, CompleteListener<? super ResultT> listener);
+    public abstract Task<ResultT> addOnCompleteListener(Executor executor, OnCompleteListener<? super ResultT> listener);
 
     public abstract Exception getException();
 

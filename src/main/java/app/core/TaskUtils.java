@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.Looper;
 
 import java.io.File;
@@ -30,7 +31,7 @@ public abstract class TaskUtils {
         CONTINUATION_EXECUTOR = ExecutorUtils.newExecutorService("awaitEvenIfOnMainThread task continuation executor");
     }
 
-    public static <T> T awaitTask(PendingTask<T> task) throws InterruptedException, TimeoutException {
+    public static <T> T awaitTask(com.google.android.gms.tasks.Task<T> task) throws InterruptedException, TimeoutException {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         // The continuation runs on its own executor, so the latch is released even while the
         // calling thread, the main thread included, is blocked in await.
@@ -61,8 +62,8 @@ public abstract class TaskUtils {
      * Hands the callable and the task source to the executor. The returned task belongs to that
      * source.
      */
-    public static <T> PendingTask<T> submitTask(Executor executor, Callable<PendingTask<T>> callable) {
-        final PendingTaskSource<T> taskSource = new PendingTaskSource<>();
+    public static <T> com.google.android.gms.tasks.Task<T> submitTask(Executor executor, Callable<com.google.android.gms.tasks.Task<T>> callable) {
+        final TaskCompletionSource<T> taskSource = new TaskCompletionSource<>();
         executor.execute(new CallableTaskRunner(callable, taskSource));
         return taskSource.getTask();
     }
@@ -124,14 +125,14 @@ public abstract class TaskUtils {
         file.delete();
     }
 
-    public static Object releaseLatch(CountDownLatch countDownLatch, PendingTask task) {
+    public static Object releaseLatch(CountDownLatch countDownLatch, com.google.android.gms.tasks.Task task) {
         countDownLatch.countDown();
         return null;
     }
 
-    public static <T> PendingTask<T> firstCompleted(PendingTask<T> task, PendingTask<T> task2) {
+    public static <T> com.google.android.gms.tasks.Task<T> firstCompleted(com.google.android.gms.tasks.Task<T> task, com.google.android.gms.tasks.Task<T> task2) {
         // Both tasks report to one forwarder bound to the returned task's source.
-        final PendingTaskSource<T> taskSource = new PendingTaskSource<T>();
+        final TaskCompletionSource<T> taskSource = new TaskCompletionSource<T>();
         TaskResultForwarder forwarder = new TaskResultForwarder(taskSource);
         task.addContinuation(forwarder);
         task2.addContinuation(forwarder);

@@ -1,14 +1,18 @@
 package app.core;
 
-public final class TimedMessage extends LiteMessage<TimedMessage, OptionsBuilder> implements ConnectionSession {
-    private static volatile MessageParser<TimedMessage> PARSER;
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+public final class TimedMessage extends GeneratedMessageLite<TimedMessage, OptionsBuilder> implements ConnectionSession {
+    private static volatile Parser<TimedMessage> PARSER;
     private static final TimedMessage DEFAULT_INSTANCE = new TimedMessage();
     private int bitField;
     private long timestampMillis;
     private String text = "";
 
     static {
-        LiteMessage.registerDefaultInstance(TimedMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(TimedMessage.class, DEFAULT_INSTANCE);
     }
 
     public static void setTimestampMillis(TimedMessage message, long timestampMillis) {
@@ -48,16 +52,16 @@ public final class TimedMessage extends LiteMessage<TimedMessage, OptionsBuilder
                 return new OptionsBuilder(null);
             case 3:
                 Object[] objects = {"", "", ""};
-                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                MessageParser<TimedMessage> parser = PARSER;
+                Parser<TimedMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (TimedMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultParser<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

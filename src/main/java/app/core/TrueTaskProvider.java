@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.android.gms.tasks.SuccessContinuation;
+
 /**
  * Success step that ignores its input and always yields a completed task holding true.
  */
-public class TrueTaskProvider implements SuccessHandler<Void, Boolean> {
+public class TrueTaskProvider implements SuccessContinuation<Void, Boolean> {
     public final Controller source;
 
     public TrueTaskProvider(Controller source) {
@@ -11,7 +13,7 @@ public class TrueTaskProvider implements SuccessHandler<Void, Boolean> {
     }
 
     @Override
-    public PendingTask<Boolean> call(Void ignored) {
+    public com.google.android.gms.tasks.Task<Boolean> call(Void ignored) {
         return PendingTasks.forResult(Boolean.TRUE);
     }
 }

@@ -1,10 +1,12 @@
 package app.core;
 
+import androidx.core.util.Consumer;
+
 public class UploadResultListener implements TaskListener {
 
-    public final ResultSink<String> sink;
+    public final Consumer<String> sink;
 
-    public UploadResultListener(ResultSink<String> resultSink) {
+    public UploadResultListener(Consumer<String> resultSink) {
         this.sink = resultSink;
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.internal.Factory;
 import androidx.media2.exoplayer.external.upstream.BaseDataSource;
 import androidx.media2.exoplayer.external.upstream.DataSpec;
 import androidx.media2.exoplayer.external.upstream.TransferListener;

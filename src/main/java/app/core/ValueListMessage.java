@@ -1,16 +1,20 @@
 package app.core;
 
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.LongList;
+import com.google.protobuf.Parser;
 import java.util.List;
 
-public final class ValueListMessage extends LiteMessage<ValueListMessage, ValueListBuilder> implements ConnectionSession {
-    private static volatile MessageParser<ValueListMessage> PARSER;
+public final class ValueListMessage extends GeneratedMessageLite<ValueListMessage, ValueListBuilder> implements ConnectionSession {
+    private static volatile Parser<ValueListMessage> PARSER;
     private static final ValueListMessage DEFAULT_INSTANCE = new ValueListMessage();
     private int bitField0;
     private int value;
-    private LongValueList values = LiteMessage.emptyLongList();
+    private LongList values = GeneratedMessageLite.emptyLongList();
 
     static {
-        LiteMessage.registerDefaultInstance(ValueListMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ValueListMessage.class, DEFAULT_INSTANCE);
     }
 
     public static void applyValue(ValueListMessage message, int i) {
@@ -22,9 +26,9 @@ public final class ValueListMessage extends LiteMessage<ValueListMessage, ValueL
     }
 
     public final void addAllValues(Iterable<? extends Long> iterable) {
-        LongValueList list = this.values;
+        LongList list = this.values;
         if (!list.isModifiable()) {
-            this.values = LiteMessage.mutableCopy(list);
+            this.values = GeneratedMessageLite.mutableCopy(list);
         }
         ListAppender.addAll(iterable, this.values);
     }
@@ -71,17 +75,17 @@ public final class ValueListMessage extends LiteMessage<ValueListMessage, ValueL
                 return new ValueListBuilder(null);
             case 3: {
                 Object[] objArr = {"", "", ""};
-                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             }
             case 4:
                 return DEFAULT_INSTANCE;
             case 5: {
-                MessageParser parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (ValueListMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultMessageParser<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,10 +1,12 @@
 package app.core;
 
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy;
 import android.content.Context;
 
 public final class VersionChecker implements VersionPolicy {
   @Override
-  public final PlaybackCounters compare(Context context, String name, VersionSource versions) {
+  public final PlaybackCounters compare(Context context, String name, IVersions versions) {
     PlaybackCounters counters = new PlaybackCounters();
     counters.cursor = versions.getLocalVersion(context, name);
     // The remote lookup passes true only when there is no local version.

@@ -1,5 +1,6 @@
 package app.core;
 
+import me.relex.circleindicator.CircleIndicator3;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.jetbrains.annotations.NotNull;
@@ -27,7 +28,7 @@ public final class VideoPagerController {
     public VideoPagerController(@NotNull VideoItemHandler container,
                                 @NotNull StreamListener viewModel,
                                 @NotNull ViewPager2 videoList,
-                                @NotNull PageIndicator pageIndicator) {
+                                @NotNull CircleIndicator3 pageIndicator) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullParameter(videoList, "videoList");

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media2.player.MediaPlayer;
 import androidx.media2.player.MediaPlayer.SessionPlayerCallbackNotifier;
 import androidx.media2.common.VideoSize;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import coil.target.Target;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Image target bound to a view, which is exposed through getView.
  */
-public interface ViewHost<T extends View> extends ImageTarget {
+public interface ViewHost<T extends View> extends Target {
     @NotNull
     T getView();
 }

@@ -1,14 +1,15 @@
 package app.core;
 
+import me.relex.circleindicator.CircleIndicator3;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the page indicator in step with adapter changes. Every override below ends by calling a().
  */
 public class ViewPagerAdapterObserver extends RecyclerView.AdapterDataObserver {
-    public final PageIndicatorView viewPager;
+    public final CircleIndicator3 viewPager;
 
-    public ViewPagerAdapterObserver(PageIndicatorView viewPager) {
+    public ViewPagerAdapterObserver(CircleIndicator3 viewPager) {
         this.viewPager = viewPager;
     }
 
@@ -16,10 +17,10 @@ public class ViewPagerAdapterObserver extends RecyclerView.AdapterDataObserver {
     public void a() {
         super.a();
         // With no pager attached there are no pages to count.
-        if (PageIndicatorView.getPager(this.viewPager) == null) {
+        if (CircleIndicator3.getPager(this.viewPager) == null) {
             return;
         }
-        RecyclerView.Adapter adapter = PageIndicatorView.getPager(this.viewPager).getAdapter();
+        RecyclerView.Adapter adapter = CircleIndicator3.getPager(this.viewPager).getAdapter();
         int itemCount;
         if (adapter != null) {
             itemCount = adapter.getItemCount();
@@ -31,11 +32,11 @@ public class ViewPagerAdapterObserver extends RecyclerView.AdapterDataObserver {
         if (itemCount == this.viewPager.getChildCount()) {
             return;
         }
-        PageIndicatorView indicator = this.viewPager;
+        CircleIndicator3 indicator = this.viewPager;
         // The selection follows the pager's current item while still in range, otherwise -1. For
         // example, 5 pages shrinking to 3 with selection 4 gives -1.
-        indicator.selectedPosition = indicator.selectedPosition < itemCount ? PageIndicatorView.getPager(indicator).getCurrentItem() : -1;
-        PageIndicatorView.refresh(this.viewPager);
+        indicator.selectedPosition = indicator.selectedPosition < itemCount ? CircleIndicator3.getPager(indicator).getCurrentItem() : -1;
+        CircleIndicator3.refresh(this.viewPager);
     }
 
     @Override

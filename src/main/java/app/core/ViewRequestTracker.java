@@ -1,5 +1,6 @@
 package app.core;
 
+import coil.request.ImageResult.Metadata;
 import androidx.collection.SimpleArrayMap;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
@@ -26,7 +27,7 @@ public final class ViewRequestTracker implements View.OnAttachStateChangeListene
     @Nullable
     public volatile Job requestJob;
     @Nullable
-    public volatile RequestMetadata target;
+    public volatile Metadata target;
     @Nullable
     public volatile Job targetJob;
     @NotNull
@@ -83,7 +84,7 @@ public final class ViewRequestTracker implements View.OnAttachStateChangeListene
         return newRequestId;
     }
 
-    public final void setTarget(@Nullable RequestMetadata metadata) {
+    public final void setTarget(@Nullable Metadata metadata) {
         this.target = metadata;
     }
 

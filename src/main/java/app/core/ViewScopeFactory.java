@@ -1,14 +1,16 @@
 package app.core;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ViewScopeFactory implements ScopeFactory {
+public final class ViewScopeFactory implements Function1 {
     @Override
     @NotNull
-    public Binding findScope(@NotNull View view) {
+    public ViewBinding findScope(@NotNull View view) {
         Intrinsics.e(view, "view");
         // Every view is bound as ConfirmDialogBinding, whatever layout it came from.
         return ConfirmDialogBinding.bind(view);

@@ -1,15 +1,15 @@
 package com.lorvotix.interprefy.app;
 
-import app.core.BranchParam;
+import io.branch.referral.Defines.IntentKeys;
 import app.core.DeepLinkHandler;
 import kotlin.jvm.functions.Function1;
 import app.core.HostActivity;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import app.core.NavRequest;
+import io.branch.referral.Branch.InitSessionBuilder;
 import androidx.lifecycle.OnLifecycleEvent;
-import app.core.Router;
+import io.branch.referral.Branch;
 import kotlin.Unit;
 
 import android.content.Intent;
@@ -39,12 +39,12 @@ public abstract class DeepLinksKt {
                         if (intent != null) {
                             // A null intent gets no extra but still replaces the current intent
                             // and triggers navigation.
-                            intent.putExtra(BranchParam.ForceNewBranchSession.getKey(), true);
+                            intent.putExtra(IntentKeys.ForceNewBranchSession.getKey(), true);
                         }
 
                         // Stored as the current intent so a later ON_START reads the same URI.
                         host.setIntent(intent);
-                        Router.getRouter(host).withHandler(handler).navigateNow();
+                        Branch.getRouter(host).withHandler(handler).navigateNow();
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public abstract class DeepLinksKt {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             @Keep
             public final void start() {
-                NavRequest request = Router.getRouter(host).withHandler(handler);
+                InitSessionBuilder request = Branch.getRouter(host).withHandler(handler);
                 Intent intent = host.getIntent();
                 // A missing intent or missing data passes a null URI to the router.
                 request.withUri(intent != null ? intent.getData() : null).navigate();

@@ -5,8 +5,8 @@ import app.core.AppInitializer;
 import app.core.AppLogTree;
 import app.core.BaseApplication;
 import app.core.FeatureFlags;
-import app.core.InjectedLazy;
-import app.core.Router;
+import dagger.Lazy;
+import io.branch.referral.Branch;
 import app.core.Timber;
 
 import com.opentok.android.AudioDeviceManager;
@@ -14,7 +14,7 @@ import com.opentok.android.InterprefyDefaultAudioDevice;
 
 public final class InterprefyApp extends BaseApplication {
 
-    public InjectedLazy<AppComponent> injectedComponent;
+    public Lazy<AppComponent> injectedComponent;
 
     /**
      * Mono capture at 8192 Hz. The settings are changed on the device before it is installed in
@@ -29,9 +29,9 @@ public final class InterprefyApp extends BaseApplication {
     }
 
     public final void initSdkServices() {
-        Router.installCore();
-        Router.installRoutes();
-        Router.install(this);
+        Branch.installCore();
+        Branch.installRoutes();
+        Branch.install(this);
     }
 
     public final void registerModules() {

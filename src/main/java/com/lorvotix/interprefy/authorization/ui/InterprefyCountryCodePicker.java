@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.authorization.ui;
 
-import common.BaseCountryCodePicker;
+import com.hbb20.CountryCodePicker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Country code picker with no behaviour beyond the BaseCountryCodePicker constructor.
  */
-public final class InterprefyCountryCodePicker extends BaseCountryCodePicker {
+public final class InterprefyCountryCodePicker extends CountryCodePicker {
     public InterprefyCountryCodePicker(@Nullable Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
     }

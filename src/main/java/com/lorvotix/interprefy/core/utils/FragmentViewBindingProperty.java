@@ -3,8 +3,8 @@ package com.lorvotix.interprefy.core.utils;
 import app.core.DefaultTransitionListener;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.properties.ReadOnlyProperty;
-import core.ScopeFactory;
-import core.TransitionScope;
+import kotlin.jvm.functions.Function1;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 
@@ -19,17 +19,17 @@ import org.jetbrains.annotations.Nullable;
  * Creates the binding from the fragment's view on first read and caches it until that view's
  * lifecycle is destroyed.
  */
-public final class FragmentViewBindingProperty<T extends TransitionScope>
+public final class FragmentViewBindingProperty<T extends ViewBinding>
         implements ReadOnlyProperty<Fragment, T> {
     @NotNull
-    public final ScopeFactory<T> viewBinder;
+    public final Function1<T> viewBinder;
     @NotNull
     public final DefaultTransitionListener lifecycleObserver;
 
     @Nullable
     public T binding;
 
-    public FragmentViewBindingProperty(@NotNull ScopeFactory<T> viewBinder) {
+    public FragmentViewBindingProperty(@NotNull Function1<T> viewBinder) {
         this.viewBinder = viewBinder;
         this.lifecycleObserver = new DefaultTransitionListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.main.ui;
 
-import app.core.BaseCircleIndicator;
+import me.relex.circleindicator.BaseCircleIndicator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.RStyleable;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import core.LazyValue;
+import dagger.Lazy;
 import kotlin.LazyKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import core.NanoCosmosConnectCoroutine;
@@ -49,9 +49,9 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
     @NotNull
     public final MutableStateFlow<Float> level;
 
-    @NotNull public final LazyValue binder;
+    @NotNull public final Lazy binder;
 
-    @NotNull public final LazyValue player;
+    @NotNull public final Lazy player;
 
     public ServiceAudienceLanvaRel() {
         binder = LazyKt.lazy(new BinderFactory());
