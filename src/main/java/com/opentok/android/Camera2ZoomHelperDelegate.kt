@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.os.Handler
+import com.opentok.android.ZoomHelperKt.lazyField
 
 class Camera2ZoomHelperDelegate(context: Context, private val capturer: BaseVideoCapturer) : ZoomHelper() {
   /**

@@ -2,9 +2,10 @@ package com.opentok.android
 
 import android.hardware.Camera
 import android.hardware.Camera.CameraInfo
+import com.opentok.android.ZoomHelperKt.lazyField
 
 class DefaultZoomHelperDelegate(private val capturer: BaseVideoCapturer) : ZoomHelper() {
-  private val cameraField by lazyField(target = capturer, fieldName = "camera")
+  private val cameraField by lazyField(capturer, "camera")
   private val deviceInfoField by lazyField(capturer, "currentDeviceInfo")
   private val camera: Camera
     get() = cameraField.get(capturer) as Camera

@@ -1,6 +1,6 @@
 package com.opentok.android;
 
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -33,22 +33,22 @@ public final class EmptyOpenTokSession implements InterprefyOpenTokSession {
     private boolean isSource;
 
     public EmptyOpenTokSession(@NotNull Context context) {
-        aj5.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         // Sets backed by ConcurrentHashMap let listeners be added or removed while a notification
         // loop iterates, without ConcurrentModificationException.
         sessionListeners = Collections.newSetFromMap(new ConcurrentHashMap<Session.SessionListener, Boolean>());
-        aj5.d(sessionListeners, "newSetFromMap(ConcurrentHashMap())");
+        Intrinsics.checkNotNullExpressionValue(sessionListeners, "newSetFromMap(ConcurrentHashMap())");
         signalListeners = Collections.newSetFromMap(new ConcurrentHashMap<Session.SignalListener, Boolean>());
-        aj5.d(signalListeners, "newSetFromMap(ConcurrentHashMap())");
+        Intrinsics.checkNotNullExpressionValue(signalListeners, "newSetFromMap(ConcurrentHashMap())");
         connectionListeners = Collections.newSetFromMap(new ConcurrentHashMap<Session.ConnectionListener, Boolean>());
-        aj5.d(connectionListeners, "newSetFromMap(ConcurrentHashMap())");
+        Intrinsics.checkNotNullExpressionValue(connectionListeners, "newSetFromMap(ConcurrentHashMap())");
         
         // Fixed id, so every instance reports the same session id.
         sessionId = "empty_source";
         
         Session session = new Session.Builder(context, "", getSessionId()).build();
-        aj5.d(session, "Builder(context, \"\", sessionId).build()");
+        Intrinsics.checkNotNullExpressionValue(session, "Builder(context, \"\", sessionId).build()");
         this.session = session;
     }
 

@@ -1,6 +1,6 @@
 package com.opentok.android;
 
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.Set;
@@ -30,9 +30,9 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
     private final Set<Session.ConnectionListener> connectionListeners;
 
     public InterprefyOpenTokSessionWrapper(@NotNull Session session, @NotNull String sessionId, @NotNull String sessionToken, boolean isSource) {
-        aj5.e(session, "session");
-        aj5.e(sessionId, "sessionId");
-        aj5.e(sessionToken, "sessionToken");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionToken, "sessionToken");
         
         this.session = session;
         this.sessionId = sessionId;
@@ -40,11 +40,11 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
         this.isSource = isSource;
         
         sessionListeners = Collections.newSetFromMap(new ConcurrentHashMap<Session.SessionListener, Boolean>());
-        aj5.d(sessionListeners, "newSetFromMap(ConcurrentHashMap())");
+        Intrinsics.checkNotNullExpressionValue(sessionListeners, "newSetFromMap(ConcurrentHashMap())");
         signalListeners = Collections.newSetFromMap(new ConcurrentHashMap<Session.SignalListener, Boolean>());
-        aj5.d(signalListeners, "newSetFromMap(ConcurrentHashMap())");
+        Intrinsics.checkNotNullExpressionValue(signalListeners, "newSetFromMap(ConcurrentHashMap())");
         connectionListeners = Collections.newSetFromMap(new ConcurrentHashMap<Session.ConnectionListener, Boolean>());
-        aj5.d(connectionListeners, "newSetFromMap(ConcurrentHashMap())");
+        Intrinsics.checkNotNullExpressionValue(connectionListeners, "newSetFromMap(ConcurrentHashMap())");
         
         InterprefyOpenTokSessionWrapper self = this;
         
@@ -59,8 +59,8 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
         getSession().setConnectionListener(new Session.ConnectionListener() {
             @Override
             public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) {
-                aj5.e(session, "session");
-                aj5.e(connection, "connection");
+                Intrinsics.checkNotNullParameter(session, "session");
+                Intrinsics.checkNotNullParameter(connection, "connection");
                 for (Session.ConnectionListener listener : self.getConnectionListeners()) {
                     listener.onConnectionCreated(session, connection);
                 }
@@ -68,8 +68,8 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
 
             @Override
             public void onConnectionDestroyed(@NotNull Session session, @NotNull Connection connection) {
-                aj5.e(session, "session");
-                aj5.e(connection, "connection");
+                Intrinsics.checkNotNullParameter(session, "session");
+                Intrinsics.checkNotNullParameter(connection, "connection");
                 for (Session.ConnectionListener listener : self.getConnectionListeners()) {
                     listener.onConnectionDestroyed(session, connection);
                 }
@@ -80,7 +80,7 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
         getSession().setSessionListener(new Session.SessionListener() {
             @Override
             public void onConnected(@NotNull Session session) {
-                aj5.e(session, "session");
+                Intrinsics.checkNotNullParameter(session, "session");
                 _connected = true;
                 for (Session.SessionListener listener : self.getSessionListeners()) {
                     listener.onConnected(session);
@@ -89,7 +89,7 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
 
             @Override
             public void onDisconnected(@NotNull Session session) {
-                aj5.e(session, "session");
+                Intrinsics.checkNotNullParameter(session, "session");
                 _connected = false;
                 for (Session.SessionListener listener : self.getSessionListeners()) {
                     listener.onDisconnected(session);
@@ -101,8 +101,8 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
 
             @Override
             public void onError(@NotNull Session session, @NotNull OpentokError error) {
-                aj5.e(session, "session");
-                aj5.e(error, "error");
+                Intrinsics.checkNotNullParameter(session, "session");
+                Intrinsics.checkNotNullParameter(error, "error");
                 String errorMessage = "error: code = " + error.errorCode + ", message = " + error.errorMessage;
                 for (Session.SessionListener listener : self.getSessionListeners()) {
                     listener.onError(session, error);
@@ -111,8 +111,8 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
 
             @Override
             public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {
-                aj5.e(session, "session");
-                aj5.e(stream, "stream");
+                Intrinsics.checkNotNullParameter(session, "session");
+                Intrinsics.checkNotNullParameter(stream, "stream");
                 for (Session.SessionListener listener : self.getSessionListeners()) {
                     listener.onStreamDropped(session, stream);
                 }
@@ -120,8 +120,8 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
 
             @Override
             public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) {
-                aj5.e(session, "session");
-                aj5.e(stream, "stream");
+                Intrinsics.checkNotNullParameter(session, "session");
+                Intrinsics.checkNotNullParameter(stream, "stream");
                 for (Session.SessionListener listener : self.getSessionListeners()) {
                     listener.onStreamReceived(session, stream);
                 }

@@ -1,6 +1,6 @@
 package com.opentok.android;
 
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,8 +13,8 @@ public final class OpenTokExtKt {
      * The key is fixed; only the style value varies, taken from VideoRendererStyle.
      */
     public static final void scaleType(@NotNull BaseVideoRenderer renderer, @NotNull VideoRendererStyle style) {
-        aj5.e(renderer, "<this>");
-        aj5.e(style, "style");
+        Intrinsics.checkNotNullParameter(renderer, "<this>");
+        Intrinsics.checkNotNullParameter(style, "style");
         renderer.setStyle(VIDEO_SCALE_KEY, style.getStyleName());
     }
 }

@@ -1,6 +1,6 @@
 package com.opentok.android;
 
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -20,8 +20,8 @@ public final class ZoomFactory {
      */
     @NotNull
     public final ZoomHelper createZoomHelper(@NotNull Context context, @NotNull BaseVideoCapturer capturer) {
-        aj5.e(context, "context");
-        aj5.e(capturer, "capturer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(capturer, "capturer");
         
         if (capturer instanceof DefaultVideoCapturer) {
             return new DefaultZoomHelperDelegate(capturer);

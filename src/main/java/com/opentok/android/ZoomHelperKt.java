@@ -1,9 +1,9 @@
 package com.opentok.android;
 
-import TelraLix.bc5;
-import TelraLix.bj5;
-import TelraLix.dc5;
-import TelraLix.kh5;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.reflect.Field;
 
@@ -11,9 +11,9 @@ public final class ZoomHelperKt {
     /**
      * The field is looked up on obj's runtime class, fixed when lazyField is called.
      */
-    static final bc5<Field> lazyField(final Object obj, final String fieldName) {
+    static final Lazy<Field> lazyField(final Object obj, final String fieldName) {
         // Looks the declared field up on first access and makes it accessible
-        final class FieldLookup extends bj5<Field> implements kh5<Field> {
+        final class FieldLookup extends Lambda<Field> implements Function0<Field> {
             FieldLookup() {
                 super(0);
             }
@@ -39,6 +39,6 @@ public final class ZoomHelperKt {
                 throw (T) thrown;
             }
         }
-        return dc5.b(new FieldLookup());
+        return LazyKt.lazy(new FieldLookup());
     }
 }

@@ -1,8 +1,8 @@
 package com.opentok.android;
 
-import TelraLix.ak5;
-import TelraLix.rk5;
-import TelraLix.si5;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +41,7 @@ public final class ZoomValueCalculator {
      */
     public final boolean updateZoom(float requestedZoom) {
         // Round to two decimals, then keep within the supported range
-        float value = (float) (ak5.a(requestedZoom * 100.0) / 100.0);
+        float value = (float) (MathKt.roundToInt(requestedZoom * 100.0) / 100.0);
         float newZoom = coerceZoom(value);
         
         if (isFrontal) {
@@ -72,14 +72,14 @@ public final class ZoomValueCalculator {
 
     public final float coerceZoom(float requestedZoom) {
         // Range 1.0 to 4.0 matches MIN_ZOOM_LEVEL and MAX_ZOOM_LEVEL.
-        return rk5.i(requestedZoom, 1.0f, 4.0f);
+        return RangesKt.coerceIn(requestedZoom, 1.0f, 4.0f);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(si5 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Adds nothing to DefaultAudioDevice; it only passes the context to its constructor.
  */
-public class InterprefyDefaultAudioDevice_1 extends DefaultAudioDevice
+public class InterprefyDefaultAudioDevice extends DefaultAudioDevice
 {
 
-    public InterprefyDefaultAudioDevice_1(Context context) {
+    public InterprefyDefaultAudioDevice(Context context) {
         super(context);
     }
 
