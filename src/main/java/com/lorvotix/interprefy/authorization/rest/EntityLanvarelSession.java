@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.BooleanSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -270,7 +270,7 @@ public final class EntityLanvarelSession {
         // bits 0 and 2 but not bit 1, so lang was absent and checkMissing is called with the mask
         // and the expected 7.
         if ((seenFields & 7) != 7) {
-            PluginExceptionsKt.checkMissing(seenFields, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.source = source;
         this.lang = entityLanvarelLang;

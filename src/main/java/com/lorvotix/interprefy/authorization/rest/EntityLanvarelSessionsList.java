@@ -169,7 +169,7 @@ public final class EntityLanvarelSessionsList {
         // For example, an input object with no sessions key leaves seenFields at 0, and 0 & 1 = 0,
         // so checkMissing is called with the mask and the expected 1.
         if ((seenFields & 1) != 1) {
-            PluginExceptionsKt.checkMissing(seenFields, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, $serializer.INSTANCE.getDescriptor());
         }
         this.sessions = list;
     }

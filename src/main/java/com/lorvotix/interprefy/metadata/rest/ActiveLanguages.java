@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.StringSerializer;
-import core.TypeParamsHelper;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
 import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
@@ -212,7 +212,7 @@ public final class ActiveLanguages {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return TypeParamsHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

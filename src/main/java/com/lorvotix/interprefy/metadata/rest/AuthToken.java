@@ -7,7 +7,7 @@ import kotlinx.serialization.internal.InlineClassDescriptor;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.StringSerializer;
-import core.TypeParamsHelper;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -160,7 +160,7 @@ public final class AuthToken {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return TypeParamsHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.StringSerializer;
-import core.TypeParamsHelper;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
 import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
@@ -164,7 +164,7 @@ public final class EntityUpdatedSessionToken {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return TypeParamsHelper.typeParametersSerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

@@ -491,7 +491,7 @@ public final class Metadata {
             // Wrappers are unboxed to raw strings. A missing wrapper is passed as null and is
             // rejected by the seen check before anything is stored.
             metadata = new Metadata(seen, name != null ? name.unboxImpl() : null, role,
-                    authToken != null ? authToken.unboxImpl() : null, deviceId != null ? deviceId.unboxImpl() : null,
+                    authToken != null ? authToken.unbox() : null, deviceId != null ? deviceId.unbox() : null,
                     activeLanguages, incomingToggle, outgoingToggle, channelType, chairperson, moderatorLight,
                     isModeratorRoutingPanel, cloneWindow, null, null);
             return metadata;

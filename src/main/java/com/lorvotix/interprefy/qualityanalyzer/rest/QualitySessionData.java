@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.qualityanalyzer.rest;
 
-import TelraLix.a26;
-import TelraLix.aj5;
-import TelraLix.dy5;
-import TelraLix.f26;
-import TelraLix.ky5;
-import TelraLix.p26;
-import TelraLix.si5;
-import TelraLix.t26;
-import TelraLix.v06;
-import TelraLix.vz5;
-import TelraLix.w06;
-import TelraLix.wz5;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * Immutable pair returned inside LeoResponse by the test-session endpoint. Both fields must be
  * present on the wire, and neither is null once built.
  */
-@dy5
+@Serializable
 public final class QualitySessionData {
     @NotNull
     public final String sessionId;
@@ -36,12 +36,12 @@ public final class QualitySessionData {
     public static final Companion Companion = new Companion(null);
 
     // seen1 holds one bit per property that the decoder has read; both are required.
-    public QualitySessionData(int seen1, String sessionId, String sessionToken, p26 serializationConstructorMarker) {
+    public QualitySessionData(int seen1, String sessionId, String sessionToken, SerializationConstructorMarker serializationConstructorMarker) {
         // Mask 3 covers bit 0 (sessionId) and bit 1 (sessionToken). For example, seen1 = 1 means
-        // only sessionId was read, so the check fails and a26.a gets the seen mask, the required
+        // only sessionId was read, so the check fails and PluginExceptionsKt.a gets the seen mask, the required
         // mask 3 and the descriptor.
         if (3 != (seen1 & 3)) {
-            a26.a(seen1, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.sessionId = sessionId;
         this.sessionToken = sessionToken;
@@ -66,10 +66,10 @@ public final class QualitySessionData {
             return false;
         }
         QualitySessionData qualitySessionData = (QualitySessionData) other;
-        if (!aj5.a(this.sessionId, qualitySessionData.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, qualitySessionData.sessionId)) {
             return false;
         }
-        if (!aj5.a(this.sessionToken, qualitySessionData.sessionToken)) {
+        if (!Intrinsics.areEqual(this.sessionToken, qualitySessionData.sessionToken)) {
             return false;
         }
         return true;
@@ -92,7 +92,7 @@ public final class QualitySessionData {
         public Companion() {
         }
 
-        public Companion(si5 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -102,7 +102,7 @@ public final class QualitySessionData {
         }
     }
 
-    public static final class $serializer implements w06<QualitySessionData> {
+    public static final class $serializer implements GeneratedSerializer<QualitySessionData> {
         @NotNull
         public static final $serializer INSTANCE;
         public static final SerialDescriptor descriptor;
@@ -116,9 +116,9 @@ public final class QualitySessionData {
             // Registration order fixes the indices: sessionId is 0 and sessionToken is 1. Both are
             // registered with false, which matches the required mask 3. If this order changes,
             // deserialize, serialize and childSerializers must change with it.
-            f26 generatedDescriptor = new f26("com.lorvotix.interprefy.qualityanalyzer.rest.QualitySessionData", $serializer, 2);
-            generatedDescriptor.j("sessionId", false);
-            generatedDescriptor.j("sessionToken", false);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.lorvotix.interprefy.qualityanalyzer.rest.QualitySessionData", $serializer, 2);
+            generatedDescriptor.addElement("sessionId", false);
+            generatedDescriptor.addElement("sessionToken", false);
             descriptor = generatedDescriptor;
         }
 
@@ -126,7 +126,7 @@ public final class QualitySessionData {
         @NotNull
         public KSerializer<?>[] childSerializers() {
             // One string serializer per element, in descriptor order.
-            t26 stringSerializer = t26.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer};
         }
 
@@ -142,14 +142,14 @@ public final class QualitySessionData {
             int seen1;
             String sessionId;
             String sessionToken;
-            aj5.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
-            vz5 compositeDecoder = decoder.a(serialDesc);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDesc);
             // When r() is true, both fields are read by fixed index without asking for indices,
             // and both bits are set at once.
-            if (compositeDecoder.r()) {
-                sessionId = compositeDecoder.k(serialDesc, 0);
-                sessionToken = compositeDecoder.k(serialDesc, 1);
+            if (compositeDecoder.decodeSequentially()) {
+                sessionId = compositeDecoder.decodeStringElement(serialDesc, 0);
+                sessionToken = compositeDecoder.decodeStringElement(serialDesc, 1);
                 seen1 = 3;
             } else {
                 sessionId = null;
@@ -157,18 +157,18 @@ public final class QualitySessionData {
                 seen1 = 0;
                 int reading = 1;
                 // Otherwise q() supplies indices in any order until it returns -1. Each read sets
-                // its bit, any index other than 0 or 1 throws ky5, and a field read twice keeps
+                // its bit, any index other than 0 or 1 throws UnknownFieldException, and a field read twice keeps
                 // the last value.
                 while (reading != 0) {
-                    int index = compositeDecoder.q(serialDesc);
+                    int index = compositeDecoder.decodeElementIndex(serialDesc);
                     if (index != -1) {
                         if (index == 0) {
-                            sessionId = compositeDecoder.k(serialDesc, 0);
+                            sessionId = compositeDecoder.decodeStringElement(serialDesc, 0);
                             seen1 |= 1;
                         } else if (index != 1) {
-                            throw new ky5(index);
+                            throw new UnknownFieldException(index);
                         } else {
-                            sessionToken = compositeDecoder.k(serialDesc, 1);
+                            sessionToken = compositeDecoder.decodeStringElement(serialDesc, 1);
                             seen1 |= 2;
                         }
                     } else {
@@ -177,26 +177,26 @@ public final class QualitySessionData {
                 }
             }
             // The structure is closed before the constructor checks the mask.
-            compositeDecoder.b(serialDesc);
+            compositeDecoder.endStructure(serialDesc);
             return new QualitySessionData(seen1, sessionId, sessionToken, null);
         }
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull QualitySessionData value) {
-            aj5.e(encoder, "encoder");
-            aj5.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
-            wz5 output = encoder.a(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             // Written in index order. Neither property has a default, so nothing is ever skipped.
-            output.E(serialDesc, 0, value.getSessionId());
-            output.E(serialDesc, 1, value.getSessionToken());
-            output.b(serialDesc);
+            output.encodeStringElement(serialDesc, 0, value.getSessionId());
+            output.encodeStringElement(serialDesc, 1, value.getSessionToken());
+            output.endStructure(serialDesc);
         }
 
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return v06.a(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

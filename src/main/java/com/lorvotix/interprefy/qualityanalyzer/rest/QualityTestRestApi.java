@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.qualityanalyzer.rest;
 
-import TelraLix.rf5;
+import kotlin.coroutines.Continuation;
 
 import com.com.lorvotix.interprefy.networking.LeoResponse;
 
@@ -15,5 +15,5 @@ public interface QualityTestRestApi {
      */
     @GET("events/test")
     @Nullable
-    Object getTestSession(@NotNull rf5<? super LeoResponse<QualitySessionData>> continuation);
+    Object getTestSession(@NotNull Continuation<? super LeoResponse<QualitySessionData>> continuation);
 }
