@@ -6,7 +6,7 @@ import com.lorvotix.interprefy.authorization.rest.MfaCodeRequestData
 internal class LoginMfaCoroutine(
     private val username: String,
     private val password: String,
-    private val deviceInfo: MfaDeviceInfo,
+    private val deviceInfo: MfaRequest,
     private val sessionId: String,
     private val useCase: UseCaseLoginMfa,
     private val code: String,

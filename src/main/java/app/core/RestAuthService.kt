@@ -24,7 +24,7 @@ class RestAuthService(
     private val restClient: Provider<RestClient>
 ) : MfaCodeService {
     override suspend fun requestMfaCode(
-        deviceInfo: MfaDeviceInfo,
+        deviceInfo: MfaRequest,
         eventId: String,
         identifier: String
     ): DataResult<EntityMfaGetCodeResponse, MfaError> = try {

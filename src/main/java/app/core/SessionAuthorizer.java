@@ -14,7 +14,7 @@ public final class SessionAuthorizer {
 
     @Nullable
     public final Object requestAuthorization(
-            @NotNull MfaDeviceInfo mfaDeviceInfo,
+            @NotNull MfaRequest mfaDeviceInfo,
             @NotNull String password,
             @NotNull String userPoolId,
             @NotNull String username,

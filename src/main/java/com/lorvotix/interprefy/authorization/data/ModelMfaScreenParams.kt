@@ -2,13 +2,13 @@ package com.lorvotix.interprefy.authorization.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.MfaDeviceInfo
+import app.core.MfaRequest
 import app.core.TokenRequest
 
 data class ModelMfaScreenParams(
     val eventId: String,
     val token: String,
-    val mfa: MfaDeviceInfo,
+    val mfa: MfaRequest,
     val userRole: TokenRequest,
     val useLargeStreams: Boolean
 ) : Parcelable {
@@ -22,7 +22,7 @@ data class ModelMfaScreenParams(
         ): ModelMfaScreenParams = ModelMfaScreenParams(
             eventId = source.readString()!!,
             token = source.readString()!!,
-            mfa = MfaDeviceInfo.valueOf(
+            mfa = MfaRequest.valueOf(
                 source.readString()!!
             ),
             userRole = TokenRequest.valueOf(

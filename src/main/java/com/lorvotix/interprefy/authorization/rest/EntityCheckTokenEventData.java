@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.authorization.rest;
 
-import app.core.BooleanSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -8,7 +8,7 @@ import kotlinx.serialization.internal.EnumSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.MfaDeviceInfo;
+import app.core.MfaRequest;
 import kotlinx.serialization.internal.NullableSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -34,7 +34,7 @@ public final class EntityCheckTokenEventData {
     public final boolean audienceBlocked;
     public final boolean mobileBlocked;
     @org.jetbrains.annotations.NotNull()
-    public final MfaDeviceInfo mfa;
+    public final MfaRequest mfa;
     @org.jetbrains.annotations.Nullable()
     public final com.lorvotix.interprefy.authorization.rest.Toggles toggles;
     @org.jetbrains.annotations.NotNull()
@@ -54,7 +54,7 @@ public final class EntityCheckTokenEventData {
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final MfaDeviceInfo getMfa() {
+    public final MfaRequest getMfa() {
         return mfa;
     }
     
@@ -65,7 +65,7 @@ public final class EntityCheckTokenEventData {
     
     // Deserialization constructor: each bit of seenMask marks a field present in the input.
     public EntityCheckTokenEventData(int seenMask, String id, boolean audienceBlocked, boolean mobileBlocked,
-            MfaDeviceInfo mfa, Toggles toggles, SerializationConstructorMarker serializationConstructorMarker) {
+            MfaRequest mfa, Toggles toggles, SerializationConstructorMarker serializationConstructorMarker) {
         // No bit is required here, so a partial or empty object still builds. Each absent field
         // falls back to the default below.
         if ((seenMask & 0) != 0) {
@@ -85,7 +85,7 @@ public final class EntityCheckTokenEventData {
         }
         if ((seenMask & 8) == 0) {
             // An absent mfaAllowedMethod becomes NONE. serialize omits NONE for the same reason.
-            this.mfa = MfaDeviceInfo.NONE;
+            this.mfa = MfaRequest.NONE;
         } else {
             this.mfa = mfa;
         }
@@ -100,7 +100,7 @@ public final class EntityCheckTokenEventData {
     
     public EntityCheckTokenEventData(@org.jetbrains.annotations.NotNull()
     java.lang.String id, boolean audienceBlocked, boolean mobileBlocked, @org.jetbrains.annotations.NotNull()
-    MfaDeviceInfo mfa, @org.jetbrains.annotations.Nullable()
+    MfaRequest mfa, @org.jetbrains.annotations.Nullable()
     com.lorvotix.interprefy.authorization.rest.Toggles toggles) {
         super();
         this.id = id;
@@ -111,13 +111,13 @@ public final class EntityCheckTokenEventData {
     }
     
     // Default-arguments constructor: each bit of defaultsMask selects the default value for that parameter.
-    public EntityCheckTokenEventData(String id, boolean audienceBlocked, boolean mobileBlocked, MfaDeviceInfo mfa,
+    public EntityCheckTokenEventData(String id, boolean audienceBlocked, boolean mobileBlocked, MfaRequest mfa,
             Toggles toggles, int defaultsMask, DefaultConstructorMarker marker) {
         // Bits follow parameter order: id=1, audienceBlocked=2, mobileBlocked=4, mfa=8,
         // toggles=0x10. For example, a mask of 0x18 keeps id and both flags as passed and replaces
         // mfa and toggles with their defaults.
         this((defaultsMask & 1) != 0 ? "" : id, (defaultsMask & 2) != 0 ? false : audienceBlocked,
-                (defaultsMask & 4) == 0 ? mobileBlocked : false, (defaultsMask & 8) != 0 ? MfaDeviceInfo.NONE : mfa,
+                (defaultsMask & 4) == 0 ? mobileBlocked : false, (defaultsMask & 8) != 0 ? MfaRequest.NONE : mfa,
                 (defaultsMask & 0x10) != 0 ? new Toggles(null, null, null, 7, null) : toggles);
     }
     
@@ -205,7 +205,7 @@ public final class EntityCheckTokenEventData {
             serializers[2] = serializers[1] = BooleanSerializer.INSTANCE;
             // The enum is described under the serial name "...data.MFA", not its Java class name.
             // The same name is repeated in deserialize and serialize and must stay identical.
-            serializers[3] = new EnumSerializer<>("com.lorvotix.interprefy.authorization.data.MFA", MfaDeviceInfo.values());
+            serializers[3] = new EnumSerializer<>("com.lorvotix.interprefy.authorization.data.MFA", MfaRequest.values());
             serializers[4] = new NullableSerializer<>(Toggles.$serializer.INSTANCE);
             return serializers;
         }
@@ -235,7 +235,7 @@ public final class EntityCheckTokenEventData {
                 audienceBlocked = composite.decodeBooleanElement(descriptor, 1);
                 mobileBlocked = composite.decodeBooleanElement(descriptor, 2);
                 mfa = composite.decodeSerializableElement(descriptor, 3,
-                        new EnumSerializer<>("com.lorvotix.interprefy.authorization.data.MFA", MfaDeviceInfo.values()), null);
+                        new EnumSerializer<>("com.lorvotix.interprefy.authorization.data.MFA", MfaRequest.values()), null);
                 toggles = composite.decodeNullableSerializableElement(descriptor, 4, Toggles.$serializer.INSTANCE, null);
                 seenMask = 31;
             } else {
@@ -269,7 +269,7 @@ public final class EntityCheckTokenEventData {
                                     // with the earlier one as the starting point.
                                     mfa = composite.decodeSerializableElement(descriptor, 3,
                                             new EnumSerializer<>("com.lorvotix.interprefy.authorization.data.MFA",
-                                                    MfaDeviceInfo.values()), mfa);
+                                                    MfaRequest.values()), mfa);
                                     seenMask |= 8;
                                     continue;
                                 }
@@ -289,7 +289,7 @@ public final class EntityCheckTokenEventData {
                 }
             }
             composite.endStructure(descriptor);
-            return new EntityCheckTokenEventData(seenMask, id, audienceBlocked, mobileBlocked, (MfaDeviceInfo) mfa,
+            return new EntityCheckTokenEventData(seenMask, id, audienceBlocked, mobileBlocked, (MfaRequest) mfa,
                     (Toggles) toggles, null);
         }
         
@@ -312,9 +312,9 @@ public final class EntityCheckTokenEventData {
             if ((composite.shouldEncodeElementDefault(descriptor, 2) || value.getMobileBlocked() ? 1 : 0) != 0) {
                 composite.encodeBooleanElement(descriptor, 2, value.getMobileBlocked());
             }
-            if ((composite.shouldEncodeElementDefault(descriptor, 3) || value.getMfa() != MfaDeviceInfo.NONE ? 1 : 0) != 0) {
+            if ((composite.shouldEncodeElementDefault(descriptor, 3) || value.getMfa() != MfaRequest.NONE ? 1 : 0) != 0) {
                 composite.encodeSerializableElement(descriptor, 3,
-                        new EnumSerializer<>("com.lorvotix.interprefy.authorization.data.MFA", MfaDeviceInfo.values()),
+                        new EnumSerializer<>("com.lorvotix.interprefy.authorization.data.MFA", MfaRequest.values()),
                         value.getMfa());
             }
             // A null toggles is not equal to the default, so it is written as an explicit null.

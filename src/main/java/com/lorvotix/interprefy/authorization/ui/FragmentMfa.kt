@@ -225,8 +225,8 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
         // For any other value, including BOTH, no validator is set here. showMfaChoice sets one
         // through showEmailInput.
         when (args.params.mfa) {
-            MfaDeviceInfo.EMAIL -> navigateToEmailEntry()
-            MfaDeviceInfo.PHONE -> navigateToPhoneEntry()
+            MfaRequest.EMAIL -> navigateToEmailEntry()
+            MfaRequest.PHONE -> navigateToPhoneEntry()
             else -> Unit
         }
     }
@@ -360,20 +360,20 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
     private fun getInputValue(): String {
         // When both methods are allowed, the checked radio button decides. If none is checked,
         // error throws IllegalStateException.
-        val mfa = if (args.params.mfa == MfaDeviceInfo.BOTH) {
+        val mfa = if (args.params.mfa == MfaRequest.BOTH) {
             when (binding.methodSelectionGroup.checkedRadioButtonId) {
-                binding.emailRadioButton.id -> MfaDeviceInfo.EMAIL
-                binding.phoneRadioButton.id -> MfaDeviceInfo.PHONE
+                binding.emailRadioButton.id -> MfaRequest.EMAIL
+                binding.phoneRadioButton.id -> MfaRequest.PHONE
                 else -> error("Can't find mfa")
             }
         } else {
             args.params.mfa
         }
         return when (mfa) {
-            MfaDeviceInfo.EMAIL -> binding.etEmailOrPhone.text.toString()
+            MfaRequest.EMAIL -> binding.etEmailOrPhone.text.toString()
             // The picker's country code string is followed directly by the typed text, with no
             // separator.
-            MfaDeviceInfo.PHONE ->
+            MfaRequest.PHONE ->
                 binding.countryCodePicker.selectedCountryCode + binding.etEmailOrPhone.text
             else -> error("Can't find mfa")
         }

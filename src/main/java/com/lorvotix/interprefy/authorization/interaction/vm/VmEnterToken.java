@@ -32,7 +32,7 @@ import app.core.LoginNoMfaJob;
 import app.core.LoginNoMfaUseCase;
 import app.core.LoginWithDecodedKeyJob;
 import app.core.MfaScreen;
-import app.core.MfaType;
+import app.core.MfaRequest;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import app.core.NameEntryState;
 import kotlin.NoWhenBranchMatchedException;
@@ -261,7 +261,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         this.events.setValue(new ErrorState(ViewExtensionsKt.getString(this, R.string.error_large_streams_accessible_by_audience_only)));
     }
 
-    public final void openMfaScreen(String mfaTarget, String token, MfaType mfaType, UserRole role) {
+    public final void openMfaScreen(String mfaTarget, String token, MfaRequest mfaType, UserRole role) {
         this.events.setValue(new MfaScreen(new ModelMfaScreenParams(mfaTarget, token, mfaType, role, this.isEventHostFamily())));
     }
 
@@ -410,7 +410,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
             this.showEventNotAvailableForAudience();
         } else if (info.isMobileBlocked()) {
             this.showMobileAccessBlocked();
-        } else if (info.getMfaType() != MfaType.NONE) {
+        } else if (info.getMfaType() != MfaRequest.NONE) {
             // openMfaScreen reads isEventHostFamily, which throws when no decoded token is held.
             this.openMfaScreen(info.getMfaTarget(), token, info.getMfaType(), role);
         } else if (role.isAudience()) {
