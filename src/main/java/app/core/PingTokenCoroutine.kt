@@ -1,6 +1,7 @@
 package app.core
 
 import com.lorvotix.interprefy.statistics.TokenRestApi
+import kotlinx.coroutines.delay
 
 suspend fun pingToken(
     token: String,
@@ -13,6 +14,6 @@ suspend fun pingToken(
         } catch (_: Throwable) {
         }
         val str = "ping for token: $token"
-        CoroutineDelayer.delay(30_000L)
+        delay(30_000L)
     }
 }

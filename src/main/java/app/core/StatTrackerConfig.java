@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import okhttp3.OkHttpClient.Builder;
 import org.jetbrains.annotations.NotNull;
@@ -28,13 +29,13 @@ public final class StatTrackerConfig {
     public final Function1<Builder, Unit> httpClientBuildInterceptor;
 
     public StatTrackerConfig(@NotNull String loginToken, @NotNull String loginUuid, @NotNull String authToken, @NotNull String endPoint, @NotNull String pinPattern, @NotNull String pinSha256Fingerprint, boolean pinningEnabled, boolean showLogs, @NotNull Function1<? super Builder, Unit> httpClientBuildInterceptor) {
-        Checks.checkParameterNotNull(loginToken, "loginToken");
-        Checks.checkParameterNotNull(loginUuid, "loginUuid");
-        Checks.checkParameterNotNull(authToken, "authToken");
-        Checks.checkParameterNotNull(endPoint, "endPoint");
-        Checks.checkParameterNotNull(pinPattern, "pinPattern");
-        Checks.checkParameterNotNull(pinSha256Fingerprint, "pinSha256Fingerprint");
-        Checks.checkParameterNotNull(httpClientBuildInterceptor, "httpClientBuildInterceptor");
+        Intrinsics.checkNotNullParameter(loginToken, "loginToken");
+        Intrinsics.checkNotNullParameter(loginUuid, "loginUuid");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(endPoint, "endPoint");
+        Intrinsics.checkNotNullParameter(pinPattern, "pinPattern");
+        Intrinsics.checkNotNullParameter(pinSha256Fingerprint, "pinSha256Fingerprint");
+        Intrinsics.checkNotNullParameter(httpClientBuildInterceptor, "httpClientBuildInterceptor");
         this.loginToken = loginToken;
         this.loginUuid = loginUuid;
         this.authToken = authToken;
@@ -81,22 +82,22 @@ public final class StatTrackerConfig {
             return false;
         }
         StatTrackerConfig statTrackerConfig = (StatTrackerConfig)object;
-        if (!Checks.areEqual((Object)this.loginToken, (Object)statTrackerConfig.loginToken)) {
+        if (!Intrinsics.areEqual((Object)this.loginToken, (Object)statTrackerConfig.loginToken)) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.loginUuid, (Object)statTrackerConfig.loginUuid)) {
+        if (!Intrinsics.areEqual((Object)this.loginUuid, (Object)statTrackerConfig.loginUuid)) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.authToken, (Object)statTrackerConfig.authToken)) {
+        if (!Intrinsics.areEqual((Object)this.authToken, (Object)statTrackerConfig.authToken)) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.endPoint, (Object)statTrackerConfig.endPoint)) {
+        if (!Intrinsics.areEqual((Object)this.endPoint, (Object)statTrackerConfig.endPoint)) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.pinPattern, (Object)statTrackerConfig.pinPattern)) {
+        if (!Intrinsics.areEqual((Object)this.pinPattern, (Object)statTrackerConfig.pinPattern)) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.pinSha256Fingerprint, (Object)statTrackerConfig.pinSha256Fingerprint)) {
+        if (!Intrinsics.areEqual((Object)this.pinSha256Fingerprint, (Object)statTrackerConfig.pinSha256Fingerprint)) {
             return false;
         }
         if (this.pinningEnabled != statTrackerConfig.pinningEnabled) {
@@ -108,7 +109,7 @@ public final class StatTrackerConfig {
         // The interceptor is compared with its own equals. Function objects without an equals
         // override compare by identity, so separately built configs holding different lambdas are
         // unequal.
-        return Checks.areEqual(this.httpClientBuildInterceptor, statTrackerConfig.httpClientBuildInterceptor);
+        return Intrinsics.areEqual(this.httpClientBuildInterceptor, statTrackerConfig.httpClientBuildInterceptor);
     }
 
     @NotNull

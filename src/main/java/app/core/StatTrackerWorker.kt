@@ -37,7 +37,7 @@ class StatTrackerWorker(
                         is TrackingEntry -> {
                             if (activeTracking.add(it.id)) {
                                 launch {
-                                    StatTrackEventSender(trackingChannel, it)()
+                                    StatTrackEventSender(trackingChannel, it)(this)
                                 }
                             }
                         }
@@ -60,10 +60,10 @@ class StatTrackerWorker(
                 }
                 pingFlow.onReceive {
                     // A second token for the same id replaces the first.
-                    tokens[it.id] = it.token
-                    val message = "Token for id: ${it.id} received: ${it.token}, start ping"
+                    tokens[it.sessionId] = it.sessionToken
+                    val message = "Token for id: ${it.sessionId} received: ${it.sessionToken}, start ping"
                     launch {
-                        PingCollectTask(statusChannel = statusChannel,token = it.token)()
+                        PingCollectTask(statusChannel = statusChannel,token = it.sessionToken)()
                     }
                 }
             }

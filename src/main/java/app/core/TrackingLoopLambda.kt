@@ -29,9 +29,9 @@ internal class TrackingLoopLambda(
             while (attempt < maxRetries) {
                 try {
                     val token = restApi.startTracking(
-                        TrackingTokenRequest(session.sessionId, session.loginToken, session.uid)
+                        TrackingTokenRequest(session.sessionId, session.loginToken, session.uid, "MOBILE")
                     )
-                    resultChannel.send(IdTokenPair(session.sessionId, token.token))
+                    resultChannel.send(IdTokenPair(session.sessionId, token!!.token))
                     break
                 } catch (e: Exception) {
                     // A cancellation moves on to the next attempt without waiting

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.StopTrackingEvent as PositionState
+
 internal class UnTrackCoroutine(
     private val tracker: CoroutineStatTracker,
     private val positionIndex: Int,
