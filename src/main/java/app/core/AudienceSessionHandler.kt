@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Handles the connection tasks received from [taskList] one after another.
  */
 internal class AudienceSessionHandler(
-        private val sessionFlow: SendChannel,
+        private val sessionFlow: SendChannel<SessionEvent>,
         private val coroutineScope: CoroutineScope,
         private val taskList: ReceiveChannel<ConnectionTask>
 ) {
@@ -31,7 +31,7 @@ internal class AudienceSessionHandler(
         for (task in taskList) {
             when (task) {
                 is ConnectTask -> {
-                    OpenTokVideoRendererFactoryWrapper.useTextureViews()
+                    OpenTokVideoRendererFactoryWrapper.INSTANCE.useTextureViews()
                     // A failure becomes a ConnectionErrorEvent and the loop continues.
                     runCatching {
                         connectSessions(
@@ -65,7 +65,7 @@ internal class AudienceSessionHandler(
                     tasksRef.element = null
                     sessionRef.element = null
                     audienceRef.element = null
-                    OpenTokVideoRendererFactoryWrapper.useTextureViews()
+                    OpenTokVideoRendererFactoryWrapper.INSTANCE.useTextureViews()
                     runCatching {
                         connectSessions(
                                 mainSessionRef,
@@ -86,7 +86,7 @@ internal class AudienceSessionHandler(
                 }
 
                 is DisconnectTask -> {
-                    OpenTokVideoRendererFactoryWrapper.useTextureViews()
+                    OpenTokVideoRendererFactoryWrapper.INSTANCE.useTextureViews()
                     val currentSession = sessionRef.element
                     if (currentSession != null && currentSession.sessionId == task.session.sessionId) {
                         // Already on the requested session

@@ -13,6 +13,10 @@ public interface AuthStorage {
     @Nullable
     String getDeviceId();
 
+    /** The user's display name. */
+    @Nullable
+    String getName();
+
     /** The session's authorisation token, or null before a login. */
     @Nullable
     String getSessionId();

@@ -1,8 +1,16 @@
 package app.core;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.app.Service;
 import android.content.Intent;
@@ -20,13 +28,13 @@ public abstract class BaseInterpretationService extends Service implements Inter
     public final LoudSpeakerDelegate loudSpeakerDelegate = new LoudSpeakerDelegate(this);
 
     @NotNull
-    public final MutableSharedFlow<AudienceEvent> eventFlow = MutableEventFlow.create(1, 2, null, 4, null);
+    public final MutableSharedFlow<AudienceEvent> eventFlow = SharedFlowKt.MutableSharedFlow(1, 2, BufferOverflow.SUSPEND);
 
     /**
      * Property metadata for useLoudSpeaker. Index 0 is passed to loudSpeakerDelegate in
      * setUseLoudSpeaker.
      */
-    public static final KProperty<Object>[] useLoudSpeakerProperties = new KProperty[]{Reflection.mutableProperty1(new ReflectiveProperty(Reflection.getOrCreateKotlinClass(BaseInterpretationService.class), "useLoudSpeaker", "getUseLoudSpeaker()Z"))};
+    public static final KProperty<Object>[] useLoudSpeakerProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(BaseInterpretationService.class, "useLoudSpeaker", "getUseLoudSpeaker()Z", 0))};
 
     public AuthStorage localStorage;
 
@@ -35,6 +43,9 @@ public abstract class BaseInterpretationService extends Service implements Inter
     public ModelRoom room;
 
     public AudienceSettings settings;
+
+    /** Session-usage statistics; without one nothing is tracked. */
+    public StatTracker statTracker;
 
     public boolean connected;
 
@@ -52,7 +63,7 @@ public abstract class BaseInterpretationService extends Service implements Inter
     public CoroutineContext getCoroutineContext() {
         // Combines the main dispatcher with a job from createSupervisorJob, built anew on every
         // call.
-        return DispatcherHolder.INSTANCE.getMainDispatcher().plus(JobFactory.createSupervisorJob(null, 1, null));
+        return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
     }
 
     /**
@@ -67,7 +78,7 @@ public abstract class BaseInterpretationService extends Service implements Inter
         }
         // throwUninitialized throws, so the following throw null is never reached; it only ends
         // the path without a return value.
-        Checks.throwUninitialized("localStorage");
+        Intrinsics.throwUninitializedPropertyAccessException("localStorage");
         throw null;
     }
 
@@ -77,7 +88,7 @@ public abstract class BaseInterpretationService extends Service implements Inter
         if (notificationFactory != null) {
             return notificationFactory;
         }
-        Checks.throwUninitialized("notificator");
+        Intrinsics.throwUninitializedPropertyAccessException("notificator");
         throw null;
     }
 
@@ -87,12 +98,12 @@ public abstract class BaseInterpretationService extends Service implements Inter
         if (modelRoom != null) {
             return modelRoom;
         }
-        Checks.throwUninitialized("room");
+        Intrinsics.throwUninitializedPropertyAccessException("room");
         throw null;
     }
 
     public final void setRoom(@NotNull ModelRoom room) {
-        Checks.checkParameterNotNull(room, "<set-?>");
+        Intrinsics.checkNotNullParameter(room, "<set-?>");
         this.room = room;
     }
 
@@ -102,7 +113,7 @@ public abstract class BaseInterpretationService extends Service implements Inter
         if (audienceSettings != null) {
             return audienceSettings;
         }
-        Checks.throwUninitialized("settings");
+        Intrinsics.throwUninitializedPropertyAccessException("settings");
         throw null;
     }
 
@@ -146,7 +157,7 @@ public abstract class BaseInterpretationService extends Service implements Inter
     @Override
     public void onTaskRemoved(@Nullable Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        Checks.concat("onTaskRemoved: ", this);
+        Intrinsics.stringPlus("onTaskRemoved: ", this);
         disconnect();
         stop();
         stopForeground(true);
@@ -167,6 +178,9 @@ public abstract class BaseInterpretationService extends Service implements Inter
             string = description == null ? "Unknown event" : description;
         }
         ServiceStarter.start(this, getServiceIntent(), getNotificator().buildNotification(this, string));
+        if (statTracker != null) {
+            statTracker.start();
+        }
     }
 
     @Override
@@ -175,6 +189,9 @@ public abstract class BaseInterpretationService extends Service implements Inter
         if (this.started) {
             stopSelf();
             this.started = false;
+            if (statTracker != null) {
+                statTracker.stop();
+            }
             stopForeground(true);
         }
     }
@@ -191,8 +208,8 @@ public abstract class BaseInterpretationService extends Service implements Inter
      * launches handleTerminalEvent on the main dispatcher.
      */
     public final void onEvent(@NotNull AudienceEvent audienceEvent) {
-        Checks.checkParameterNotNull(audienceEvent, "event");
-        CoroutineLauncher.launch(this, DispatcherHolder.INSTANCE.getIoDispatcher(), null, new SessionEventLaunchLambda(null, this, audienceEvent), 2, null);
+        Intrinsics.checkNotNullParameter(audienceEvent, "event");
+        BuildersKt.launch(this, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SessionEventLaunchLambda(this, audienceEvent));
         if (audienceEvent instanceof TerminalEvent) {
             handleTerminalEvent();
         }
@@ -202,7 +219,7 @@ public abstract class BaseInterpretationService extends Service implements Inter
      * Launches SetLoudSpeakerContinuation on the main dispatcher.
      */
     public final void handleTerminalEvent() {
-        CoroutineLauncher.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new SetLoudSpeakerContinuation(null, this), 2, null);
+        BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> new SetLoudSpeakerContinuation(this).invoke(continuation));
     }
 
     /**

@@ -5,5 +5,5 @@ internal suspend fun emitJob(
     message: OutgoingMessage,
 ) {
     // Any suspension or failure comes from stateFlow2.send itself.
-    socket.stateFlow2.send(message)
+    socket.stateFlow2.emit(message)
 }

@@ -11,7 +11,6 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
-import com.lorvotix.interprefy.app.AppMainActivity
 
 class NotificationHelper : NotificationFactory {
 
@@ -20,7 +19,7 @@ class NotificationHelper : NotificationFactory {
     override fun buildNotification(context: Context, contentText: String): Notification {
         // CLEAR_TOP with SINGLE_TOP reuses an existing activity instance; the extra marks the
         // launch origin.
-        val notificationIntent = Intent(context, AppMainActivity::class.java)
+        val notificationIntent = Intent().setClassName(context, "com.lorvotix.interprefy.app.AppMainActivity")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra("EXTRA_FROM_NOTIFICATION", true)
 
@@ -28,7 +27,7 @@ class NotificationHelper : NotificationFactory {
         // extras on each build.
         val pendingIntent = PendingIntent.getActivity(
             context, 0, notificationIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // Channels exist only from API 26. NotificationCompat ignores the channel id on older

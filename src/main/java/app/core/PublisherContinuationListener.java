@@ -1,7 +1,8 @@
 package app.core;
 
-import kotlin.Result.Companion;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuation;
 import com.opentok.android.OpentokError;
 import com.opentok.android.Publisher;
@@ -12,12 +13,12 @@ import org.jetbrains.annotations.NotNull;
 
 public final class PublisherContinuationListener implements PublisherKit.PublisherListener {
 
-    public final Publisher2 viewModel;
+    public final PublisherController viewModel;
     public final Publisher publisher;
     public final CancellableContinuation<Unit> continuation;
 
     public PublisherContinuationListener(
-            Publisher2 viewModel,
+            PublisherController viewModel,
             Publisher publisher,
             CancellableContinuation<? super Unit> continuation
     ) {
@@ -28,36 +29,32 @@ public final class PublisherContinuationListener implements PublisherKit.Publish
 
     @Override
     public void onStreamCreated(@NotNull PublisherKit publisherKit, @NotNull Stream stream) {
-        Checks.checkParameter(publisherKit, "publisherKit");
-        Checks.checkParameter(stream, "stream");
-        if (publisherKit.getPublishAudio() != Publisher2.isAudioPublishingOf(viewModel)) {
-            publisherKit.setPublishAudio(Publisher2.isAudioPublishingOf(viewModel));
+        Intrinsics.checkNotNullParameter(publisherKit, "publisherKit");
+        Intrinsics.checkNotNullParameter(stream, "stream");
+        if (publisherKit.getPublishAudio() != viewModel.isAudioEnabled()) {
+            publisherKit.setPublishAudio(viewModel.isAudioEnabled());
         }
-        if (publisherKit.getPublishVideo() != Publisher2.isVideoPublishingOf(viewModel)) {
-            publisherKit.setPublishVideo(Publisher2.isVideoPublishingOf(viewModel));
+        if (publisherKit.getPublishVideo() != viewModel.isVideoEnabled()) {
+            publisherKit.setPublishVideo(viewModel.isVideoEnabled());
         }
         publisher.setPublisherListener(null);
         CancellableContinuation<Unit> it = continuation;
-        Companion companion = Outcome.COMPANION;
-        Object resume = Outcome.of(Unit.INSTANCE);
-        it.resume(resume);
+        it.resumeWith(Unit.INSTANCE);
     }
 
     @Override
     public void onStreamDestroyed(@NotNull PublisherKit publisherKit, @NotNull Stream stream) {
-        Checks.checkParameter(publisherKit, "publisherKit");
-        Checks.checkParameter(stream, "stream");
+        Intrinsics.checkNotNullParameter(publisherKit, "publisherKit");
+        Intrinsics.checkNotNullParameter(stream, "stream");
     }
 
     @Override
     public void onError(@NotNull PublisherKit publisherKit, @NotNull OpentokError error) {
-        Checks.checkParameter(publisherKit, "publisherKit");
-        Checks.checkParameter(error, "error");
+        Intrinsics.checkNotNullParameter(publisherKit, "publisherKit");
+        Intrinsics.checkNotNullParameter(error, "error");
         publisher.setPublisherListener(null);
-        Checks.concat("publisher attach error: ", error.getMessage());
+        Intrinsics.stringPlus("publisher attach error: ", error.getMessage());
         CancellableContinuation<Unit> it = continuation;
-        Companion companion = Outcome.COMPANION;
-        Object resume = Outcome.of(OutcomeFailures.create(new AttachException(ErrorMapper.map(error), error.getMessage())));
-        it.resume(resume);
+        it.resumeWith(ResultKt.createFailure(new AttachException(OpentokErrorMapper.toErrorKind(error), error.getMessage())));
     }
 }

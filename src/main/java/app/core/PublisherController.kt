@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.Unit
+import app.core.SubscriberIdHelper as OpenTokHelper
 import android.content.Context
 import android.view.View
 import com.opentok.android.Publisher
@@ -74,7 +75,7 @@ class PublisherController(
 
         // Each call replaces zoomHelper, so the zoom properties always follow the most recently
         // created publisher.
-        zoomHelper = ZoomFactory.createZoomHelper(context.applicationContext, p.capturer)
+        zoomHelper = ZoomFactory.INSTANCE.createZoomHelper(context.applicationContext, p.capturer)
         return p
     }
 

@@ -1,7 +1,14 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -33,11 +40,11 @@ public abstract class RoomConnectionManager extends BaseConnectionManager {
     Intrinsics.checkNotNullParameter(settings, "settings");
     Intrinsics.checkNotNullParameter(room, "room");
     // Both channels are created with capacity 64.
-    eventChannel2 = ChannelFactory.create(64, null, null, 6, null);
-    chatChannel = ChannelFactory.create(64, null, null, 6, null);
+    eventChannel2 = ChannelKt.Channel(64, BufferOverflow.SUSPEND, null);
+    chatChannel = ChannelKt.Channel(64, BufferOverflow.SUSPEND, null);
     // Volume starts at 0.0 until a value is emitted.
     volumeFlow = StateFlowKt.MutableStateFlow(0.0f);
-    stateFlow2 = MutableEventFlow.create(0, 0, null, 7, null);
+    stateFlow2 = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
   }
 
   @NotNull
@@ -67,7 +74,7 @@ public abstract class RoomConnectionManager extends BaseConnectionManager {
   @NotNull
   public final Job sendEvent(@NotNull OutgoingMessage message) {
     Intrinsics.checkNotNullParameter(message, "<this>");
-    return BuildersKt.launch$default(this, null, null, new EmitJob(this, message, null), 3, null);
+    return BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EmitJobKt.emitJob(this, message, continuation));
   }
 
   /**
@@ -76,6 +83,6 @@ public abstract class RoomConnectionManager extends BaseConnectionManager {
   @NotNull
   public final Job sendChatMessage(@NotNull PublishConnection action) {
     Intrinsics.checkNotNullParameter(action, "<this>");
-    return BuildersKt.launch$default(this, null, null, new PublishableExecuteJob(this, action, null), 3, null);
+    return BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> chatChannel.send(action, continuation));
   }
 }

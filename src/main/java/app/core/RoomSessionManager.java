@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.Ref.BooleanRef;
-import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlinx.coroutines.channels.Channel;
 import okio.Source;
 import android.content.Context;
@@ -22,7 +20,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -69,7 +69,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         String newOutgoingToken = it.getOutgoingSessionToken();
         // Both sessions are opened from the command's ids and tokens, incoming first and then
         // outgoing.
-        EventUpdate sessions = new SessionsUpdated(connectionManager.getMediaSession().openSession(newIncomingSessionId, newIncomingToken), connectionManager.getMediaSession().openSession(newOutgoingSessionId, newOutgoingToken));
+        EventUpdate sessions = new SessionsUpdated(connectionManager.getMediaSession().openSessionWithToken(newIncomingSessionId, newIncomingToken), connectionManager.getMediaSession().openSessionWithToken(newOutgoingSessionId, newOutgoingToken));
         connectionManager.handleEventUpdate(sessions);
         connectedOutgoingSessionId.value = newIncomingSessionId;
     }
@@ -94,7 +94,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         String newOutgoingToken = it.getOutgoingSessionToken();
         // The update is SessionsReplaced, not SessionsUpdated. No connected id ref is written
         // here.
-        EventUpdate sessions = new SessionsReplaced(connectionManager.getMediaSession().openSession(newIncomingSessionId, newIncomingToken), connectionManager.getMediaSession().openSession(newOutgoingSessionId, newOutgoingToken));
+        EventUpdate sessions = new SessionsReplaced(connectionManager.getMediaSession().openSessionWithToken(newIncomingSessionId, newIncomingToken), connectionManager.getMediaSession().openSessionWithToken(newOutgoingSessionId, newOutgoingToken));
         connectionManager.handleEventUpdate(sessions);
     }
 
@@ -111,8 +111,8 @@ public final class RoomSessionManager extends RoomConnectionManager {
 
         // The current main session is read before the new sessions are opened, so the update
         // carries both the old and the new sessions.
-        InterprefyOpenTokSession previousSessions = connectionManager.getMediaSession().getMainSession();
-        EventUpdate newSessions = new SessionsSwitched(previousSessions, connectionManager.getMediaSession().openSession(newIncomingSessionId, newIncomingToken), connectionManager.getMediaSession().openSession(newOutgoingSessionId, newOutgoingToken));
+        InterprefyOpenTokSession previousSessions = connectionManager.getMediaSession().getCurrentSession();
+        EventUpdate newSessions = new SessionsSwitched(previousSessions, connectionManager.getMediaSession().openSessionWithToken(newIncomingSessionId, newIncomingToken), connectionManager.getMediaSession().openSessionWithToken(newOutgoingSessionId, newOutgoingToken));
 
         connectionManager.handleEventUpdate(newSessions);
 
@@ -151,12 +151,12 @@ public final class RoomSessionManager extends RoomConnectionManager {
 
         connectionManager.collectEvents(ConnectingEvent.INSTANCE);
 
-        connectionManager.getMediaSession().prepareSessions();
+        connectionManager.getMediaSession().clearCurrentSession();
 
         // Unlike the change and replace handlers, existing sessions are looked up by id here
         // instead of being opened with tokens.
-        InterprefyOpenTokSession previousSessions = connectionManager.getMediaSession().getMainSession();
-        EventUpdate newSessions = new SessionsConnected(previousSessions, connectionManager.getMediaSession().getSession(connectedIncomingSessionId.value), connectionManager.getMediaSession().getSession(connectedOutgoingSessionId.value));
+        InterprefyOpenTokSession previousSessions = connectionManager.getMediaSession().getCurrentSession();
+        EventUpdate newSessions = new SessionsConnected(previousSessions, connectionManager.getMediaSession().openSession(connectedIncomingSessionId.value), connectionManager.getMediaSession().openSession(connectedOutgoingSessionId.value));
 
         connectionManager.handleEventUpdate(newSessions);
     }
@@ -179,7 +179,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         connectedOutgoingSessionId.value = event.getOutgoingSessionId();
         connectedSecondarySessionId.value = null;
 
-        PublisherAction action = new ConnectedAction(connectionManager.getContext(), connectionManager.getName(), event.getPayload(), true);
+        PublisherAction action = new ConnectedAction(connectionManager.getContext(), connectionManager.getName(), event.getOutgoingSession(), true);
         connectionManager.sendChatMessage(action);
 
         connectionManager.addSpeaker(event.getIncomingSessionId());
@@ -285,7 +285,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
     }
 
     public static final void handleErrorState(RoomSessionManager connectionManager) {
-        connectionManager.collectEvents(EmptyResultState.INSTANCE);
+        connectionManager.collectEvents(DefaultSnapshot.INSTANCE);
     }
 
     /**
@@ -308,10 +308,10 @@ public final class RoomSessionManager extends RoomConnectionManager {
      */
     public static final void handleStreamPaused(RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, SessionReconnected event) {
         connectionManager.getStarted().set(true);
-        connectedIncomingSessionId.value = event.getSessionId();
+        connectedIncomingSessionId.value = event.getIncomingSessionId();
         connectedOutgoingSessionId.value = null;
 
-        connectionManager.collectEvents(EmptyResultState.INSTANCE);
+        connectionManager.collectEvents(DefaultSnapshot.INSTANCE);
     }
 
     public static final void handleStreamAdded(RoomSessionManager connectionManager, StreamAdded event) {
@@ -326,7 +326,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         Subscriber targetSubscriber;
         // The source flag decides which map owns the subscriber. Either lookup may return null for
         // an unknown id, and the unsubscribe call and audio request still run.
-        if (event.getStreamInfo().isSource()) {
+        if (event.getStreamInfo().isPrimary()) {
             targetSubscriber = sourceStreamIdToSubscriberMap.remove(streamId);
         } else {
             SubscriberHolder holder = streamIdToSubscriber.remove(streamId);
@@ -347,9 +347,9 @@ public final class RoomSessionManager extends RoomConnectionManager {
         connectionManager.collectEvents(new StreamRemovedEvent(description));
     }
 
-    public static final void handleStreamSubscribed(ConcurrentHashMap<String, StreamDescription> streamDescriptionsMap, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, ConcurrentHashMap<String, Subscriber> sourceStreamIdToSubscriberMap, BooleanRef secondaryMode, StreamSubscribed event) {
+    public static final void handleStreamSubscribed(ConcurrentHashMap<String, StreamDescription> streamDescriptionsMap, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, RoomSessionManager connectionManager, ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, ConcurrentHashMap<String, Subscriber> sourceStreamIdToSubscriberMap, BooleanRef secondaryMode, SubscribedToStream event) {
         Subscriber subscriber = event.getSubscriber();
-        StreamDescription description = event.getDescription();
+        StreamDescription description = event.getStreamDescription();
         // The previous description is read before it is overwritten, so the source branch below
         // can compare against it.
         StreamDescription prevDescription = streamDescriptionsMap.get(description.getStreamId());
@@ -380,7 +380,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
                 // Only source streams enter the source map, which the renderer-style and
                 // incoming-change handlers iterate.
                 sourceStreamIdToSubscriberMap.put(description.getStreamId(), subscriber);
-                connectionManager.handleSubscription(new SubscribeEvent(description.getStreamId(), subscriber));
+                connectionManager.handleSignal(new SubscribeEvent(description.getStreamId(), subscriber));
             }
 
             StreamUtils.setSubscribed(subscriber, true);
@@ -431,7 +431,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
             // Mask 199 is 0b11000111. The first three and the last two fields keep the
             // description's values; only hasAudio, hasVideo and view take the live stream's
             // values.
-            StreamDescription updated = StreamDescription.copy$default(description, null, null, null, hasAudio, hasVideo, view, false, false, 199, null);
+            StreamDescription updated = description.copy(description.getStreamId(), description.getSessionId(), description.getName(), hasAudio, hasVideo, view, description.isSource(), description.getEnabled());
             streamDescriptionsMap.put(streamId, updated);
 
             connectionManager.collectEvents(new StreamChangedEvent(updated));
@@ -462,7 +462,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         // in that order.
         connectionManager.getStarted().set(false);
 
-        connectionManager.handleSubscription(ClearSubscriptionsEvent.INSTANCE);
+        connectionManager.handleSignal(ClearSubscriptionsEvent.INSTANCE);
         connectionManager.handleStream(ClearAllListenersEvent.INSTANCE);
         connectionManager.handleEventUpdate(ClearAllEvent.INSTANCE);
     }
@@ -678,7 +678,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         handleStreamAdded(connectionManager, it);
     }
 
-    public static final void onStreamSubscribed(ConcurrentHashMap streamDescriptionsMap, ConcurrentHashMap streamIdToSubscriber, RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, ConcurrentHashMap sourceStreamIdToSubscriberMap, BooleanRef secondaryMode, StreamSubscribed it) {
+    public static final void onStreamSubscribed(ConcurrentHashMap streamDescriptionsMap, ConcurrentHashMap streamIdToSubscriber, RoomSessionManager connectionManager, ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, ConcurrentHashMap sourceStreamIdToSubscriberMap, BooleanRef secondaryMode, SubscribedToStream it) {
         handleStreamSubscribed(streamDescriptionsMap, streamIdToSubscriber, connectionManager, connectedIncomingSessionId, connectedOutgoingSessionId, sourceStreamIdToSubscriberMap, secondaryMode, it);
     }
 
@@ -744,7 +744,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
      * the returned job.
      */
     public final Job launchSessionJob() {
-        return BuildersKt.launch(this, DispatcherHolder.getMainDispatcher(), CoroutineStart.DEFAULT, new SessionLoop(null, this));
+        return BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SessionLoop(this));
     }
 
     @Override
@@ -767,16 +767,16 @@ public final class RoomSessionManager extends RoomConnectionManager {
     public final void initManager() {
         // A non-null job means setup has already run. A second initialisation throws instead of
         // duplicating the channel wiring.
-        if (this.getJob() != null) {
+        if (this.getConnectionJob() != null) {
             throw new IllegalStateException("Do not reuse manager instance");
         }
-        this.setJob(JobFactory.create(this.getScope()));
-        Job job = this.getJob();
+        this.setConnectionJob(JobKt.Job(this.getScope()));
+        Job job = this.getConnectionJob();
         Intrinsics.checkNotNull(job);
         Channel streamsInput = getStreamChannel();
         Channel audioInput = getAudioChannel();
         Channel signalInput = getSignalChannel();
-        Channel streamEventInput = getStreamEventChannel();
+        Channel streamEventInput = getEventChannel();
         Channel settingsInput = getMessageChannel();
         Channel chatInput = getChatChannel();
         LaunchSetup.launchSetup(this, job, streamsInput, audioInput, signalInput, streamEventInput, getFrameChannel(), getEventChannel2(), chatInput, settingsInput);

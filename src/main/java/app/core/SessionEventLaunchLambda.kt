@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.BaseInterpretationService as BaseOpenTokService
+
 import kotlin.Unit
 import kotlinx.coroutines.CoroutineScope
 

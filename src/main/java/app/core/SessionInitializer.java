@@ -22,8 +22,7 @@ public final class SessionInitializer extends Lambda<SessionManager> implements 
     public final SessionManager invoke() {
         // The address comes from the application-level SessionComponent, and the context and room
         // come from the manager.
-        IpAddressProvider provider = ViewExtensionsKt
-                .getApplicationSingleton(this.manager.getContext(), SessionComponent.class)
+        IpAddressProvider provider = ((SessionComponent) this.manager.getContext().getApplicationContext())
                 .ipAddressProvider();
 
         return new SessionManager(this.manager.getContext(), this.manager.getRoom(), provider.getAddress());

@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.EmptyOpenTokSession;
 import com.opentok.android.InterprefyOpenTokSession;
@@ -27,9 +29,9 @@ public final class SessionManager {
     public InterprefyOpenTokSession currentSession;
 
     public SessionManager(@NotNull Context context, @NotNull ModelRoom room, @NotNull String apiKey) {
-        RuntimeChecks.checkParameterNotNull(context, "context");
-        RuntimeChecks.checkParameterNotNull(room, "room");
-        RuntimeChecks.checkParameterNotNull(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(room, "room");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
         this.context = context;
         this.room = room;
         this.apiKey = apiKey;
@@ -37,7 +39,7 @@ public final class SessionManager {
 
     @NotNull
     public final InterprefyOpenTokSession openSession(@NotNull String sessionId) {
-        RuntimeChecks.checkParameterNotNull(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
 
         // The first room session whose id matches wins, so duplicate ids beyond the first are
         // ignored.
@@ -48,7 +50,7 @@ public final class SessionManager {
                 break;
             }
             StreamSession session = iterator.next();
-            if (RuntimeChecks.areEqual(session.getStreamSessionId(), sessionId)) {
+            if (Intrinsics.areEqual(session.getStreamSessionId(), sessionId)) {
                 targetSession = session;
                 break;
             }
@@ -62,18 +64,18 @@ public final class SessionManager {
         // Checking currentSession first matters: getCurrentSessionId would otherwise resolve and
         // cache a session as a side effect. isFloor is true only when the id matches that current
         // session.
-        boolean isFloor = this.currentSession != null && RuntimeChecks.areEqual(sessionId, this.getCurrentSessionId());
+        boolean isFloor = this.currentSession != null && Intrinsics.areEqual(sessionId, this.getCurrentSessionId());
         return this.createSessionWrapper(sessionId, targetSession.getStreamSessionToken(), isFloor);
     }
 
     @NotNull
     public final InterprefyOpenTokSession openSessionWithToken(@NotNull String sessionId, @NotNull String sessionToken) {
-        RuntimeChecks.checkParameterNotNull(sessionId, "sessionId");
-        RuntimeChecks.checkParameterNotNull(sessionToken, "sessionToken");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionToken, "sessionToken");
 
         // Same floor rule as openSession, but the token is taken from the caller rather than the
         // room.
-        boolean isFloor = this.currentSession != null && RuntimeChecks.areEqual(sessionId, this.getCurrentSessionId());
+        boolean isFloor = this.currentSession != null && Intrinsics.areEqual(sessionId, this.getCurrentSessionId());
         return this.createSessionWrapper(sessionId, sessionToken, isFloor);
     }
 
@@ -82,7 +84,7 @@ public final class SessionManager {
         Session openTokSession = new Session.Builder(this.context, this.apiKey, sessionId)
                 .setIpWhitelist(true)
                 .build();
-        RuntimeChecks.checkExpressionNotNull(openTokSession, "session");
+        Intrinsics.checkNotNullExpressionValue(openTokSession, "session");
         return new InterprefyOpenTokSessionWrapper(openTokSession, sessionId, sessionToken, isFloor);
     }
 
@@ -120,7 +122,7 @@ public final class SessionManager {
             this.currentSession = this.findActiveSession();
         }
         InterprefyOpenTokSession session = this.currentSession;
-        RuntimeChecks.checkNotNull(session);
+        Intrinsics.checkNotNull(session);
         return session;
     }
 

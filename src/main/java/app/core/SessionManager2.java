@@ -3,7 +3,11 @@ package app.core;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.SendChannel;
 import com.opentok.android.InterprefyOpenTokSession;
@@ -27,8 +31,8 @@ public final class SessionManager2 {
    public final Map<String, Job> sessions;
 
    public SessionManager2(@NotNull SendChannel<? super SessionEvent> notifyChannel, @NotNull CoroutineScope scope) {
-      Intrinsics.e(notifyChannel, "notifyChannel");
-      Intrinsics.e(scope, "scope");
+      Intrinsics.checkNotNullParameter(notifyChannel, "notifyChannel");
+      Intrinsics.checkNotNullParameter(scope, "scope");
       this.notifyChannel = (SendChannel<SessionEvent>) notifyChannel;
       this.scope = scope;
       this.sessions = new LinkedHashMap<>();
@@ -36,9 +40,9 @@ public final class SessionManager2 {
 
    public final void cancelSession(@Nullable String id) {
       // An id with no entry yields null, so nothing is cancelled.
-      Job hiltViewModelFactory = MapUtils.removeFromMap(this.sessions, id);
+      Job hiltViewModelFactory = this.sessions.remove(id);
       if (hiltViewModelFactory != null) {
-         CoroutineJobKt.a(hiltViewModelFactory, null, 1, null);
+         hiltViewModelFactory.cancel(null);
       }
 
    }
@@ -48,7 +52,7 @@ public final class SessionManager2 {
 
       while(iterator.hasNext()) {
          Job key = iterator.next();
-         CoroutineJobKt.a(key, null, 1, null);
+         key.cancel(null);
       }
 
       // Cleared only after every job has been cancelled, so no running job loses its entry first.
@@ -62,14 +66,14 @@ public final class SessionManager2 {
       // but still connects.
       if (!this.sessions.containsKey(sessionId)) {
          Map<String, Job> map = this.sessions;
-         Job hiltViewModelFactory = kotlinx.coroutines.BuildersKt.d(this.scope, null, null, new SessionObserverTask(this, session, null), 3, null);
+         Job hiltViewModelFactory = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionObserverTask(this, session));
          map.put(sessionId, hiltViewModelFactory);
       }
 
-      Object result = OpenTokHelper.connectSession(session, continuation);
+      Object result = SubscriberIdHelper.connectSession(session, continuation);
       // When connectSession suspends, the suspension marker is returned unchanged; otherwise this
       // completes with Unit.
-      return result == CoroutineIntrinsics.c() ? result : Unit.INSTANCE;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    public static final SendChannel access$getNotifyChannel$p(SessionManager2 $this) {

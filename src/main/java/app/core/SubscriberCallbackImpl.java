@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuation;
 import android.view.View;
@@ -15,12 +16,12 @@ import org.jetbrains.annotations.Nullable;
 public final class SubscriberCallbackImpl implements SubscriberStateListener {
     public final SubscribeRequest request;
     public final Subscriber subscriber;
-    public final CancellableContinuation<SubscribedStream> continuation;
+    public final CancellableContinuation<SubscribedToStream> continuation;
 
-    public SubscriberCallbackImpl(SubscribeRequest request, Subscriber subscriber, CancellableContinuation<? super SubscribedStream> continuation) {
+    public SubscriberCallbackImpl(SubscribeRequest request, Subscriber subscriber, CancellableContinuation<? super SubscribedToStream> continuation) {
         this.request = request;
         this.subscriber = subscriber;
-        this.continuation = (CancellableContinuation<SubscribedStream>) continuation;
+        this.continuation = (CancellableContinuation<SubscribedToStream>) continuation;
     }
 
     @Override
@@ -35,20 +36,17 @@ public final class SubscriberCallbackImpl implements SubscriberStateListener {
 
         StreamDescription streamDescription = new StreamDescription(streamId, sessionId, name, hasAudio, hasVideo, view, request.isPrimary(), request.getOptions().isEnabled());
         subscriber.setSubscriberListener(null);
-        continuation.l(ResultValue.of(new SubscribedStream(subscriber, streamDescription)));
+        continuation.resumeWith(new SubscribedToStream(subscriber, streamDescription));
     }
 
     @Override
     public void onDisconnected(@NotNull SubscriberKit subscriberKit) {
-        SubscriberStateListenerDefaults.onDisconnected(this, subscriberKit);
     }
 
     @Override
     public void onError(@Nullable SubscriberKit subscriberKit, @NotNull OpentokError error) {
-        Intrinsics.k("subscribeToStream onError ", error);
+        Intrinsics.stringPlus("subscribeToStream onError ", error);
         subscriber.setSubscriberListener(null);
-        continuation.l(ResultValue.of(
-                ResultKt.a(new StreamSubscribeError(OpentokErrorMapper.toErrorKind(error), error.getMessage()))
-        ));
+        continuation.resumeWith(ResultKt.createFailure(new StreamSubscribeError(OpentokErrorMapper.toErrorKind(error), error.getMessage())));
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opentok.android.Subscriber;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,8 +17,8 @@ public final class SubscriberHolder {
     public final Subscriber subscriber;
 
     public SubscriberHolder(@NotNull String sessionId, @NotNull Subscriber subscriber) {
-        RuntimeChecks.checkParameterNotNull(sessionId, "sessionId");
-        RuntimeChecks.checkParameterNotNull(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         this.sessionId = sessionId;
         this.subscriber = subscriber;
     }
@@ -43,10 +45,10 @@ public final class SubscriberHolder {
             return false;
         }
         SubscriberHolder that = (SubscriberHolder) other;
-        if (!RuntimeChecks.areEqual(this.sessionId, that.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.subscriber, that.subscriber)) {
+        if (!Intrinsics.areEqual(this.subscriber, that.subscriber)) {
             return false;
         }
         return true;

@@ -8,24 +8,21 @@ import com.opentok.android.Subscriber;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import TelraLix.aj5;
-import TelraLix.an5;
-import TelraLix.cd5;
-import TelraLix.ic5;
-import TelraLix.ig5;
-import TelraLix.jg5;
-import TelraLix.kc5;
-import TelraLix.rf5;
-import TelraLix.rg5;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public abstract class SubscriberIdHelper {
     // Suspends until the session listener resumes the continuation after connecting.
     @Nullable
-    public static final Object connectSession(@NotNull InterprefyOpenTokSession session, @NotNull rf5<? super cd5> completion) {
+    public static final Object connectSession(@NotNull InterprefyOpenTokSession session, @NotNull Continuation<? super Unit> completion) {
         // The continuation wraps ig5.b(completion); the code below resumes it or registers
         // cancellation on it.
-        an5 continuation = new an5<>(ig5.b(completion), 1);
-        continuation.E();
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
+        continuation.initCancellability();
         ConnectListener connectListener = new ConnectListener(session, continuation);
         // The listener is added before connect() is called, so a connect event raised straight
         // away still reaches the continuation.
@@ -33,47 +30,46 @@ public abstract class SubscriberIdHelper {
         session.connect();
         // The cancel handler gets the same session and listener instance that were registered
         // above.
-        continuation.v(new ConnectCancelHandler(session, connectListener));
-        Object result = continuation.B();
-        // If the result is jg5.c(), it is returned as is after rg5.c(completion). Any other result
-        // is replaced by cd5.a.
-        if (result == jg5.c()) {
-            rg5.c(completion);
+        continuation.invokeOnCancellation(new ConnectCancelHandler(session, connectListener));
+        Object result = continuation.getResult();
+        // If the result is IntrinsicsKt.getCOROUTINE_SUSPENDED(), it is returned as is after DebugProbesKt.probeCoroutineSuspended(completion). Any other result
+        // is replaced by Unit.INSTANCE.
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(completion);
         }
 
-        return result == jg5.c() ? result : cd5.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     // Suspends until the session is disconnected; resumes at once when it is not connected.
     @Nullable
-    public static final Object disconnectSession(@NotNull InterprefyOpenTokSession session, @NotNull rf5<? super cd5> completion) {
-        an5 continuation = new an5<>(ig5.b(completion), 1);
-        continuation.E();
+    public static final Object disconnectSession(@NotNull InterprefyOpenTokSession session, @NotNull Continuation<? super Unit> completion) {
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
+        continuation.initCancellability();
         // When not connected, no listener is added and disconnect() is never called. The
-        // continuation is resumed at once with cd5.a.
+        // continuation is resumed at once with Unit.INSTANCE.
         if (session.isConnected()) {
             DisconnectListener disconnectListener = new DisconnectListener(session, continuation);
             session.getSessionListeners().add(disconnectListener);
             session.disconnect();
-            continuation.v(new DisconnectCancelHandler(session, disconnectListener));
+            continuation.invokeOnCancellation(new DisconnectCancelHandler(session, disconnectListener));
         } else {
-            ic5 companion = kc5.a;
-            continuation.l(kc5.a(cd5.a));
+            continuation.resumeWith(Unit.INSTANCE);
         }
 
-        Object result = continuation.B();
-        if (result == jg5.c()) {
-            rg5.c(completion);
+        Object result = continuation.getResult();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(completion);
         }
 
-        return result == jg5.c() ? result : cd5.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @NotNull
     public static final String getStreamId2(@NotNull Subscriber subscriber) {
-        aj5.e(subscriber, "<this>");
+        Intrinsics.checkNotNullParameter(subscriber, "<this>");
         String streamId = subscriber.getStream().getStreamId();
-        aj5.d(streamId, "getStream().streamId");
+        Intrinsics.checkNotNullExpressionValue(streamId, "getStream().streamId");
         return streamId;
     }
 
@@ -85,9 +81,9 @@ public abstract class SubscriberIdHelper {
     }
 
     @Nullable
-    public static final Object subscribeToStream(@NotNull Context context, @NotNull SubscriberHolder subscriberHolder, boolean audioEnabled, boolean videoEnabled, @NotNull rf5<? super SubscribeResult> completion) {
-        an5 continuation = new an5<>(ig5.b(completion), 1);
-        continuation.E();
+    public static final Object subscribeToStream(@NotNull Context context, @NotNull SubscribeRequest subscriberHolder, boolean audioEnabled, boolean videoEnabled, @NotNull Continuation<? super SubscribedToStream> completion) {
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
+        continuation.initCancellability();
         String message = "subscribeToStream audioEnabled: " + audioEnabled + ", videoEnabled: " + videoEnabled;
         Subscriber subscriber = new Subscriber.Builder(context, subscriberHolder.getStream()).build();
         subscriber.setSubscribeToAudio(audioEnabled);
@@ -95,15 +91,15 @@ public abstract class SubscriberIdHelper {
         subscriber.setStyle("STYLE_VIDEO_SCALE", "STYLE_VIDEO_FILL");
         // The listener is set before subscribe(), so events from the subscriber can resume the
         // continuation.
-        subscriber.setSubscriberListener(new SubscribeListener(subscriberHolder, subscriber, continuation));
-        subscriberHolder.getSession().subscribe(subscriber);
-        continuation.v(new SubscribeCancelHandler(subscriber));
-        Object result = continuation.B();
-        if (result == jg5.c()) {
-            rg5.c(completion);
+        subscriber.setSubscriberListener(new SubscriberCallbackImpl(subscriberHolder, subscriber, continuation));
+        subscriberHolder.getSession().getSession().subscribe(subscriber);
+        continuation.invokeOnCancellation(new SubscribeCancelHandler(subscriber));
+        Object result = continuation.getResult();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(completion);
         }
 
-        // Unlike the connect helpers, any result other than jg5.c() is returned unchanged as the
+        // Unlike the connect helpers, any result other than IntrinsicsKt.getCOROUTINE_SUSPENDED() is returned unchanged as the
         // SubscribeResult.
         return result;
     }

@@ -48,6 +48,7 @@ public class SessionUsageStatisticsTest {
             public String getAccountId() { return login; }
             public String getDeviceId() { return "device-1"; }
             public String getSessionId() { return login; }
+            public String getName() { return "Interpreter"; }
         };
         EnvConfig env = new EnvConfig() {
             public String getAppName() { return "interprefy"; }

@@ -14,12 +14,12 @@ import app.core.ConnectionCommand
 import app.core.ConnectionState
 import app.core.EventUpdate
 import app.core.InitialConnectionState
-import app.core.MediaSessionController
+import app.core.SessionInitializer
+import app.core.SessionManager as MediaSessionController
 import app.core.Messenger
 import app.core.NetworkMonitor
 import app.core.NetworkState
 import app.core.NetworkType
-import app.core.OpenTokUtils
 import app.core.PublisherCommand
 import app.core.ReleaseCommand
 import app.core.SetMutedCommand
@@ -28,6 +28,7 @@ import app.core.StreamIdDictionary
 import app.core.VideoTaskEvent
 import com.lorvotix.interprefy.datastore.models.ModelRoom
 import com.opentok.android.BaseVideoRenderer
+import com.opentok.android.OpenTokExtKt
 import com.opentok.android.Subscriber
 import com.opentok.android.VideoRendererStyle
 import kotlinx.coroutines.CompletableJob
@@ -67,7 +68,7 @@ abstract class BaseConnectionManager(
      * are cancelled too.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.b() + scope
+        get() = Dispatchers.IO + scope
 
 
     val scope: CompletableJob = SupervisorJob()
@@ -87,7 +88,7 @@ abstract class BaseConnectionManager(
         Messenger(this)
     }
     open val mediaSession: MediaSessionController by lazy {
-        MediaSessionController(this)
+        SessionInitializer(this).invoke()
     }
     val dictionary: StreamIdDictionary by lazy {
         StreamIdDictionary(this)
@@ -117,7 +118,7 @@ abstract class BaseConnectionManager(
     fun monitorWiFi(onWiFiStateChanged: (NetworkState) -> Unit) {
         val wifiManager = NetworkMonitor(context, NetworkType.WIFI)
         wifiManager.start()
-        launch(Dispatchers.b()) {
+        launch(Dispatchers.IO) {
             wifiManager.observe(this@BaseConnectionManager, onWiFiStateChanged)
         }
     }
@@ -151,7 +152,7 @@ abstract class BaseConnectionManager(
         // Released outside of this manager's scope, which is cancelled above
         val currentMessenger = messenger
         // Job() gives this launch its own parent, so the cancelled scope does not stop it.
-        GlobalScope.launch(Dispatchers.b() + Job()) {
+        GlobalScope.launch(Dispatchers.IO + Job()) {
             currentMessenger.release()
         }
 
@@ -181,7 +182,7 @@ abstract class BaseConnectionManager(
      */
     fun unsubscribe(sub: Subscriber?) {
         sub?.let {
-            OpenTokUtils.setSubscribeToAudio(it, false)
+            it.subscribeToAudio = false
             handleStream(StopListeningEvent(it))
         }
     }
@@ -202,13 +203,13 @@ abstract class BaseConnectionManager(
         }
     }
 
-    fun applyRendererStyle(renderer: BaseVideoRenderer): Unit = OpenTokUtils.setStyle(
+    fun applyRendererStyle(renderer: BaseVideoRenderer): Unit = OpenTokExtKt.scaleType(
         renderer,
         if (videoFit) VideoRendererStyle.VIDEO_FIT
         else VideoRendererStyle.VIDEO_FILL
     )
 
-    fun collectEvents(event: AudioEvent) = launch(Dispatchers.b()) { eventFlow.emit(event) }
+    fun collectEvents(event: AudioEvent) = launch(Dispatchers.IO) { eventFlow.emit(event) }
 
     fun handleStream(listenerEvent: AudioListenerEvent) = launch { streamChannel.send(listenerEvent) }
     fun handleEventUpdate(update: EventUpdate) = launch { eventChannel.send(update) }

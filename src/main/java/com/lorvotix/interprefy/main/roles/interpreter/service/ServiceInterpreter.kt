@@ -6,8 +6,8 @@ import android.os.IBinder
 import app.core.AudioController
 import app.core.BaseService
 import app.core.IdleMessage
-import app.core.IdleState
-import app.core.InterprefySessionManager
+import app.core.IdleState2 as IdleState
+import app.core.RoomSessionManager as InterprefySessionManager
 import app.core.OutgoingMessage
 import app.core.ServiceBinder
 import app.core.SessionInfo
@@ -61,7 +61,7 @@ class ServiceInterpreter : BaseService(), AudioController, StreamController {
             session?.releaseAudio()
         }
         launch {
-            eventChannel().emit(IdleState)
+            eventChannel().emit(IdleState.INSTANCE)
         }
         launch {
             mutableStatus.value = IdleMessage
@@ -130,23 +130,24 @@ class ServiceInterpreter : BaseService(), AudioController, StreamController {
             this,
             name,
             settings,
-            mediaSession
+            room
         ).apply {
             // forward the session's levels and events to the service
             this@ServiceInterpreter.launch(Dispatchers.IO) {
-                inputLevel.onEach { mutableInputLevel.value = it }.collect()
+                levelFlow.onEach { mutableInputLevel.value = it }.collect()
             }
             this@ServiceInterpreter.launch(Dispatchers.IO) {
-                outputLevel.onEach { mutableOutputLevel.value = it }.collect()
+                volumeFlow.onEach { mutableOutputLevel.value = it }.collect()
             }
             this@ServiceInterpreter.launch(Dispatchers.IO) {
-                events.onEach { onSessionEvent(it) }.collect()
+                eventFlow.onEach { onSessionEvent(it) }.collect()
             }
+            this@ServiceInterpreter.launch { messenger.speakers.collect { trackUsage(it) } }
             // Runs on the service's own context rather than on IO.
             this@ServiceInterpreter.launch {
-                collectFlow(statusUpdates, mutableStatus)
+                collectFlow(stateFlow2, mutableStatus)
             }
-            initialize()
+            stop()
             startSessions(
                 incomingSessionInfo.id,
                 incomingSessionInfo.token,

@@ -1,0 +1,4 @@
+package app.core
+
+/** An audio level, 0 to 1 (BaseConnectionManager.frameChannel). */
+open class AudioLevel(val level: Float)

@@ -1,0 +1,49 @@
+package app.core;
+
+import com.opentok.android.InterprefyOpenTokSession;
+import com.opentok.android.OpentokError;
+import com.opentok.android.Session;
+import com.opentok.android.Stream;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Resumes SubscriberIdHelper.disconnectSession once the session is disconnected.
+ */
+public final class DisconnectListener implements Session.SessionListener {
+    @NotNull
+    public final InterprefyOpenTokSession session;
+    @NotNull
+    public final CancellableContinuation<Unit> continuation;
+
+    public DisconnectListener(@NotNull InterprefyOpenTokSession session, @NotNull CancellableContinuation<? super Unit> continuation) {
+        this.session = session;
+        this.continuation = (CancellableContinuation<Unit>) continuation;
+    }
+
+    @Override
+    public void onDisconnected(@NotNull Session session) {
+        if (continuation.isActive()) {
+            continuation.resumeWith(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public void onConnected(@NotNull Session session) {
+    }
+
+    @Override
+    public void onError(@NotNull Session session, @NotNull OpentokError error) {
+    }
+
+    @Override
+    public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) {
+    }
+
+    @Override
+    public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {
+    }
+}
