@@ -69,6 +69,7 @@ public class SessionUsageStatisticsTest {
         tracker.start();
         tracker.addCount(102);
         await("usage .* started in session 102 by device-1");
+        awaitPings(1);
         tracker.stop();
         await("usage .* closed after [1-9]\\d* pings in session 102");
     }

@@ -1,0 +1,194 @@
+package com.lorvotix.interprefy.main.roles.interpreter.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Looper;
+
+import app.core.AudienceSettings;
+import app.core.AuthStorage;
+import app.core.IpAddressProvider;
+import app.core.ModelEvent;
+import app.core.NotificationHelper;
+import app.core.SessionComponent;
+import app.core.SessionInfo;
+import app.core.SessionLanguage;
+import app.core.StatTracker;
+import app.core.StreamSession;
+import app.core.TokenRequest;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.opentok.android.Connection;
+import com.opentok.android.OpentokError;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
+import com.opentok.android.Stream;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetwork;
+
+/**
+ * J30, J31, J33: the interpreter's service with a loaded room, over the video SDK stand-in. A floor
+ * speaker publishes into the floor session; a listener sits in the English session the interpreter
+ * speaks into.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServiceInterpreterSessionTest.App.class)
+public class ServiceInterpreterSessionTest {
+
+    /** The application gives the video SDK's API key, as the DI graph will. */
+    public static class App extends Application implements SessionComponent {
+        @NotNull
+        @Override
+        public IpAddressProvider ipAddressProvider() {
+            return () -> "api-key";
+        }
+    }
+
+    private final List<String> usage = new CopyOnWriteArrayList<>();
+    private final List<String> heardInEnglish = new CopyOnWriteArrayList<>();
+    private Context context;
+    private ServiceInterpreter service;
+    private Session speaker;
+    private Session listener;
+
+    @Before
+    public void startService() {
+        context = RuntimeEnvironment.getApplication();
+        SessionLanguage floor = new SessionLanguage("Floor", "floor");
+        SessionLanguage english = new SessionLanguage("English", "en");
+        ModelRoom room = new ModelRoom(new ModelEvent("evt-annual-2026", "Annual Partner Conference", null), Arrays.asList(
+                new StreamSession(101, "vs-annual-floor", "floor-token", floor, true, Collections.emptyList()),
+                new StreamSession(102, "vs-annual-en", "en-token", english, false, Collections.emptyList())), TokenRequest.INTERPRETER);
+        service = Robolectric.buildService(ServiceInterpreter.class).create().get();
+        service.setRoom(room);
+        service.localStorage = new AuthStorage() {
+            public String getAccountId() { return "login"; }
+            public String getDeviceId() { return "device-1"; }
+            public String getSessionId() { return "login"; }
+            public String getName() { return "Interpreter EN"; }
+        };
+        service.notificator = new NotificationHelper();
+        service.settings = new AudienceSettings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
+        service.statTracker = new StatTracker() {
+            public boolean isActive() { return true; }
+            public void start() { usage.add("start"); }
+            public void addCount(int i) { usage.add("session " + i); }
+            public void addDuration(int i) { usage.add("left " + i); }
+            public void stop() { usage.add("stop"); }
+        };
+
+        speaker = new Session.Builder(context, "api-key", "vs-annual-floor").build();
+        speaker.setSessionListener(listener(null));
+        speaker.connect("speaker-token");
+        idle();
+        speaker.publish(new Publisher.Builder(context).audioTrack(true).videoTrack(false).name("Floor speaker").build());
+        listener = new Session.Builder(context, "api-key", "vs-annual-en").build();
+        listener.setSessionListener(listener(heardInEnglish));
+        listener.connect("listener-token");
+        idle();
+    }
+
+    @After
+    public void leaveTheRooms() {
+        service.disconnect();
+        speaker.disconnect();
+        listener.disconnect();
+        await(() -> !speaker.isSessionConnected() && !listener.isSessionConnected());
+    }
+
+    @Test
+    public void connectsBothSessionsInTheForegroundAndLeavesOnDisconnect() {
+        service.connect(new SessionInfo("vs-annual-floor", "floor-token"), new SessionInfo("vs-annual-en", "en-token"));
+        await(() -> heardInEnglish.contains("stream Interpreter EN"));
+
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals("connection_channel", notification.getChannelId());
+        assertEquals("com.lorvotix.interprefy.app.AppMainActivity",
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(service.isStarted());
+        await(() -> usage.contains("session 101"));
+        assertEquals("start", usage.get(0));
+
+        service.disconnect();
+        service.stop();
+        await(() -> heardInEnglish.contains("dropped Interpreter EN"));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(usage.contains("stop"));
+    }
+
+    @Test
+    public void reconnectsWhenTheNetworkComesBack() {
+        service.connect(new SessionInfo("vs-annual-floor", "floor-token"), new SessionInfo("vs-annual-en", "en-token"));
+        await(() -> heardInEnglish.contains("stream Interpreter EN"));
+
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network wifi = ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(wifi);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(wifi);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+
+        await(() -> heardInEnglish.stream().filter("stream Interpreter EN"::equals).count() == 2);
+        assertEquals(1, heardInEnglish.stream().filter("dropped Interpreter EN"::equals).count());
+    }
+
+    private static Session.SessionListener listener(List<String> heard) {
+        return new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) {
+                if (heard != null) heard.add("stream " + stream.getName());
+            }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {
+                if (heard != null) heard.add("dropped " + stream.getName());
+            }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        };
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (the video SDK's and the session loop's thread) until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
