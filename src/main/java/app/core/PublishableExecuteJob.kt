@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.Unit
+import app.core.RoomConnectionManager as BasePublishableConnectionManager
 
 class PublishableExecuteJob(
     private val manager: BasePublishableConnectionManager,
@@ -9,5 +10,5 @@ class PublishableExecuteJob(
     /**
      * Publishes the held connection on the manager's chat channel; nothing is retried here.
      */
-    suspend fun execute(): Unit = manager.getChatChannel().publish(connection)
+    suspend fun execute(): Unit = manager.getChatChannel().send(connection)
 }

@@ -83,6 +83,6 @@ public abstract class RoomConnectionManager extends BaseConnectionManager {
   @NotNull
   public final Job sendChatMessage(@NotNull PublishConnection action) {
     Intrinsics.checkNotNullParameter(action, "<this>");
-    return BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> chatChannel.send(action, continuation));
+    return BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PublishableExecuteJob(this, action).execute(continuation));
   }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.opentok.android.Session;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +13,7 @@ public final class SessionHolder extends SessionEvent {
         // The superclass gets null, and the target is checked only after the super call, since
         // that call must come first.
         super(null);
-        ArgChecks.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.session = target;
     }
 
