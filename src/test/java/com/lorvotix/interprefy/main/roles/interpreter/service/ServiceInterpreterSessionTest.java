@@ -67,6 +67,10 @@ public class ServiceInterpreterSessionTest {
         }
     }
 
+    /** Each test has rooms of its own: the stand-in's rooms live as long as the test process. */
+    private static int run;
+    private final String floorId = "vs-annual-floor-" + run;
+    private final String englishId = "vs-annual-en-" + run++;
     private final List<String> usage = new CopyOnWriteArrayList<>();
     private final List<String> heardInEnglish = new CopyOnWriteArrayList<>();
     private Context context;
@@ -80,8 +84,8 @@ public class ServiceInterpreterSessionTest {
         SessionLanguage floor = new SessionLanguage("Floor", "floor");
         SessionLanguage english = new SessionLanguage("English", "en");
         ModelRoom room = new ModelRoom(new ModelEvent("evt-annual-2026", "Annual Partner Conference", null), Arrays.asList(
-                new StreamSession(101, "vs-annual-floor", "floor-token", floor, true, Collections.emptyList()),
-                new StreamSession(102, "vs-annual-en", "en-token", english, false, Collections.emptyList())), TokenRequest.INTERPRETER);
+                new StreamSession(101, floorId, "floor-token", floor, true, Collections.emptyList()),
+                new StreamSession(102, englishId, "en-token", english, false, Collections.emptyList())), TokenRequest.INTERPRETER);
         service = Robolectric.buildService(ServiceInterpreter.class).create().get();
         service.setRoom(room);
         service.localStorage = new AuthStorage() {
@@ -100,12 +104,12 @@ public class ServiceInterpreterSessionTest {
             public void stop() { usage.add("stop"); }
         };
 
-        speaker = new Session.Builder(context, "api-key", "vs-annual-floor").build();
+        speaker = new Session.Builder(context, "api-key", floorId).build();
         speaker.setSessionListener(listener(null));
         speaker.connect("speaker-token");
         idle();
         speaker.publish(new Publisher.Builder(context).audioTrack(true).videoTrack(false).name("Floor speaker").build());
-        listener = new Session.Builder(context, "api-key", "vs-annual-en").build();
+        listener = new Session.Builder(context, "api-key", englishId).build();
         listener.setSessionListener(listener(heardInEnglish));
         listener.connect("listener-token");
         idle();
@@ -121,7 +125,7 @@ public class ServiceInterpreterSessionTest {
 
     @Test
     public void connectsBothSessionsInTheForegroundAndLeavesOnDisconnect() {
-        service.connect(new SessionInfo("vs-annual-floor", "floor-token"), new SessionInfo("vs-annual-en", "en-token"));
+        service.connect(new SessionInfo(floorId, "floor-token"), new SessionInfo(englishId, "en-token"));
         await(() -> heardInEnglish.contains("stream Interpreter EN"));
 
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -143,22 +147,54 @@ public class ServiceInterpreterSessionTest {
 
     @Test
     public void reconnectsWhenTheNetworkComesBack() {
-        service.connect(new SessionInfo("vs-annual-floor", "floor-token"), new SessionInfo("vs-annual-en", "en-token"));
+        service.connect(new SessionInfo(floorId, "floor-token"), new SessionInfo(englishId, "en-token"));
         await(() -> heardInEnglish.contains("stream Interpreter EN"));
 
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network wifi = ShadowNetwork.newInstance(1);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onLost(wifi);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(wifi);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        wifi(false, Duration.ofSeconds(21));
+        wifi(true, Duration.ofSeconds(21));
 
         await(() -> heardInEnglish.stream().filter("stream Interpreter EN"::equals).count() == 2);
         assertEquals(1, heardInEnglish.stream().filter("dropped Interpreter EN"::equals).count());
+    }
+
+    @Test
+    public void aDropShorterThanTwentySecondsKeepsTheSessions() throws InterruptedException {
+        service.connect(new SessionInfo(floorId, "floor-token"), new SessionInfo(englishId, "en-token"));
+        await(() -> heardInEnglish.contains("stream Interpreter EN"));
+
+        wifi(false, Duration.ofSeconds(5));
+        wifi(true, Duration.ofSeconds(21));
+        // A reconnect would drop the stream within its two 1 s waits.
+        for (int i = 0; i < 30; i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertEquals(Collections.singletonList("stream Interpreter EN"), heardInEnglish);
+    }
+
+    @Test
+    public void anUnnamedEventIsAnUnknownEventAndAStoppedServiceStopsOnce() {
+        service.setRoom(new ModelRoom(new ModelEvent("evt-annual-2026", null, null), Collections.emptyList(), TokenRequest.INTERPRETER));
+        service.start();
+        assertEquals("Unknown event", shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        service.stop();
+        service.stop();
+        assertEquals(Arrays.asList("start", "stop"), usage);
+    }
+
+    /** The Wi-Fi network goes or comes back, and that much time passes. */
+    private void wifi(boolean available, Duration then) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network wifi = ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (available) {
+                callback.onAvailable(wifi);
+            } else {
+                callback.onLost(wifi);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(then);
     }
 
     private static Session.SessionListener listener(List<String> heard) {
