@@ -1,6 +1,7 @@
 package app.core
 
 import com.opentok.android.InterprefyOpenTokSession
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -36,20 +37,20 @@ object LaunchSetup {
         val tasks = Channel<ConnectionTask>(Channel.UNLIMITED)
         val sessionEvents = Channel<SessionEvent>(Channel.UNLIMITED)
         val levels = Channel<AudioListenerEvent>(Channel.UNLIMITED)
-        var sessions: Pair? = null
+        val sessions = AtomicReference<Pair?>()
 
         scope.launch { AudienceSessionHandler(sessionEvents, scope, tasks)() }
         scope.launch {
             for (update in updates) {
                 when (update) {
-                    is SessionsSwitched -> update.connect(update.incoming, update.outgoing, tasks) { sessions = it }
-                    is SessionsConnected -> update.connect(update.incoming, update.outgoing, tasks) { sessions = it }
+                    is SessionsSwitched -> update.connect(update.incoming, update.outgoing, tasks) { sessions.set(it) }
+                    is SessionsConnected -> update.connect(update.incoming, update.outgoing, tasks) { sessions.set(it) }
                     is SessionsUpdated -> {
-                        sessions = Pair(update.incoming, update.outgoing)
+                        sessions.set(Pair(update.incoming, update.outgoing))
                         tasks.send(DelayedConnectTask(update.outgoing, update.incoming))
                     }
                     is SessionsReplaced -> {
-                        sessions = Pair(update.incoming, update.outgoing)
+                        sessions.set(Pair(update.incoming, update.outgoing))
                         tasks.send(DelayedConnectTask(update.outgoing, update.incoming))
                     }
                     ClearAllEvent -> tasks.send(RegisterTask)
@@ -58,7 +59,7 @@ object LaunchSetup {
         }
         scope.launch {
             for (event in sessionEvents) {
-                val current = sessions
+                val current = sessions.get()
                 when (event) {
                     is SessionConnectedEvent, is SessionReconnectedEvent -> if (current != null) {
                         val incoming = current.incoming

@@ -21,6 +21,7 @@ import app.core.SessionComponent;
 import app.core.SessionInfo;
 import app.core.SessionLanguage;
 import app.core.StatTracker;
+import app.core.StreamErrorEvent;
 import app.core.StreamSession;
 import app.core.TokenRequest;
 
@@ -170,6 +171,13 @@ public class ServiceInterpreterSessionTest {
             Thread.sleep(100);
         }
         assertEquals(Collections.singletonList("stream Interpreter EN"), heardInEnglish);
+    }
+
+    @Test
+    public void aSessionThatCannotConnectIsAStreamErrorAndNothingIsPublished() {
+        service.connect(new SessionInfo(floorId, "floor-token"), new SessionInfo(englishId, ""));
+        await(() -> service.getEventFlow().getReplayCache().contains(StreamErrorEvent.INSTANCE));
+        assertEquals(Collections.emptyList(), heardInEnglish);
     }
 
     @Test
