@@ -1,5 +1,7 @@
 package TelraLix;
 
+import com.google.protobuf.GeneratedMessageLite.GeneratedExtension;
+import com.google.protobuf.MessageLite;
 import java.util.Collections;
 import java.util.Map;
 
@@ -18,7 +20,7 @@ public class ew1 {
 
     public static volatile ew1 instance;
 
-    public final Map<ExtensionKey, ww1<?, ?>> extensionsByKey;
+    public final Map<ExtensionKey, GeneratedExtension<?, ?>> extensionsByKey;
 
     static {
         emptyRegistry = new ew1(true);
@@ -77,7 +79,7 @@ public class ew1 {
     /**
      * Returns null when nothing is registered for this type and number pair.
      */
-    public final <ContainingType extends jy1> ww1<ContainingType, ?> findExtension(ContainingType parameterType, int number) {
-        return (ww1<ContainingType, ?>) this.extensionsByKey.get(new ExtensionKey(parameterType, number));
+    public final <ContainingType extends MessageLite> GeneratedExtension<ContainingType, ?> findExtension(ContainingType parameterType, int number) {
+        return (GeneratedExtension<ContainingType, ?>) this.extensionsByKey.get(new ExtensionKey(parameterType, number));
     }
 }

@@ -1,31 +1,34 @@
 package TelraLix;
 
+import com.google.protobuf.MapFieldSchema;
+import com.google.protobuf.MapFieldSchemaLite;
+
 public abstract class ey1 {
 
-    public static final by1 fullSchema;
+    public static final MapFieldSchema fullSchema;
 
-    public static final by1 liteSchema;
+    public static final MapFieldSchema liteSchema;
 
-    public static by1 getFullSchema() {
+    public static MapFieldSchema getFullSchema() {
         return fullSchema;
     }
 
-    public static by1 getLiteSchema() {
+    public static MapFieldSchema getLiteSchema() {
         return liteSchema;
     }
 
     static {
         // Any exception during loading, not just a missing class, leaves fullSchema null, so
         // getFullSchema callers must handle null. liteSchema is always set.
-        by1 full = loadFullSchema();
+        MapFieldSchema full = loadFullSchema();
         fullSchema = full;
-        liteSchema = new fy1();
+        liteSchema = new MapFieldSchemaLite();
     }
 
     // Returns null when the full protobuf runtime is not on the classpath
-    public static by1 loadFullSchema() {
+    public static MapFieldSchema loadFullSchema() {
         try {
-            return (by1) Class.forName("com.google.protobuf.MapFieldSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            return (MapFieldSchema) Class.forName("com.google.protobuf.MapFieldSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
         } catch (Exception e) {
             return null;
         }

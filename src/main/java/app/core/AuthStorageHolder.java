@@ -3,11 +3,11 @@ package app.core;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 import TelraLix.n91;
-import TelraLix.rf5;
-import TelraLix.ro5;
-import TelraLix.um5;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
+
 
 public final class AuthStorageHolder {
     @NotNull
@@ -18,8 +18,8 @@ public final class AuthStorageHolder {
     public AuthStorageHolder(@NotNull MfaCodeService authorizationRepo, @NotNull AuthStorage localStorage) {
         // Both dependencies are passed to aj5.e with their parameter names before the final fields
         // are set once.
-        aj5.e(authorizationRepo, "authorizationRepo");
-        aj5.e(localStorage, "localStorage");
+        Intrinsics.checkNotNullParameter(authorizationRepo, "authorizationRepo");
+        Intrinsics.checkNotNullParameter(localStorage, "localStorage");
         this.authorizationRepo = authorizationRepo;
         this.localStorage = localStorage;
     }
@@ -37,10 +37,10 @@ public final class AuthStorageHolder {
 
     // Runs the fetch on the dispatcher returned by ro5.b().
     @Nullable
-    public final Object fetchSession(@NotNull String deviceId, @NotNull TokenRequest code, @NotNull rf5<? super n91<AuthSession, MfaError>> completion) {
-        ro5 dispatchers = ro5.a;
+    public final Object fetchSession(@NotNull String deviceId, @NotNull TokenRequest code, @NotNull Continuation<? super n91<AuthSession, MfaError>> completion) {
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
         // FetchSessionTask receives this holder, the device id and the request; its first argument
         // is null.
-        return um5.e(ro5.b(), new FetchSessionTask(null, this, deviceId, code), completion);
+        return kotlinx.coroutines.BuildersKt.withContext(Dispatchers.b(), new FetchSessionTask(null, this, deviceId, code), completion);
     }
 }

@@ -1,11 +1,11 @@
 package app.core;
 
-import TelraLix.bq0;
-import TelraLix.rr0;
+
+import androidx.navigation.NavType;
 
 public final class CacheEntryBuilder {
     public boolean cacheEnabled;
-    public rr0<?> source;
+    public NavType<?> source;
     public Object value;
     public boolean valueSet;
 
@@ -14,14 +14,14 @@ public final class CacheEntryBuilder {
         this.valueSet = false;
     }
 
-    public bq0 build() {
+    public androidx.navigation.NavArgument build() {
         if (this.source == null) {
             // With no source set, one is made from the current value and kept. A later build()
             // reuses it even if the value has changed.
-            this.source = rr0.e(this.value);
+            this.source = NavType.inferFromValueType(this.value);
         }
 
-        return new bq0(this.source, this.cacheEnabled, value, valueSet);
+        return new androidx.navigation.NavArgument(this.source, this.cacheEnabled, value, valueSet);
     }
 
     public CacheEntryBuilder setCacheEnabled(boolean cacheEnabled) {
@@ -29,7 +29,7 @@ public final class CacheEntryBuilder {
         return this;
     }
 
-    public CacheEntryBuilder setSource(rr0<?> source) {
+    public CacheEntryBuilder setSource(NavType<?> source) {
         this.source = source;
         return this;
     }

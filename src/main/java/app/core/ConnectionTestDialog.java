@@ -1,8 +1,8 @@
 package app.core;
 
-import TelraLix.aj5;
-import TelraLix.cd5;
-import TelraLix.vh5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -28,10 +28,10 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
     public View btnOk;
 
     @Nullable
-    public vh5<? super ConnectionTestDialog, cd5> onCancelCallback;
+    public Function1<? super ConnectionTestDialog, Unit> onCancelCallback;
 
     @Nullable
-    public vh5<? super ConnectionTestDialog, cd5> onOkCallback;
+    public Function1<? super ConnectionTestDialog, Unit> onOkCallback;
 
     public ProgressBar testingProgress;
     public TextView tvProgressValue;
@@ -44,8 +44,8 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
      * paths. When no callback is set, either path does nothing.
      */
     public static final void onCancelClicked(ConnectionTestDialog connectionTestDialog, View view) {
-        aj5.e(connectionTestDialog, "this$0");
-        vh5<ConnectionTestDialog, cd5> onCancelCallback = connectionTestDialog.getOnCancelCallback();
+        Intrinsics.checkNotNullParameter(connectionTestDialog, "this$0");
+        Function1<ConnectionTestDialog, Unit> onCancelCallback = connectionTestDialog.getOnCancelCallback();
         if (onCancelCallback != null) {
             onCancelCallback.invoke(connectionTestDialog);
         }
@@ -55,16 +55,16 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
      * Does nothing when no OK callback is set; nothing here dismisses the dialog.
      */
     public static final void onOkClicked(ConnectionTestDialog connectionTestDialog, View view) {
-        aj5.e(connectionTestDialog, "this$0");
-        vh5<ConnectionTestDialog, cd5> onOkCallback = connectionTestDialog.getOnOkCallback();
+        Intrinsics.checkNotNullParameter(connectionTestDialog, "this$0");
+        Function1<ConnectionTestDialog, Unit> onOkCallback = connectionTestDialog.getOnOkCallback();
         if (onOkCallback != null) {
             onOkCallback.invoke(connectionTestDialog);
         }
     }
 
     public static final void onDialogCancelled(ConnectionTestDialog connectionTestDialog, DialogInterface dialogInterface) {
-        aj5.e(connectionTestDialog, "this$0");
-        vh5<ConnectionTestDialog, cd5> onCancelCallback = connectionTestDialog.getOnCancelCallback();
+        Intrinsics.checkNotNullParameter(connectionTestDialog, "this$0");
+        Function1<ConnectionTestDialog, Unit> onCancelCallback = connectionTestDialog.getOnCancelCallback();
         if (onCancelCallback != null) {
             onCancelCallback.invoke(connectionTestDialog);
         }
@@ -120,8 +120,8 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
      * Dialog cancel still runs onCancelCallback.
      */
     public final void showResult(@NotNull String resultMessage, @NotNull String resultData) {
-        aj5.e(resultMessage, "resultMessage");
-        aj5.e(resultData, "resultData");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(resultData, "resultData");
         getTitleText().setText(Strings.stream_test_result);
         getTitleText().setAllCaps(true);
         getResultTitleText().setText(resultMessage);
@@ -140,28 +140,28 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
      */
     @Override
     public void V0(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        aj5.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.V0(view, savedInstanceState);
         View cancelView = view.findViewById(ConnectionTestIds.btnCancel);
-        aj5.d(cancelView, "view.findViewById(R.id.btnCancel)");
+        Intrinsics.checkNotNullExpressionValue(cancelView, "view.findViewById(R.id.btnCancel)");
         setCancelButton(cancelView);
         View okView = view.findViewById(ConnectionTestIds.btnOk);
-        aj5.d(okView, "view.findViewById(R.id.btnOk)");
+        Intrinsics.checkNotNullExpressionValue(okView, "view.findViewById(R.id.btnOk)");
         setOkButton(okView);
         View progressView = view.findViewById(ConnectionTestIds.testingProgress);
-        aj5.d(progressView, "view.findViewById(R.id.testingProgress)");
+        Intrinsics.checkNotNullExpressionValue(progressView, "view.findViewById(R.id.testingProgress)");
         setTestingProgress((ProgressBar) progressView);
         View progressValueView = view.findViewById(ConnectionTestIds.tvProgressValue);
-        aj5.d(progressValueView, "view.findViewById(R.id.tvProgressValue)");
+        Intrinsics.checkNotNullExpressionValue(progressValueView, "view.findViewById(R.id.tvProgressValue)");
         setProgressValueText((TextView) progressValueView);
         View titleView = view.findViewById(ConnectionTestIds.tvTitle);
-        aj5.d(titleView, "view.findViewById(R.id.tvTitle)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.tvTitle)");
         setTitleText((TextView) titleView);
         View resultTitleView = view.findViewById(ConnectionTestIds.tvResultTitle);
-        aj5.d(resultTitleView, "view.findViewById(R.id.tvResultTitle)");
+        Intrinsics.checkNotNullExpressionValue(resultTitleView, "view.findViewById(R.id.tvResultTitle)");
         setResultTitleText((TextView) resultTitleView);
         View resultDataView = view.findViewById(ConnectionTestIds.tvResultData);
-        aj5.d(resultDataView, "view.findViewById(R.id.tvResultData)");
+        Intrinsics.checkNotNullExpressionValue(resultDataView, "view.findViewById(R.id.tvResultData)");
         setResultDataText((TextView) resultDataView);
         getCancelButton().setOnClickListener(v -> onCancelClicked(this, v));
         getOkButton().setOnClickListener(v -> onOkClicked(this, v));
@@ -186,7 +186,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (view != null) {
             return view;
         }
-        aj5.q("btnCancel");
+        Intrinsics.q("btnCancel");
         throw null;
     }
 
@@ -196,7 +196,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (view != null) {
             return view;
         }
-        aj5.q("btnOk");
+        Intrinsics.q("btnOk");
         throw null;
     }
 
@@ -204,13 +204,13 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
      * May return null, so check before invoking.
      */
     @Nullable
-    public final vh5<ConnectionTestDialog, cd5> getOnCancelCallback() {
-        return (vh5<ConnectionTestDialog, cd5>) this.onCancelCallback;
+    public final Function1<ConnectionTestDialog, Unit> getOnCancelCallback() {
+        return (Function1<ConnectionTestDialog, Unit>) this.onCancelCallback;
     }
 
     @Nullable
-    public final vh5<ConnectionTestDialog, cd5> getOnOkCallback() {
-        return (vh5<ConnectionTestDialog, cd5>) this.onOkCallback;
+    public final Function1<ConnectionTestDialog, Unit> getOnOkCallback() {
+        return (Function1<ConnectionTestDialog, Unit>) this.onOkCallback;
     }
 
     @NotNull
@@ -219,7 +219,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (progressBar != null) {
             return progressBar;
         }
-        aj5.q("testingProgress");
+        Intrinsics.q("testingProgress");
         throw null;
     }
 
@@ -229,7 +229,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (textView != null) {
             return textView;
         }
-        aj5.q("tvProgressValue");
+        Intrinsics.q("tvProgressValue");
         throw null;
     }
 
@@ -239,7 +239,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (textView != null) {
             return textView;
         }
-        aj5.q("tvResultData");
+        Intrinsics.q("tvResultData");
         throw null;
     }
 
@@ -249,7 +249,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (textView != null) {
             return textView;
         }
-        aj5.q("tvResultTitle");
+        Intrinsics.q("tvResultTitle");
         throw null;
     }
 
@@ -259,7 +259,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (textView != null) {
             return textView;
         }
-        aj5.q("tvTitle");
+        Intrinsics.q("tvTitle");
         throw null;
     }
 
@@ -268,45 +268,45 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
      * callback.
      */
     public final void setCancelButton(@NotNull View view) {
-        aj5.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.btnCancel = view;
     }
 
     public final void setOkButton(@NotNull View view) {
-        aj5.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.btnOk = view;
     }
 
-    public final void setOnCancelCallback(@Nullable vh5<? super ConnectionTestDialog, cd5> function1) {
+    public final void setOnCancelCallback(@Nullable Function1<? super ConnectionTestDialog, Unit> function1) {
         this.onCancelCallback = function1;
     }
 
-    public final void setOnOkCallback(@Nullable vh5<? super ConnectionTestDialog, cd5> function1) {
+    public final void setOnOkCallback(@Nullable Function1<? super ConnectionTestDialog, Unit> function1) {
         this.onOkCallback = function1;
     }
 
     public final void setTestingProgress(@NotNull ProgressBar progressBar) {
-        aj5.e(progressBar, "<set-?>");
+        Intrinsics.checkNotNullParameter(progressBar, "<set-?>");
         this.testingProgress = progressBar;
     }
 
     public final void setProgressValueText(@NotNull TextView textView) {
-        aj5.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvProgressValue = textView;
     }
 
     public final void setResultDataText(@NotNull TextView textView) {
-        aj5.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvResultData = textView;
     }
 
     public final void setResultTitleText(@NotNull TextView textView) {
-        aj5.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvResultTitle = textView;
     }
 
     public final void setTitleText(@NotNull TextView textView) {
-        aj5.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvTitle = textView;
     }
 
@@ -314,7 +314,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
     @Nullable
     public View A0(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Window window;
-        aj5.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Window.requestFeature only works before content is added to the window, so it runs
         // before super.A0.
         Dialog dialog = Z1();

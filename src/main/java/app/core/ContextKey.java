@@ -1,17 +1,17 @@
 package app.core;
 
-import TelraLix.bo5;
-import TelraLix.si5;
-import TelraLix.zf5;
+import kotlinx.coroutines.CoroutineName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.coroutines.CoroutineContext.Key;
 
-public final class ContextKey implements zf5<bo5> {
+public final class ContextKey implements Key<CoroutineName> {
     public ContextKey() {
     }
 
     /**
      * The si5 argument is ignored; this builds the same key as the no-arg form.
      */
-    public ContextKey(si5 marker) {
+    public ContextKey(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,33 +1,33 @@
 package app.core;
 
-import TelraLix.bw;
-import TelraLix.pv;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.FullLifecycleObserver;
 
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.
  */
-public interface DefaultTransitionListener extends pv {
+public interface DefaultTransitionListener extends FullLifecycleObserver {
     @Override
-    default void b(bw owner) {
+    default void b(LifecycleOwner owner) {
     }
 
     @Override
-    default void c(bw owner) {
+    default void c(LifecycleOwner owner) {
     }
 
     @Override
-    default void d(bw owner) {
+    default void d(LifecycleOwner owner) {
     }
 
     @Override
-    default void e(bw owner) {
+    default void e(LifecycleOwner owner) {
     }
 
     @Override
-    default void f(bw owner) {
+    default void f(LifecycleOwner owner) {
     }
 
     @Override
-    default void g(bw owner) {
+    default void g(LifecycleOwner owner) {
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import TelraLix.cd5;
+import kotlin.Unit;
 
 public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHolder> {
   @NotNull
@@ -27,7 +27,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
   public float scale;
 
   @Nullable
-  public Function0<cd5> onRetry;
+  public Function0<Unit> onRetry;
 
   public final void clearAll() {
     // The size is captured before clearing so the removal notice covers the old rows. An empty
@@ -40,7 +40,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
   }
 
   @Nullable
-  public final Function0<cd5> getOnRetry() {
+  public final Function0<Unit> getOnRetry() {
     return onRetry;
   }
 
@@ -124,7 +124,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
    * Sets the callback invoked when an item view is clicked.
    * @param onRetry the click callback, or null to clear it.
    */
-  public final void setOnRetry(@Nullable Function0<cd5> onRetry) {
+  public final void setOnRetry(@Nullable Function0<Unit> onRetry) {
     this.onRetry = onRetry;
   }
 
@@ -173,7 +173,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     // The callback is read at click time, so calling setOnRetry after views exist still takes
     // effect.
-    Function0<cd5> onRetry = this$0.getOnRetry();
+    Function0<Unit> onRetry = this$0.getOnRetry();
     if (onRetry != null) {
       onRetry.invoke();
     }

@@ -1,7 +1,7 @@
 package app.core;
 
 import kotlin.properties.ReadWriteProperty;
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,14 +28,14 @@ public final class FragmentBooleanArgument implements ReadWriteProperty {
 
     @NotNull
     public Boolean getValue(@NotNull Fragment thisRef, @NotNull KProperty<?> property) {
-        aj5.e(thisRef, "thisRef");
-        aj5.e(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         return thisRef.z1().getBoolean(property.getName());
     }
 
     public void setValue(@NotNull Fragment thisRef, @NotNull KProperty<?> property, boolean value) {
-        aj5.e(thisRef, "thisRef");
-        aj5.e(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         thisRef.z1().putBoolean(property.getName(), value);
     }
 }

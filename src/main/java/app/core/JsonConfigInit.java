@@ -2,17 +2,17 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 
-import TelraLix.aj5;
-import TelraLix.bj5;
-import TelraLix.cd5;
-import TelraLix.k36;
-import TelraLix.vh5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlin.jvm.functions.Function1;
 
-public final class JsonConfigInit extends bj5 implements vh5 {
+public final class JsonConfigInit extends Lambda implements Function1 {
     public static final JsonConfigInit INSTANCE = new JsonConfigInit();
 
-    public final void configure(@NotNull k36 jsonBuilder) {
-        aj5.e(jsonBuilder, "$this$Json");
+    public final void configure(@NotNull JsonBuilder jsonBuilder) {
+        Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
         // Three flags on the builder are each set to true.
         jsonBuilder.f(true);
         jsonBuilder.e(true);
@@ -25,7 +25,7 @@ public final class JsonConfigInit extends bj5 implements vh5 {
 
     @Override
     public Object invoke(Object builder) {
-        configure((k36) builder);
-        return cd5.a;
+        configure((JsonBuilder) builder);
+        return Unit.INSTANCE;
     }
 }

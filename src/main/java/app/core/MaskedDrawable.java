@@ -11,20 +11,20 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
-import TelraLix.qm2;
-import TelraLix.vm2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Shape drawable that cuts the given rectangle out of what it draws.
  */
-public class MaskedDrawable extends qm2 {
+public class MaskedDrawable extends MaterialShapeDrawable {
     public final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds;
     public int saveCount;
 
-    public MaskedDrawable(vm2 shapeModel) {
+    public MaskedDrawable(ShapeAppearanceModel shapeModel) {
         // A null shape model is replaced with a new vm2.
-        super(shapeModel != null ? shapeModel : new vm2());
+        super(shapeModel != null ? shapeModel : new ShapeAppearanceModel());
         initPaint();
         bounds = new RectF();
     }

@@ -2,12 +2,12 @@ package app.core;
 
 import TelraLix.bp1;
 import TelraLix.hp1;
-import TelraLix.ly1;
-import TelraLix.sw1;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public final class MessageBuilder extends
-        sw1<bp1, MessageBuilder> implements
-        ly1 {
+        Builder<bp1, MessageBuilder> implements
+        MessageLiteOrBuilder {
     public MessageBuilder() {
         super(bp1.N());
     }

@@ -3,13 +3,13 @@ package app.core;
 import org.jetbrains.annotations.NotNull;
 
 import TelraLix.bq1;
-import TelraLix.ly1;
+import com.google.protobuf.MessageLiteOrBuilder;
 import TelraLix.rq1;
-import TelraLix.sw1;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public final class OptionsBuilder extends
-        sw1<bq1, OptionsBuilder> implements
-        ly1 {
+        Builder<bq1, OptionsBuilder> implements
+        MessageLiteOrBuilder {
     public OptionsBuilder() {
         super(bq1.H());
     }

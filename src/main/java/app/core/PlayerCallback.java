@@ -6,9 +6,9 @@ import androidx.media2.common.SubtitleData;
 
 import java.util.List;
 
-import TelraLix.bp0;
-import TelraLix.cp0;
-import TelraLix.kp0;
+import androidx.media2.player.MediaPlayer2;
+import androidx.media2.player.MediaTimestamp;
+import androidx.media2.player.TimedMetaData;
 
 /**
  * Receives events reported by a player.
@@ -20,29 +20,29 @@ public abstract class PlayerCallback {
      * ignores.
      */
     public abstract void onPlayerStateChanged(
-            bp0 player, MediaItem item, int playerState, int newBuffState);
+            MediaPlayer2 player, MediaItem item, int playerState, int newBuffState);
 
     public abstract void onBufferingStateChanged(
-            bp0 player, MediaItem item, int playerState, int buffState);
+            MediaPlayer2 player, MediaItem item, int playerState, int buffState);
 
-    public abstract void onPlaybackCompleted(bp0 player, MediaItem item, int playerState, int newBuffState);
+    public abstract void onPlaybackCompleted(MediaPlayer2 player, MediaItem item, int playerState, int newBuffState);
 
-    public abstract void onCurrentMediaItemChanged(bp0 player, MediaItem item, cp0 callback);
+    public abstract void onCurrentMediaItemChanged(MediaPlayer2 player, MediaItem item, MediaTimestamp callback);
 
-    public abstract void onSubtitleData(bp0 player, MediaItem item, SessionPlayer.TrackInfo track,
+    public abstract void onSubtitleData(MediaPlayer2 player, MediaItem item, SessionPlayer.TrackInfo track,
                                         SubtitleData data);
 
     /**
      * The kp0 argument is passed through to the handler untouched.
      */
-    public abstract void onMediaItemEnd(bp0 player, MediaItem item,
-                                        kp0 myPlaybackCallback);
+    public abstract void onMediaItemEnd(MediaPlayer2 player, MediaItem item,
+                                        TimedMetaData myPlaybackCallback);
 
     /**
      * This reports the whole track list for the player, with no media item attached.
      */
-    public abstract void onTrackInfoChanged(bp0 player,
+    public abstract void onTrackInfoChanged(MediaPlayer2 player,
                                             List<SessionPlayer.TrackInfo> trackInfos);
 
-    public abstract void onMediaItemPrepared(bp0 player, MediaItem item, int playerState, int newBuffState);
+    public abstract void onMediaItemPrepared(MediaPlayer2 player, MediaItem item, int playerState, int newBuffState);
 }

@@ -2,17 +2,17 @@ package app.core;
 
 import android.content.Context;
 
-import TelraLix.vx2;
+import javax.inject.Provider;
 
-public final class RepositoryFactory implements vx2 {
-  public final vx2<RepositoryStore> mrepoProvider;
+public final class RepositoryFactory implements Provider {
+  public final Provider<RepositoryStore> mrepoProvider;
 
-  public final vx2<RepositorySettings> settingsProvider;
+  public final Provider<RepositorySettings> settingsProvider;
 
-  public final vx2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public RepositoryFactory(vx2<RepositoryStore> mrepoProvider, vx2<RepositorySettings> settingsProvider,
-      vx2<Context> contextProvider) {
+  public RepositoryFactory(Provider<RepositoryStore> mrepoProvider, Provider<RepositorySettings> settingsProvider,
+      Provider<Context> contextProvider) {
     this.mrepoProvider = mrepoProvider;
     this.settingsProvider = settingsProvider;
     this.contextProvider = contextProvider;

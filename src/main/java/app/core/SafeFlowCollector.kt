@@ -1,13 +1,13 @@
 package app.core
 
-import TelraLix.qj5
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards values to [delegate] and records any exception thrown downstream in [errorHolder]
  * before rethrowing it.
  */
-class SafeFlowCollector(private val delegate: FlowCollector<Any?>, private val errorHolder: qj5) : FlowCollector<Any?> {
+class SafeFlowCollector(private val delegate: FlowCollector<Any?>, private val errorHolder: ObjectRef) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         try {
             delegate.emit(value)

@@ -3,26 +3,26 @@ package app.core;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import TelraLix.cq5;
-import TelraLix.lv5;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.internal.LockFreeLinkedListKt;
 import TelraLix.nv5;
-import TelraLix.qv5;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 public final class ScopedNode extends nv5 {
-    public final cq5 node;
+    public final JobSupport node;
     public final Object expected;
     @Override
     @Nullable
-    public Object i(@NotNull qv5 op) {
+    public Object i(@NotNull LockFreeLinkedListNode op) {
         // This compares by reference. It returns null when node.g0() is the exact object stored as
         // expected, and lv5.a() otherwise.
-        return this.node.g0() == expected ? null : lv5.a();
+        return this.node.g0() == expected ? null : LockFreeLinkedListKt.getCONDITION_FALSE();
     }
-    public final qv5 source;
+    public final LockFreeLinkedListNode source;
 
     public ScopedNode(
-            qv5 queue,
-            cq5 node,
+            LockFreeLinkedListNode queue,
+            JobSupport node,
             Object expected
     ) {
         super(queue);

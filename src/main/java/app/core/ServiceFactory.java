@@ -1,20 +1,20 @@
 package app.core;
 
 import dagger.Lazy;
-import TelraLix.vx2;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
-public final class ServiceFactory implements vx2 {
-    public final vx2<ConfigData> configProvider;
-    public final vx2<WorkScheduler> executorProvider;
-    public final vx2<Executor> executorService;
-    public final vx2<SessionSettings> settingsProvider;
+public final class ServiceFactory implements Provider {
+    public final Provider<ConfigData> configProvider;
+    public final Provider<WorkScheduler> executorProvider;
+    public final Provider<Executor> executorService;
+    public final Provider<SessionSettings> settingsProvider;
 
     /**
      * Argument order is config, scheduler, settings, executor, unlike the field order.
      */
-    public ServiceFactory(vx2<ConfigData> provider, vx2<WorkScheduler> provider2, vx2<SessionSettings> provider3, vx2<Executor> provider4) {
+    public ServiceFactory(Provider<ConfigData> provider, Provider<WorkScheduler> provider2, Provider<SessionSettings> provider3, Provider<Executor> provider4) {
         this.configProvider = provider;
         this.executorProvider = provider2;
         this.settingsProvider = provider3;

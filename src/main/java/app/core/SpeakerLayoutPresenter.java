@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import TelraLix.ve;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.lorvotix.interprefy.core.ui.ShapedImageView;
 import com.lorvotix.interprefy.main.roles.speaker.FragmentSpeaker;
@@ -76,22 +76,22 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         // branch always runs. The inform message and the hand button start gone in all three sets,
         // and only setRaiseHandAvailable brings the button back.
         if (!isRaiseHandAvailable()) {
-            final ve constraintSet2 = getDisableVideoSet();
+            final ConstraintSet constraintSet2 = getDisableVideoSet();
             final WidgetStreamMessage tvInformMessage = binding.tvInformMessage;
             this.setGone(constraintSet2, tvInformMessage);
-            final ve constraintSet3 = getDisableVideoSet();
+            final ConstraintSet constraintSet3 = getDisableVideoSet();
             final ButtonHand btnRaiseHand = controlBinding.btnRaiseHand;
             this.setGone(constraintSet3, btnRaiseHand);
-            final ve constraintSet4 = this.getSubtitlesSet();
+            final ConstraintSet constraintSet4 = this.getSubtitlesSet();
             final WidgetStreamMessage tvInformMessage2 = binding.tvInformMessage;
             this.setGone(constraintSet4, tvInformMessage2);
-            final ve constraintSet5 = this.getSubtitlesSet();
+            final ConstraintSet constraintSet5 = this.getSubtitlesSet();
             final ButtonHand btnRaiseHand2 = controlBinding.btnRaiseHand;
             this.setGone(constraintSet5, btnRaiseHand2);
-            final ve constraintSet6 = this.getEnableVideoSet();
+            final ConstraintSet constraintSet6 = this.getEnableVideoSet();
             final WidgetStreamMessage tvInformMessage3 = binding.tvInformMessage;
             this.setGone(constraintSet6, tvInformMessage3);
-            final ve constraintSet7 = this.getEnableVideoSet();
+            final ConstraintSet constraintSet7 = this.getEnableVideoSet();
             final ButtonHand btnRaiseHand3 = controlBinding.btnRaiseHand;
             this.setGone(constraintSet7, btnRaiseHand3);
         }
@@ -112,14 +112,14 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
             else {
                 systemWindowInsetBottom = 0;
             }
-            ve constraintSet;
+            ConstraintSet constraintSet;
             if (this.isLandscape()) {
                 // TypedValue unit 1 is dip, so 24 dp becomes pixels for this screen. For example,
                 // 24 dp at density 3.0 is 72 px, and with a 96 px top inset the buttons are offset
                 // by 168 px.
                 final int round2 = Math.round(TypedValue.applyDimension(1, (float)24, Resources.getSystem().getDisplayMetrics()));
                 final int n = insets.getSystemWindowInsetTop() + round2;
-                final ve constraintSet2 = this.getEnableVideoSet();
+                final ConstraintSet constraintSet2 = this.getEnableVideoSet();
                 // Only the enable-video set, the one loaded from the landscape fullscreen layout,
                 // is edited here. The other two sets keep their old values until the device is in
                 // portrait.
@@ -151,7 +151,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
             else {
                 final int round5 = Math.round(TypedValue.applyDimension(1, (float)24, Resources.getSystem().getDisplayMetrics()));
                 final int n4 = insets.getSystemWindowInsetTop() + round5;
-                final ve constraintSet3 = this.getSubtitlesSet();
+                final ConstraintSet constraintSet3 = this.getSubtitlesSet();
                 // The portrait branch edits the subtitles set, loaded from the portrait fullscreen
                 // layout. It also edits one entry of the disable-video set so the language switch
                 // clears the bottom inset.
@@ -259,139 +259,139 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
     public void applyDefaultLayout() {
         switch (this.mode) {
             case Stream: {
-                final ve constraintSet = this.getDisableVideoSet();
+                final ConstraintSet constraintSet = this.getDisableVideoSet();
                 final ShapedImageView btnEnableIncomingVideo = this.binding.btnEnableIncomingVideo;
                 this.setGone(constraintSet, btnEnableIncomingVideo);
                 final ButtonDisableVideo btnDisableIncomingVideo = this.binding.btnDisableIncomingVideo;
                 this.setGone(constraintSet, btnDisableIncomingVideo);
                 if (this.isOutgoingVideoEnabled()) {
-                    final ve constraintSet2 = constraintSet;
+                    final ConstraintSet constraintSet2 = constraintSet;
                     final ButtonDisableOutgoingVideo btnDisableOutgoingVideo = this.binding.btnDisableOutgoingVideo;
                     this.setVisible(constraintSet2, btnDisableOutgoingVideo);
-                    final ve constraintSet3 = constraintSet;
+                    final ConstraintSet constraintSet3 = constraintSet;
                     final ButtonSwitchCamera btnSwitchCamera = this.binding.btnSwitchCamera;
                     this.setVisible(constraintSet3, btnSwitchCamera);
-                    final ve constraintSet4 = constraintSet;
+                    final ConstraintSet constraintSet4 = constraintSet;
                     final ButtonFullscreenMode btnFullscreen = this.binding.btnFullscreen;
                     this.setVisible(constraintSet4, btnFullscreen);
-                    final ve constraintSet5 = constraintSet;
+                    final ConstraintSet constraintSet5 = constraintSet;
                     final TextView tvScaleFactor = this.binding.tvScaleFactor;
                     this.setVisible(constraintSet5, tvScaleFactor);
                 }
                 else {
-                    final ve constraintSet6 = constraintSet;
+                    final ConstraintSet constraintSet6 = constraintSet;
                     final ButtonDisableOutgoingVideo btnDisableOutgoingVideo2 = this.binding.btnDisableOutgoingVideo;
                     this.setGone(constraintSet6, btnDisableOutgoingVideo2);
-                    final ve constraintSet7 = constraintSet;
+                    final ConstraintSet constraintSet7 = constraintSet;
                     final ButtonSwitchCamera btnSwitchCamera2 = this.binding.btnSwitchCamera;
                     this.setGone(constraintSet7, btnSwitchCamera2);
-                    final ve constraintSet8 = constraintSet;
+                    final ConstraintSet constraintSet8 = constraintSet;
                     final ButtonFullscreenMode btnFullscreen2 = this.binding.btnFullscreen;
                     this.setGone(constraintSet8, btnFullscreen2);
-                    final ve constraintSet9 = constraintSet;
+                    final ConstraintSet constraintSet9 = constraintSet;
                     final TextView tvScaleFactor2 = this.binding.tvScaleFactor;
                     this.setGone(constraintSet9, tvScaleFactor2);
                 }
-                final ve constraintSet10 = constraintSet;
+                final ConstraintSet constraintSet10 = constraintSet;
                 final CustomCircleIndicator pageIndicator = this.binding.pageIndicator;
                 // In Stream mode the page indicator is made invisible, not gone.
                 this.setInvisible(constraintSet10, pageIndicator);
                 if (this.isOutgoingVideoEnabled()) {
-                    final ve constraintSet11 = constraintSet;
+                    final ConstraintSet constraintSet11 = constraintSet;
                     final GestureDetectionView streamVideoContainer = this.binding.streamVideoContainer;
                     this.setVisible(constraintSet11, streamVideoContainer);
                 }
                 else {
-                    final ve constraintSet12 = constraintSet;
+                    final ConstraintSet constraintSet12 = constraintSet;
                     final GestureDetectionView streamVideoContainer2 = this.binding.streamVideoContainer;
                     this.setGone(constraintSet12, streamVideoContainer2);
                 }
                 if (this.isSubtitlesAvailable()) {
-                    final ve constraintSet13 = constraintSet;
+                    final ConstraintSet constraintSet13 = constraintSet;
                     final WidgetSubtitles tvSubtitles = this.binding.tvSubtitles;
                     this.setGone(constraintSet13, tvSubtitles);
-                    final ve constraintSet14 = constraintSet;
+                    final ConstraintSet constraintSet14 = constraintSet;
                     final ButtonSubtitles btnSubtitles = this.binding.btnSubtitles;
                     this.setGone(constraintSet14, btnSubtitles);
                 }
                 break;
             }
             case Watch: {
-                final ve disableVideoSet = this.getDisableVideoSet();
-                final ve constraintSet15 = disableVideoSet;
+                final ConstraintSet disableVideoSet = this.getDisableVideoSet();
+                final ConstraintSet constraintSet15 = disableVideoSet;
                 final ButtonDisableOutgoingVideo btnDisableOutgoingVideo3 = this.binding.btnDisableOutgoingVideo;
                 this.setGone(constraintSet15, btnDisableOutgoingVideo3);
-                final ve constraintSet16 = disableVideoSet;
+                final ConstraintSet constraintSet16 = disableVideoSet;
                 final ButtonSwitchCamera btnSwitchCamera3 = this.binding.btnSwitchCamera;
                 this.setGone(constraintSet16, btnSwitchCamera3);
-                final ve constraintSet17 = disableVideoSet;
+                final ConstraintSet constraintSet17 = disableVideoSet;
                 final TextView tvScaleFactor3 = this.binding.tvScaleFactor;
                 this.setGone(constraintSet17, tvScaleFactor3);
-                final ve constraintSet18 = disableVideoSet;
+                final ConstraintSet constraintSet18 = disableVideoSet;
                 final GestureDetectionView streamVideoContainer3 = this.binding.streamVideoContainer;
                 this.setGone(constraintSet18, streamVideoContainer3);
-                final ve constraintSet19 = disableVideoSet;
+                final ConstraintSet constraintSet19 = disableVideoSet;
                 final CustomCircleIndicator pageIndicator2 = this.binding.pageIndicator;
                 this.setVisible(constraintSet19, pageIndicator2);
-                final ve constraintSet20 = disableVideoSet;
+                final ConstraintSet constraintSet20 = disableVideoSet;
                 final ButtonFullscreenMode btnFullscreen3 = this.binding.btnFullscreen;
                 this.setVisible(constraintSet20, btnFullscreen3);
                 // With an empty video list, the wave visualization takes the list's place and both
                 // incoming-video buttons are gone.
                 if (this.hasVideoList()) {
-                    final ve constraintSet21 = disableVideoSet;
+                    final ConstraintSet constraintSet21 = disableVideoSet;
                     final ViewPager2 videoList = this.binding.videoList;
                     this.setVisible(constraintSet21, videoList);
-                    final ve constraintSet22 = disableVideoSet;
+                    final ConstraintSet constraintSet22 = disableVideoSet;
                     final WaveVisualization waveVisualization = this.binding.waveVisualization;
                     this.setGone(constraintSet22, waveVisualization);
                     if (!this.isIncomingVideoActive()) {
-                        final ve constraintSet23 = disableVideoSet;
+                        final ConstraintSet constraintSet23 = disableVideoSet;
                         final ShapedImageView btnEnableIncomingVideo2 = this.binding.btnEnableIncomingVideo;
                         this.setVisible(constraintSet23, btnEnableIncomingVideo2);
-                        final ve constraintSet24 = disableVideoSet;
+                        final ConstraintSet constraintSet24 = disableVideoSet;
                         final ButtonDisableVideo btnDisableIncomingVideo2 = this.binding.btnDisableIncomingVideo;
                         this.setGone(constraintSet24, btnDisableIncomingVideo2);
                     }
                     else {
-                        final ve constraintSet25 = disableVideoSet;
+                        final ConstraintSet constraintSet25 = disableVideoSet;
                         final ShapedImageView btnEnableIncomingVideo3 = this.binding.btnEnableIncomingVideo;
                         this.setGone(constraintSet25, btnEnableIncomingVideo3);
-                        final ve constraintSet26 = disableVideoSet;
+                        final ConstraintSet constraintSet26 = disableVideoSet;
                         final ButtonDisableVideo btnDisableIncomingVideo3 = this.binding.btnDisableIncomingVideo;
                         this.setVisible(constraintSet26, btnDisableIncomingVideo3);
                     }
                 }
                 else {
-                    final ve constraintSet27 = disableVideoSet;
+                    final ConstraintSet constraintSet27 = disableVideoSet;
                     final ViewPager2 videoList2 = this.binding.videoList;
                     this.setGone(constraintSet27, videoList2);
-                    final ve constraintSet28 = disableVideoSet;
+                    final ConstraintSet constraintSet28 = disableVideoSet;
                     final ShapedImageView btnEnableIncomingVideo4 = this.binding.btnEnableIncomingVideo;
                     this.setGone(constraintSet28, btnEnableIncomingVideo4);
-                    final ve constraintSet29 = disableVideoSet;
+                    final ConstraintSet constraintSet29 = disableVideoSet;
                     final WaveVisualization waveVisualization2 = this.binding.waveVisualization;
                     this.setVisible(constraintSet29, waveVisualization2);
                 }
                 // In Watch mode, showing subtitles wins over the incoming-video buttons; the break
                 // skips the tvSubtitles hide for that case.
                 if (this.isSubtitlesAvailable()) {
-                    final ve constraintSet30 = disableVideoSet;
+                    final ConstraintSet constraintSet30 = disableVideoSet;
                     final ButtonSubtitles btnSubtitles2 = this.binding.btnSubtitles;
                     this.setVisible(constraintSet30, btnSubtitles2);
                     if (this.isIncomingVideoEnabled()) {
-                        final ve constraintSet31 = disableVideoSet;
+                        final ConstraintSet constraintSet31 = disableVideoSet;
                         final WidgetSubtitles tvSubtitles2 = this.binding.tvSubtitles;
                         this.setVisible(constraintSet31, tvSubtitles2);
-                        final ve constraintSet32 = disableVideoSet;
+                        final ConstraintSet constraintSet32 = disableVideoSet;
                         final ShapedImageView btnEnableIncomingVideo5 = this.binding.btnEnableIncomingVideo;
                         this.setGone(constraintSet32, btnEnableIncomingVideo5);
-                        final ve constraintSet33 = disableVideoSet;
+                        final ConstraintSet constraintSet33 = disableVideoSet;
                         final ButtonDisableVideo btnDisableIncomingVideo4 = this.binding.btnDisableIncomingVideo;
                         this.setGone(constraintSet33, btnDisableIncomingVideo4);
                         break;
                     }
-                    final ve constraintSet34 = disableVideoSet;
+                    final ConstraintSet constraintSet34 = disableVideoSet;
                     final WidgetSubtitles tvSubtitles3 = this.binding.tvSubtitles;
                     this.setGone(constraintSet34, tvSubtitles3);
                     break;
@@ -431,7 +431,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         this.updateOutgoingVideoVisibility(this.binding);
     }
     
-    public final void applyWatchConstraints(final ve set) {
+    public final void applyWatchConstraints(final ConstraintSet set) {
         View visible;
         // In fullscreen the disable button is already gone from applyFullscreenConstraints. Only
         // the enable button is decided here: it shows when there is video and incoming video is
@@ -443,7 +443,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 this.setVisible(set, visible);
             }
             else {
-                final ve constraintSet = set;
+                final ConstraintSet constraintSet = set;
                 final ShapedImageView shapedImageView = this.binding.btnEnableIncomingVideo;
                 visible = shapedImageView;
                 this.setGone(constraintSet, visible);
@@ -452,28 +452,28 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         else {
             this.applyWindowedConstraints(set);
             if (!this.hasVideoList()) {
-                final ve constraintSet2 = set;
+                final ConstraintSet constraintSet2 = set;
                 final ButtonDisableVideo btnDisableIncomingVideo = this.binding.btnDisableIncomingVideo;
                 this.setGone(constraintSet2, btnDisableIncomingVideo);
-                final ve constraintSet3 = set;
+                final ConstraintSet constraintSet3 = set;
                 final ShapedImageView shapedImageView2 = this.binding.btnEnableIncomingVideo;
                 visible = shapedImageView2;
                 this.setGone(constraintSet3, visible);
             }
             else if (this.isIncomingVideoActive()) {
-                final ve constraintSet4 = set;
+                final ConstraintSet constraintSet4 = set;
                 final ButtonDisableVideo btnDisableIncomingVideo2 = this.binding.btnDisableIncomingVideo;
                 this.setVisible(constraintSet4, btnDisableIncomingVideo2);
-                final ve constraintSet5 = set;
+                final ConstraintSet constraintSet5 = set;
                 final ShapedImageView shapedImageView3 = this.binding.btnEnableIncomingVideo;
                 visible = shapedImageView3;
                 this.setGone(constraintSet5, visible);
             }
             else {
-                final ve constraintSet6 = set;
+                final ConstraintSet constraintSet6 = set;
                 final ButtonDisableVideo btnDisableIncomingVideo3 = this.binding.btnDisableIncomingVideo;
                 this.setGone(constraintSet6, btnDisableIncomingVideo3);
-                final ve constraintSet7 = set;
+                final ConstraintSet constraintSet7 = set;
                 final ShapedImageView shapedImageView4 = this.binding.btnEnableIncomingVideo;
                 visible = shapedImageView4;
                 this.setVisible(constraintSet7, visible);
@@ -481,31 +481,31 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         }
         // These run for both fullscreen and windowed: Watch mode never shows outgoing video
         // controls or the stream container.
-        final ve constraintSet8 = set;
+        final ConstraintSet constraintSet8 = set;
         final ShapedImageView shapedImageView5 = this.binding.btnEnableOutgoingVideo;
         final ShapedImageView shapedImageView6 = shapedImageView5;
         this.setGone(constraintSet8, shapedImageView6);
-        final ve constraintSet9 = set;
+        final ConstraintSet constraintSet9 = set;
         final ButtonDisableOutgoingVideo btnDisableOutgoingVideo = this.binding.btnDisableOutgoingVideo;
         final ButtonDisableOutgoingVideo buttonDisableOutgoingVideo = btnDisableOutgoingVideo;
         this.setGone(constraintSet9, buttonDisableOutgoingVideo);
-        final ve constraintSet10 = set;
+        final ConstraintSet constraintSet10 = set;
         final ButtonSwitchCamera btnSwitchCamera = this.binding.btnSwitchCamera;
         final ButtonSwitchCamera buttonSwitchCamera = btnSwitchCamera;
         this.setGone(constraintSet10, buttonSwitchCamera);
-        final ve constraintSet11 = set;
+        final ConstraintSet constraintSet11 = set;
         final TextView tvScaleFactor = this.binding.tvScaleFactor;
         final TextView textView = tvScaleFactor;
         this.setGone(constraintSet11, textView);
-        final ve constraintSet12 = set;
+        final ConstraintSet constraintSet12 = set;
         final GestureDetectionView streamVideoContainer = this.binding.streamVideoContainer;
         final GestureDetectionView gestureDetectionView = streamVideoContainer;
         this.setGone(constraintSet12, gestureDetectionView);
-        final ve constraintSet13 = set;
+        final ConstraintSet constraintSet13 = set;
         final ViewPager2 videoList = this.binding.videoList;
         final View view = videoList;
         this.setVisible(constraintSet13, view);
-        final ve constraintSet14 = set;
+        final ConstraintSet constraintSet14 = set;
         final CustomCircleIndicator pageIndicator = this.binding.pageIndicator;
         final View view2 = pageIndicator;
         this.setVisible(constraintSet14, view2);
@@ -527,10 +527,10 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
             // sets false. While it is true, subtitles are shown and both incoming-video buttons
             // are gone. While it is false, only tvSubtitles is hidden.
             if (this.isIncomingVideoEnabled()) {
-                final ve constraintSet15 = set;
+                final ConstraintSet constraintSet15 = set;
                 final WidgetSubtitles tvSubtitles = this.binding.tvSubtitles;
                 this.setVisible(constraintSet15, tvSubtitles);
-                final ve constraintSet16 = set;
+                final ConstraintSet constraintSet16 = set;
                 final ButtonDisableVideo buttonDisableVideo = this.binding.btnDisableIncomingVideo;
                 final ButtonDisableVideo buttonDisableVideo2 = buttonDisableVideo;
                 this.setGone(constraintSet16, buttonDisableVideo2);
@@ -545,7 +545,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         }
     }
     
-    public final void applyStreamConstraints(final ve set) {
+    public final void applyStreamConstraints(final ConstraintSet set) {
         // In fullscreen the outgoing-video buttons are already gone from
         // applyFullscreenConstraints. They depend on outgoing video only in windowed mode.
         if (this.isFullscreen()) {
@@ -554,29 +554,29 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         else {
             this.applyWindowedConstraints(set);
             if (this.isOutgoingVideoEnabled()) {
-                final ve constraintSet = set;
+                final ConstraintSet constraintSet = set;
                 final ButtonDisableOutgoingVideo btnDisableOutgoingVideo = this.binding.btnDisableOutgoingVideo;
                 final ButtonDisableOutgoingVideo buttonDisableOutgoingVideo = btnDisableOutgoingVideo;
                 this.setVisible(constraintSet, buttonDisableOutgoingVideo);
-                final ve constraintSet2 = set;
+                final ConstraintSet constraintSet2 = set;
                 final ButtonSwitchCamera btnSwitchCamera = this.binding.btnSwitchCamera;
                 final ButtonSwitchCamera buttonSwitchCamera = btnSwitchCamera;
                 this.setVisible(constraintSet2, buttonSwitchCamera);
-                final ve constraintSet3 = set;
+                final ConstraintSet constraintSet3 = set;
                 final TextView tvScaleFactor = this.binding.tvScaleFactor;
                 final TextView textView = tvScaleFactor;
                 this.setVisible(constraintSet3, textView);
             }
             else {
-                final ve constraintSet4 = set;
+                final ConstraintSet constraintSet4 = set;
                 final ButtonDisableOutgoingVideo btnDisableOutgoingVideo2 = this.binding.btnDisableOutgoingVideo;
                 final ButtonDisableOutgoingVideo buttonDisableOutgoingVideo2 = btnDisableOutgoingVideo2;
                 this.setGone(constraintSet4, buttonDisableOutgoingVideo2);
-                final ve constraintSet5 = set;
+                final ConstraintSet constraintSet5 = set;
                 final ButtonSwitchCamera btnSwitchCamera2 = this.binding.btnSwitchCamera;
                 final ButtonSwitchCamera buttonSwitchCamera2 = btnSwitchCamera2;
                 this.setGone(constraintSet5, buttonSwitchCamera2);
-                final ve constraintSet6 = set;
+                final ConstraintSet constraintSet6 = set;
                 final TextView tvScaleFactor2 = this.binding.tvScaleFactor;
                 final TextView textView2 = tvScaleFactor2;
                 this.setGone(constraintSet6, textView2);
@@ -584,23 +584,23 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         }
         // Stream mode always hides the video list and both incoming-video buttons, whatever the
         // fullscreen state.
-        final ve constraintSet7 = set;
+        final ConstraintSet constraintSet7 = set;
         final ViewPager2 videoList = this.binding.videoList;
         final View view = videoList;
         this.setGone(constraintSet7, view);
-        final ve constraintSet8 = set;
+        final ConstraintSet constraintSet8 = set;
         final ShapedImageView shapedImageView = this.binding.btnEnableIncomingVideo;
         final ShapedImageView shapedImageView2 = shapedImageView;
         this.setGone(constraintSet8, shapedImageView2);
-        final ve constraintSet9 = set;
+        final ConstraintSet constraintSet9 = set;
         final ButtonDisableVideo btnDisableIncomingVideo = this.binding.btnDisableIncomingVideo;
         final ButtonDisableVideo buttonDisableVideo = btnDisableIncomingVideo;
         this.setGone(constraintSet9, buttonDisableVideo);
-        final ve constraintSet10 = set;
+        final ConstraintSet constraintSet10 = set;
         final GestureDetectionView streamVideoContainer = this.binding.streamVideoContainer;
         final GestureDetectionView gestureDetectionView = streamVideoContainer;
         this.setVisible(constraintSet10, gestureDetectionView);
-        final ve constraintSet11 = set;
+        final ConstraintSet constraintSet11 = set;
         final CustomCircleIndicator pageIndicator = this.binding.pageIndicator;
         final View view2 = pageIndicator;
         this.setInvisible(constraintSet11, view2);
@@ -608,133 +608,133 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         this.binding.btnDisableOutgoingVideo.setFullscreenState();
     }
     
-    public final void applyFullscreenConstraints(final ve set) {
-        final ve constraintSet = set;
+    public final void applyFullscreenConstraints(final ConstraintSet set) {
+        final ConstraintSet constraintSet = set;
         final FrameLayout bgBottomPanel = this.binding.bgBottomPanel;
         final FrameLayout frameLayout = bgBottomPanel;
         this.setGone(constraintSet, frameLayout);
-        final ve constraintSet2 = set;
+        final ConstraintSet constraintSet2 = set;
         final FrameLayout bgTopPanel = this.binding.bgTopPanel;
         final FrameLayout frameLayout2 = bgTopPanel;
         this.setGone(constraintSet2, frameLayout2);
-        final ve constraintSet3 = set;
+        final ConstraintSet constraintSet3 = set;
         final ButtonFullscreenMode btnFullscreen = this.binding.btnFullscreen;
         final ButtonFullscreenMode buttonFullscreenMode = btnFullscreen;
         this.setGone(constraintSet3, buttonFullscreenMode);
-        final ve constraintSet4 = set;
+        final ConstraintSet constraintSet4 = set;
         final ButtonDisableVideo btnDisableIncomingVideo = this.binding.btnDisableIncomingVideo;
         final ButtonDisableVideo buttonDisableVideo = btnDisableIncomingVideo;
         this.setGone(constraintSet4, buttonDisableVideo);
-        final ve constraintSet5 = set;
+        final ConstraintSet constraintSet5 = set;
         final ButtonDisableOutgoingVideo btnDisableOutgoingVideo = this.binding.btnDisableOutgoingVideo;
         final ButtonDisableOutgoingVideo buttonDisableOutgoingVideo = btnDisableOutgoingVideo;
         this.setGone(constraintSet5, buttonDisableOutgoingVideo);
-        final ve constraintSet6 = set;
+        final ConstraintSet constraintSet6 = set;
         final ButtonSwitchCamera btnSwitchCamera = this.binding.btnSwitchCamera;
         final ButtonSwitchCamera buttonSwitchCamera = btnSwitchCamera;
         this.setGone(constraintSet6, buttonSwitchCamera);
-        final ve constraintSet7 = set;
+        final ConstraintSet constraintSet7 = set;
         final TextView tvScaleFactor = this.binding.tvScaleFactor;
         final TextView textView = tvScaleFactor;
         this.setGone(constraintSet7, textView);
         // The page indicator offset uses the side margin that the insets listener took from the
         // bottom system inset. applyWindowedConstraints sets it back to 0.
         set.u(this.binding.pageIndicator.getId(), 4, this.getSideMargin());
-        final ve constraintSet8 = set;
+        final ConstraintSet constraintSet8 = set;
         final ButtonLanguagePicker btnIncomingLanguage = this.controlBinding.btnIncomingLanguage;
         final ButtonLanguagePicker buttonLanguagePicker = btnIncomingLanguage;
         this.setGone(constraintSet8, buttonLanguagePicker);
-        final ve constraintSet9 = set;
+        final ConstraintSet constraintSet9 = set;
         final LevelView inputLevelView = this.controlBinding.inputLevelView;
         final LevelView levelView = inputLevelView;
         this.setGone(constraintSet9, levelView);
-        final ve constraintSet10 = set;
+        final ConstraintSet constraintSet10 = set;
         final TwoStateImageView icInputLevelView = this.controlBinding.icInputLevelView;
         final TwoStateImageView twoStateImageView = icInputLevelView;
         this.setGone(constraintSet10, twoStateImageView);
-        final ve constraintSet11 = set;
+        final ConstraintSet constraintSet11 = set;
         final ButtonLanguagePicker btnOutgoingLanguage = this.controlBinding.btnOutgoingLanguage;
         final ButtonLanguagePicker buttonLanguagePicker2 = btnOutgoingLanguage;
         this.setGone(constraintSet11, buttonLanguagePicker2);
-        final ve constraintSet12 = set;
+        final ConstraintSet constraintSet12 = set;
         final LevelView outputLevelView = this.controlBinding.outputLevelView;
         final LevelView levelView2 = outputLevelView;
         this.setGone(constraintSet12, levelView2);
-        final ve constraintSet13 = set;
+        final ConstraintSet constraintSet13 = set;
         final TwoStateImageView icOutputLevelView = this.controlBinding.icOutputLevelView;
         final TwoStateImageView twoStateImageView2 = icOutputLevelView;
         this.setGone(constraintSet13, twoStateImageView2);
-        final ve constraintSet14 = set;
+        final ConstraintSet constraintSet14 = set;
         final ButtonMic btnToggleMic = this.controlBinding.btnToggleMic;
         final ButtonMic buttonMic = btnToggleMic;
         this.setGone(constraintSet14, buttonMic);
         // The hand button is touched only when raise hand is available. Otherwise it stays gone in
         // every set, as set by the constructor or by setRaiseHandUnavailable.
         if (this.isRaiseHandAvailable()) {
-            final ve constraintSet15 = set;
+            final ConstraintSet constraintSet15 = set;
             final ButtonHand btnRaiseHand = this.controlBinding.btnRaiseHand;
             final ButtonHand buttonHand = btnRaiseHand;
             this.setGone(constraintSet15, buttonHand);
         }
         if (this.isSubtitlesAvailable()) {
-            final ve constraintSet16 = set;
+            final ConstraintSet constraintSet16 = set;
             final ButtonSubtitles btnSubtitles = this.binding.btnSubtitles;
             final ButtonSubtitles buttonSubtitles = btnSubtitles;
             this.setGone(constraintSet16, buttonSubtitles);
         }
     }
     
-    public final void applyWindowedConstraints(final ve set) {
-        final ve constraintSet = set;
+    public final void applyWindowedConstraints(final ConstraintSet set) {
+        final ConstraintSet constraintSet = set;
         final FrameLayout bgBottomPanel = this.binding.bgBottomPanel;
         final FrameLayout view = bgBottomPanel;
         this.setVisible(constraintSet, view);
-        final ve constraintSet2 = set;
+        final ConstraintSet constraintSet2 = set;
         final FrameLayout bgTopPanel = this.binding.bgTopPanel;
         final FrameLayout frameLayout = bgTopPanel;
         this.setVisible(constraintSet2, frameLayout);
-        final ve constraintSet3 = set;
+        final ConstraintSet constraintSet3 = set;
         final ButtonFullscreenMode btnFullscreen = this.binding.btnFullscreen;
         final ButtonFullscreenMode buttonFullscreenMode = btnFullscreen;
         this.setVisible(constraintSet3, buttonFullscreenMode);
         // Windowed mode clears the fullscreen inset offset of the page indicator.
         set.u(this.binding.pageIndicator.getId(), 4, 0);
-        final ve constraintSet4 = set;
+        final ConstraintSet constraintSet4 = set;
         final ButtonLanguagePicker btnIncomingLanguage = this.controlBinding.btnIncomingLanguage;
         final ButtonLanguagePicker buttonLanguagePicker = btnIncomingLanguage;
         this.setVisible(constraintSet4, buttonLanguagePicker);
-        final ve constraintSet5 = set;
+        final ConstraintSet constraintSet5 = set;
         final LevelView inputLevelView = this.controlBinding.inputLevelView;
         final LevelView levelView = inputLevelView;
         this.setVisible(constraintSet5, levelView);
-        final ve constraintSet6 = set;
+        final ConstraintSet constraintSet6 = set;
         final TwoStateImageView icInputLevelView = this.controlBinding.icInputLevelView;
         final TwoStateImageView twoStateImageView = icInputLevelView;
         this.setVisible(constraintSet6, twoStateImageView);
-        final ve constraintSet7 = set;
+        final ConstraintSet constraintSet7 = set;
         final ButtonLanguagePicker btnOutgoingLanguage = this.controlBinding.btnOutgoingLanguage;
         final ButtonLanguagePicker buttonLanguagePicker2 = btnOutgoingLanguage;
         this.setVisible(constraintSet7, buttonLanguagePicker2);
-        final ve constraintSet8 = set;
+        final ConstraintSet constraintSet8 = set;
         final LevelView outputLevelView = this.controlBinding.outputLevelView;
         final LevelView levelView2 = outputLevelView;
         this.setVisible(constraintSet8, levelView2);
-        final ve constraintSet9 = set;
+        final ConstraintSet constraintSet9 = set;
         final TwoStateImageView icOutputLevelView = this.controlBinding.icOutputLevelView;
         final TwoStateImageView twoStateImageView2 = icOutputLevelView;
         this.setVisible(constraintSet9, twoStateImageView2);
-        final ve constraintSet10 = set;
+        final ConstraintSet constraintSet10 = set;
         final ButtonMic btnToggleMic = this.controlBinding.btnToggleMic;
         final ButtonMic buttonMic = btnToggleMic;
         this.setVisible(constraintSet10, buttonMic);
         if (this.isRaiseHandAvailable()) {
-            final ve constraintSet11 = set;
+            final ConstraintSet constraintSet11 = set;
             final ButtonHand btnRaiseHand = this.controlBinding.btnRaiseHand;
             final ButtonHand buttonHand = btnRaiseHand;
             this.setVisible(constraintSet11, buttonHand);
         }
         if (this.isSubtitlesAvailable()) {
-            final ve constraintSet12 = set;
+            final ConstraintSet constraintSet12 = set;
             final ButtonSubtitles btnSubtitles = this.binding.btnSubtitles;
             final ButtonSubtitles buttonSubtitles = btnSubtitles;
             this.setVisible(constraintSet12, buttonSubtitles);
@@ -829,25 +829,25 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
     }
     
     public final void hideInformMessage() {
-        final ve constraintSet = this.getDisableVideoSet();
+        final ConstraintSet constraintSet = this.getDisableVideoSet();
         final WidgetStreamMessage tvInformMessage = this.binding.tvInformMessage;
         this.setGone(constraintSet, tvInformMessage);
-        final ve constraintSet2 = this.getSubtitlesSet();
+        final ConstraintSet constraintSet2 = this.getSubtitlesSet();
         final WidgetStreamMessage tvInformMessage2 = this.binding.tvInformMessage;
         this.setGone(constraintSet2, tvInformMessage2);
-        final ve constraintSet3 = this.getEnableVideoSet();
+        final ConstraintSet constraintSet3 = this.getEnableVideoSet();
         final WidgetStreamMessage tvInformMessage3 = this.binding.tvInformMessage;
         this.setGone(constraintSet3, tvInformMessage3);
     }
     
     public final void showInformMessage() {
-        final ve constraintSet = this.getDisableVideoSet();
+        final ConstraintSet constraintSet = this.getDisableVideoSet();
         final WidgetStreamMessage tvInformMessage = this.binding.tvInformMessage;
         this.setVisible(constraintSet, tvInformMessage);
-        final ve constraintSet2 = this.getSubtitlesSet();
+        final ConstraintSet constraintSet2 = this.getSubtitlesSet();
         final WidgetStreamMessage tvInformMessage2 = this.binding.tvInformMessage;
         this.setVisible(constraintSet2, tvInformMessage2);
-        final ve constraintSet3 = this.getEnableVideoSet();
+        final ConstraintSet constraintSet3 = this.getEnableVideoSet();
         final WidgetStreamMessage tvInformMessage3 = this.binding.tvInformMessage;
         this.setVisible(constraintSet3, tvInformMessage3);
     }
@@ -893,22 +893,22 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         // The view is set to GONE directly as well as in all three sets, so it disappears at once
         // without waiting for a set to be applied.
         raiseHandView.setVisibility(8);
-        final ve constraintSet = this.getDisableVideoSet();
+        final ConstraintSet constraintSet = this.getDisableVideoSet();
         final WidgetStreamMessage tvInformMessage = this.binding.tvInformMessage;
         this.setGone(constraintSet, tvInformMessage);
-        final ve constraintSet2 = this.getDisableVideoSet();
+        final ConstraintSet constraintSet2 = this.getDisableVideoSet();
         final ButtonHand btnRaiseHand = this.controlBinding.btnRaiseHand;
         this.setGone(constraintSet2, btnRaiseHand);
-        final ve constraintSet3 = this.getSubtitlesSet();
+        final ConstraintSet constraintSet3 = this.getSubtitlesSet();
         final WidgetStreamMessage tvInformMessage2 = this.binding.tvInformMessage;
         this.setGone(constraintSet3, tvInformMessage2);
-        final ve constraintSet4 = this.getSubtitlesSet();
+        final ConstraintSet constraintSet4 = this.getSubtitlesSet();
         final ButtonHand btnRaiseHand2 = this.controlBinding.btnRaiseHand;
         this.setGone(constraintSet4, btnRaiseHand2);
-        final ve constraintSet5 = this.getEnableVideoSet();
+        final ConstraintSet constraintSet5 = this.getEnableVideoSet();
         final WidgetStreamMessage tvInformMessage3 = this.binding.tvInformMessage;
         this.setGone(constraintSet5, tvInformMessage3);
-        final ve constraintSet6 = this.getEnableVideoSet();
+        final ConstraintSet constraintSet6 = this.getEnableVideoSet();
         final ButtonHand btnRaiseHand3 = this.controlBinding.btnRaiseHand;
         this.setGone(constraintSet6, btnRaiseHand3);
     }
@@ -920,13 +920,13 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         // The hand button becomes visible but stays disabled until enableRaiseHand is called. The
         // inform message is not shown here; showInformMessage does that separately.
         this.controlBinding.btnRaiseHand.setEnabled(false);
-        final ve constraintSet = this.getDisableVideoSet();
+        final ConstraintSet constraintSet = this.getDisableVideoSet();
         final ButtonHand btnRaiseHand = this.controlBinding.btnRaiseHand;
         this.setVisible(constraintSet, btnRaiseHand);
-        final ve constraintSet2 = this.getSubtitlesSet();
+        final ConstraintSet constraintSet2 = this.getSubtitlesSet();
         final ButtonHand btnRaiseHand2 = this.controlBinding.btnRaiseHand;
         this.setVisible(constraintSet2, btnRaiseHand2);
-        final ve constraintSet3 = this.getEnableVideoSet();
+        final ConstraintSet constraintSet3 = this.getEnableVideoSet();
         final ButtonHand btnRaiseHand3 = this.controlBinding.btnRaiseHand;
         this.setVisible(constraintSet3, btnRaiseHand3);
     }

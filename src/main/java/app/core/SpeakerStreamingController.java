@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
 
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorvotix.interprefy.main.roles.speaker.FragmentSpeaker;
 
@@ -24,10 +24,10 @@ public final class SpeakerStreamingController {
     public StreamingOptionsDialog dialog;
 
     public SpeakerStreamingController(@NotNull FragmentSpeaker fragmentSpeaker, @NotNull StreamingOptionsHandler optionsHandler, @NotNull ForceLogoutHandler logoutHandler, @NotNull LiveData<SpeakerEvent> liveData) {
-        aj5.e(fragmentSpeaker, "fragment");
-        aj5.e(optionsHandler, "handler");
-        aj5.e(logoutHandler, "forceLogoutHandler");
-        aj5.e(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(fragmentSpeaker, "fragment");
+        Intrinsics.checkNotNullParameter(optionsHandler, "handler");
+        Intrinsics.checkNotNullParameter(logoutHandler, "forceLogoutHandler");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
         this.fragment = fragmentSpeaker;
         this.handler = optionsHandler;
         this.forceLogoutHandler = logoutHandler;
@@ -45,9 +45,9 @@ public final class SpeakerStreamingController {
      * the handler returns.
      */
     public static final void onStreamingOptionsSave$lambda$1$lambda$0(SpeakerStreamingController speakerStreamingController, String str, Bundle bundle) {
-        aj5.e(speakerStreamingController, "this$0");
-        aj5.e(str, "$noName_0");
-        aj5.e(bundle, "result");
+        Intrinsics.checkNotNullParameter(speakerStreamingController, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$noName_0");
+        Intrinsics.checkNotNullParameter(bundle, "result");
         Serializable serializable = bundle.getSerializable("selectedOption");
         StreamingOption option = null;
         if (serializable instanceof StreamingOption) {
@@ -64,9 +64,9 @@ public final class SpeakerStreamingController {
      * Clearing the reference lets the next resting or waiting event show a new dialog.
      */
     public static final void onStreamingOptionsCancel$lambda$3$lambda$2(SpeakerStreamingController speakerStreamingController, String str, Bundle bundle) {
-        aj5.e(speakerStreamingController, "this$0");
-        aj5.e(str, "$noName_0");
-        aj5.e(bundle, "$noName_1");
+        Intrinsics.checkNotNullParameter(speakerStreamingController, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$noName_0");
+        Intrinsics.checkNotNullParameter(bundle, "$noName_1");
         speakerStreamingController.handler.onOptionsCancelled();
         speakerStreamingController.dialog = null;
     }
@@ -75,16 +75,16 @@ public final class SpeakerStreamingController {
      * Both the OK and CANCEL results end in onForceLogout.
      */
     public static final void onForceLogoutOk$lambda$5$lambda$4(SpeakerStreamingController speakerStreamingController, String str, Bundle bundle) {
-        aj5.e(speakerStreamingController, "this$0");
-        aj5.e(str, "$noName_0");
-        aj5.e(bundle, "$noName_1");
+        Intrinsics.checkNotNullParameter(speakerStreamingController, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$noName_0");
+        Intrinsics.checkNotNullParameter(bundle, "$noName_1");
         speakerStreamingController.forceLogoutHandler.onForceLogout();
     }
 
     public static final void onForceLogoutCancel$lambda$7$lambda$6(SpeakerStreamingController speakerStreamingController, String str, Bundle bundle) {
-        aj5.e(speakerStreamingController, "this$0");
-        aj5.e(str, "$noName_0");
-        aj5.e(bundle, "$noName_1");
+        Intrinsics.checkNotNullParameter(speakerStreamingController, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$noName_0");
+        Intrinsics.checkNotNullParameter(bundle, "$noName_1");
         speakerStreamingController.forceLogoutHandler.onForceLogout();
     }
 
@@ -94,8 +94,8 @@ public final class SpeakerStreamingController {
      * and message and notice also need non-null text.
      */
     public final void onEvent(SpeakerEvent event) {
-        aj5.k("event: ", event);
-        if (aj5.a(event, RestingState.INSTANCE) || aj5.a(event, WaitingState.INSTANCE)) {
+        Intrinsics.stringPlus("event: ", event);
+        if (Intrinsics.areEqual(event, RestingState.INSTANCE) || Intrinsics.areEqual(event, WaitingState.INSTANCE)) {
             showDialog();
             return;
         }
@@ -138,7 +138,7 @@ public final class SpeakerStreamingController {
             showErrorMessage(((ErrorEvent) event).getMessage());
             return;
         }
-        aj5.k("unhandled event: ", event);
+        Intrinsics.stringPlus("unhandled event: ", event);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.core;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import TelraLix.hu5;
+
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ public abstract class StateFlows {
             // A null initial value is replaced by nullSentinel before the flow is built.
             t = (T) SentinelValues.nullSentinel;
         }
-        return new hu5<>(t);
+        return new kotlinx.coroutines.flow.StateFlowImpl<>(t);
     }
 
     public static final Marker getNone() {

@@ -2,7 +2,7 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamEvent extends StreamAction {
     @NotNull
@@ -12,7 +12,7 @@ public final class StreamEvent extends StreamAction {
     public StreamEvent(@NotNull String streamName, boolean enabled) {
         // StreamAction receives null, and streamName is passed to aj5.e before it is stored.
         super(null);
-        aj5.e(streamName, "streamName");
+        Intrinsics.checkNotNullParameter(streamName, "streamName");
         this.streamName = streamName;
         this.enabled = enabled;
     }

@@ -8,23 +8,23 @@ import com.opentok.android.Subscriber;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import TelraLix.aj5;
-import TelraLix.an5;
-import TelraLix.cd5;
-import TelraLix.ic5;
-import TelraLix.ig5;
-import TelraLix.jg5;
-import TelraLix.kc5;
-import TelraLix.rf5;
-import TelraLix.rg5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.Unit;
+import kotlin.Result.Companion;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 public abstract class SubscriberIdHelper {
     // Suspends until the session listener resumes the continuation after connecting.
     @Nullable
-    public static final Object connectSession(@NotNull InterprefyOpenTokSession session, @NotNull rf5<? super cd5> completion) {
+    public static final Object connectSession(@NotNull InterprefyOpenTokSession session, @NotNull Continuation<? super Unit> completion) {
         // The continuation wraps ig5.b(completion); the code below resumes it or registers
         // cancellation on it.
-        an5 continuation = new an5<>(ig5.b(completion), 1);
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
         continuation.E();
         ConnectListener connectListener = new ConnectListener(session, continuation);
         // The listener is added before connect() is called, so a connect event raised straight
@@ -37,17 +37,17 @@ public abstract class SubscriberIdHelper {
         Object result = continuation.B();
         // If the result is jg5.c(), it is returned as is after rg5.c(completion). Any other result
         // is replaced by cd5.a.
-        if (result == jg5.c()) {
-            rg5.c(completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(completion);
         }
 
-        return result == jg5.c() ? result : cd5.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     // Suspends until the session is disconnected; resumes at once when it is not connected.
     @Nullable
-    public static final Object disconnectSession(@NotNull InterprefyOpenTokSession session, @NotNull rf5<? super cd5> completion) {
-        an5 continuation = new an5<>(ig5.b(completion), 1);
+    public static final Object disconnectSession(@NotNull InterprefyOpenTokSession session, @NotNull Continuation<? super Unit> completion) {
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
         continuation.E();
         // When not connected, no listener is added and disconnect() is never called. The
         // continuation is resumed at once with cd5.a.
@@ -57,23 +57,23 @@ public abstract class SubscriberIdHelper {
             session.disconnect();
             continuation.v(new DisconnectCancelHandler(session, disconnectListener));
         } else {
-            ic5 companion = kc5.a;
-            continuation.l(kc5.a(cd5.a));
+            Companion companion = Result.a;
+            continuation.l(Result.a(Unit.INSTANCE));
         }
 
         Object result = continuation.B();
-        if (result == jg5.c()) {
-            rg5.c(completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(completion);
         }
 
-        return result == jg5.c() ? result : cd5.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @NotNull
     public static final String getStreamId2(@NotNull Subscriber subscriber) {
-        aj5.e(subscriber, "<this>");
+        Intrinsics.checkNotNullParameter(subscriber, "<this>");
         String streamId = subscriber.getStream().getStreamId();
-        aj5.d(streamId, "getStream().streamId");
+        Intrinsics.checkNotNullExpressionValue(streamId, "getStream().streamId");
         return streamId;
     }
 
@@ -85,8 +85,8 @@ public abstract class SubscriberIdHelper {
     }
 
     @Nullable
-    public static final Object subscribeToStream(@NotNull Context context, @NotNull SubscriberHolder subscriberHolder, boolean audioEnabled, boolean videoEnabled, @NotNull rf5<? super SubscribeResult> completion) {
-        an5 continuation = new an5<>(ig5.b(completion), 1);
+    public static final Object subscribeToStream(@NotNull Context context, @NotNull SubscriberHolder subscriberHolder, boolean audioEnabled, boolean videoEnabled, @NotNull Continuation<? super SubscribeResult> completion) {
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
         continuation.E();
         String message = "subscribeToStream audioEnabled: " + audioEnabled + ", videoEnabled: " + videoEnabled;
         Subscriber subscriber = new Subscriber.Builder(context, subscriberHolder.getStream()).build();
@@ -99,8 +99,8 @@ public abstract class SubscriberIdHelper {
         subscriberHolder.getSession().subscribe(subscriber);
         continuation.v(new SubscribeCancelHandler(subscriber));
         Object result = continuation.B();
-        if (result == jg5.c()) {
-            rg5.c(completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(completion);
         }
 
         // Unlike the connect helpers, any result other than jg5.c() is returned unchanged as the

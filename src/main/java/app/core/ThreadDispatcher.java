@@ -4,24 +4,24 @@ import java.util.concurrent.locks.LockSupport;
 
 import org.jetbrains.annotations.NotNull;
 
-import TelraLix.go5;
-import TelraLix.io5;
-import TelraLix.qm5;
-import TelraLix.vo5;
-import TelraLix.xo5;
+import kotlinx.coroutines.DebugKt;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.AbstractTimeSourceKt;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.EventLoopImplBase.DelayedTask;
 
-public abstract class ThreadDispatcher extends vo5 {
+public abstract class ThreadDispatcher extends EventLoop {
     @NotNull
     public abstract Thread getThread();
 
     // Hands the delayed task over to the shared io5.l loop.
-    public final void dispatchDelayed(long timeMillis, @NotNull xo5 task) {
+    public final void dispatchDelayed(long timeMillis, @NotNull DelayedTask task) {
         // When go5.a() is true, dispatching while this object is io5.l throws AssertionError.
         // Otherwise the task would be handed back to itself.
-        if (go5.a() && io5.l == this) {
+        if (DebugKt.getASSERTIONS_ENABLED() && DefaultExecutor.INSTANCE == this) {
             throw new AssertionError();
         }
-        io5.l.C0(timeMillis, task);
+        DefaultExecutor.INSTANCE.C0(timeMillis, task);
     }
 
     public final void wakeThread() {
@@ -29,7 +29,7 @@ public abstract class ThreadDispatcher extends vo5 {
         // The unpark is skipped when called on the dispatcher's own thread, since that thread is
         // already running.
         if (Thread.currentThread() != thread) {
-            if (qm5.a() != null) {
+            if (AbstractTimeSourceKt.a() != null) {
                 throw null;
             }
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import androidx.transition.Transition;
-import TelraLix.jx0;
+import androidx.transition.TransitionValues;
 
 import android.view.ViewGroup;
 
@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  * Base for transitions that capture per-view values and derive an ID from start and end values.
  */
 public abstract class TransitionImpl {
-    public abstract void captureValues(jx0 transitionValues);
+    public abstract void captureValues(TransitionValues transitionValues);
 
     public abstract String[] getTransitionProperties();
 
-    public abstract long getTransitionId(ViewGroup sceneRoot, Transition transition2, jx0 startValues, jx0 endValues);
+    public abstract long getTransitionId(ViewGroup sceneRoot, Transition transition2, TransitionValues startValues, TransitionValues endValues);
 }

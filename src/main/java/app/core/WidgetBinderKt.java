@@ -1,7 +1,7 @@
 package app.core;
 
 import androidx.activity.OnBackPressedCallback;
-import TelraLix.aj5;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
 import com.lorvotix.interprefy.main.ui.settings.WidgetSettings;
@@ -15,10 +15,10 @@ public abstract class WidgetBinderKt {
      */
     @NotNull
     public static final OnBackPressedCallback attachWidget(@NotNull AbstractWidgetScreen abstractWidgetScreen, @NotNull BaseRoomViewModel baseRoomViewModel, @NotNull WidgetSettings widgetSettings, @NotNull WidgetLanguageList widgetLanguageList) {
-        aj5.e(abstractWidgetScreen, "<this>");
-        aj5.e(baseRoomViewModel, "vm");
-        aj5.e(widgetSettings, "widgetSettings");
-        aj5.e(widgetLanguageList, "widgetLanguageList");
+        Intrinsics.checkNotNullParameter(abstractWidgetScreen, "<this>");
+        Intrinsics.checkNotNullParameter(baseRoomViewModel, "vm");
+        Intrinsics.checkNotNullParameter(widgetSettings, "widgetSettings");
+        Intrinsics.checkNotNullParameter(widgetLanguageList, "widgetLanguageList");
         WidgetCallback callback = new WidgetCallback(abstractWidgetScreen, baseRoomViewModel, widgetSettings, widgetLanguageList);
         // Registered against the screen's lifecycle owner
         abstractWidgetScreen.y1().b().a(abstractWidgetScreen.c0(), callback);

@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.statistics;
 
-import TelraLix.cd5;
-import TelraLix.rf5;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,14 +18,14 @@ public interface TokenRestApi {
 
     @POST("sessionusage/{usageToken}/ping")
     @Nullable
-    Object ping(@Path("usageToken") @NotNull String usageToken, @NotNull rf5<? super cd5> continuation);
+    Object ping(@Path("usageToken") @NotNull String usageToken, @NotNull Continuation<? super Unit> continuation);
 
     @POST("sessionusage")
     @Nullable
-    Object startTracking(@Body @NotNull TrackingTokenRequest tokenRequest, @NotNull rf5<? super TrackingToken> continuation);
+    Object startTracking(@Body @NotNull TrackingTokenRequest tokenRequest, @NotNull Continuation<? super TrackingToken> continuation);
 
     @POST("sessionusage/{usageToken}/close")
     @Nullable
-    Object stopTracking(@Path("usageToken") @Nullable String token, @NotNull rf5<? super cd5> continuation);
+    Object stopTracking(@Path("usageToken") @Nullable String token, @NotNull Continuation<? super Unit> continuation);
 
 }

@@ -1,17 +1,17 @@
 package com.lorvotix.interprefy.statistics;
 
-import TelraLix.a26;
-import TelraLix.aj5;
-import TelraLix.dy5;
-import TelraLix.f26;
-import TelraLix.ky5;
-import TelraLix.p26;
-import TelraLix.si5;
-import TelraLix.t26;
-import TelraLix.v06;
-import TelraLix.vz5;
-import TelraLix.w06;
-import TelraLix.wz5;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * Usage token returned by startTracking. The token field is required on the wire and is never null
  * once built.
  */
-@dy5
+@Serializable
 public final class TrackingToken {
     @NotNull
     public static final Companion Companion = new Companion(null);
@@ -33,11 +33,11 @@ public final class TrackingToken {
     public final String token;
 
     // seen1 holds one bit per property that the decoder has read; the token is required.
-    public TrackingToken(int seen1, String token, p26 serializationConstructorMarker) {
+    public TrackingToken(int seen1, String token, SerializationConstructorMarker serializationConstructorMarker) {
         // Only bit 0 exists. An input without a token field leaves seen1 = 0, which fails the
         // check and goes to a26.a with the required mask 1.
         if (1 != (seen1 & 1)) {
-            a26.a(seen1, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 1, $serializer.INSTANCE.getDescriptor());
         }
         this.token = token;
     }
@@ -56,7 +56,7 @@ public final class TrackingToken {
             return false;
         }
         TrackingToken trackingToken = (TrackingToken) other;
-        if (!aj5.a(this.token, trackingToken.token)) {
+        if (!Intrinsics.areEqual(this.token, trackingToken.token)) {
             return false;
         }
         return true;
@@ -77,7 +77,7 @@ public final class TrackingToken {
         public Companion() {
         }
 
-        public Companion(si5 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -87,7 +87,7 @@ public final class TrackingToken {
         }
     }
 
-    public static final class $serializer implements w06<TrackingToken> {
+    public static final class $serializer implements GeneratedSerializer<TrackingToken> {
         @NotNull
         public static final $serializer INSTANCE;
         public static final SerialDescriptor descriptor;
@@ -99,7 +99,7 @@ public final class TrackingToken {
             $serializer $serializer = new $serializer();
             INSTANCE = $serializer;
             // A single element at index 0, registered with false, so it is required.
-            f26 generatedDescriptor = new f26("com.lorvotix.interprefy.statistics.TrackingToken", $serializer, 1);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.lorvotix.interprefy.statistics.TrackingToken", $serializer, 1);
             generatedDescriptor.j("token", false);
             descriptor = generatedDescriptor;
         }
@@ -107,7 +107,7 @@ public final class TrackingToken {
         @Override
         @NotNull
         public KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{t26.a};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         @Override
@@ -121,9 +121,9 @@ public final class TrackingToken {
         public TrackingToken deserialize(@NotNull Decoder decoder) {
             int seen1;
             String token;
-            aj5.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
-            vz5 compositeDecoder = decoder.a(serialDesc);
+            CompositeDecoder compositeDecoder = decoder.a(serialDesc);
             // The r() path reads index 0 directly and sets the mask to 1.
             if (compositeDecoder.r()) {
                 token = compositeDecoder.k(serialDesc, 0);
@@ -139,7 +139,7 @@ public final class TrackingToken {
                     int index = compositeDecoder.q(serialDesc);
                     if (index != -1) {
                         if (index != 0) {
-                            throw new ky5(index);
+                            throw new UnknownFieldException(index);
                         }
                         token = compositeDecoder.k(serialDesc, 0);
                         seen1 |= 1;
@@ -155,10 +155,10 @@ public final class TrackingToken {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull TrackingToken value) {
-            aj5.e(encoder, "encoder");
-            aj5.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
-            wz5 output = encoder.a(serialDesc);
+            CompositeEncoder output = encoder.a(serialDesc);
             output.E(serialDesc, 0, value.getToken());
             output.b(serialDesc);
         }
@@ -166,7 +166,7 @@ public final class TrackingToken {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return v06.a(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

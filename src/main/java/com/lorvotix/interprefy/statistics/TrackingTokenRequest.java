@@ -1,18 +1,18 @@
 package com.lorvotix.interprefy.statistics;
 
-import TelraLix.a26;
-import TelraLix.aj5;
-import TelraLix.c16;
-import TelraLix.dy5;
-import TelraLix.f26;
-import TelraLix.ky5;
-import TelraLix.p26;
-import TelraLix.si5;
-import TelraLix.t26;
-import TelraLix.v06;
-import TelraLix.vz5;
-import TelraLix.w06;
-import TelraLix.wz5;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
  * Body posted by startTracking. sessionId, loginToken and uid are required on the wire, while
  * client is optional and defaults to "MOBILE".
  */
-@dy5
+@Serializable
 public final class TrackingTokenRequest {
     @NotNull
     public static final Companion Companion = new Companion(null);
@@ -40,9 +40,9 @@ public final class TrackingTokenRequest {
 
     // seen1 holds one bit per property that the decoder has read; the first three are required,
     // client falls back to "MOBILE" when absent.
-    public TrackingTokenRequest(int seen1, int sessionId, String loginToken, String uid, String client, p26 serializationConstructorMarker) {
+    public TrackingTokenRequest(int seen1, int sessionId, String loginToken, String uid, String client, SerializationConstructorMarker serializationConstructorMarker) {
         if (7 != (seen1 & 7)) {
-            a26.a(seen1, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.sessionId = sessionId;
         this.loginToken = loginToken;
@@ -61,9 +61,9 @@ public final class TrackingTokenRequest {
      * constructors.
      */
     public TrackingTokenRequest(int sessionId, @NotNull String loginToken, @NotNull String uid, @NotNull String client) {
-        aj5.e(loginToken, "loginToken");
-        aj5.e(uid, "uid");
-        aj5.e(client, "client");
+        Intrinsics.checkNotNullParameter(loginToken, "loginToken");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(client, "client");
         this.sessionId = sessionId;
         this.loginToken = loginToken;
         this.uid = uid;
@@ -71,7 +71,7 @@ public final class TrackingTokenRequest {
     }
 
     // Bit 8 of the mask means client was left out and takes its default.
-    public TrackingTokenRequest(int sessionId, String loginToken, String uid, String client, int defaultsMask, si5 $constructor_marker) {
+    public TrackingTokenRequest(int sessionId, String loginToken, String uid, String client, int defaultsMask, DefaultConstructorMarker $constructor_marker) {
         this(sessionId, loginToken, uid, (defaultsMask & 8) != 0 ? "MOBILE" : client);
     }
 
@@ -106,13 +106,13 @@ public final class TrackingTokenRequest {
         if (this.sessionId != trackingTokenRequest.sessionId) {
             return false;
         }
-        if (!aj5.a(this.loginToken, trackingTokenRequest.loginToken)) {
+        if (!Intrinsics.areEqual(this.loginToken, trackingTokenRequest.loginToken)) {
             return false;
         }
-        if (!aj5.a(this.uid, trackingTokenRequest.uid)) {
+        if (!Intrinsics.areEqual(this.uid, trackingTokenRequest.uid)) {
             return false;
         }
-        if (!aj5.a(this.client, trackingTokenRequest.client)) {
+        if (!Intrinsics.areEqual(this.client, trackingTokenRequest.client)) {
             return false;
         }
         return true;
@@ -135,7 +135,7 @@ public final class TrackingTokenRequest {
         public Companion() {
         }
 
-        public Companion(si5 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -145,7 +145,7 @@ public final class TrackingTokenRequest {
         }
     }
 
-    public static final class $serializer implements w06<TrackingTokenRequest> {
+    public static final class $serializer implements GeneratedSerializer<TrackingTokenRequest> {
         @NotNull
         public static final $serializer INSTANCE;
         public static final SerialDescriptor descriptor;
@@ -158,7 +158,7 @@ public final class TrackingTokenRequest {
             INSTANCE = $serializer;
             // Indices 0 to 3 follow declaration order. Only client (index 3) is registered as
             // optional, which is why the required mask is 7, not 15.
-            f26 generatedDescriptor = new f26("com.lorvotix.interprefy.statistics.TrackingTokenRequest", $serializer, 4);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.lorvotix.interprefy.statistics.TrackingTokenRequest", $serializer, 4);
             generatedDescriptor.j("sessionId", false);
             generatedDescriptor.j("loginToken", false);
             generatedDescriptor.j("uid", false);
@@ -169,10 +169,10 @@ public final class TrackingTokenRequest {
         @Override
         @NotNull
         public KSerializer<?>[] childSerializers() {
-            t26 stringSerializer = t26.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // c16.a serves the int sessionId at index 0, and the three string serializers follow.
             // The order must match the descriptor.
-            return new KSerializer[]{c16.a, stringSerializer, stringSerializer, stringSerializer};
+            return new KSerializer[]{IntSerializer.INSTANCE, stringSerializer, stringSerializer, stringSerializer};
         }
 
         @Override
@@ -189,9 +189,9 @@ public final class TrackingTokenRequest {
             String loginToken;
             String uid;
             String client;
-            aj5.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
-            vz5 compositeDecoder = decoder.a(serialDesc);
+            CompositeDecoder compositeDecoder = decoder.a(serialDesc);
             // The r() path reads all four elements, client included, so seen1 = 15 and the
             // "MOBILE" default never applies here.
             if (compositeDecoder.r()) {
@@ -224,7 +224,7 @@ public final class TrackingTokenRequest {
                             uid = compositeDecoder.k(serialDesc, 2);
                             seen1 |= 4;
                         } else if (index != 3) {
-                            throw new ky5(index);
+                            throw new UnknownFieldException(index);
                         } else {
                             client = compositeDecoder.k(serialDesc, 3);
                             seen1 |= 8;
@@ -240,16 +240,16 @@ public final class TrackingTokenRequest {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull TrackingTokenRequest value) {
-            aj5.e(encoder, "encoder");
-            aj5.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
-            wz5 output = encoder.a(serialDesc);
+            CompositeEncoder output = encoder.a(serialDesc);
             // The int goes through z and the strings through E, each at its descriptor index.
             output.z(serialDesc, 0, TrackingTokenRequest.sessionIdOf(value));
             output.E(serialDesc, 1, TrackingTokenRequest.loginTokenOf(value));
             output.E(serialDesc, 2, TrackingTokenRequest.uidOf(value));
             // The client is written only when the encoder asks for defaults or it differs from "MOBILE".
-            if (output.p(serialDesc, 3) || !aj5.a(TrackingTokenRequest.clientOf(value), "MOBILE")) {
+            if (output.p(serialDesc, 3) || !Intrinsics.areEqual(TrackingTokenRequest.clientOf(value), "MOBILE")) {
                 output.E(serialDesc, 3, TrackingTokenRequest.clientOf(value));
             }
             output.b(serialDesc);
@@ -258,7 +258,7 @@ public final class TrackingTokenRequest {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return v06.a(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

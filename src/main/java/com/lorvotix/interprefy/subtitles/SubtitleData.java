@@ -1,18 +1,18 @@
 package com.lorvotix.interprefy.subtitles;
 
-import TelraLix.a26;
-import TelraLix.aj5;
-import TelraLix.dy5;
-import TelraLix.f26;
-import TelraLix.ky5;
-import TelraLix.p26;
-import TelraLix.r06;
-import TelraLix.si5;
-import TelraLix.t26;
-import TelraLix.v06;
-import TelraLix.vz5;
-import TelraLix.w06;
-import TelraLix.wz5;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import app.core.TranscriptKind;
 
@@ -28,7 +28,7 @@ import org.jetbrains.annotations.Nullable;
  * Immutable subtitle entry whose three fields are all required; equals, hashCode and toString
  * cover all three.
  */
-@dy5
+@Serializable
 public final class SubtitleData {
 
     @NotNull
@@ -67,10 +67,10 @@ public final class SubtitleData {
 
         SubtitleData other = (SubtitleData) object;
 
-        if (!aj5.a(this.eventId, other.eventId)) {
+        if (!Intrinsics.areEqual(this.eventId, other.eventId)) {
             return false;
         }
-        if (!aj5.a(this.text, other.text)) {
+        if (!Intrinsics.areEqual(this.text, other.text)) {
             return false;
         }
         return this.type == other.type;
@@ -93,10 +93,10 @@ public final class SubtitleData {
      * Bit 0 of mask stands for eventId, bit 1 for text and bit 2 for type. For example, mask 5
      * (binary 101) means text was absent, so 5 & 7 is not 7 and the check below fails.
      */
-    public SubtitleData(int mask, String eventId, String text, TranscriptKind type, p26 marker) {
+    public SubtitleData(int mask, String eventId, String text, TranscriptKind type, SerializationConstructorMarker marker) {
         // All three fields are required; each set bit marks a field that was read
         if (7 != (mask & 7)) {
-            a26.a(mask, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.eventId = eventId;
         this.text = text;
@@ -107,7 +107,7 @@ public final class SubtitleData {
         public Companion() {
         }
 
-        public Companion(si5 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -117,7 +117,7 @@ public final class SubtitleData {
         }
     }
 
-    public static final class $serializer implements w06<SubtitleData> {
+    public static final class $serializer implements GeneratedSerializer<SubtitleData> {
 
         @NotNull
         public static final $serializer INSTANCE = new $serializer();
@@ -126,7 +126,7 @@ public final class SubtitleData {
         static {
             // The element names are listed in the order of indices 0, 1 and 2 used by serialize
             // and deserialize; reordering them breaks that match.
-            f26 pluginDescriptor = new f26("com.lorvotix.interprefy.subtitles.SubtitleData", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.lorvotix.interprefy.subtitles.SubtitleData", INSTANCE, 3);
             pluginDescriptor.j("eventId", false);
             pluginDescriptor.j("text", false);
             pluginDescriptor.j("type", false);
@@ -140,17 +140,17 @@ public final class SubtitleData {
         @NotNull
         public KSerializer<?>[] childSerializers() {
             KSerializer<?>[] serializers = new KSerializer[3];
-            serializers[1] = serializers[0] = t26.a;
+            serializers[1] = serializers[0] = StringSerializer.INSTANCE;
             // The enum serializer carries the name SubtitleType, not TranscriptKind; deserialize
             // and serialize repeat the same name and must keep it identical.
-            serializers[2] = new r06<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values());
+            serializers[2] = new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values());
             return serializers;
         }
 
         @Override
         @NotNull
         public SubtitleData deserialize(@NotNull Decoder decoder) {
-            aj5.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
 
             String eventId;
@@ -158,13 +158,13 @@ public final class SubtitleData {
             Object type;
             int mask;
 
-            vz5 compositeDecoder = decoder.a(descriptor);
+            CompositeDecoder compositeDecoder = decoder.a(descriptor);
             // On this branch elements are read by fixed index and mask is set to 7 directly,
             // without tracking which were present.
             if (compositeDecoder.r()) {
                 eventId = compositeDecoder.k(getDescriptor(), 0);
                 text = compositeDecoder.k(getDescriptor(), 1);
-                type = compositeDecoder.C(getDescriptor(), 2, new r06<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), null);
+                type = compositeDecoder.C(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), null);
                 mask = 7;
             } else {
                 eventId = null;
@@ -181,9 +181,9 @@ public final class SubtitleData {
                         if (index != 0) {
                             if (index != 1) {
                                 if (index != 2) {
-                                    throw new ky5(index);
+                                    throw new UnknownFieldException(index);
                                 }
-                                type = compositeDecoder.C(getDescriptor(), 2, new r06<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), type);
+                                type = compositeDecoder.C(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), type);
                                 mask |= (1 << 2);
                             } else {
                                 text = compositeDecoder.k(getDescriptor(), 1);
@@ -213,23 +213,23 @@ public final class SubtitleData {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull SubtitleData value) {
-            aj5.e(encoder, "encoder");
-            aj5.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             SerialDescriptor descriptor = getDescriptor();
-            wz5 compositeEncoder = encoder.a(descriptor);
+            CompositeEncoder compositeEncoder = encoder.a(descriptor);
 
             // Elements are written in index order 0, 1, 2, matching the descriptor.
             compositeEncoder.E(getDescriptor(), 0, value.getEventId());
             compositeEncoder.E(getDescriptor(), 1, value.getText());
-            compositeEncoder.t(getDescriptor(), 2, new r06<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), value.getType());
+            compositeEncoder.t(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), value.getType());
             compositeEncoder.b(descriptor);
         }
 
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return v06.a(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience.service
 
-import TelraLix.ro5
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
@@ -79,8 +79,8 @@ class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
             onBgMusicPlaybackStateChanged(isToggle)
         }
 
-        launch(ro5.b()) { app.core.AudienceConnectCoroutine(this@ServiceAudienceOpenTok) }
-        launch(ro5.b()) { s.AudienceStatusCoroutine(this@ServiceAudienceOpenTok) }
+        launch(Dispatchers.b()) { app.core.AudienceConnectCoroutine(this@ServiceAudienceOpenTok) }
+        launch(Dispatchers.b()) { s.AudienceStatusCoroutine(this@ServiceAudienceOpenTok) }
         s.onInit()
         s.connect(sessionId)
         // Stored only after connect is called, so the control methods are no-ops until then.

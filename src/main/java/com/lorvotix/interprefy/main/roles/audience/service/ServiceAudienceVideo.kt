@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience.service
 
-import TelraLix.ro5
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
@@ -98,8 +98,8 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
             onBgMusicPlaybackStateChanged(isToggle)
         }
 
-        launch(ro5.b()) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
-        launch(ro5.b()) { app.core.VideoConnectCoroutine(this@ServiceAudienceVideo) }
+        launch(Dispatchers.b()) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
+        launch(Dispatchers.b()) { app.core.VideoConnectCoroutine(this@ServiceAudienceVideo) }
         s.onCleared()
         s.connect(sessionId)
         // Stored only after connect is called, so the control methods are no-ops until then.
