@@ -10,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
 public abstract class ActivityNavExtKt {
    @NotNull
    public static final NavController findNavController(@NotNull Activity $this$findNavController, int viewId) {
-      Intrinsics.f($this$findNavController, "$this$findNavController");
+      Intrinsics.checkParameterIsNotNull($this$findNavController, "$this$findNavController");
       NavController controller = NavigationLookup.a($this$findNavController, viewId);
-      Intrinsics.b(controller, "Navigation.findNavController(this, viewId)");
+      Intrinsics.checkExpressionValueIsNotNull(controller, "Navigation.findNavController(this, viewId)");
       return controller;
    }
 }

@@ -9,12 +9,12 @@ public final class CertificatePinFactory {
 
     @NotNull
     public final CertificatePinner buildPinner(@NotNull String pinPattern, @NotNull String pinSha256Fingerprint) {
-        Intrinsics.e(pinPattern, "pinPattern");
-        Intrinsics.e(pinSha256Fingerprint, "pinSha256Fingerprint");
+        Intrinsics.checkNotNullParameter(pinPattern, "pinPattern");
+        Intrinsics.checkNotNullParameter(pinSha256Fingerprint, "pinSha256Fingerprint");
         CertificatePinner pinner = new Builder()
-                .add(pinPattern, Intrinsics.k("sha256/", pinSha256Fingerprint))
+                .add(pinPattern, Intrinsics.stringPlus("sha256/", pinSha256Fingerprint))
                 .build();
-        Intrinsics.d(pinner, "Builder()\n        .add(pinPattern, \"sha256/$pinSha256Fingerprint\")\n        .build()");
+        Intrinsics.checkNotNullExpressionValue(pinner, "Builder()\n        .add(pinPattern, \"sha256/$pinSha256Fingerprint\")\n        .build()");
         return pinner;
     }
 

@@ -18,10 +18,10 @@ public final class ConnectedInterpreter extends Notification2 {
 
     public ConnectedInterpreter(@NotNull String incomingSessionId, @NotNull String outgoingSessionId, @NotNull Session sourceSession, @NotNull Session outgoingSession) {
         super(null);
-        Intrinsics.e(incomingSessionId, "incomingSessionId");
-        Intrinsics.e(outgoingSessionId, "outgoingSessionId");
-        Intrinsics.e(sourceSession, "sourceSession");
-        Intrinsics.e(outgoingSession, "outgoingSession");
+        Intrinsics.checkNotNullParameter(incomingSessionId, "incomingSessionId");
+        Intrinsics.checkNotNullParameter(outgoingSessionId, "outgoingSessionId");
+        Intrinsics.checkNotNullParameter(sourceSession, "sourceSession");
+        Intrinsics.checkNotNullParameter(outgoingSession, "outgoingSession");
         this.incomingSessionId = incomingSessionId;
         this.outgoingSessionId = outgoingSessionId;
         this.sourceSession = sourceSession;
@@ -52,16 +52,16 @@ public final class ConnectedInterpreter extends Notification2 {
             return false;
         }
         ConnectedInterpreter connectedInterpreter = (ConnectedInterpreter) other;
-        if (!Intrinsics.a(this.incomingSessionId, connectedInterpreter.incomingSessionId)) {
+        if (!Intrinsics.areEqual(this.incomingSessionId, connectedInterpreter.incomingSessionId)) {
             return false;
         }
-        if (!Intrinsics.a(this.outgoingSessionId, connectedInterpreter.outgoingSessionId)) {
+        if (!Intrinsics.areEqual(this.outgoingSessionId, connectedInterpreter.outgoingSessionId)) {
             return false;
         }
-        if (!Intrinsics.a(this.sourceSession, connectedInterpreter.sourceSession)) {
+        if (!Intrinsics.areEqual(this.sourceSession, connectedInterpreter.sourceSession)) {
             return false;
         }
-        if (!Intrinsics.a(this.outgoingSession, connectedInterpreter.outgoingSession)) {
+        if (!Intrinsics.areEqual(this.outgoingSession, connectedInterpreter.outgoingSession)) {
             return false;
         }
         return true;

@@ -186,7 +186,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (view != null) {
             return view;
         }
-        Intrinsics.q("btnCancel");
+        Intrinsics.throwUninitializedPropertyAccessException("btnCancel");
         throw null;
     }
 
@@ -196,7 +196,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (view != null) {
             return view;
         }
-        Intrinsics.q("btnOk");
+        Intrinsics.throwUninitializedPropertyAccessException("btnOk");
         throw null;
     }
 
@@ -219,7 +219,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (progressBar != null) {
             return progressBar;
         }
-        Intrinsics.q("testingProgress");
+        Intrinsics.throwUninitializedPropertyAccessException("testingProgress");
         throw null;
     }
 
@@ -229,7 +229,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (textView != null) {
             return textView;
         }
-        Intrinsics.q("tvProgressValue");
+        Intrinsics.throwUninitializedPropertyAccessException("tvProgressValue");
         throw null;
     }
 
@@ -239,7 +239,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (textView != null) {
             return textView;
         }
-        Intrinsics.q("tvResultData");
+        Intrinsics.throwUninitializedPropertyAccessException("tvResultData");
         throw null;
     }
 
@@ -249,7 +249,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (textView != null) {
             return textView;
         }
-        Intrinsics.q("tvResultTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("tvResultTitle");
         throw null;
     }
 
@@ -259,7 +259,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         if (textView != null) {
             return textView;
         }
-        Intrinsics.q("tvTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
         throw null;
     }
 

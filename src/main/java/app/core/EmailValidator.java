@@ -16,7 +16,7 @@ public final class EmailValidator implements Validator {
 
     @Override // app.core.Validator
     public boolean isValid(@NotNull CharSequence charSequence) {
-        Intrinsics.e(charSequence, "data");
+        Intrinsics.checkNotNullParameter(charSequence, "data");
         return emailPattern.matcher(StringUtils.trim(charSequence)).matches();
     }
 }

@@ -8,8 +8,8 @@ public abstract class HandlerBinder {
      * Both arguments must be non-null; the created binding is not kept here.
      */
     public static final void bindHandler(@NotNull BindingTarget $this$bindHandler, @NotNull BindingHandler handler) {
-        Intrinsics.e($this$bindHandler, "<this>");
-        Intrinsics.e(handler, "handler");
+        Intrinsics.checkNotNullParameter($this$bindHandler, "<this>");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         new HandlerBinding($this$bindHandler, handler);
     }
 }

@@ -159,8 +159,8 @@ public abstract class HexUtf8 {
     }
 
     public static final void writeBuffer(@NotNull BufferedSource $this$commonWrite, @NotNull Buffer buffer, int byteCount, int toIndex) {
-        Intrinsics.e($this$commonWrite, "$this$commonWrite");
-        Intrinsics.e(buffer, "buffer");
+        Intrinsics.checkNotNullParameter($this$commonWrite, "$this$commonWrite");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         buffer.f($this$commonWrite.getData(), byteCount, toIndex);
     }
 

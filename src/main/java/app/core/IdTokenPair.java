@@ -13,7 +13,7 @@ public final class IdTokenPair {
     public final String sessionToken;
 
     public IdTokenPair(int sessionId, @NotNull String sessionToken) {
-        Intrinsics.e(sessionToken, "sessionToken");
+        Intrinsics.checkNotNullParameter(sessionToken, "sessionToken");
         this.sessionId = sessionId;
         this.sessionToken = sessionToken;
     }
@@ -43,7 +43,7 @@ public final class IdTokenPair {
             return false;
         }
 
-        if (!Intrinsics.a(this.sessionToken, idTokenPair.sessionToken)) {
+        if (!Intrinsics.areEqual(this.sessionToken, idTokenPair.sessionToken)) {
             return false;
         }
 

@@ -33,7 +33,7 @@ public final class ImageViewBinding extends BaseBinding<ImageViewBinding, ImageV
 
   public ImageViewBinding(@NotNull ImageView view) {
     super(view);
-    Intrinsics.f(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
   }
 
   public final void setScaleTypeIndex(int index) {

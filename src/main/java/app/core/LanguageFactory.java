@@ -17,7 +17,7 @@ public final class LanguageFactory {
      */
     @NotNull
     public final Language createLanguage(@NotNull String languageName) {
-        Intrinsics.e(languageName, "langName");
+        Intrinsics.checkNotNullParameter(languageName, "langName");
         return new Language("", languageName);
     }
 }

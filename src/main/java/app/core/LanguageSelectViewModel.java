@@ -77,12 +77,12 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
             @NotNull HeadsetListener headsetListener,
             @NotNull Lazy<SubtitleFeed> subtitleProvider
     ) {
-        Intrinsics.e(app, "app");
-        Intrinsics.e(handle, "handle");
-        Intrinsics.e(roomInfo, "roomInfo");
-        Intrinsics.e(sessionDataStorage, "sessionDataStorage");
-        Intrinsics.e(headsetListener, "headsetListener");
-        Intrinsics.e(subtitleProvider, "subtitleProvider");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(handle, "handle");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.checkNotNullParameter(headsetListener, "headsetListener");
+        Intrinsics.checkNotNullParameter(subtitleProvider, "subtitleProvider");
         super(app, handle, sessionDataStorage, roomInfo, headsetListener);
 
         // Delegate kind depends on the stored value's type
@@ -106,7 +106,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
             selectedDelegate = new SavedStateDelegateFactory<>(handle);
         } else {
             if (!Serializable.class.isAssignableFrom(valueType)) {
-                throw new RuntimeException(Intrinsics.k("Unknown class: ", valueType));
+                throw new RuntimeException(Intrinsics.stringPlus("Unknown class: ", valueType));
             }
             selectedDelegate = new SavedStateDelegateFactory<>(handle);
         }
@@ -132,7 +132,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
         } else {
             if (!Serializable.class.isAssignableFrom(valueType)) {
                 throw new RuntimeException(
-                        Intrinsics.k("Unknown class: ", valueType));
+                        Intrinsics.stringPlus("Unknown class: ", valueType));
             }
             prevSelectedDelegate = new SavedStateDelegateFactory<>(handle);
         }
@@ -167,7 +167,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
 
 
     public void setSelectedIncomingLangInfo(@NotNull Language langInfo) {
-        Intrinsics.e(langInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(langInfo, "<set-?>");
         this.selectedIncomingLangDelegate.setValue(this, propertyDelegates[0], langInfo);
     }
 
@@ -179,7 +179,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
 
 
     public final void setPrevSelectedIncomingLangInfo(@NotNull Language langInfo) {
-        Intrinsics.e(langInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(langInfo, "<set-?>");
         this.prevSelectedIncomingLangDelegate.setValue(this, propertyDelegates[1], langInfo);
     }
 
@@ -190,7 +190,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
             return getDefaultLanguage();
         } else {
             for (StreamSession session : getRoom().getSessions()) {
-                if (Intrinsics.a(session.getLanguage().getLanguageId(),
+                if (Intrinsics.areEqual(session.getLanguage().getLanguageId(),
                         initLang.getId())) {
                     // A floor session moves the initial choice to the second language
                     if (session.isFloor()) {
@@ -207,7 +207,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
     }
 
     public void switchIncomingLanguage(@NotNull Language langInfo) {
-        Intrinsics.e(langInfo, "langInfo");
+        Intrinsics.checkNotNullParameter(langInfo, "langInfo");
         setPrevSelectedIncomingLangInfo(getSelectedIncomingLangInfo());
         setSelectedIncomingLangInfo(langInfo);
         if (getConnection().isConnected()) {
@@ -237,7 +237,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
         Iterator<Language> iterator = languages.iterator();
         while (iterator.hasNext()) {
             Language candidate = iterator.next();
-            if (Intrinsics.a(candidate.getId(),
+            if (Intrinsics.areEqual(candidate.getId(),
                     getSelectedIncomingLangInfo().getId())) {
                 selected = candidate;
                 break;

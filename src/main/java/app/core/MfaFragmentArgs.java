@@ -27,7 +27,7 @@ public final class MfaFragmentArgs implements NavArgs {
     }
 
     public MfaFragmentArgs(@NotNull ModelMfaScreenParams modelMfaScreenParams) {
-        Intrinsics.e(modelMfaScreenParams, "mfaParams");
+        Intrinsics.checkNotNullParameter(modelMfaScreenParams, "mfaParams");
         this.mfaParams = modelMfaScreenParams;
     }
 
@@ -48,7 +48,7 @@ public final class MfaFragmentArgs implements NavArgs {
 
         MfaFragmentArgs mfaFragmentArgs = (MfaFragmentArgs) object;
 
-        if (!Intrinsics.a(this.mfaParams, mfaFragmentArgs.mfaParams)) {
+        if (!Intrinsics.areEqual(this.mfaParams, mfaFragmentArgs.mfaParams)) {
             return false;
         }
 

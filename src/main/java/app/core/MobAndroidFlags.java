@@ -36,7 +36,7 @@ public abstract class MobAndroidFlags {
      * A missing flag counts as disabled; the receiver map must be non-null.
      */
     public static final boolean isClassroomEnabled(@NotNull Map<String, Boolean> $this$isClassroomEnabled) {
-        Intrinsics.e($this$isClassroomEnabled, "<this>");
+        Intrinsics.checkNotNullParameter($this$isClassroomEnabled, "<this>");
         Boolean bool = $this$isClassroomEnabled.get("MOB_ANDROID_398_Classroom");
         return bool != null ? bool : false;
     }
@@ -45,7 +45,7 @@ public abstract class MobAndroidFlags {
      * A missing flag counts as disabled; the receiver map must be non-null.
      */
     public static final boolean isCaptionsEnabled(@NotNull Map<String, Boolean> $this$isCaptionsEnabled) {
-        Intrinsics.e($this$isCaptionsEnabled, "<this>");
+        Intrinsics.checkNotNullParameter($this$isCaptionsEnabled, "<this>");
         Boolean bool = $this$isCaptionsEnabled.get("MOB_ANDROID_441_captions");
         return bool != null ? bool : false;
     }

@@ -25,29 +25,29 @@ public final class NetworkModule {
 
   @NotNull
   public final Interceptor provideHeaderInterceptor(@NotNull Context context) {
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     return new ClientFactory(context);
   }
 
   @NotNull
   public final Interceptor provideSessionInterceptor(@NotNull AuthStorage sessionStorage) {
-    Intrinsics.e(sessionStorage, "sessionStorage");
+    Intrinsics.checkNotNullParameter(sessionStorage, "sessionStorage");
     return new SessionInterceptor(new SessionStorageAdapter(sessionStorage));
   }
 
   @NotNull
   public final EnvironmentConfig selectEnvironmentConfig(
       @NotNull HostStorage hostStorage, @NotNull EnvStorage envStorage) {
-    Intrinsics.e(hostStorage, "hostStorage");
-    Intrinsics.e(envStorage, "envStorage");
+    Intrinsics.checkNotNullParameter(hostStorage, "hostStorage");
+    Intrinsics.checkNotNullParameter(envStorage, "envStorage");
     EnvironmentConfig config;
     HostParameter host = hostStorage.getHost();
     // Only HostTypeA and HostTypeB are known. Any other host throws IllegalStateException instead
     // of falling back to a default.
-    if (Intrinsics.a(host, HostTypeA.INSTANCE)) {
+    if (Intrinsics.areEqual(host, HostTypeA.INSTANCE)) {
       config = envStorage.getHostAConfig();
     } else {
-      if (!Intrinsics.a(host, HostTypeB.INSTANCE)) {
+      if (!Intrinsics.areEqual(host, HostTypeB.INSTANCE)) {
         throw new IllegalStateException("Unknown parameter: " + hostStorage.getHost());
       }
 
@@ -63,10 +63,10 @@ public final class NetworkModule {
       @NotNull Interceptor appVersionInterceptor,
       @NotNull EnvironmentConfig config,
       @NotNull DebugLogger debugLogger) {
-    Intrinsics.e(authInterceptor, "authInterceptor");
-    Intrinsics.e(appVersionInterceptor, "appVersionInterceptor");
-    Intrinsics.e(config, "config");
-    Intrinsics.e(debugLogger, "debugLogger");
+    Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
+    Intrinsics.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
+    Intrinsics.checkNotNullParameter(config, "config");
+    Intrinsics.checkNotNullParameter(debugLogger, "debugLogger");
     // Auth is added before app version. Logging and the hook can only add after these two.
     Builder builder =
         new Builder().addInterceptor(authInterceptor).addInterceptor(appVersionInterceptor);

@@ -22,7 +22,7 @@ public final class NoOpCookieJar implements CookieJar {
   @NotNull
   @Override
   public List<Cookie> loadForRequest(@NotNull HttpUrl url) {
-    Intrinsics.e(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
     // Always an empty list, so no request gets a cookie from this jar.
     return KotlinCollections.emptyList();
   }
@@ -36,8 +36,8 @@ public final class NoOpCookieJar implements CookieJar {
   @Override
   public void saveFromResponse(@NotNull HttpUrl url, @NotNull List<Cookie> cookies) {
     // Only null checks: the cookies are dropped and nothing is stored.
-    Intrinsics.e(url, "url");
-    Intrinsics.e(cookies, "cookies");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(cookies, "cookies");
   }
 
 }

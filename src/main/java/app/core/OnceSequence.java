@@ -12,7 +12,7 @@ public final class OnceSequence<T> implements Sequence<T> {
 
     @SuppressWarnings("unchecked")
     public OnceSequence(@NotNull Sequence<? extends T> sequence) {
-        Intrinsics.e(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequenceRef = new AtomicReference<>((Sequence<T>) sequence);
     }
 

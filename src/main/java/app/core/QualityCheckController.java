@@ -33,9 +33,9 @@ public final class QualityCheckController {
     public final MutableLiveData<StreamState> state;
 
     public QualityCheckController(@NotNull Context context, @NotNull QualityClient qualityClient, @NotNull OpenTokConfig openTokConfig) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(qualityClient, "qCheckClient");
-        Intrinsics.e(openTokConfig, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(qualityClient, "qCheckClient");
+        Intrinsics.checkNotNullParameter(openTokConfig, "config");
         this.context = context;
         this.qualityClient = qualityClient;
         // The analyzer is built once from the config's API key; the config itself is not kept.
@@ -81,9 +81,9 @@ public final class QualityCheckController {
      * Receives each score from the analyzer stream; a null score would throw when unboxed to int.
      */
     public static final void postScore(QualityCheckController controller, Integer score) {
-        Intrinsics.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         MutableLiveData<StreamState> observableValue = controller.getState();
-        Intrinsics.d(score, "it");
+        Intrinsics.checkNotNullExpressionValue(score, "it");
         int intValue = score;
         observableValue.postValue(new ScoreState(intValue));
     }
@@ -119,11 +119,11 @@ public final class QualityCheckController {
         if (ConnectivityChecker.isConnected(this.context)) {
             o = this.state;
             s = this.context.getString(Strings.error_unknown);
-            Intrinsics.d(s, "context.getString(R.string.error_unknown)");
+            Intrinsics.checkNotNullExpressionValue(s, "context.getString(R.string.error_unknown)");
         } else {
             o = this.state;
             s = this.context.getString(Strings.error_no_internet);
-            Intrinsics.d(s, "context.getString(R.string.error_no_internet)");
+            Intrinsics.checkNotNullExpressionValue(s, "context.getString(R.string.error_no_internet)");
         }
         o.postValue(new ErrorState(s));
     }
@@ -131,7 +131,7 @@ public final class QualityCheckController {
     public final void postUnknownError(Throwable th) {
         MutableLiveData<StreamState> observableValue = this.state;
         String string = this.context.getString(Strings.error_unknown);
-        Intrinsics.d(string, "context.getString(R.string.error_unknown)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.error_unknown)");
         observableValue.postValue(new ErrorState(string));
         ViewExtensionsKt.ignoreError(th);
     }

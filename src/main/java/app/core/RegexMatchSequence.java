@@ -19,8 +19,8 @@ public final class RegexMatchSequence implements Sequence<IntRange> {
     @NotNull
     public final Function2<CharSequence, Integer, Pair<Integer, Integer>> nextMatch;
     public RegexMatchSequence(@NotNull CharSequence input, int startIndex, int limit, @NotNull Function2<? super CharSequence, ? super Integer, Pair<Integer, Integer>> getNextMatch) {
-        Intrinsics.e(input, "input");
-        Intrinsics.e(getNextMatch, "getNextMatch");
+        Intrinsics.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(getNextMatch, "getNextMatch");
         this.input = input;
         this.startIndex = startIndex;
         this.limit = limit;

@@ -11,7 +11,7 @@ public final class RoleRequest {
     public final boolean hasVideo;
 
     public RoleRequest(@NotNull ParticipantRole requestedRole, boolean hasVideo) {
-        Intrinsics.e(requestedRole, "requestedRole");
+        Intrinsics.checkNotNullParameter(requestedRole, "requestedRole");
         this.requestedRole = requestedRole;
         this.hasVideo = hasVideo;
     }

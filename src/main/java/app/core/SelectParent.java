@@ -18,7 +18,7 @@ public abstract class SelectParent {
         if (selectBase != null) {
             return selectBase;
         } else {
-            Intrinsics.q("atomicOp");
+            Intrinsics.throwUninitializedPropertyAccessException("atomicOp");
             throw null;
         }
     }

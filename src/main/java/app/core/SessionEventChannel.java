@@ -50,15 +50,15 @@ public final class SessionEventChannel implements SessionListener {
 
     @Override
     public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {
-        Intrinsics.e(session, "session");
-        Intrinsics.e(stream, "stream");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(stream, "stream");
         kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder2.getIoDispatcher(), null, new StreamDroppedLambda(null, stream, session, this.keepConnectingToOuter, this.eventSink), 2, null);
     }
 
     @Override
     public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) {
-        Intrinsics.e(session, "session");
-        Intrinsics.e(stream, "stream");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(stream, "stream");
         kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder2.getIoDispatcher(), null, new SessionStreamLambda(null, this, session, stream), 2, null);
     }
 }

@@ -27,8 +27,8 @@ public final class SessionManager2 {
    public final Map<String, Job> sessions;
 
    public SessionManager2(@NotNull SendChannel<? super SessionEvent> notifyChannel, @NotNull CoroutineScope scope) {
-      Intrinsics.e(notifyChannel, "notifyChannel");
-      Intrinsics.e(scope, "scope");
+      Intrinsics.checkNotNullParameter(notifyChannel, "notifyChannel");
+      Intrinsics.checkNotNullParameter(scope, "scope");
       this.notifyChannel = (SendChannel<SessionEvent>) notifyChannel;
       this.scope = scope;
       this.sessions = new LinkedHashMap<>();

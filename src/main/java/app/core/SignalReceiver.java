@@ -22,7 +22,7 @@ public final class SignalReceiver implements Session.SignalListener {
    @Override
    public final void onSignalReceived(Session session, String signalId, String data, Connection connection) {
       SignalParser parser = RoomEvent.Companion;
-      Intrinsics.d(signalId, "signalId");
+      Intrinsics.checkNotNullExpressionValue(signalId, "signalId");
       // Only signal ids the parser accepts are dispatched.
       if (parser.i(signalId)) {
          CoroutineScope scope = this.scope;

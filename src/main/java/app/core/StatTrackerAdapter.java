@@ -9,7 +9,7 @@ public final class StatTrackerAdapter implements StatTracker {
     public final StatSpy tracker;
 
     public StatTrackerAdapter(@NotNull StatSpy tracker) {
-        Intrinsics.e(tracker, "tracker");
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
         this.tracker = tracker;
     }
 

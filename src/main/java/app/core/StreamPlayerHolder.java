@@ -24,14 +24,14 @@ public final class StreamPlayerHolder {
      * Every RTMP player event goes to the callback unchanged; the player argument is ignored.
      */
     public static final void forwardRtmpEvent(Function1 onPlayerEvent, NanostreamEvent event, NanostreamPlayer player) {
-        Intrinsics.e(onPlayerEvent, "$onPlayerEvent");
-        Intrinsics.d(event, "event");
+        Intrinsics.checkNotNullParameter(onPlayerEvent, "$onPlayerEvent");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         onPlayerEvent.invoke(event);
     }
 
     public static final void forwardWebRtcEvent(Function1 onPlayerEvent, NanostreamEvent event, NanostreamPlayer player) {
-        Intrinsics.e(onPlayerEvent, "$onPlayerEvent");
-        Intrinsics.d(event, "event");
+        Intrinsics.checkNotNullParameter(onPlayerEvent, "$onPlayerEvent");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         onPlayerEvent.invoke(event);
     }
 
@@ -49,7 +49,7 @@ public final class StreamPlayerHolder {
      */
     public final NanostreamPlayer createPlayer(String url, String streamName) {
         NanostreamPlayer player = nanoStream.createNanostreamPlayer();
-        Intrinsics.d(player, "player");
+        Intrinsics.checkNotNullExpressionValue(player, "player");
         NanostreamPlayer.PlayerSettings settings = player.new PlayerSettings();
         settings.setLicense("YOUR_NANOSTREAM_LICENSE_KEY");
         settings.setUrl(url);
@@ -97,8 +97,8 @@ public final class StreamPlayerHolder {
 
     public final void play(@NotNull Transport credentials, @NotNull Function1<? super NanostreamEvent, Unit> onPlayerEvent) {
         NanostreamPlayer.PlayerEventListener listener;
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(onPlayerEvent, "onPlayerEvent");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(onPlayerEvent, "onPlayerEvent");
         // Only Rtmp and WebRtc are accepted. Anything else throws IllegalStateException before the
         // current player is touched.
         boolean supportedType = (credentials instanceof Transport.Rtmp) || (credentials instanceof Transport.WebRtc);

@@ -14,8 +14,8 @@ public final class SubscribedToStream extends Notification2 {
 
     public SubscribedToStream(@NotNull Subscriber subscriber, @NotNull StreamDescription streamDescription) {
         super(null);
-        Intrinsics.e(subscriber, "subscriber");
-        Intrinsics.e(streamDescription, "streamDescription");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(streamDescription, "streamDescription");
         this.subscriber = subscriber;
         this.streamDescription = streamDescription;
     }
@@ -39,10 +39,10 @@ public final class SubscribedToStream extends Notification2 {
             return false;
         }
         SubscribedToStream subscribedToStream = (SubscribedToStream) other;
-        if (!Intrinsics.a(this.subscriber, subscribedToStream.subscriber)) {
+        if (!Intrinsics.areEqual(this.subscriber, subscribedToStream.subscriber)) {
             return false;
         }
-        if (!Intrinsics.a(this.streamDescription, subscribedToStream.streamDescription)) {
+        if (!Intrinsics.areEqual(this.streamDescription, subscribedToStream.streamDescription)) {
             return false;
         }
         return true;

@@ -45,7 +45,7 @@ public final class SubscriberCallbackImpl implements SubscriberStateListener {
 
     @Override
     public void onError(@Nullable SubscriberKit subscriberKit, @NotNull OpentokError error) {
-        Intrinsics.k("subscribeToStream onError ", error);
+        Intrinsics.stringPlus("subscribeToStream onError ", error);
         subscriber.setSubscriberListener(null);
         continuation.l(ResultValue.of(
                 ResultKt.a(new StreamSubscribeError(OpentokErrorMapper.toErrorKind(error), error.getMessage()))

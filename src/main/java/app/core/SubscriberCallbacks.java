@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 public abstract class SubscriberCallbacks {
     public static void onSubscriberConnected(@NotNull SubscriberStateListener subscriberStateListener, @NotNull SubscriberKit subscriberKit) {
-        Intrinsics.e(subscriberStateListener, "this");
-        Intrinsics.e(subscriberKit, "subscriberKit");
+        Intrinsics.checkNotNullParameter(subscriberStateListener, "this");
+        Intrinsics.checkNotNullParameter(subscriberKit, "subscriberKit");
     }
 }

@@ -12,7 +12,7 @@ public final class TextMessage extends ChatMessage {
 
    public TextMessage(@NotNull String text) {
       super(null);
-      Intrinsics.e(text, "text");
+      Intrinsics.checkNotNullParameter(text, "text");
       this.text = text;
    }
 

@@ -27,7 +27,7 @@ public final class ThemeApplier2 extends Lambda implements Function1 {
     }
 
     public final void applyTheme(@NotNull Theme theme) {
-        Intrinsics.e(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         View view = this.view;
         ThemeColors $this$invoke_u24lambda_u2d0 = this.AndroidThemeColors;
         int textColor;

@@ -12,30 +12,30 @@ public final class TrackerFactory {
 
     @NotNull
     public final StatSpy createTracker(@NotNull Context context, @NotNull StatTrackerConfig config) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(config, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(config, "config");
         return new DefaultStatSpy(context, config, true);
     }
 
     @NotNull
     public final StatTracker createTrackerAdapter(@NotNull StatSpy statSpy) {
-        Intrinsics.e(statSpy, "");
+        Intrinsics.checkNotNullParameter(statSpy, "");
         return new StatTrackerAdapter(statSpy);
     }
 
     @NotNull
     public final StatTrackerConfig createConfig(@NotNull EnvConfig envConfig, @NotNull AuthStorage sessionDataStorage, @NotNull ClientAccessor clientAccessor) {
-        Intrinsics.e(envConfig, "envConfig");
-        Intrinsics.e(sessionDataStorage, "sessionDataStorage");
-        Intrinsics.e(clientAccessor, "clientAccessor");
+        Intrinsics.checkNotNullParameter(envConfig, "envConfig");
+        Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.checkNotNullParameter(clientAccessor, "clientAccessor");
         String str = sessionDataStorage.getAccountId();
-        Intrinsics.c(str);
+        Intrinsics.checkNotNull(str);
         String localDeviceIdOrHash = sessionDataStorage.getDeviceId();
         if (localDeviceIdOrHash == null) {
             localDeviceIdOrHash = new DeviceIdGenerator().generate();
         }
         String str3 = sessionDataStorage.getSessionId();
-        Intrinsics.c(str3);
+        Intrinsics.checkNotNull(str3);
         return new StatTrackerConfig(str, localDeviceIdOrHash, str3, envConfig.getAppName(), envConfig.getAppVersion(), envConfig.getBaseUrl(), false, false, new ClientInfoProvider(clientAccessor));
     }
 }

@@ -10,12 +10,12 @@ public abstract class VideoListenerDefaults {
      * The default bodies only check that both arguments are non-null and otherwise do nothing.
      */
     public static void handleVideoDataReceived(@NotNull SubscriberStreamListener subscriberStreamListener, @NotNull SubscriberKit subscriberKit) {
-        Intrinsics.e(subscriberStreamListener, "this");
-        Intrinsics.e(subscriberKit, "subscriberKit");
+        Intrinsics.checkNotNullParameter(subscriberStreamListener, "this");
+        Intrinsics.checkNotNullParameter(subscriberKit, "subscriberKit");
     }
 
     public static void handleVideoDisableWarning(@NotNull SubscriberStreamListener subscriberStreamListener, @NotNull SubscriberKit subscriberKit) {
-        Intrinsics.e(subscriberStreamListener, "this");
-        Intrinsics.e(subscriberKit, "subscriberKit");
+        Intrinsics.checkNotNullParameter(subscriberStreamListener, "this");
+        Intrinsics.checkNotNullParameter(subscriberKit, "subscriberKit");
     }
 }

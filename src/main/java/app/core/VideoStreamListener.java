@@ -45,14 +45,14 @@ public final class VideoStreamListener implements SubscriberVideoListener {
 
     @Override
     public void onVideoDisabled(@NotNull SubscriberKit kit, @NotNull String name) {
-        Intrinsics.e(kit, "kit");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(kit, "kit");
+        Intrinsics.checkNotNullParameter(name, "name");
         boolean subscribeToVideo = kit.getSubscribeToVideo();
         // Only the reasons publishVideo and subscribeToVideo send anything; any other reason name
         // is ignored.
-        if (Intrinsics.a((Object) name, (Object) "publishVideo")) {
+        if (Intrinsics.areEqual((Object) name, (Object) "publishVideo")) {
             String streamName = kit.getStream().getName();
-            Intrinsics.d(streamName, "kit.getStream().name");
+            Intrinsics.checkNotNullExpressionValue(streamName, "kit.getStream().name");
             StreamEvent publisherStatus = new StreamEvent(streamName, subscribeToVideo);
             CoroutineScope coroutineScope = this.scope;
             SendChannel<PublisherCommand> callback = this.callback;
@@ -61,9 +61,9 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoDisabledCoroutine(callback, id, publisherStatus, null), 3, null);
         }
         // The two names differ, so at most one of the branches runs per callback.
-        if (Intrinsics.a((Object) name, (Object) "subscribeToVideo")) {
+        if (Intrinsics.areEqual((Object) name, (Object) "subscribeToVideo")) {
             String streamName = kit.getStream().getName();
-            Intrinsics.d(streamName, "kit.getStream().name");
+            Intrinsics.checkNotNullExpressionValue(streamName, "kit.getStream().name");
             NamedStream connectionStatus = new NamedStream(streamName);
             CoroutineScope coroutineScope = this.scope;
             SendChannel<PublisherCommand> callback = this.callback;
@@ -74,23 +74,23 @@ public final class VideoStreamListener implements SubscriberVideoListener {
 
     @Override
     public void onVideoEnabled(@NotNull SubscriberKit kit, @NotNull String name) {
-        Intrinsics.e(kit, "kit");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(kit, "kit");
+        Intrinsics.checkNotNullParameter(name, "name");
         boolean subscribeToVideo = kit.getSubscribeToVideo();
         // Same split as onVideoDisabled: only the publishVideo event carries the current
         // subscribe-to-video flag.
-        if (Intrinsics.a((Object) name, (Object) "publishVideo")) {
+        if (Intrinsics.areEqual((Object) name, (Object) "publishVideo")) {
             String streamName = kit.getStream().getName();
-            Intrinsics.d(streamName, "kit.getStream().name");
+            Intrinsics.checkNotNullExpressionValue(streamName, "kit.getStream().name");
             StreamEnabledEvent publisherStatus = new StreamEnabledEvent(streamName, subscribeToVideo);
             CoroutineScope coroutineScope = this.scope;
             SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
             BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoEnabledJob(callback, id, publisherStatus, null), 3, null);
         }
-        if (Intrinsics.a((Object) name, (Object) "subscribeToVideo")) {
+        if (Intrinsics.areEqual((Object) name, (Object) "subscribeToVideo")) {
             String streamName = kit.getStream().getName();
-            Intrinsics.d(streamName, "kit.getStream().name");
+            Intrinsics.checkNotNullExpressionValue(streamName, "kit.getStream().name");
             NamedStreamEnabled connectionStatus = new NamedStreamEnabled(streamName);
             CoroutineScope coroutineScope = this.scope;
             SendChannel<PublisherCommand> callback = this.callback;

@@ -11,7 +11,7 @@ public final class ViewScopeFactory implements Function1 {
     @Override
     @NotNull
     public ViewBinding findScope(@NotNull View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Every view is bound as ConfirmDialogBinding, whatever layout it came from.
         return ConfirmDialogBinding.bind(view);
     }
