@@ -70,7 +70,7 @@ public final class StreamPlayerHolder {
      */
     public final void release() {
         try {
-            kotlin.Result.Companion companion = ResultWrapper.Companion;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             NanostreamPlayer player = this.player;
             if (player != null) {
                 player.stop();
@@ -87,10 +87,9 @@ public final class StreamPlayerHolder {
                 player3.release();
                 wrapper = Unit.INSTANCE;
             }
-            ResultWrapper.wrap(wrapper);
         } catch (Throwable exception) {
-            kotlin.Result.Companion companion = ResultWrapper.Companion;
-            ResultWrapper.wrap(ResultKt.createFailure(exception));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            kotlin.ResultKt.createFailure(exception);
         }
         this.player = null;
     }

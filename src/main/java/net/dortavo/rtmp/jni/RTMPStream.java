@@ -284,6 +284,8 @@ public class RTMPStream {
 	 */
 	public native int SetConnectInfo(String info);
 
+	public native int SetLogLevel(int level);
+
 	/**
 	 * Swap UV in Video buffer
 	 *

@@ -257,9 +257,9 @@ public class AdaptiveBitrateControl
 
 			// Each evaluation appends one line to adaptiveBitrate.log, opening and closing the
 			// file every time.
-			if(nanoStream.getLogSettings().getLogLevel() > 0)
+			if(nanoStream.getLogSettings().getNativeLogLevel() > 0)
 			{
-				String path = nanoStream.getLogSettings().getLogPath() + "/adaptiveBitrate.log";
+				String path = nanoStream.getLogSettings().getFolder() + "/adaptiveBitrate.log";
 				Writer writer = null;
 
 				try
@@ -332,9 +332,9 @@ public class AdaptiveBitrateControl
 			}
 		}
 
-		if(nanoStream.getLogSettings().getLogLevel() > 0)
+		if(nanoStream.getLogSettings().getNativeLogLevel() > 0)
 		{
-			String path = nanoStream.getLogSettings().getLogPath() + "/adaptiveBitrate.log";
+			String path = nanoStream.getLogSettings().getFolder() + "/adaptiveBitrate.log";
 			Writer writer = null;
 
 			try

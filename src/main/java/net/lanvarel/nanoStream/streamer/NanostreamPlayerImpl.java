@@ -587,7 +587,7 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
     private Surface surface;
 
-    private BandwidthCheck$AudioOutput audioSink;
+    private AudioOutput audioSink;
 
     private VideoRenderThread videoRenderer;
 
@@ -1305,14 +1305,14 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
                   AudioFormat.ENCODING_PCM_16BIT));
           Logging.log(Logging.LogLevel.DEBUG, "PlayerThread", "Min Audio Buffer Size SampleRate * ChannelCount * 2 (PCM 16 Bit) * 2: "
                   + audioSampleRate + " * " + audioChannelCount + " * 4 = " + minBufferSize + "byte => 200 ms Buffer");
-          audioSink = new BandwidthCheck$AudioOutput(NanostreamPlayerImpl.this,
+          audioSink = new AudioOutput(NanostreamPlayerImpl.this,
                   AudioManager.STREAM_MUSIC,
                   audioSampleRate,
                   channelMask,
                   AudioFormat.ENCODING_PCM_16BIT,
                   minBufferSize,
                   AudioTrack.MODE_STREAM);
-          audioSink.startOutput();
+          audioSink.play();
 
           audioDecoder.start();
 
@@ -1770,8 +1770,8 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
         releaseAudioDecoder();
 
         if (audioSink != null) {
-          audioSink.stopOutput();
-          audioSink.releaseOutput();
+          audioSink.stop();
+          audioSink.release();
           audioSink = null;
         }
 
@@ -2029,7 +2029,7 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
     private MediaCodec codec = null;
 
-    private BandwidthCheck$AudioOutput sink = null;
+    private AudioOutput sink = null;
 
     private boolean stopRequested = false;
 
@@ -2049,7 +2049,7 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
       return positionMs;
     }
 
-    public AudioRenderThread(MediaCodec audioDecoder, BandwidthCheck$AudioOutput audioSink) {
+    public AudioRenderThread(MediaCodec audioDecoder, AudioOutput audioSink) {
       player = NanostreamPlayerImpl.this;
       codec = audioDecoder;
       sink = audioSink;

@@ -1283,6 +1283,17 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 		this.syncEnabled = enabled;
 	}
 
+	private Boolean rtmpOutput = false;
+	private Boolean mp4Output = false;
+
+	public final void setRtmpOutput(Boolean rtmpOutput) {
+		this.rtmpOutput = rtmpOutput;
+	}
+
+	public final void setMp4Output(Boolean mp4Output) {
+		this.mp4Output = mp4Output;
+	}
+
     /**
      * A null argument leaves that setting unchanged. The codec is rebuilt only while RUNNING;
      * otherwise the values wait for the next initEncoder. Errors are logged, not thrown.

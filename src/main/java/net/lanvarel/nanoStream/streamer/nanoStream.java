@@ -301,7 +301,7 @@ public class nanoStream implements NanostreamEventListener {
         // system info logging is best effort only
         try {
             Logging.setApplicationLogLevel(logSettings.getLogLevel());
-            Logging.enableLog(logSettings.isEnabled());
+            Logging.enableLog(logSettings.getMode());
             String systemInfo = "System Info: \n Manufacturer: " + Build.MANUFACTURER
                     + "\n Brand: " + Build.BRAND
                     + "\n Android: " + Build.VERSION.RELEASE
@@ -368,12 +368,12 @@ public class nanoStream implements NanostreamEventListener {
         }
         if (logSettings != null) {
             info.append("\n LogSettings:");
-            info.append("\n  Enabled: ").append(logSettings.isEnabled());
-            info.append("\n  DebugMode: ").append(logSettings.isDebugMode());
+            info.append("\n  Enabled: ").append(logSettings.getMode());
+            info.append("\n  DebugMode: ").append(logSettings.getFlags());
             info.append("\n  LogLevel: ").append(logSettings.getLogLevel());
             info.append("\n  Native LogLevel: ").append(logSettings.getNativeLogLevel());
             info.append("\n  FileName: ").append(logSettings.getFileName());
-            info.append("\n  Path: ").append(logSettings.getPath());
+            info.append("\n  Path: ").append(logSettings.getFolder());
         }
         info.append("\n Send RTMP: ").append(this.sendRtmp);
         info.append("\n Record Mp4: ").append(this.recordMp4);
@@ -405,10 +405,10 @@ public class nanoStream implements NanostreamEventListener {
             // If Create throws, createResult keeps its initial 0 and setup continues as if
             // creation succeeded.
             try {
-                String logFile = logSettings.getPath() + "/" + logSettings.getFileName();
+                String logFile = logSettings.getFolder() + "/" + logSettings.getFileName();
                 // The two trailing arguments are int flags: 1 when RTMP sending or MP4 recording
                 // is requested, 0 otherwise.
-                createResult = rtmpStream.Create(this.license, logFile, logSettings.getNativeLogLevel(), logSettings.isEnabled(),
+                createResult = rtmpStream.Create(this.license, logFile, logSettings.getNativeLogLevel(), logSettings.getMode(),
                         this.sendRtmp.booleanValue() ? 1 : 0, this.recordMp4.booleanValue() ? 1 : 0);
             } catch (Exception e) {
             }
