@@ -1,15 +1,15 @@
 package app.core
 
-import kotlinx.coroutines.flow.FlowKt
 import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.UpdateAvailability
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 class InAppUpdateHelper(
-    private val context: Context
+    internal val context: Context
 ) : AppUpdateManager {
 
     /**
@@ -17,18 +17,18 @@ class InAppUpdateHelper(
      */
     private val appUpdateManagerLazy = lazy(AppUpdateManagerInitializer(this))
 
-    private fun getAppUpdateManager(): com.google.android.play.core.appupdate.AppUpdateManager {
+    internal fun getAppUpdateManager(): com.google.android.play.core.appupdate.AppUpdateManager {
         return appUpdateManagerLazy.value
     }
 
     override fun observeUpdateResults(): Flow<UpdateEvent> {
-        return FlowKt.create(UpdateEventsProducer(this))
+        return callbackFlow(UpdateEventsProducer(this))
     }
 
     override suspend fun fetchUpdateResult(): UpdateResult =
         coroutineScope(CheckForUpdateCoroutine(this))
 
-    private fun AppUpdateInfo.toUpdateResult(): UpdateResult {
+    internal fun AppUpdateInfo.toUpdateResult(): UpdateResult {
         val versionCode = availableVersionCode()
         val priority = updatePriority()
         val availability = updateAvailability()
@@ -96,8 +96,8 @@ class InAppUpdateHelper(
         } else {
             getAppUpdateManager().startUpdateFlowForResult(
                 updateInfo,
-                updateType.toAppUpdateOptions(),
                 activity,
+                updateType.toAppUpdateOptions(),
                 10
             )
         }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ThemeManager {
     @NotNull
-    public static final ThemeManager instance = new ThemeManager();
+    public static final ThemeManager INSTANCE = new ThemeManager();
 
     /**
      * Insertion-ordered, so listeners are told in registration order; adding the same listener
@@ -42,7 +42,7 @@ public final class ThemeManager {
 
     @SuppressWarnings("unchecked")
     public final void addListener(@NotNull Function1<? super Theme, Unit> listener) {
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // While disabled, adds and removes are dropped, not queued for later.
         if (enabled) {
             listeners.add((Function1<Theme, Unit>) listener);
@@ -50,14 +50,14 @@ public final class ThemeManager {
     }
 
     public final void removeListener(@NotNull Function1<? super Theme, Unit> listener) {
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (enabled) {
             listeners.remove(listener);
         }
     }
 
     public final void setTheme(@NotNull Theme newTheme) {
-        Intrinsics.e(newTheme, "theme");
+        Intrinsics.checkNotNullParameter(newTheme, "theme");
         // Setting the current theme again notifies nobody. When disabled, the theme still changes
         // but listeners are not told.
         if (theme != newTheme) {

@@ -5,10 +5,13 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
@@ -68,9 +71,9 @@ public abstract class ViewExtensionsKt {
 	@SuppressLint({"InlinedApi"})
 	public static final void setFragmentLowProfile(@NotNull Fragment fragment) {
 		Intrinsics.checkNotNullParameter(fragment, "<this>");
-		if (isLegacySystemUi && fragment.h0()) {
-			int currentVisibility = fragment.y1().getWindow().getDecorView().getSystemUiVisibility();
-			fragment.y1().getWindow().getDecorView().setSystemUiVisibility(currentVisibility | 16);
+		if (isLegacySystemUi && fragment.isAdded()) {
+			int currentVisibility = fragment.requireActivity().getWindow().getDecorView().getSystemUiVisibility();
+			fragment.requireActivity().getWindow().getDecorView().setSystemUiVisibility(currentVisibility | 16);
 		}
 	}
 
@@ -90,9 +93,9 @@ public abstract class ViewExtensionsKt {
 	@SuppressLint({"InlinedApi"})
 	public static final void setFragmentLightStatusBar(@NotNull Fragment fragment) {
 		Intrinsics.checkNotNullParameter(fragment, "<this>");
-		if (isLegacySystemUi && fragment.h0()) {
-			int currentVisibility = fragment.y1().getWindow().getDecorView().getSystemUiVisibility();
-			fragment.y1().getWindow().getDecorView().setSystemUiVisibility(currentVisibility | 8192);
+		if (isLegacySystemUi && fragment.isAdded()) {
+			int currentVisibility = fragment.requireActivity().getWindow().getDecorView().getSystemUiVisibility();
+			fragment.requireActivity().getWindow().getDecorView().setSystemUiVisibility(currentVisibility | 8192);
 		}
 	}
 
@@ -103,10 +106,10 @@ public abstract class ViewExtensionsKt {
 	@SuppressLint({"InlinedApi"})
 	public static final void clearFragmentLowProfile(@NotNull Fragment fragment) {
 		Intrinsics.checkNotNullParameter(fragment, "<this>");
-		if (isLegacySystemUi && fragment.h0()) {
-			int currentVisibility = fragment.y1().getWindow().getDecorView().getSystemUiVisibility();
+		if (isLegacySystemUi && fragment.isAdded()) {
+			int currentVisibility = fragment.requireActivity().getWindow().getDecorView().getSystemUiVisibility();
 			if ((currentVisibility & 16) != 0) {
-				fragment.y1().getWindow().getDecorView().setSystemUiVisibility(currentVisibility ^ 16);
+				fragment.requireActivity().getWindow().getDecorView().setSystemUiVisibility(currentVisibility ^ 16);
 			}
 		}
 	}
@@ -118,10 +121,10 @@ public abstract class ViewExtensionsKt {
 	@SuppressLint({"InlinedApi"})
 	public static final void clearFragmentLightStatusBar(@NotNull Fragment fragment) {
 		Intrinsics.checkNotNullParameter(fragment, "<this>");
-		if (isLegacySystemUi && fragment.h0()) {
-			int currentVisibility = fragment.y1().getWindow().getDecorView().getSystemUiVisibility();
+		if (isLegacySystemUi && fragment.isAdded()) {
+			int currentVisibility = fragment.requireActivity().getWindow().getDecorView().getSystemUiVisibility();
 			if ((currentVisibility & 8192) != 0) {
-				fragment.y1().getWindow().getDecorView().setSystemUiVisibility(currentVisibility ^ 8192);
+				fragment.requireActivity().getWindow().getDecorView().setSystemUiVisibility(currentVisibility ^ 8192);
 			}
 		}
 	}
@@ -144,7 +147,7 @@ public abstract class ViewExtensionsKt {
 	 * that view exists has no effect.
 	 */
 	public static final void showSystemBarsApi30(Fragment fragment) {
-		View view = fragment.b0();
+		View view = fragment.getView();
 		if (view != null) {
 			WindowInsetsController controller = view.getWindowInsetsController();
 			if (controller != null) {
@@ -158,7 +161,7 @@ public abstract class ViewExtensionsKt {
 	 * again after the first write so the second write does not undo it.
 	 */
 	public static final void showSystemBarsLegacy(Fragment fragment) {
-		Window window = fragment.y1().getWindow();
+		Window window = fragment.requireActivity().getWindow();
 		int currentVisibility = window.getDecorView().getSystemUiVisibility();
 		if ((currentVisibility & 4) != 0) {
 			window.getDecorView().setSystemUiVisibility(currentVisibility ^ 4);
@@ -175,7 +178,7 @@ public abstract class ViewExtensionsKt {
 	 */
 	public static final void setSensorOrientation(@NotNull Fragment fragment) {
 		Intrinsics.checkNotNullParameter(fragment, "<this>");
-		fragment.y1().setRequestedOrientation(4);
+		fragment.requireActivity().setRequestedOrientation(4);
 	}
 
 	public static final void showView(@Nullable View view) {
@@ -214,7 +217,7 @@ public abstract class ViewExtensionsKt {
 	public static final void beginDelayedTransition(@NotNull ViewGroup viewGroup, @NotNull Transition transition) {
 		Intrinsics.checkNotNullParameter(viewGroup, "<this>");
 		Intrinsics.checkNotNullParameter(transition, "transition");
-		TransitionScheduler.beginDelayedTransition(viewGroup, transition);
+		TransitionManager.beginDelayedTransition(viewGroup, transition);
 	}
 
 	/**
@@ -243,7 +246,7 @@ public abstract class ViewExtensionsKt {
 		WindowInsetsCompat result;
 		String description;
 		if (Build.VERSION.SDK_INT >= 29) {
-			result = (new WindowInsetsCompat.Builder()).setInsets(InsetTypes.statusBars(), Insets.of(left, top, right, bottom)).build();
+			result = (new WindowInsetsCompat.Builder()).setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(left, top, right, bottom)).build();
 			description = "{\n        WindowInsetsCompat.Builder()\n            .setInsets(WindowInsetsCompat.Type.statusBars(), androidx.core.graphics.Insets.of(left, top, right, bottom))\n            .build()\n    }";
 		} else {
 			result = insetsCompat.replaceSystemWindowInsets(left, top, right, bottom);
@@ -260,7 +263,7 @@ public abstract class ViewExtensionsKt {
 	 * Example: mask 5 keeps the current left and right and uses the given top and bottom.
 	 */
 	public static WindowInsetsCompat replaceWindowInsetsDefaults(WindowInsetsCompat insetsCompat, int left, int top, int right, int bottom, int mask, Object paramObj) {
-		return replaceWindowInsets(insetsCompat, (mask & 1) != 0 ? insetsCompat.getLeftInset() : left, (mask & 2) != 0 ? insetsCompat.getTopInset() : top, (mask & 4) != 0 ? insetsCompat.getRightInset() : right, (mask & 8) != 0 ? insetsCompat.getBottomInset() : bottom);
+		return replaceWindowInsets(insetsCompat, (mask & 1) != 0 ? insetsCompat.getSystemWindowInsetLeft() : left, (mask & 2) != 0 ? insetsCompat.getSystemWindowInsetTop() : top, (mask & 4) != 0 ? insetsCompat.getSystemWindowInsetRight() : right, (mask & 8) != 0 ? insetsCompat.getSystemWindowInsetBottom() : bottom);
 	}
 
 	public static final void disableView(@Nullable View view) {
@@ -421,7 +424,7 @@ public abstract class ViewExtensionsKt {
 	 * Does nothing when b0() is null or the view has no insets controller.
 	 */
 	public static final void hideSystemBarsApi30(Fragment fragment) {
-		View view = fragment.b0();
+		View view = fragment.getView();
 		if (view != null) {
 			WindowInsetsController controller = view.getWindowInsetsController();
 			if (controller != null) {
@@ -435,7 +438,7 @@ public abstract class ViewExtensionsKt {
 	 * bit.
 	 */
 	public static final void hideSystemBarsLegacy(Fragment fragment) {
-		Window window = fragment.y1().getWindow();
+		Window window = fragment.requireActivity().getWindow();
 		int currentVisibility = window.getDecorView().getSystemUiVisibility();
 		window.getDecorView().setSystemUiVisibility(currentVisibility | 4 | 2);
 	}
@@ -456,7 +459,7 @@ public abstract class ViewExtensionsKt {
 	@SuppressLint({"SourceLockedOrientationActivity"})
 	public static final void setPortraitOrientation(@NotNull Fragment fragment) {
 		Intrinsics.checkNotNullParameter(fragment, "<this>");
-		fragment.y1().setRequestedOrientation(1);
+		fragment.requireActivity().setRequestedOrientation(1);
 	}
 
 	/**
@@ -483,14 +486,14 @@ public abstract class ViewExtensionsKt {
 	 */
 	@Nullable
 	public static final <T> Object collectFlow(@NotNull SharedFlow<? extends T> reader, @NotNull MutableSharedFlow<T> destination, @NotNull Continuation<? super Unit> continuation) {
-		Object collectResult = reader.collect(new EventChannelForwarder(destination), continuation);
-		return collectResult == CoroutineIntrinsics.getCoroutineSuspended() ? collectResult : Unit.INSTANCE;
+		Object collectResult = reader.collect(destination, continuation);
+		return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collectResult : Unit.INSTANCE;
 	}
 
 	@Nullable
-	public static final <T> Object collectFlowWith(@NotNull ReadableFlow<? extends T> readableFlow, @NotNull MutableStateFlow<T> upstream, @NotNull Continuation<? super Unit> continuation) {
-		Object collectResult = readableFlow.collect(new FlowForwarder(upstream), continuation);
-		return collectResult == CoroutineIntrinsics.getCoroutineSuspended() ? collectResult : Unit.INSTANCE;
+	public static final <T> Object collectFlowWith(@NotNull Flow<? extends T> readableFlow, @NotNull MutableStateFlow<T> upstream, @NotNull Continuation<? super Unit> continuation) {
+		Object collectResult = readableFlow.collect(upstream, continuation);
+		return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collectResult : Unit.INSTANCE;
 	}
 
 	/**
@@ -499,6 +502,6 @@ public abstract class ViewExtensionsKt {
 	public static final <T> void observeLiveData(@NotNull LiveData<T> liveData, @NotNull MutableLiveData<T> target) {
 		Intrinsics.checkNotNullParameter(liveData, "<this>");
 		Intrinsics.checkNotNullParameter(target, "target");
-		liveData.h(value -> forwardValue(target, value));
+		liveData.observeForever(value -> forwardValue(target, value));
 	}
 }

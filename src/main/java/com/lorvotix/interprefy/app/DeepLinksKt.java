@@ -44,7 +44,7 @@ public abstract class DeepLinksKt {
 
                         // Stored as the current intent so a later ON_START reads the same URI.
                         host.setIntent(intent);
-                        Branch.getRouter(host).withHandler(handler).navigateNow();
+                        Branch.sessionBuilder(host).withCallback(handler).reInit();
                     }
 
                     @Override
@@ -58,10 +58,10 @@ public abstract class DeepLinksKt {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             @Keep
             public final void start() {
-                InitSessionBuilder request = Branch.getRouter(host).withHandler(handler);
+                InitSessionBuilder request = Branch.sessionBuilder(host).withCallback(handler);
                 Intent intent = host.getIntent();
                 // A missing intent or missing data passes a null URI to the router.
-                request.withUri(intent != null ? intent.getData() : null).navigate();
+                request.withData(intent != null ? intent.getData() : null).init();
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

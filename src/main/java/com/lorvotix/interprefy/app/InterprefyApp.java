@@ -4,10 +4,9 @@ import app.core.AppComponent;
 import app.core.AppInitializer;
 import app.core.AppLogTree;
 import app.core.BaseApplication;
-import app.core.FeatureFlags;
 import dagger.Lazy;
 import io.branch.referral.Branch;
-import app.core.Timber;
+import timber.log.Timber;
 
 import com.opentok.android.AudioDeviceManager;
 import com.opentok.android.InterprefyDefaultAudioDevice;
@@ -29,9 +28,9 @@ public final class InterprefyApp extends BaseApplication {
     }
 
     public final void initSdkServices() {
-        Branch.installCore();
-        Branch.installRoutes();
-        Branch.install(this);
+        Branch.enableLogging();
+        Branch.disableTestMode();
+        Branch.getAutoInstance(this);
     }
 
     public final void registerModules() {

@@ -3,7 +3,8 @@ package com.lorvotix.interprefy.app;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.BuildersKt;
-import app.core.DispatcherHolder;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import androidx.startup.Initializer;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,8 +55,8 @@ public final class SettingsInitializer implements Initializer {
         // The switch block runs on the IO dispatcher in GlobalScope, tied to no lifecycle and
         // concurrent with the code below. Its own SupervisorJob keeps a failure there from
         // cancelling anything else.
-        CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
-        BuildersKt.launch(GlobalScope.INSTANCE, DispatcherHolder.getIoDispatcher().plus(job), null, new ThemeSwitchBlock(null, context, isIntelophoneDark), 2, null);
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO().plus(job), CoroutineStart.DEFAULT, new ThemeSwitchBlock(null, context, isIntelophoneDark));
         if (themeSwitchingAvailable) {
             // A stored "enable_dark_theme" wins. The system-derived value is used only when the
             // key is absent.

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  */
 class VmMain(app: Application) : AndroidViewModel(app) {
 
-    private val updateManager = InAppUpdaterFactory().create(app)
+    val updateManager = InAppUpdaterFactory().create(app)
 
     private var lastUpdateResult: UpdateResult? = null
 
@@ -60,7 +60,7 @@ class VmMain(app: Application) : AndroidViewModel(app) {
         findTopFragment(manager)?.refresh()
     }
 
-    private suspend fun awaitAndRefreshFragment(activity: FragmentActivity) {
+    suspend fun awaitAndRefreshFragment(activity: FragmentActivity) {
         // The top dialog is refreshed 500 ms after the snackbar is shown, not when the snackbar's
         // action is tapped.
         show(activity, DownloadedSnackbarLambda(this))
@@ -73,7 +73,7 @@ class VmMain(app: Application) : AndroidViewModel(app) {
         onAction: () -> Unit
     ) {
         val rootView: View =
-            activity.findViewById(android.R.id.content)
+            activity.findViewById(android.R.id.content)!!
 
         val snackbar: Snackbar = Snackbar.make(
             rootView,
@@ -200,7 +200,7 @@ class VmMain(app: Application) : AndroidViewModel(app) {
         resultCode: Int
     ) {
         val status: UpdateStatus =
-            updateManager.getAppUpdateStatus(requestCode, resultCode)
+            updateManager.mapActivityResult(requestCode, resultCode)
         if (status == UpdateStatus.Success) {
             startFlexibleUpdate(activity)
         }
