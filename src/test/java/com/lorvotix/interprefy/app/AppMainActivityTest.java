@@ -1,0 +1,59 @@
+package com.lorvotix.interprefy.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lorvotix.interprefy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The main screen as the launcher and a deep link start it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppMainActivityTest {
+
+    /** The token screen comes first; the update check, with no Google Play here, offers nothing (J3). */
+    @Test
+    public void launchShowsTokenScreenAndNoUpdate() {
+        AppMainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+
+        assertEquals(R.id.fragmentEnterToken, navController(activity).getCurrentDestination().getId());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** An event link opens the token screen with its token (J4). */
+    @Test
+    public void eventLinkHandsItsTokenToTokenScreen() {
+        AppMainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("interprefy://join?token=AUD-4821")));
+
+        NavController nav = navController(activity);
+        assertEquals(R.id.fragmentEnterToken, nav.getCurrentDestination().getId());
+        assertEquals("AUD-4821", nav.getCurrentBackStackEntry().getArguments().getString("token"));
+    }
+
+    private static AppMainActivity start(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), AppMainActivity.class);
+        ActivityController<AppMainActivity> controller = Robolectric.buildActivity(AppMainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static NavController navController(AppMainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getNavController();
+    }
+}
