@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ThemeManager {
     @NotNull
-    public static final ThemeManager instance = new ThemeManager();
+    public static final ThemeManager INSTANCE = new ThemeManager();
 
     /**
      * Insertion-ordered, so listeners are told in registration order; adding the same listener
