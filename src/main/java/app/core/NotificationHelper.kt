@@ -11,6 +11,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
+import com.lorvotix.interprefy.app.AppMainActivity
 
 class NotificationHelper : NotificationFactory {
 
@@ -19,7 +20,7 @@ class NotificationHelper : NotificationFactory {
     override fun buildNotification(context: Context, contentText: String): Notification {
         // CLEAR_TOP with SINGLE_TOP reuses an existing activity instance; the extra marks the
         // launch origin.
-        val notificationIntent = Intent().setClassName(context, "com.lorvotix.interprefy.app.AppMainActivity")
+        val notificationIntent = Intent(context, AppMainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra("EXTRA_FROM_NOTIFICATION", true)
 

@@ -22,7 +22,8 @@ public final class SessionInitializer extends Lambda<SessionManager> implements 
     public final SessionManager invoke() {
         // The address comes from the application-level SessionComponent, and the context and room
         // come from the manager.
-        IpAddressProvider provider = ((SessionComponent) this.manager.getContext().getApplicationContext())
+        IpAddressProvider provider = ViewExtensionsKt
+                .getApplicationSingleton(this.manager.getContext(), SessionComponent.class)
                 .ipAddressProvider();
 
         return new SessionManager(this.manager.getContext(), this.manager.getRoom(), provider.getAddress());

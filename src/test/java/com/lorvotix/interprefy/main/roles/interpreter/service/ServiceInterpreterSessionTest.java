@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -14,10 +13,8 @@ import android.os.Looper;
 
 import app.core.AudienceSettings;
 import app.core.AuthStorage;
-import app.core.IpAddressProvider;
 import app.core.ModelEvent;
 import app.core.NotificationHelper;
-import app.core.SessionComponent;
 import app.core.SessionInfo;
 import app.core.SessionLanguage;
 import app.core.StatTracker;
@@ -47,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 
 /**
@@ -56,17 +52,7 @@ import org.robolectric.shadows.ShadowNetwork;
  * speaks into.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServiceInterpreterSessionTest.App.class)
 public class ServiceInterpreterSessionTest {
-
-    /** The application gives the video SDK's API key, as the DI graph will. */
-    public static class App extends Application implements SessionComponent {
-        @NotNull
-        @Override
-        public IpAddressProvider ipAddressProvider() {
-            return () -> "api-key";
-        }
-    }
 
     /** Each test has rooms of its own: the stand-in's rooms live as long as the test process. */
     private static int run;
