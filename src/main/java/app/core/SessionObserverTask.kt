@@ -17,7 +17,7 @@ class SessionObserverTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val channel = SessionManager2.`access$getNotifyChannel$p`(manager)
+        val channel = manager.notifyChannel
         val listener = object : Session.SessionListener {
             override fun onConnected(session: Session) {}
 
