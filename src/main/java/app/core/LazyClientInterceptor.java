@@ -23,8 +23,8 @@ public final class LazyClientInterceptor implements Factory {
 
     @Override
     @NotNull
-    public Call c(@NotNull Request request) {
+    public Call newCall(@NotNull Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        return clientProvider.get().c(request);
+        return clientProvider.get().newCall(request);
     }
 }

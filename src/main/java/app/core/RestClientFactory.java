@@ -32,12 +32,12 @@ public final class RestClientFactory {
         }
         final String baseUrl = apiConfig.getServiceApiUrl();
         envStorage.setReserve(hostStorage.getHost() instanceof HostReserved);
-        final var json = JsonFactory.create(null, JsonSetup.INSTANCE, 1, null);
+        final var json = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, JsonSetup.INSTANCE);
         final var retrofit = new Builder()
                 .callFactory(
-                        new LazyCallFactory(httpClient))
+                        new LazyClientInterceptor(httpClient::getValue))
                 .baseUrl(baseUrl)
-                .addConverterFactory(ConverterFactories.fromJson(json, ContentType.Companion.parse("application/json")))
+                .addConverterFactory(retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory.create(json, okhttp3.MediaType.get("application/json")))
                 .build();
         Intrinsics.checkNotNullExpressionValue(retrofit,
                 "httpClient: Lazy<OkHttpClient>): Retrofit {\n        val baseUrl = when (hostStorage.host) {\n            Host.Default -> envStorage.getDefaultConfig().sampleServiceApiUrl\n            Host.Reserved -> envStorage.getReserveConfig().sampleServiceApiUrl\n            else -> error(\"Unknown parameter: ${hostStorage.host}\")\n        }\n        envStorage.isReserve = hostStorage.host is Host.Reserved\n        val json = Json {\n            isLenient = true\n            ignoreUnknownKeys = true\n            serializersModule = transportModule\n            classDiscriminator = \"type\"\n        }\n        return Retrofit.Builder()\n            .callFactory(object : Call.Factory {\n                override fun newCall(request: Request): Call = httpClient.get().newCall(request)\n            })\n            .baseUrl(baseUrl)\n            .addConverterFactory(json.asConverterFactory(\"application/json\".toMediaType()))\n            .build()");

@@ -38,11 +38,11 @@ public class AppMainActivityTest {
     /** An event link opens the token screen with its token (J4). */
     @Test
     public void eventLinkHandsItsTokenToTokenScreen() {
-        AppMainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("interprefy://join?token=AUD-4821")));
+        AppMainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("interprefy://join?token=AUD-RD-4821")));
 
         NavController nav = navController(activity);
         assertEquals(R.id.fragmentEnterToken, nav.getCurrentDestination().getId());
-        assertEquals("AUD-4821", nav.getCurrentBackStackEntry().getArguments().getString("token"));
+        assertEquals("AUD-RD-4821", nav.getCurrentBackStackEntry().getArguments().getString("token"));
     }
 
     private static AppMainActivity start(Intent intent) {

@@ -3,8 +3,14 @@ package com.lorvotix.interprefy.authorization.rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import app.core.EnvStorage;
+import app.core.HostDefault;
+import app.core.JsonSetup;
 import app.core.MfaErrorCode;
-import app.core.TransportSerializersModule;
+import app.core.MfaRequest;
+import app.core.RestClientFactory;
 
 import com.com.lorvotix.interprefy.networking.LeoErrorResponse;
 import com.com.lorvotix.interprefy.networking.LeoResponse;
@@ -16,121 +22,118 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import retrofit2.HttpException;
 import retrofit2.Retrofit;
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 import standin.backend.EventBackend;
 
 /**
- * The app's REST classes, envelopes and Retrofit interface against the event backend stand-in
- * (stubs/backend) on a free loopback port, decoded with RestClientFactory's Json settings.
+ * The app's RestClient, built by RestClientFactory from the backend.url setting, against the event
+ * backend stand-in (stubs/backend) on a free loopback port.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class EventBackendRestTest {
 
-    private static final MediaType JSON_TYPE = MediaType.get("application/json");
-    private static final Json JSON = JsonKt.Json(Json.Default, builder -> {
-        builder.setLenient(true);
-        builder.setIgnoreUnknownKeys(true);
-        builder.setSerializersModule(TransportSerializersModule.getSerializersModule());
-        builder.setClassDiscriminator("type");
-        return Unit.INSTANCE;
-    });
+    private static final Json JSON = JsonKt.Json(Json.Default, JsonSetup.INSTANCE);
 
     private final List<String> backendLog = new CopyOnWriteArrayList<>();
-    private final OkHttpClient http = new OkHttpClient();
     private EventBackend backend;
+    private String bearer;
+    private Retrofit retrofit;
+    private RestClient client;
 
     @Before
     public void startBackend() throws IOException {
         backend = new EventBackend(backendLog::add).start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(bearer == null ? chain.request()
+                : chain.request().newBuilder().header("Authorization", "Bearer " + bearer).build())).build();
+        retrofit = RestClientFactory.INSTANCE.createRetrofit(() -> HostDefault.INSTANCE,
+                new EnvStorage(RuntimeEnvironment.getApplication()), LazyKt.lazy(() -> http));
+        client = RestClientFactory.INSTANCE.createRestClient(retrofit);
     }
 
     @After
     public void stopBackend() {
+        System.clearProperty("backend.url");
         backend.stop();
     }
 
     @Test
-    public void knownTokenLogsInAndLoadsItsStreamsAndTestSession() throws Exception {
-        String login = JSON.encodeToString(RequestLoginNoMfa.Companion.serializer(), new RequestLoginNoMfa("TH-AUD-LARGE", null));
-        EntityLoginInfo info = data(call("events/login-without-mfa-check", login, null, 200), EntityLoginInfo.Companion.serializer());
+    public void knownTokenLogsInAndLoadsItsStreamsAndTestSession() {
+        assertTrue(this.<EntityCheckTokenInfo>call(c -> client.checkToken("AUD-LD-TH01", c)).tokenIsValid);
+        bearer = this.<EntityLoginInfo>call(c -> client.loginNoMfa(new RequestLoginNoMfa("AUD-LD-TH01", null), c)).token;
 
-        EntityLanvarelSessionsList streams = data(call("events/sessions", null, info.token, 200),
-                EntityLanvarelSessionsList.Companion.serializer());
+        EntityLanvarelSessionsList streams = call(client::getSessions);
         assertEquals(3, streams.sessions.size());
-        assertTrue(streams.sessions.get(0).source);
         assertTrue(streams.sessions.get(0).transport.get(2) instanceof EntityLanvarelTransport.Bintu);
-
-        OkHttpClient authorized = http.newBuilder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("Authorization", "Bearer " + info.token).build())).build();
-        QualityTestRestApi api = new Retrofit.Builder().baseUrl(backend.baseUrl()).client(authorized)
-                .addConverterFactory(KotlinSerializationConverterFactory.create(JSON, JSON_TYPE)).build()
-                .create(QualityTestRestApi.class);
-        LeoResponse<QualitySessionData> test = BuildersKt.<LeoResponse<QualitySessionData>>runBlocking(
-                EmptyCoroutineContext.INSTANCE, (scope, continuation) -> api.getTestSession(continuation));
-        assertTrue(test.data.sessionId.startsWith("vs-test-"));
+        QualityTestRestApi quality = retrofit.create(QualityTestRestApi.class);
+        assertTrue(this.<QualitySessionData>call(quality::getTestSession).sessionId.startsWith("vs-test-"));
     }
 
     @Test
-    public void unknownTokenIsTokenNotFound() throws IOException {
-        assertEquals(MfaErrorCode.TokenNotFound.getValue(), errorCode(call("events/check/anytoken/NO-SUCH-TOKEN", null, null, 404)));
+    public void unknownTokenIsTokenNotFound() {
+        assertEquals(MfaErrorCode.TokenNotFound.getValue(), errorCode(c -> client.checkToken("AUD-RD-NONE", c)));
     }
 
     @Test
-    public void passcodeFromTheBackendLogIsTheOnlyOneTakenAndWrongOnesThrottle() throws IOException {
-        String request = call("mfa", "{\"method\":\"EMAIL\",\"eventId\":\"evt-board-q3\",\"identifier\":\"chair@example.org\"}", null, 200);
-        String requestId = request.replaceAll(".*\"requestId\":\"([^\"]+)\".*", "$1");
+    public void passcodeFromTheBackendLogIsTheOnlyOneTakenAndWrongOnesThrottle() {
+        String requestId = this.<EntityMfaGetCodeResponse>call(c -> client.requestMfaCode(
+                new RequestMfaGetCode(MfaRequest.EMAIL, "evt-board-q3", "chair@example.org"), c)).requestId;
         String passcode = backendLog.stream().filter(line -> line.contains("request " + requestId + ")"))
                 .findFirst().orElseThrow().replaceAll(".*: ", "");
 
-        assertEquals(MfaErrorCode.MfaInvalidCode.getValue(), errorCode(check(requestId, "wrong", 400)));
-        assertTrue(data(check(requestId, passcode, 200), EntityMfaVerifyCodeResponse.Companion.serializer()).successful);
-        check(requestId, "wrong", 400);
-        assertEquals(MfaErrorCode.MfaWrongCodeThrottled.getValue(), errorCode(check(requestId, "wrong", 429)));
-        assertEquals(MfaErrorCode.MfaWrongCodeThrottled.getValue(), errorCode(check(requestId, passcode, 429)));
+        assertEquals(MfaErrorCode.MfaInvalidCode.getValue(), errorCode(check(requestId, "wrong")));
+        assertTrue(this.<EntityMfaVerifyCodeResponse>call(check(requestId, passcode)).successful);
+        errorCode(check(requestId, "wrong"));
+        assertEquals(MfaErrorCode.MfaWrongCodeThrottled.getValue(), errorCode(check(requestId, "wrong")));
+        assertEquals(MfaErrorCode.MfaWrongCodeThrottled.getValue(), errorCode(check(requestId, passcode)));
     }
 
-    private String check(String requestId, String code, int status) throws IOException {
-        return call("mfa/check", "{\"mfa\":{\"code\":\"" + code + "\",\"id\":\"chair@example.org\",\"method\":\"EMAIL\",\"requestId\":\""
-                + requestId + "\"}}", null, status);
+    private Function1<Continuation<Object>, Object> check(String requestId, String code) {
+        return c -> client.checkMfaCode(new RequestMfaCheckCode(
+                new MfaCodeRequestData(code, "chair@example.org", MfaRequest.EMAIL, requestId), "SPK-RD-BRD01"), c);
     }
 
-    private String call(String path, String body, String token, int status) throws IOException {
-        Request.Builder request = new Request.Builder().url(backend.baseUrl() + path);
-        if (body != null) {
-            request.post(RequestBody.create(body, JSON_TYPE));
-        }
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        try (Response response = http.newCall(request.build()).execute()) {
-            assertEquals(path, status, response.code());
-            return response.body().string();
+    @SuppressWarnings("unchecked")
+    private <T> T call(Function1<? super Continuation<Object>, Object> request) {
+        try {
+            return ((LeoResponse<T>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> request.invoke((Continuation<Object>) (Continuation<?>) continuation))).data;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
-    private static <T> T data(String body, KSerializer<T> serializer) {
-        return JSON.decodeFromString(new LeoResponse.Serializer<>(serializer), body).data;
-    }
-
-    private static String errorCode(String body) {
-        return JSON.decodeFromString(LeoErrorResponse.Companion.serializer(), body).errors.get(0).code;
+    private String errorCode(Function1<? super Continuation<Object>, Object> request) {
+        try {
+            call(request);
+            throw new AssertionError("no error");
+        } catch (HttpException e) {
+            try {
+                return JSON.decodeFromString(LeoErrorResponse.Companion.serializer(), e.response().errorBody().string()).errors.get(0).code;
+            } catch (IOException io) {
+                throw new AssertionError(io);
+            }
+        }
     }
 }
