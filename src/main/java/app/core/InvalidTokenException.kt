@@ -1,0 +1,3 @@
+package app.core
+
+class InvalidTokenException(token: String) : IllegalArgumentException("Invalid token: $token")

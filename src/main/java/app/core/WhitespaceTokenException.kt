@@ -1,0 +1,3 @@
+package app.core
+
+class WhitespaceTokenException : IllegalArgumentException("Token contains whitespace")
