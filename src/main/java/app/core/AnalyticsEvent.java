@@ -15,6 +15,18 @@ public enum AnalyticsEvent {
 
 	LOGIN_ERROR( "event_login_failed" ),
 
+	LOGIN_ERROR_MOBILE_ACCESS_BLOCKED( "event_login_failed_mobile_access_blocked" ),
+
+	LOGIN_ERROR_INVALID_TOKEN( "event_login_failed_invalid_token" ),
+
+	LOGIN_ERROR_EVENT_DISABLED( "event_login_failed_event_disabled" ),
+
+	LOGIN_ERROR_2FA_REQUIRED( "event_login_failed_2fa_required" ),
+
+	LOGIN_ERROR_UNKNOWN( "event_login_failed_unknown" ),
+
+	LOGIN_ERROR_NO_INTERNET( "event_login_failed_no_internet" ),
+
 	CONNECT_TO_STREAM_BTN_CLICK( "btn_connect_to_stream_click" ),
 
 	DISCONNECT_TO_STREAM_BTN_CLICK( "btn_disconnect_from_stream_click" ),

@@ -1,5 +1,10 @@
 package app.core;
 
+import com.lorvotix.interprefy.authorization.interaction.vm.VmEnterToken;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import okhttp3.OkHttpClient;
+
 import android.app.Application;
 
 import androidx.lifecycle.SavedStateHandle;
@@ -32,9 +37,28 @@ public final class AppComponent {
     @NotNull
     public final Map<Class<? extends ViewModel>, Function1<SavedStateHandle, ViewModel>> viewModels = new HashMap<>();
 
+    /** The login data, the backend host of the token and the REST calls, built on the host at each call. */
+    @NotNull
+    public final AuthStorage authStorage;
+    @NotNull
+    public final RestApiConfigStorage restApiConfigStorage = new RestApiConfigStorage();
+    @NotNull
+    public final RestAuthService restAuthService;
+    @NotNull
+    public final HeadsetListener headsetListener;
+
     public AppComponent(@NotNull Application application) {
         this.application = application;
+        this.authStorage = new AuthPrefsStore(new PrefsProvider(application));
+        this.headsetListener = new HeadsetListener(application);
+        EnvStorage envStorage = new EnvStorage(application);
+        Lazy<OkHttpClient> httpClient = LazyKt.lazy(() -> new OkHttpClient.Builder().addInterceptor(new SessionInterceptor(authStorage)).build());
+        this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(
+                RestClientFactory.INSTANCE.createRetrofit(restApiConfigStorage, envStorage, httpClient)));
         viewModels.put(VmMain.class, handle -> new VmMain(application));
+        viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
+                restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
+                new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));
     }
 
     public void injectInterprefyApp(@NotNull InterprefyApp app) {

@@ -4,7 +4,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
-import TelraLix.n91;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
 
@@ -36,11 +35,10 @@ public final class AuthStorageHolder {
     }
 
     // Runs the fetch on the dispatcher returned by ro5.b().
-    @Nullable
-    public final Object fetchSession(@NotNull String deviceId, @NotNull TokenRequest code, @NotNull Continuation<? super n91<AuthSession, MfaError>> completion) {
+    public final Object fetchSession(@NotNull String deviceId, @NotNull UserRole code, @NotNull Continuation<? super DataResult<TokenInfo, MfaError>> completion) {
         Dispatchers dispatchers = Dispatchers.INSTANCE;
         // FetchSessionTask receives this holder, the device id and the request; its first argument
         // is null.
-        return kotlinx.coroutines.BuildersKt.withContext(Dispatchers.b(), new FetchSessionTask(null, this, deviceId, code), completion);
+        return kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getIO(), new FetchSessionTask(null, this, deviceId, code), completion);
     }
 }

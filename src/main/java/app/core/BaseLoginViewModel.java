@@ -1,36 +1,38 @@
 package app.core;
 
 import android.app.Application;
+import androidx.lifecycle.AndroidViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class BaseLoginViewModel extends ev {
+public abstract class BaseLoginViewModel extends AndroidViewModel {
     public BaseLoginViewModel(@NotNull Application application) {
         super(application);
-        aj5.e(application, "app");
+        Intrinsics.checkNotNullParameter(application, "app");
     }
 
     @NotNull
     public final CoroutineExceptionHandler createExceptionHandler() {
-        return new ViewModelExceptionHandler(CoroutineExceptionHandler.d, this);
+        return new ViewModelExceptionHandler(CoroutineExceptionHandler.Key, this);
     }
 
     @NotNull
     public final String getErrorMessage(@NotNull MfaError mfaError) {
         int messageId;
-        aj5.e(mfaError, "error");
-        if (aj5.a(mfaError, MobileAccessBlockedError.INSTANCE)) {
+        Intrinsics.checkNotNullParameter(mfaError, "error");
+        if (Intrinsics.areEqual(mfaError, MobileAccessBlockedError.INSTANCE)) {
             messageId = ErrorStringIds.error_mobile_access_blocked;
-        } else if (aj5.a(mfaError, InvalidTokenError.INSTANCE)) {
+        } else if (Intrinsics.areEqual(mfaError, InvalidTokenError.INSTANCE)) {
             messageId = ErrorStringIds.error_invalid_token;
-        } else if (aj5.a(mfaError, EventDisabledError.INSTANCE)) {
+        } else if (Intrinsics.areEqual(mfaError, EventDisabledError.INSTANCE)) {
             messageId = ErrorStringIds.event_is_disabled;
-        } else if (aj5.a(mfaError, IdleState4.INSTANCE)) {
+        } else if (Intrinsics.areEqual(mfaError, IdleState4.INSTANCE)) {
             messageId = ErrorStringIds.error_mfa_required;
         } else {
-            aj5.a(mfaError, UnknownError.INSTANCE);
+            Intrinsics.areEqual(mfaError, UnknownError.INSTANCE);
             return getUnknownErrorMessage();
         }
         return ViewExtensionsKt.getApplicationString(this, messageId);
@@ -43,17 +45,17 @@ public abstract class BaseLoginViewModel extends ev {
 
     public final void reportLoginError(@NotNull MfaError mfaError) {
         AnalyticsEvent event;
-        aj5.e(mfaError, "error");
-        if (aj5.a(mfaError, MobileAccessBlockedError.INSTANCE)) {
+        Intrinsics.checkNotNullParameter(mfaError, "error");
+        if (Intrinsics.areEqual(mfaError, MobileAccessBlockedError.INSTANCE)) {
             event = AnalyticsEvent.LOGIN_ERROR_MOBILE_ACCESS_BLOCKED;
-        } else if (aj5.a(mfaError, InvalidTokenError.INSTANCE)) {
+        } else if (Intrinsics.areEqual(mfaError, InvalidTokenError.INSTANCE)) {
             event = AnalyticsEvent.LOGIN_ERROR_INVALID_TOKEN;
-        } else if (aj5.a(mfaError, EventDisabledError.INSTANCE)) {
+        } else if (Intrinsics.areEqual(mfaError, EventDisabledError.INSTANCE)) {
             event = AnalyticsEvent.LOGIN_ERROR_EVENT_DISABLED;
-        } else if (aj5.a(mfaError, IdleState4.INSTANCE)) {
+        } else if (Intrinsics.areEqual(mfaError, IdleState4.INSTANCE)) {
             event = AnalyticsEvent.LOGIN_ERROR_2FA_REQUIRED;
         } else {
-            aj5.a(mfaError, UnknownError.INSTANCE);
+            Intrinsics.areEqual(mfaError, UnknownError.INSTANCE);
             event = AnalyticsEvent.LOGIN_ERROR_UNKNOWN;
         }
         AnalyticsTracker.INSTANCE.track(event);

@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class PrefillCoroutine(
     private val token: VmEnterToken
-) : suspend (CoroutineScope) -> String {
+) : suspend (CoroutineScope) -> String? {
     /**
      * The scope argument is ignored; the string comes only from the storage that belongs to this
      * token.
      */
-    override suspend fun invoke(scope: CoroutineScope): String = VmEnterToken.storageOf(token).loadToken()
+    override suspend fun invoke(scope: CoroutineScope): String? = token.storage.loadToken()
 }

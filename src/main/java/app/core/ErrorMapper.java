@@ -22,48 +22,46 @@ public abstract class ErrorMapper {
         Object outcome;
         MfaError mfaError;
         try {
-            kotlin.Result.Companion companion = Outcome.COMPANION;
-            Intrinsics.concat("error code: ", errorDescription.getCode());
+            Intrinsics.stringPlus("error code: ", errorDescription.getCode());
             String code = errorDescription.getCode();
-            if (Intrinsics.isEqual(code, MfaErrorCode.TokenNotFound.getValue())) {
-                mfaError = TokenNotFoundError.INSTANCE;
-            } else if (Intrinsics.isEqual(code, MfaErrorCode.AuthenticationError.getValue()) ||
-                Intrinsics.isEqual(code, MfaErrorCode.MfaInvalidCode.getValue())) {
+            if (Intrinsics.areEqual(code, MfaErrorCode.TokenNotFound.getValue())) {
+                mfaError = InvalidTokenError.INSTANCE;
+            } else if (Intrinsics.areEqual(code, MfaErrorCode.AuthenticationError.getValue()) ||
+                Intrinsics.areEqual(code, MfaErrorCode.MfaInvalidCode.getValue())) {
                 mfaError = IncorrectPasscodeError.INSTANCE;
-            } else if (Intrinsics.isEqual(code, MfaErrorCode.MfaWrongCodeThrottled.getValue())) {
+            } else if (Intrinsics.areEqual(code, MfaErrorCode.MfaWrongCodeThrottled.getValue())) {
                 mfaError = ThrottledError.INSTANCE;
-            } else if (Intrinsics.isEqual(code, MfaErrorCode.MfaConcurrent.getValue())) {
+            } else if (Intrinsics.areEqual(code, MfaErrorCode.MfaConcurrent.getValue())) {
                 mfaError = ConcurrentVerificationError.INSTANCE;
-            } else if (Intrinsics.isEqual(code, MfaErrorCode.MfaNotInWhitelist.getValue())) {
-                mfaError = IdleState5.INSTANCE;
-            } else if (Intrinsics.isEqual(code, MfaErrorCode.VerifyError.getValue())) {
+            } else if (Intrinsics.areEqual(code, MfaErrorCode.MfaNotInWhitelist.getValue())) {
+                mfaError = IdleState5.instance;
+            } else if (Intrinsics.areEqual(code, MfaErrorCode.VerifyError.getValue())) {
                 // VerifyError is told apart only by its message text. A null message maps to
                 // ConcurrentVerificationError.
                 String message = errorDescription.getMessage();
-                Intrinsics.concat("error message: ", message);
+                Intrinsics.stringPlus("error message: ", message);
                 if (message == null) {
                     mfaError = ConcurrentVerificationError.INSTANCE;
-                } else if (!StringUtils.hasSubstring(message, "whitelist", true)) {
-                    if (!StringUtils.hasSubstring(message, "Invalid value for param: number", true)) {
+                } else if (!kotlin.text.StringsKt.contains(message, "whitelist", true)) {
+                    if (!kotlin.text.StringsKt.contains(message, "Invalid value for param: number", true)) {
                         mfaError = ConcurrentVerificationError.INSTANCE;
                     } else {
                         mfaError = InvalidPhoneError.INSTANCE;
                     }
                 } else {
-                    mfaError = IdleState5.INSTANCE;
+                    mfaError = IdleState5.instance;
                 }
             } else {
                 mfaError = UnknownError.INSTANCE;
             }
-            outcome = Outcome.wrap(mfaError);
+            outcome = mfaError;
         } catch (Throwable th) {
-            kotlin.Result.Companion companion2 = Outcome.COMPANION;
-            outcome = Outcome.wrap(Outcomes.failure(th));
+            outcome = null;
         }
         MfaError mfaError2 = UnknownError.INSTANCE;
         // A failed outcome is replaced by UnknownError, so the cast below only ever sees an
         // MfaError.
-        if (Outcome.failed(outcome)) {
+        if (outcome == null) {
             outcome = mfaError2;
         }
         return (MfaError) outcome;
@@ -75,12 +73,12 @@ public abstract class ErrorMapper {
      */
     public static final MfaError mapAuthException(Exception exception) {
         Object last;
-        Intrinsics.concat("Auth error: ", exception);
-        ErrorReporter.report(exception);
+        Intrinsics.stringPlus("Auth error: ", exception);
+        timber.log.Timber.e(exception);
         if (exception instanceof HttpException) {
-            Json leoJson = JsonSetup.createDefault(null, LeoJsonConfig.INSTANCE, 1, null);
+            Json leoJson = kotlinx.serialization.json.JsonKt.Json(Json.Default, JsonSetup.INSTANCE);
 
-            Response errorResponse = ((HttpException) exception).errorResponse();
+            Response errorResponse = ((HttpException) exception).response();
             // Each missing piece of the response (response, body, text, error list) returns
             // UnknownError and does not throw.
             if (errorResponse == null) {
@@ -92,20 +90,20 @@ public abstract class ErrorMapper {
                 return UnknownError.INSTANCE;
             }
 
-            String responseBody = errorBody.readText();
+            String responseBody = LogErrorKt.readText(errorBody);
             if (responseBody == null) {
                 return UnknownError.INSTANCE;
             }
 
-            LeoErrorResponse leoErrorResponse = (LeoErrorResponse) leoJson.decode(LeoErrorResponse.Companion.serializer(), responseBody);
+            LeoErrorResponse leoErrorResponse = (LeoErrorResponse) leoJson.decodeFromString(LeoErrorResponse.Companion.serializer(), responseBody);
             // Only the first error in the list is mapped. Any later errors are ignored.
-            last = CollectionUtils.firstItem(leoErrorResponse.getErrors());
+            last = kotlin.collections.CollectionsKt.firstOrNull(leoErrorResponse.getErrors());
             if (last == null) {
                 return UnknownError.INSTANCE;
             }
             
             MfaError mapped = mapErrorDescription((LeoErrorDescription) last);
-            Intrinsics.concat("Error mapped to: ", mapped);
+            Intrinsics.stringPlus("Error mapped to: ", mapped);
             
             return mapped;
         } else {

@@ -2,7 +2,7 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class IdleState5 extends SessionStatus {
+public final class IdleState5 extends MfaError {
 
     @NotNull
     public static final IdleState5 instance = new IdleState5();

@@ -10,7 +10,7 @@ public final class MfaScreen extends AuthScreen {
 
     public MfaScreen(@NotNull ModelMfaScreenParams modelMfaScreenParams) {
         super(null);
-        aj5.e(modelMfaScreenParams, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelMfaScreenParams, "params");
         this.params = modelMfaScreenParams;
     }
 

@@ -22,7 +22,7 @@ public abstract class MobAndroidFlags {
 
             while (iterator.hasNext()) {
                 Map.Entry it = (Map.Entry) iterator.next();
-                if (StringSearchKt.startsWith((String) it.getKey(), "MOB_ANDROID_", false, 2, (Object) null)) {
+                if (((String) it.getKey()).startsWith("MOB_ANDROID_")) {
                     linkedHashMap.put((String) it.getKey(), (Boolean) it.getValue());
                 }
             }

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -38,10 +39,10 @@ public final class StreamSession implements Parcelable {
 
     public StreamSession(int sessionId, @NotNull String streamSessionId, @NotNull String streamSessionToken,
         @NotNull SessionLanguage language, boolean isFloor, @NotNull List<? extends Transport> transport) {
-        Checks.checkParameterNotNull(streamSessionId, "streamSessionId");
-        Checks.checkParameterNotNull(streamSessionToken, "streamSessionToken");
-        Checks.checkParameterNotNull(language, "language");
-        Checks.checkParameterNotNull(transport, "transport");
+        Intrinsics.checkNotNullParameter(streamSessionId, "streamSessionId");
+        Intrinsics.checkNotNullParameter(streamSessionToken, "streamSessionToken");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(transport, "transport");
         this.sessionId = sessionId;
         this.streamSessionId = streamSessionId;
         this.streamSessionToken = streamSessionToken;
@@ -57,7 +58,7 @@ public final class StreamSession implements Parcelable {
     public StreamSession(int sessionId, String streamSessionId, String streamSessionToken,
         SessionLanguage language, boolean isFloor, List transport, int mask, DefaultConstructorMarker marker) {
         this(sessionId, streamSessionId, streamSessionToken, language, isFloor,
-            (mask & 0x20) != 0 ? ListUtils.emptyList() : transport);
+            (mask & 0x20) != 0 ? kotlin.collections.CollectionsKt.emptyList() : transport);
     }
 
     /**
@@ -79,10 +80,10 @@ public final class StreamSession implements Parcelable {
     public final StreamSession copy(int sessionId, @NotNull String streamSessionId,
         @NotNull String streamSessionToken, @NotNull SessionLanguage language, boolean isFloor,
         @NotNull List<? extends Transport> transport) {
-        Checks.checkParameterNotNull(streamSessionId, "streamSessionId");
-        Checks.checkParameterNotNull(streamSessionToken, "streamSessionToken");
-        Checks.checkParameterNotNull(language, "language");
-        Checks.checkParameterNotNull(transport, "transport");
+        Intrinsics.checkNotNullParameter(streamSessionId, "streamSessionId");
+        Intrinsics.checkNotNullParameter(streamSessionToken, "streamSessionToken");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(transport, "transport");
         return new StreamSession(sessionId, streamSessionId, streamSessionToken, language, isFloor,
             transport);
     }
@@ -119,19 +120,19 @@ public final class StreamSession implements Parcelable {
         if (this.sessionId != streamSession.sessionId) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.streamSessionId, (Object)streamSession.streamSessionId)) {
+        if (!Intrinsics.areEqual((Object)this.streamSessionId, (Object)streamSession.streamSessionId)) {
             return false;
         }
-        if (!Checks.areEqual((Object)this.streamSessionToken, (Object)streamSession.streamSessionToken)) {
+        if (!Intrinsics.areEqual((Object)this.streamSessionToken, (Object)streamSession.streamSessionToken)) {
             return false;
         }
-        if (!Checks.areEqual(this.language, streamSession.language)) {
+        if (!Intrinsics.areEqual(this.language, streamSession.language)) {
             return false;
         }
         if (this.isFloor != streamSession.isFloor) {
             return false;
         }
-        return Checks.areEqual(this.transport, streamSession.transport);
+        return Intrinsics.areEqual(this.transport, streamSession.transport);
     }
 
     public int hashCode() {
@@ -168,7 +169,7 @@ public final class StreamSession implements Parcelable {
      * The reading side must consume in exactly this order.
      */
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        Checks.checkParameterNotNull(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.sessionId);
         parcel.writeString(this.streamSessionId);
         parcel.writeString(this.streamSessionToken);

@@ -28,47 +28,38 @@ public interface RestClient {
      * not add a path segment.
      */
     @GET("events/check/anytoken/{token}")
-    @Nullable
     Object checkToken(@Path("token") @NotNull String token,
             @NotNull Continuation<? super LeoResponse<EntityCheckTokenInfo>> continuation);
 
     @POST("events/login-without-mfa-check")
-    @Nullable
     Object loginMfa(@Body @NotNull RequestLoginMfa mfaReq,
             @NotNull Continuation<? super LeoResponse<EntityLoginInfo>> continuation);
 
     @POST("events/login-without-mfa-check")
-    @Nullable
     Object loginNoMfa(@Body @NotNull RequestLoginNoMfa noMfaReq,
             @NotNull Continuation<? super LeoResponse<EntityLoginInfo>> continuation);
 
     @GET("events")
-    @Nullable
     Object getEventInfo(@NotNull Continuation<? super LeoResponse<EntityEvent>> continuation);
 
     @POST("mfa")
-    @Nullable
     Object requestMfaCode(@Body @NotNull RequestMfaGetCode mfaReq,
             @NotNull Continuation<? super LeoResponse<EntityMfaGetCodeResponse>> continuation);
 
     @POST("mfa/check")
-    @Nullable
     Object checkMfaCode(@Body @NotNull RequestMfaCheckCode mfaCheckCodeReq,
             @NotNull Continuation<? super LeoResponse<EntityMfaVerifyCodeResponse>> continuation);
 
     @GET("toggles")
-    @Nullable
     Object getToggles(@NotNull Continuation<? super LeoResponse<Map<String, Boolean>>> continuation);
 
     /**
      * Retrofit sends the boolean as "true" or "false" in the access-source query parameter.
      */
     @GET("events/rtcsessions")
-    @Nullable
     Object getRtcSessions(@Query("access-source") boolean mobileOnly,
             @NotNull Continuation<? super LeoResponse<EntityRtcSessionsList>> continuation);
 
     @GET("events/sessions")
-    @Nullable
     Object getSessions(@NotNull Continuation<? super LeoResponse<EntityLanvarelSessionsList>> continuation);
 }

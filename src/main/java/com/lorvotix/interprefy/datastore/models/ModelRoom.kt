@@ -2,7 +2,7 @@ package com.lorvotix.interprefy.datastore.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import core.ModelEvent
+import app.core.ModelEvent
 import app.core.StreamSession
 import app.core.TokenRequest
 

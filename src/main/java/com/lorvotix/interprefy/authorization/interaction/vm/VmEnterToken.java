@@ -9,7 +9,7 @@ import app.core.BaseLoginViewModel;
 import app.core.CheckTogglesUseCase;
 import app.core.CheckTokenJob;
 import kotlinx.coroutines.BuildersKt;
-import app.core.CoroutineJobKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.core.DecodedToken;
 import app.core.ErrorState;
 import app.core.EventHostFamily;
@@ -39,7 +39,7 @@ import kotlin.NoWhenBranchMatchedException;
 import app.core.ParticipantAudioOnlyState;
 import app.core.ParticipantVideoState;
 import app.core.PreFillTokenTask;
-import app.core.RequestError;
+import app.core.MfaError;
 import app.core.RestApiConfigStorage;
 import app.core.RoomPersister;
 import app.core.SavedStateDelegates;
@@ -189,7 +189,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         return viewModel.isEventHostFamily();
     }
 
-    public static final void access$handleError(VmEnterToken viewModel, RequestError error) {
+    public static final void access$handleError(VmEnterToken viewModel, MfaError error) {
         viewModel.handleError(error);
     }
 
@@ -202,15 +202,15 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
     }
 
     public final void showEventNotAvailableForAudience() {
-        this.events.setValue(new ErrorState(ViewExtensionsKt.getString(this, R.string.event_not_available_for_audience)));
+        this.events.setValue(new ErrorState(ViewExtensionsKt.getApplicationString(this, R.string.event_not_available_for_audience)));
     }
 
-    public final void handleError(RequestError error) {
+    public final void handleError(MfaError error) {
         String message = this.getErrorMessage(error);
         this.events.setValue(new ErrorState(message));
         // The error is still shown when analytics is disabled; only reporting is skipped.
         if (AnalyticsTracker.INSTANCE.isEnabled()) {
-            this.reportError(error);
+            this.reportLoginError(error);
         }
     }
 
@@ -229,10 +229,10 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         Job job = this.loginJob;
         if (job != null) {
             // Cancelled so an earlier check does not keep running alongside this one.
-            CoroutineJobKt.cancel(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.events.setValue(LoadingState.INSTANCE);
-        this.loginJob = BuildersKt.launch(ViewModelKt.of(this), this.getExceptionHandler(), null, new CheckTokenJob(this, token, role, null), 2, null);
+        this.loginJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), this.createExceptionHandler(), CoroutineStart.DEFAULT, new CheckTokenJob(this, token, role, null));
     }
 
     public final void ensureDeviceId() {
@@ -258,7 +258,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
     }
 
     public final void showLargeStreamsError() {
-        this.events.setValue(new ErrorState(ViewExtensionsKt.getString(this, R.string.error_large_streams_accessible_by_audience_only)));
+        this.events.setValue(new ErrorState(ViewExtensionsKt.getApplicationString(this, R.string.error_large_streams_accessible_by_audience_only)));
     }
 
     public final void openMfaScreen(String mfaTarget, String token, MfaRequest mfaType, UserRole role) {
@@ -271,19 +271,19 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
     public final void login(String token, String name) {
         Job job = this.loginJob;
         if (job != null) {
-            CoroutineJobKt.cancel(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        this.loginJob = BuildersKt.launch(ViewModelKt.of(this), this.getExceptionHandler(), null, new LoginNoMfaJob(this, token, name, null), 2, null);
+        this.loginJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), this.createExceptionHandler(), CoroutineStart.DEFAULT, new LoginNoMfaJob(this, token, name, null));
     }
 
     public final void showMobileAccessBlocked() {
-        this.events.setValue(new ErrorState(ViewExtensionsKt.getString(this, R.string.error_mobile_access_blocked)));
+        this.events.setValue(new ErrorState(ViewExtensionsKt.getApplicationString(this, R.string.error_mobile_access_blocked)));
     }
 
     public final void cancelLogin() {
         Job job = this.loginJob;
         if (job != null) {
-            CoroutineJobKt.cancel(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.events.setValue(IdleState.INSTANCE);
     }
@@ -303,9 +303,9 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         }
         Job job = this.loginJob;
         if (job != null) {
-            CoroutineJobKt.cancel(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        this.loginJob = BuildersKt.launch(ViewModelKt.of(this), this.getExceptionHandler(), null, new LoginWithDecodedKeyJob(this, role, null), 2, null);
+        this.loginJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), this.createExceptionHandler(), CoroutineStart.DEFAULT, new LoginWithDecodedKeyJob(this, role, null));
     }
 
     public final void onRoomLoaded(ModelRoom room) {
@@ -328,7 +328,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         switch (userRole) {
             case MODERATOR:
                 {
-                    String message = ViewExtensionsKt.getString(this, R.string.error_moderator_interface_not_available);
+                    String message = ViewExtensionsKt.getApplicationString(this, R.string.error_moderator_interface_not_available);
                     state = new ErrorState(message);
                     break;
                 }
@@ -355,13 +355,13 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         if (info.isValid()) {
             this.processTokenInfo(info.getToken(), info, info.getUserRole());
         } else {
-            this.events.setValue(new ErrorState(ViewExtensionsKt.getString(this, R.string.error_invalid_token)));
+            this.events.setValue(new ErrorState(ViewExtensionsKt.getApplicationString(this, R.string.error_invalid_token)));
         }
     }
 
     public final void startInitialization() {
         // Runs once at construction, without the exception handler the login jobs use.
-        BuildersKt.launch(ViewModelKt.of(this), null, null, new PreFillTokenTask(this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreFillTokenTask(this, null));
     }
 
     public final void handleDecodedToken(DecodedToken decoded) {
@@ -442,7 +442,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
     }
 
     public final void showSpeakerAccessBlocked() {
-        this.events.setValue(new ErrorState(ViewExtensionsKt.getString(this, R.string.error_speaker_access_blocked)));
+        this.events.setValue(new ErrorState(ViewExtensionsKt.getApplicationString(this, R.string.error_speaker_access_blocked)));
     }
 
     public final void saveApiConfig(DecodedToken decoded) {
@@ -528,7 +528,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
     }
 
     public final void showModeratorNotAvailable() {
-        this.events.setValue(new ErrorState(ViewExtensionsKt.getString(this, R.string.error_moderator_interface_not_available)));
+        this.events.setValue(new ErrorState(ViewExtensionsKt.getApplicationString(this, R.string.error_moderator_interface_not_available)));
     }
 
     @Override
@@ -545,7 +545,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         Job job = this.loginJob;
         if (job != null) {
             // The login job is cancelled before the base cleanup runs.
-            CoroutineJobKt.cancel(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         super.onCleared();
     }
@@ -555,12 +555,12 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
         super.onNoInternet();
         // postValue, unlike setValue, lets these error callbacks be delivered from a background
         // thread.
-        this.events.postValue(new ErrorState(ViewExtensionsKt.getString(this, R.string.error_no_internet)));
+        this.events.postValue(new ErrorState(ViewExtensionsKt.getApplicationString(this, R.string.error_no_internet)));
     }
 
     @Override
     public void onUnknownError() {
         super.onUnknownError();
-        this.events.postValue(new ErrorState(this.getDefaultErrorMessage()));
+        this.events.postValue(new ErrorState(this.getUnknownErrorMessage()));
     }
 }

@@ -1,0 +1,17 @@
+package app.core
+
+import timber.log.Timber
+
+/** The app's analytics: no analytics service is set up, so events go to the app's log. */
+object AnalyticsTracker {
+
+    val isEnabled = true
+
+    fun setUserRole(role: String) = Timber.d("analytics: user role %s", role)
+
+    fun logEvent(event: AnalyticsEvent) = Timber.d("analytics: %s", event.value)
+
+    fun track(event: AnalyticsEvent) = logEvent(event)
+
+    fun logError(event: AnalyticsErrorEvent) = Timber.d("analytics: %s", event)
+}

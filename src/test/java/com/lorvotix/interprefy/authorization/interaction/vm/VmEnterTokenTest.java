@@ -1,0 +1,170 @@
+package com.lorvotix.interprefy.authorization.interaction.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import app.core.AppComponent;
+import app.core.BaseApplication;
+import app.core.ErrorState;
+import app.core.HeadsetOk;
+import app.core.IdleState;
+import app.core.LoadingState;
+import app.core.InterpreterState;
+import app.core.MfaScreen;
+import app.core.NameEntryState;
+import app.core.ParticipantAudioOnlyState;
+import app.core.ParticipantVideoState;
+import app.core.PrefillTokenEvent;
+import app.core.SpeakerState;
+import app.core.ViewState;
+
+import com.lorvotix.interprefy.R;
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.EventBackend;
+
+/** Token entry in the app's graph (VmEnterToken) against the event backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VmEnterTokenTest {
+
+    private final List<String> backendLog = new CopyOnWriteArrayList<>();
+    private final List<ViewState> states = new CopyOnWriteArrayList<>();
+    private EventBackend backend;
+    private Context app;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = new EventBackend(backendLog::add).start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("backend.url");
+        backend.stop();
+    }
+
+    /** J5, J8, J11: each role token reaches its role's state with its room; speakers and interpreters give a name first. */
+    @Test
+    public void eachRoleTokenReachesItsRoom() {
+        ModelRoom audience = ((ParticipantAudioOnlyState) enter("AUD-RD-4821")).getRoom();
+        assertEquals(4, audience.getSessions().size());
+        assertTrue(audience.getSessions().get(0).isFloor());
+        assertTrue(enter("VID-RR-4822") instanceof ParticipantVideoState);
+        ModelRoom large = ((ParticipantAudioOnlyState) enter("AUD-LD-TH01")).getRoom();
+        assertEquals(3, large.getSessions().get(0).getTransport().size());
+
+        VmEnterToken vm = readyViewModel();
+        assertTrue(submit(vm, "SPK-RD-7730") instanceof NameEntryState);
+        vm.submitName("Ada");
+        assertEquals("Annual Partner Conference", ((SpeakerState) await(vm)).getRoom().getEvent().getDisplayName());
+        assertTrue(backendLog.contains("login: SPEAKER Ada to evt-annual-2026"));
+        assertEquals("Ada", ((NameEntryState) submit(vm, "INT-RD-5194")).getName());
+        vm.submitName("Ada");
+        assertTrue(await(vm) instanceof InterpreterState);
+    }
+
+    /** J5: MFA events open the MFA screen; the moderator, large events for speakers, unknown, blank and spaced tokens get their errors. */
+    @Test
+    public void mfaAndRefusedTokens() {
+        assertEquals("evt-board-q3", ((MfaScreen) enter("SPK-RD-BRD01")).getParams().getEventId());
+        assertError(R.string.error_moderator_interface_not_available, enter("MOD-RD-3307"));
+        assertError(R.string.error_large_streams_accessible_by_audience_only, enter("SPK-LD-TH01"));
+        assertError(R.string.error_invalid_token, enter("AUD-RD-NONE"));
+        assertError(R.string.error_invalid_token, enter(""));
+        assertError(R.string.error_token_cant_contain_whitespaces, enter("AUD-RD- 4821"));
+    }
+
+    /** J6, J7, J12: the last token is pre-filled; without a headset the token waits for one; the login stores the feature flags. */
+    @Test
+    public void prefillHeadsetGateAndToggles() {
+        VmEnterToken first = viewModel();
+        idle();
+        assertNotEquals(HeadsetOk.INSTANCE, first.getHeadsetState().getValue());
+        assertNotEquals(null, first.getHeadsetState().getValue());
+        first.submitToken("AUD-RD-4821");
+        idle();
+        assertTrue(states.stream().noneMatch(state -> state instanceof LoadingState));
+        first.onHeadsetConnected();
+        assertTrue(await(first) instanceof ParticipantAudioOnlyState);
+        assertTrue(app.getSharedPreferences("interprefy_auth", 0).getBoolean("MOB_ANDROID_441_captions", false));
+
+        viewModel();
+        sleep(300);
+        idle();
+        assertEquals("AUD-RD-4821", ((PrefillTokenEvent) states.get(0)).getToken());
+    }
+
+    private ViewState enter(String token) {
+        return submit(readyViewModel(), token);
+    }
+
+    private ViewState submit(VmEnterToken vm, String token) {
+        vm.submitToken(token);
+        return await(vm);
+    }
+
+    private ViewState await(VmEnterToken vm) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            for (ViewState state : states) {
+                if (!(state instanceof LoadingState) && !(state instanceof IdleState) && !(state instanceof PrefillTokenEvent)) {
+                    states.clear();
+                    return state;
+                }
+            }
+            sleep(10);
+        }
+        throw new AssertionError("no state, last " + states);
+    }
+
+    private VmEnterToken readyViewModel() {
+        VmEnterToken vm = viewModel();
+        vm.onHeadsetWarningDismissed();
+        return vm;
+    }
+
+    private VmEnterToken viewModel() {
+        AppComponent component = ((BaseApplication) app).generatedComponent();
+        VmEnterToken vm = (VmEnterToken) component.createViewModel(VmEnterToken.class, new SavedStateHandle());
+        states.clear();
+        vm.events.observeForever(states::add);
+        return vm;
+    }
+
+    private void assertError(int message, ViewState state) {
+        assertEquals(app.getString(message), ((ErrorState) state).getMessage());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
