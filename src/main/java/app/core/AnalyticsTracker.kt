@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.fragment.app.Fragment
 import timber.log.Timber
 
 /** The app's analytics: no analytics service is set up, so events go to the app's log. */
@@ -14,4 +15,8 @@ object AnalyticsTracker {
     fun track(event: AnalyticsEvent) = logEvent(event)
 
     fun logError(event: AnalyticsErrorEvent) = Timber.d("analytics: %s", event)
+
+    fun trackEvent(event: AnalyticsEvent) = logEvent(event)
+
+    fun trackScreen(fragment: Fragment, screen: AnalyticsScreen) = Timber.d("analytics: %s (%s)", screen, fragment.javaClass.simpleName)
 }

@@ -19,7 +19,7 @@ public final class ConnectHeadsetDialog extends BaseDialogFragment {
     public static final Companion Companion = new Companion(null);
 
     public ConnectHeadsetDialog() {
-        super(Layouts.dialog_connect_headset);
+        super(R.layout.dialog_connect_headset);
     }
 
     public static final void onOkClick(boolean setResult, ConnectHeadsetDialog owner, View view) {
@@ -27,7 +27,7 @@ public final class ConnectHeadsetDialog extends BaseDialogFragment {
         if (setResult) {
             Bundle arguments = Bundle.EMPTY;
             Intrinsics.checkNotNullExpressionValue(arguments, "EMPTY");
-            FragmentResults.setResult(owner, "headsetOk", arguments);
+            owner.getParentFragmentManager().setFragmentResult("headsetOk", arguments);
         }
     }
 
@@ -36,7 +36,7 @@ public final class ConnectHeadsetDialog extends BaseDialogFragment {
         if (setResult) {
             Bundle arguments = Bundle.EMPTY;
             Intrinsics.checkNotNullExpressionValue(arguments, "EMPTY");
-            FragmentResults.setResult(owner, "headsetCancel", arguments);
+            owner.getParentFragmentManager().setFragmentResult("headsetCancel", arguments);
         }
     }
 
@@ -45,7 +45,7 @@ public final class ConnectHeadsetDialog extends BaseDialogFragment {
         super.onStart();
         // The width comes from resources and the height stays -2. This is set in onStart, once the
         // dialog window exists.
-        setDialogSize(getResources().getDimensionPixelSize(Dimens.default_dialog_width), -2);
+        setDialogSize(getResources().getDimensionPixelSize(R.dimen.default_dialog_width), -2);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ConnectHeadsetDialog extends BaseDialogFragment {
         // key reads as false and no result is sent.
         boolean setResult = bundle2 == null ? true : bundle2.getBoolean("setResult");
         ConnectHeadsetDialog owner = this;
-        view.findViewById(DialogIds.btnOk).setOnClickListener(v -> onOkClick(setResult, owner, v));
+        view.findViewById(R.id.btnOk).setOnClickListener(v -> onOkClick(setResult, owner, v));
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnCancelListener(dialogInterface -> onCancelClick(setResult, owner, dialogInterface));

@@ -16,14 +16,14 @@ public final class TokenBundleHelper {
   }
 
   public final void removeToken(@NotNull Bundle args) {
-    Intrinsics.requireArgument(args, "args");
+    Intrinsics.checkNotNullParameter(args, "args");
     // Removing an absent key leaves the bundle unchanged.
     args.remove("token");
   }
 
   @NotNull
   public final TokenArgs readToken(@NotNull Bundle args) {
-    Intrinsics.requireArgument(args, "args");
+    Intrinsics.checkNotNullParameter(args, "args");
     String token = null;
     // token is null when the key is absent, and TokenArgs is still returned.
     token = args.getString("token");

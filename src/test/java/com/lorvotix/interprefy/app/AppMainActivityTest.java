@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -35,14 +36,14 @@ public class AppMainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    /** An event link opens the token screen with its token (J4). */
+    /** An event link opens the token screen with its token in the field (J4). */
     @Test
     public void eventLinkHandsItsTokenToTokenScreen() {
         AppMainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("interprefy://join?token=AUD-RD-4821")));
 
         NavController nav = navController(activity);
         assertEquals(R.id.fragmentEnterToken, nav.getCurrentDestination().getId());
-        assertEquals("AUD-RD-4821", nav.getCurrentBackStackEntry().getArguments().getString("token"));
+        assertEquals("AUD-RD-4821", ((EditText) activity.findViewById(R.id.et_enter_token)).getText().toString());
     }
 
     private static AppMainActivity start(Intent intent) {

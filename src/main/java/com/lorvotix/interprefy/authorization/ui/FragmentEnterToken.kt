@@ -22,20 +22,19 @@ import app.core.AnalyticsEvent
 import app.core.AnalyticsScreen
 import app.core.AnalyticsTracker
 import app.core.BaseFragment
-import app.core.Connecting
-import app.core.EnterTokenEvent
-import app.core.ErrorEvent
-import app.core.Idle
+import app.core.ErrorState
+import app.core.IdleState
+import app.core.InterpreterState
+import app.core.LoadingState
 import app.core.MfaScreen
-import app.core.RoomAudio
-import app.core.RoomDetails
-import app.core.RoomLobby
-import app.core.RoomSchedule
+import app.core.ParticipantAudioOnlyState
+import app.core.ParticipantVideoState
+import app.core.PrefillTokenEvent
+import app.core.SpeakerState
 import app.core.TokenArgs
-import app.core.TokenFilled
-import app.core.TokenReceived
+import app.core.ViewState
 import app.core.TokenUpdateListener
-import app.core.bindHandler
+import app.core.HandlerBinder.bindHandler
 import app.core.isFragmentKeyboardOpen
 import app.core.maxInset
 import app.core.openMfa
@@ -98,7 +97,7 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
             // not enter the same token twice.
             TokenArgs.removeToken(requireArguments())
             binding.etEnterToken.setText(token)
-            viewModel.onTokenEntered(token)
+            viewModel.submitToken(token)
         }
     }
 
@@ -106,7 +105,7 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
         // Blank input is ignored here as well as by the disabled button, since the editor action
         // bypasses the button.
         if (token.isNotBlank()) {
-            viewModel.processToken(token)
+            viewModel.submitToken(token)
         }
     }
 
@@ -260,23 +259,22 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
         applyToken(token)
     }
 
-    private fun dispatchEvent(event: EnterTokenEvent) {
+    private fun dispatchEvent(event: ViewState) {
         when (event) {
-            is TokenFilled -> setTokenText(event.token)
-            Connecting -> handleConnecting()
-            Idle -> hideLoading()
-            is ErrorEvent -> showError(event.errorMessage)
+            is PrefillTokenEvent -> setTokenText(event.token)
+            LoadingState -> handleConnecting()
+            IdleState.INSTANCE -> hideLoading()
+            is ErrorState -> showError(event.message)
             is MfaScreen -> navigateToMfa(event.params)
-            is RoomDetails -> navigateToRoomDetails(event.room)
-            is RoomSchedule -> navigateToRoomSchedule(event.room)
-            is RoomLobby -> navigateToRoomLobby(event.room)
-            is RoomAudio -> navigateToRoomAudio(event.room)
-            is TokenReceived -> onTokenReceived(event.tokenData)
+            is InterpreterState -> navigateToRoomDetails(event.room)
+            is SpeakerState -> navigateToRoomSchedule(event.room)
+            is ParticipantVideoState -> navigateToRoomLobby(event.room)
+            is ParticipantAudioOnlyState -> navigateToRoomAudio(event.room)
         }
     }
 
     private fun handleConnecting() {
-        showLoading(R.string.connecting, onCancel = viewModel::onLoginCancelled)
+        showLoading(R.string.connecting, onCancel = viewModel::cancelLogin)
     }
 
     /* Cleanup */

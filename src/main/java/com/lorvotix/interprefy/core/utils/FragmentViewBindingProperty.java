@@ -1,6 +1,7 @@
 package com.lorvotix.interprefy.core.utils;
 
-import app.core.DefaultTransitionListener;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.jvm.functions.Function1;
@@ -22,18 +23,21 @@ import org.jetbrains.annotations.Nullable;
 public final class FragmentViewBindingProperty<T extends ViewBinding>
         implements ReadOnlyProperty<Fragment, T> {
     @NotNull
-    public final Function1<T> viewBinder;
+    public final Function1<View, T> viewBinder;
     @NotNull
-    public final DefaultTransitionListener lifecycleObserver;
+    public final LifecycleEventObserver lifecycleObserver;
 
     @Nullable
     public T binding;
 
-    public FragmentViewBindingProperty(@NotNull Function1<T> viewBinder) {
+    public FragmentViewBindingProperty(@NotNull Function1<View, T> viewBinder) {
         this.viewBinder = viewBinder;
-        this.lifecycleObserver = new DefaultTransitionListener() {
+        this.lifecycleObserver = new LifecycleEventObserver() {
             @Override
-            public void onDestroy(@NotNull LifecycleOwner owner) {
+            public void onStateChanged(@NotNull LifecycleOwner owner, @NotNull Lifecycle.Event event) {
+                if (event != Lifecycle.Event.ON_DESTROY) {
+                    return;
+                }
                 // One observer instance is shared across views. It detaches itself from the
                 // destroyed lifecycle so it can be added again for the next view.
                 owner.getLifecycle().removeObserver(this);
@@ -60,7 +64,7 @@ public final class FragmentViewBindingProperty<T extends ViewBinding>
         thisRef.getViewLifecycleOwner().getLifecycle().addObserver(this.lifecycleObserver);
         // The observer is attached before create runs. If create throws, the observer stays
         // attached and binding stays null.
-        T invoke = this.viewBinder.create(view);
+        T invoke = this.viewBinder.invoke(view);
         setBinding(invoke);
         return invoke;
     }
