@@ -6,23 +6,28 @@ package app.core
  */
 class HandlerBinding(private val fragment: BaseFragment, private val callbacks: HeadsetCallbacks) {
 
+    private var shown: ConnectHeadsetDialog? = null
+
     init {
         val dialogs = fragment.childFragmentManager
         dialogs.setFragmentResultListener("headsetOk", fragment.viewLifecycleOwner) { _, _ -> proceed() }
-        dialogs.setFragmentResultListener("headsetCancel", fragment.viewLifecycleOwner) { _, _ -> callbacks.onHeadsetWarningDismissed() }
+        dialogs.setFragmentResultListener("headsetCancel", fragment.viewLifecycleOwner) { _, _ ->
+            shown = null
+            callbacks.onHeadsetWarningDismissed()
+        }
         callbacks.headsetState.observe(fragment.viewLifecycleOwner) { state ->
             if (state === HeadsetOk) {
-                if (dialog() != null) proceed()
-            } else if (dialog() == null) {
-                ConnectHeadsetDialog().show(dialogs, TAG)
+                proceed()
+            } else if (shown == null) {
+                shown = ConnectHeadsetDialog().also { it.show(dialogs, TAG) }
             }
         }
     }
 
-    private fun dialog() = fragment.childFragmentManager.findFragmentByTag(TAG) as ConnectHeadsetDialog?
-
     private fun proceed() {
-        dialog()?.dismiss()
+        val dialog = shown ?: return
+        shown = null
+        dialog.dismiss()
         callbacks.onHeadsetConnected()
     }
 

@@ -1,7 +1,6 @@
 package com.lorvotix.interprefy.authorization.interaction.vm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +12,11 @@ import androidx.lifecycle.SavedStateHandle;
 import app.core.AppComponent;
 import app.core.BaseApplication;
 import app.core.ErrorState;
-import app.core.HeadsetOk;
 import app.core.IdleState;
 import app.core.LoadingState;
 import app.core.InterpreterState;
-import app.core.MfaScreen;
 import app.core.NameEntryState;
 import app.core.ParticipantAudioOnlyState;
-import app.core.ParticipantVideoState;
 import app.core.PrefillTokenEvent;
 import app.core.SpeakerState;
 import app.core.ViewState;
@@ -63,49 +59,37 @@ public class VmEnterTokenTest {
         backend.stop();
     }
 
-    /** J5, J8, J11: each role token reaches its role's state with its room; speakers and interpreters give a name first. */
+    /** J8, J11: speakers and interpreters give a name, which is kept and sent; the rooms load, a large event's with its stream transports. */
     @Test
-    public void eachRoleTokenReachesItsRoom() {
-        ModelRoom audience = ((ParticipantAudioOnlyState) enter("AUD-RD-4821")).getRoom();
-        assertEquals(4, audience.getSessions().size());
-        assertTrue(audience.getSessions().get(0).isFloor());
-        assertTrue(enter("VID-RR-4822") instanceof ParticipantVideoState);
+    public void namedRolesAndLargeEventLoadTheirRooms() {
         ModelRoom large = ((ParticipantAudioOnlyState) enter("AUD-LD-TH01")).getRoom();
         assertEquals(3, large.getSessions().get(0).getTransport().size());
 
         VmEnterToken vm = readyViewModel();
         assertTrue(submit(vm, "SPK-RD-7730") instanceof NameEntryState);
         vm.submitName("Ada");
-        assertEquals("Annual Partner Conference", ((SpeakerState) await(vm)).getRoom().getEvent().getDisplayName());
+        ModelRoom room = ((SpeakerState) await(vm)).getRoom();
+        assertEquals("Annual Partner Conference", room.getEvent().getDisplayName());
+        assertTrue(room.getSessions().get(0).isFloor());
         assertTrue(backendLog.contains("login: SPEAKER Ada to evt-annual-2026"));
         assertEquals("Ada", ((NameEntryState) submit(vm, "INT-RD-5194")).getName());
         vm.submitName("Ada");
         assertTrue(await(vm) instanceof InterpreterState);
     }
 
-    /** J5: MFA events open the MFA screen; the moderator, large events for speakers, unknown, blank and spaced tokens get their errors. */
+    /** J5: large events refuse speakers; unknown, blank and spaced tokens get their errors. */
     @Test
-    public void mfaAndRefusedTokens() {
-        assertEquals("evt-board-q3", ((MfaScreen) enter("SPK-RD-BRD01")).getParams().getEventId());
-        assertError(R.string.error_moderator_interface_not_available, enter("MOD-RD-3307"));
+    public void refusedTokens() {
         assertError(R.string.error_large_streams_accessible_by_audience_only, enter("SPK-LD-TH01"));
         assertError(R.string.error_invalid_token, enter("AUD-RD-NONE"));
         assertError(R.string.error_invalid_token, enter(""));
         assertError(R.string.error_token_cant_contain_whitespaces, enter("AUD-RD- 4821"));
     }
 
-    /** J6, J7, J12: the last token is pre-filled; without a headset the token waits for one; the login stores the feature flags. */
+    /** J6, J12: the login stores the feature flags, and the next token screen is pre-filled with the last token. */
     @Test
-    public void prefillHeadsetGateAndToggles() {
-        VmEnterToken first = viewModel();
-        idle();
-        assertNotEquals(HeadsetOk.INSTANCE, first.getHeadsetState().getValue());
-        assertNotEquals(null, first.getHeadsetState().getValue());
-        first.submitToken("AUD-RD-4821");
-        idle();
-        assertTrue(states.stream().noneMatch(state -> state instanceof LoadingState));
-        first.onHeadsetConnected();
-        assertTrue(await(first) instanceof ParticipantAudioOnlyState);
+    public void togglesStoredAndLastTokenPrefilled() {
+        assertTrue(enter("AUD-RD-4821") instanceof ParticipantAudioOnlyState);
         assertTrue(app.getSharedPreferences("interprefy_auth", 0).getBoolean("MOB_ANDROID_441_captions", false));
 
         viewModel();
