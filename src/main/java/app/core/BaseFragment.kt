@@ -40,8 +40,18 @@ open class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         (this as? TokenUpdateListener)?.onTokenUpdated(token)
     }
 
-    fun findPresenter(): KeyboardShiftPresenter? =
-        childFragmentManager.fragments.filterIsInstance<KeyboardShiftPresenter>().firstOrNull()
+    /** The name dialog over this screen, which moves up with the keyboard. */
+    fun findPresenter(): EnterNameDialogFragment? =
+        childFragmentManager.fragments.filterIsInstance<EnterNameDialogFragment>().firstOrNull()
+
+    /** Opens the name dialog with the last name. */
+    fun showNameDialog(name: String?) {
+        hideLoading()
+        EnterNameDialogFragment().apply {
+            setPendingName(name)
+            setScrollOffset(scrollOffset)
+        }.show(childFragmentManager, "enterName")
+    }
 
     fun setScrollOffset(offset: Int) {
         scrollOffset = offset

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
   public final EditText editText;
-  public final InterpreterPresenter presenter;
+  public final EnterNameDialogFragment presenter;
 
-  public EditorActionHandler(EditText editText, InterpreterPresenter presenter) {
+  public EditorActionHandler(EditText editText, EnterNameDialogFragment presenter) {
     this.editText = editText;
     this.presenter = presenter;
   }
@@ -19,9 +19,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     // Only DONE is acted on. Blank text leaves the presenter open.
     if (actionId == EditorInfo.IME_ACTION_DONE) {
       String text = editText.getText().toString();
-      if (!StringSearchKt.isEmptyOrBlank(text)) {
-        InterpreterPresenter.forwardName(presenter, text);
-        presenter.close();
+      if (!kotlin.text.StringsKt.isBlank(text)) {
+        EnterNameDialogFragment.Companion.sendNameSaved(presenter, text);
+        presenter.dismiss();
       }
     }
     // Always false, so the event is never reported as consumed and the default editor handling

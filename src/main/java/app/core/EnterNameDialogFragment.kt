@@ -48,7 +48,7 @@ public class EnterNameDialogFragment :
             shiftForKeyboard(keyboardOffset = scrollOffset, animated = false)
             scrollOffset = 0
         }
-        KeyboardUtils.showKeyboardWhenWindowFocused(view = binding.etName)
+        KeyboardUtils.showKeyboardWhenWindowFocused(binding.etName)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

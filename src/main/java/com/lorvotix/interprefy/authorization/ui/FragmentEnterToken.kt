@@ -27,6 +27,7 @@ import app.core.IdleState
 import app.core.InterpreterState
 import app.core.LoadingState
 import app.core.MfaScreen
+import app.core.NameEntryState
 import app.core.ParticipantAudioOnlyState
 import app.core.ParticipantVideoState
 import app.core.PrefillTokenEvent
@@ -270,6 +271,7 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
             is SpeakerState -> navigateToRoomSchedule(event.room)
             is ParticipantVideoState -> navigateToRoomLobby(event.room)
             is ParticipantAudioOnlyState -> navigateToRoomAudio(event.room)
+            is NameEntryState -> showNameDialog(event.name)
         }
     }
 

@@ -81,6 +81,27 @@ public class FragmentEnterTokenTest {
         assertEquals(R.id.fragmentEnterToken, nav(moderator).getCurrentDestination().getId());
     }
 
+    /** J8: a speaker enters a display name, which is kept, and reaches the speaker's screen. */
+    @Test
+    public void speakerNamesThemselvesAndReachesTheirScreen() {
+        AppMainActivity activity = start();
+        enter(activity, "SPK-RD-7730");
+        long end = System.currentTimeMillis() + 10_000;
+        DialogFragment name;
+        while ((name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName")) == null) {
+            assertTrue("no name dialog", System.currentTimeMillis() < end);
+            idle();
+        }
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ada");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(activity, R.id.fragmentSpeaker);
+        assertEquals("Ada", activity.getSharedPreferences("interprefy_auth", 0).getString("PREFS_INTERPREFY_NAME", null));
+    }
+
+    private static Fragment screen(AppMainActivity activity) {
+        return host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     private static void enter(AppMainActivity activity, String token) {
         type(activity, token);
         headsetDialog(activity).requireView().findViewById(R.id.btnOk).performClick();
@@ -94,8 +115,7 @@ public class FragmentEnterTokenTest {
     }
 
     private static DialogFragment headsetDialog(AppMainActivity activity) {
-        Fragment screen = host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
-        DialogFragment dialog = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("connectHeadset");
+        DialogFragment dialog = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
         assertTrue(dialog.isVisible());
         return dialog;
     }

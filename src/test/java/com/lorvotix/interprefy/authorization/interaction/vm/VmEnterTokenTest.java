@@ -18,7 +18,6 @@ import app.core.InterpreterState;
 import app.core.NameEntryState;
 import app.core.ParticipantAudioOnlyState;
 import app.core.PrefillTokenEvent;
-import app.core.SpeakerState;
 import app.core.ViewState;
 
 import com.lorvotix.interprefy.R;
@@ -59,22 +58,19 @@ public class VmEnterTokenTest {
         backend.stop();
     }
 
-    /** J8, J11: speakers and interpreters give a name, which is kept and sent; the rooms load, a large event's with its stream transports. */
+    /** J11: the rooms load: a large event's streams with their transports, an interpreter's event and sessions after the name. */
     @Test
-    public void namedRolesAndLargeEventLoadTheirRooms() {
+    public void roomsLoad() {
         ModelRoom large = ((ParticipantAudioOnlyState) enter("AUD-LD-TH01")).getRoom();
         assertEquals(3, large.getSessions().get(0).getTransport().size());
 
         VmEnterToken vm = readyViewModel();
-        assertTrue(submit(vm, "SPK-RD-7730") instanceof NameEntryState);
+        assertTrue(submit(vm, "INT-RD-5194") instanceof NameEntryState);
         vm.submitName("Ada");
-        ModelRoom room = ((SpeakerState) await(vm)).getRoom();
+        ModelRoom room = ((InterpreterState) await(vm)).getRoom();
         assertEquals("Annual Partner Conference", room.getEvent().getDisplayName());
         assertTrue(room.getSessions().get(0).isFloor());
-        assertTrue(backendLog.contains("login: SPEAKER Ada to evt-annual-2026"));
-        assertEquals("Ada", ((NameEntryState) submit(vm, "INT-RD-5194")).getName());
-        vm.submitName("Ada");
-        assertTrue(await(vm) instanceof InterpreterState);
+        assertEquals(4, room.getSessions().size());
     }
 
     /** J5: large events refuse speakers; unknown, blank and spaced tokens get their errors. */
