@@ -52,7 +52,9 @@ public final class AppComponent {
         this.authStorage = new AuthPrefsStore(new PrefsProvider(application));
         this.headsetListener = new HeadsetListener(application);
         EnvStorage envStorage = new EnvStorage(application);
-        Lazy<OkHttpClient> httpClient = LazyKt.lazy(() -> new OkHttpClient.Builder().addInterceptor(new SessionInterceptor(authStorage)).build());
+        NetworkModule network = NetworkModule.INSTANCE;
+        Lazy<OkHttpClient> httpClient = LazyKt.lazy(() -> network.provideHttpClient(network.provideSessionInterceptor(authStorage),
+                network.provideHeaderInterceptor(application), network.selectEnvironmentConfig(restApiConfigStorage, envStorage), new DebugLogger()));
         this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(
                 RestClientFactory.INSTANCE.createRetrofit(restApiConfigStorage, envStorage, httpClient)));
         viewModels.put(VmMain.class, handle -> new VmMain(application));

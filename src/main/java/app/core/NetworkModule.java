@@ -32,26 +32,26 @@ public final class NetworkModule {
   @NotNull
   public final Interceptor provideSessionInterceptor(@NotNull AuthStorage sessionStorage) {
     Intrinsics.checkNotNullParameter(sessionStorage, "sessionStorage");
-    return new SessionInterceptor(new SessionStorageAdapter(sessionStorage));
+    return new SessionInterceptor(sessionStorage);
   }
 
   @NotNull
-  public final EnvironmentConfig selectEnvironmentConfig(
+  public final ApiConfig selectEnvironmentConfig(
       @NotNull HostStorage hostStorage, @NotNull EnvStorage envStorage) {
     Intrinsics.checkNotNullParameter(hostStorage, "hostStorage");
     Intrinsics.checkNotNullParameter(envStorage, "envStorage");
-    EnvironmentConfig config;
-    HostParameter host = hostStorage.getHost();
+    ApiConfig config;
+    Host host = hostStorage.getHost();
     // Only HostTypeA and HostTypeB are known. Any other host throws IllegalStateException instead
     // of falling back to a default.
-    if (Intrinsics.areEqual(host, HostTypeA.INSTANCE)) {
-      config = envStorage.getHostAConfig();
+    if (Intrinsics.areEqual(host, HostDefault.INSTANCE)) {
+      config = envStorage.getDefaultConfig();
     } else {
-      if (!Intrinsics.areEqual(host, HostTypeB.INSTANCE)) {
+      if (!Intrinsics.areEqual(host, HostReserved.INSTANCE)) {
         throw new IllegalStateException("Unknown parameter: " + hostStorage.getHost());
       }
 
-      config = envStorage.getHostBConfig();
+      config = envStorage.getReserveConfig();
     }
 
     return config;
@@ -61,7 +61,7 @@ public final class NetworkModule {
   public final OkHttpClient provideHttpClient(
       @NotNull Interceptor authInterceptor,
       @NotNull Interceptor appVersionInterceptor,
-      @NotNull EnvironmentConfig config,
+      @NotNull ApiConfig config,
       @NotNull DebugLogger debugLogger) {
     Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
     Intrinsics.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
@@ -84,8 +84,8 @@ public final class NetworkModule {
 
   public final void addLoggingInterceptor(Builder builder) {
     // Logs full request and response bodies, so it is added only when DEBUG is true.
-    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
-    loggingInterceptor.setLevel(LogLevel.BODY);
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
     builder.addInterceptor(loggingInterceptor);
   }
 }
