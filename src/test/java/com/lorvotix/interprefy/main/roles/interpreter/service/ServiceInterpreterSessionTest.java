@@ -12,7 +12,8 @@ import android.net.Network;
 import android.os.Looper;
 
 import app.core.AudienceSettings;
-import app.core.AuthStorage;
+import app.core.AuthPrefsStore;
+import app.core.PrefsProvider;
 import app.core.ModelEvent;
 import app.core.NotificationHelper;
 import app.core.SessionInfo;
@@ -20,7 +21,7 @@ import app.core.SessionLanguage;
 import app.core.StatTracker;
 import app.core.StreamErrorEvent;
 import app.core.StreamSession;
-import app.core.TokenRequest;
+import app.core.UserRole;
 
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Connection;
@@ -72,15 +73,14 @@ public class ServiceInterpreterSessionTest {
         SessionLanguage english = new SessionLanguage("English", "en");
         ModelRoom room = new ModelRoom(new ModelEvent("evt-annual-2026", "Annual Partner Conference", null), Arrays.asList(
                 new StreamSession(101, floorId, "floor-token", floor, true, Collections.emptyList()),
-                new StreamSession(102, englishId, "en-token", english, false, Collections.emptyList())), TokenRequest.INTERPRETER);
+                new StreamSession(102, englishId, "en-token", english, false, Collections.emptyList())), UserRole.INTERPRETER);
         service = Robolectric.buildService(ServiceInterpreter.class).create().get();
         service.setRoom(room);
-        service.localStorage = new AuthStorage() {
-            public String getAccountId() { return "login"; }
-            public String getDeviceId() { return "device-1"; }
-            public String getSessionId() { return "login"; }
-            public String getName() { return "Interpreter EN"; }
-        };
+        AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(context));
+        auth.setAuthToken("login");
+        auth.setUuid("device-1");
+        auth.setName("Interpreter EN");
+        service.localStorage = auth;
         service.notificator = new NotificationHelper();
         service.settings = new AudienceSettings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
         service.statTracker = new StatTracker() {
@@ -168,7 +168,7 @@ public class ServiceInterpreterSessionTest {
 
     @Test
     public void anUnnamedEventIsAnUnknownEventAndAStoppedServiceStopsOnce() {
-        service.setRoom(new ModelRoom(new ModelEvent("evt-annual-2026", null, null), Collections.emptyList(), TokenRequest.INTERPRETER));
+        service.setRoom(new ModelRoom(new ModelEvent("evt-annual-2026", null, null), Collections.emptyList(), UserRole.INTERPRETER));
         service.start();
         assertEquals("Unknown event", shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
