@@ -50,6 +50,10 @@ public class StreamPlayerHolderTest {
         assertEquals(nanoResults.N_LICENSE_INVALID, refusal.GetCode());
         assertEquals("License check failed - License invalid", refusal.GetDescription());
         assertEquals("Stream not found", events.get(events.size() - 1).GetDescription());
+        for (long end = System.currentTimeMillis() + 10_000; holder.player.getState() != NanostreamPlayer.PlayerState.STOPPED
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         assertEquals(NanostreamPlayer.PlayerState.STOPPED, holder.player.getState());
 
         holder.stop();
