@@ -20,7 +20,7 @@ suspend fun CoroutineScope.interpreterInitCoroutine(interpreter: VmInterpreter, 
     // These launch as children of this scope without being awaited. The first two use its
     // dispatcher and the last two use IO.
     launch { VmInterpreterEventTask(vm) }
-    launch { InterpreterServiceCollectTask(vm) }
-    launch(Dispatchers.IO) { VmInterpreterIoTask(interpreter) }
+    launch { vm.interpreterServiceCollectTask() }
+    launch(Dispatchers.IO) { VmInterpreterIoTask(interpreter)() }
     launch(Dispatchers.IO) { VmInterpreterSessionTask(interpreter) }
 }

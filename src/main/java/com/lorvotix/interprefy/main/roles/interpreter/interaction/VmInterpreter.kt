@@ -1,0 +1,122 @@
+package com.lorvotix.interprefy.main.roles.interpreter.interaction
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.core.AudienceEvent
+import app.core.OutgoingMessage
+import app.core.SessionInfo
+import app.core.StreamSession
+import app.core.interpreterInitCoroutine
+import com.lorvotix.interprefy.datastore.models.ModelRoom
+import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The interpreter's screen state over ServiceInterpreter: the room comes from the navigation
+ * argument "roomInfo"; the service is bound once, then its events, status and levels are
+ * collected into the values the screen observes.
+ */
+class VmInterpreter(
+    private val app: Application,
+    handle: SavedStateHandle,
+) : AndroidViewModel(app) {
+
+    private val room: ModelRoom = requireNotNull(handle.get<ModelRoom>(ARG_ROOM)) { "roomInfo argument missing" }
+
+    /** Set by interpreterInitCoroutine once the service is bound. */
+    lateinit var service: ServiceInterpreter
+        private set
+
+    private val mutableViewState = MutableLiveData<AudienceEvent>()
+    val viewState: LiveData<AudienceEvent> = mutableViewState
+
+    /** Level of what the interpreter hears (the incoming session). */
+    val incomingLevel = MutableLiveData(0f)
+
+    /** Level of the interpreter's microphone (the outgoing session). */
+    val outgoingLevel = MutableLiveData(0f)
+
+    private val mutableMicEvents = MutableSharedFlow<OutgoingMessage>(replay = 1)
+    val micEvents: SharedFlow<OutgoingMessage> = mutableMicEvents
+
+    /** Whether the microphone is muted; the mic starts open when the sessions connect. */
+    var isMicMuted = false
+        private set
+
+    /** The source the interpreter listens to: the floor, else the room's first session. */
+    var incomingSession: StreamSession? = room.sessions.firstOrNull { it.isFloor } ?: room.sessions.firstOrNull()
+
+    /** The language the interpreter speaks into: the first session that is not the incoming one. */
+    var outgoingSession: StreamSession? = room.sessions.firstOrNull { it !== incomingSession }
+
+    init {
+        viewModelScope.launch { interpreterInitCoroutine(this@VmInterpreter, app) }
+    }
+
+    fun isConnected(): Boolean = ::service.isInitialized && service.isConnected()
+
+    /** Connects both sessions, or leaves them when already connected. */
+    fun connectButtonClicked() {
+        if (isConnected()) {
+            leaveSession()
+            return
+        }
+        val incoming = incomingSession ?: return
+        val outgoing = outgoingSession ?: return
+        isMicMuted = false
+        service.connect(
+            SessionInfo(incoming.streamSessionId, incoming.streamSessionToken),
+            SessionInfo(outgoing.streamSessionId, outgoing.streamSessionToken),
+        )
+    }
+
+    fun toggleMic() {
+        if (!isConnected()) {
+            return
+        }
+        isMicMuted = !isMicMuted
+        service.setAudioMuted(isMicMuted)
+    }
+
+    fun leaveSession() {
+        if (::service.isInitialized) {
+            service.disconnect()
+            service.stop()
+        }
+    }
+
+    fun setLoudSpeakerEnabled(enabled: Boolean) {
+        service.setAudioEnabled(enabled)
+    }
+
+    fun handleServiceEvent(event: AudienceEvent) {
+        mutableViewState.postValue(event)
+    }
+
+    suspend fun emitMicEvent(message: OutgoingMessage) {
+        mutableMicEvents.emit(message)
+    }
+
+    companion object {
+        const val ARG_ROOM = "roomInfo"
+
+        fun setServiceInterpreter(vm: VmInterpreter, service: ServiceInterpreter) {
+            vm.service = service
+        }
+
+        fun getServiceInterpreter(vm: VmInterpreter): ServiceInterpreter = vm.service
+
+        fun getModelRoom(vm: VmInterpreter): ModelRoom = vm.room
+
+        /** Shows the state the bound service is already in (it may outlive the screen). */
+        fun handleEvent(vm: VmInterpreter, service: ServiceInterpreter) {
+            service.eventFlow.replayCache.lastOrNull()?.let { vm.handleServiceEvent(it) }
+        }
+    }
+}

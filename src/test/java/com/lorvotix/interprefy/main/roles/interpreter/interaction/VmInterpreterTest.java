@@ -1,0 +1,132 @@
+package com.lorvotix.interprefy.main.roles.interpreter.interaction;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import app.core.AudienceSettings;
+import app.core.AuthStorage;
+import app.core.ModelEvent;
+import app.core.NotificationHelper;
+import app.core.SessionLanguage;
+import app.core.StatTracker;
+import app.core.StreamSession;
+import app.core.TokenRequest;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter;
+import com.opentok.android.OpentokError;
+import com.opentok.android.Session;
+import com.opentok.android.Stream;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J24: the interpreter's view model binds the service, connects the floor and the English session,
+ * and its microphone is heard, then muted, by a listener in the English session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VmInterpreterTest {
+
+    private final Map<String, Stream> heardInEnglish = new ConcurrentHashMap<>();
+    private VmInterpreter vm;
+    private Session listener;
+
+    @After
+    public void leave() {
+        if (vm != null) vm.leaveSession();
+        if (listener != null) listener.disconnect();
+    }
+
+    @Test
+    public void connectsBothSessionsAndTogglesTheMic() {
+        Application app = RuntimeEnvironment.getApplication();
+        ModelRoom room = new ModelRoom(new ModelEvent("evt-board-2026", "Board Meeting", null), Arrays.asList(
+                new StreamSession(201, "vm-floor", "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
+                new StreamSession(202, "vm-en", "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList())), TokenRequest.INTERPRETER);
+        ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
+        service.localStorage = new AuthStorage() {
+            public String getAccountId() { return "login"; }
+            public String getDeviceId() { return "device-1"; }
+            public String getSessionId() { return "login"; }
+            public String getName() { return "Interpreter EN"; }
+        };
+        service.notificator = new NotificationHelper();
+        service.settings = new AudienceSettings(app.getSharedPreferences("settings", Context.MODE_PRIVATE));
+        service.statTracker = new StatTracker() {
+            public boolean isActive() { return false; }
+            public void start() { }
+            public void addCount(int i) { }
+            public void addDuration(int i) { }
+            public void stop() { }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
+                new ComponentName(app, ServiceInterpreter.class), service.getBinder());
+        listener = new Session.Builder(app, "api-key", "vm-en").build();
+        listener.setSessionListener(new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heardInEnglish.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heardInEnglish.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        listener.connect("listener-token");
+
+        vm = new VmInterpreter(app, new SavedStateHandle(Collections.singletonMap("roomInfo", room)));
+        await(() -> isBound(vm, service));
+        assertSame(room, service.getRoom());
+        assertFalse(vm.isConnected());
+
+        vm.connectButtonClicked();
+        await(() -> heardInEnglish.containsKey("Interpreter EN"));
+        assertTrue(vm.isConnected());
+        await(() -> heardInEnglish.get("Interpreter EN").hasAudio());
+
+        vm.toggleMic();
+        await(() -> !heardInEnglish.get("Interpreter EN").hasAudio());
+        assertTrue(vm.isMicMuted());
+    }
+
+    /** Whether the view model has bound the service (until then the getter throws). */
+    private static boolean isBound(VmInterpreter vm, ServiceInterpreter service) {
+        try {
+            return VmInterpreter.Companion.getServiceInterpreter(vm) == service;
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper (the video SDK's and the session loop's thread) until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
