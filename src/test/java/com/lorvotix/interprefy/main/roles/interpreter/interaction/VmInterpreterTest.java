@@ -44,7 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J24: the interpreter's view model binds the service, connects the floor and the English session,
- * and its microphone is heard, then muted, by a listener in the English session.
+ * and its microphone is heard, then muted, by a listener in the English session; the connect
+ * button then leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VmInterpreterTest {
@@ -60,7 +61,7 @@ public class VmInterpreterTest {
     }
 
     @Test
-    public void connectsBothSessionsAndTogglesTheMic() {
+    public void connectsBothSessionsTogglesTheMicAndLeaves() {
         Application app = RuntimeEnvironment.getApplication();
         ModelRoom room = new ModelRoom(new ModelEvent("evt-board-2026", "Board Meeting", null), Arrays.asList(
                 new StreamSession(201, "vm-floor", "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
@@ -106,6 +107,11 @@ public class VmInterpreterTest {
         vm.toggleMic();
         await(() -> !heardInEnglish.get("Interpreter EN").hasAudio());
         assertTrue(vm.isMicMuted());
+
+        // Connect again while connected leaves the sessions.
+        vm.connectButtonClicked();
+        await(() -> !heardInEnglish.containsKey("Interpreter EN"));
+        assertFalse(vm.isConnected());
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */
