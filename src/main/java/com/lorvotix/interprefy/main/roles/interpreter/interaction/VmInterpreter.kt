@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.core.AudienceEvent
+import app.core.Language
 import app.core.OutgoingMessage
 import app.core.SessionInfo
 import app.core.StreamSession
@@ -88,6 +89,24 @@ class VmInterpreter(
         if (::service.isInitialized) {
             service.disconnect()
             service.stop()
+        }
+    }
+
+    /**
+     * Listens to another session of the room; when connected, both sessions are changed at once
+     * with the sessions' own tokens (the outgoing one stays).
+     */
+    fun selectIncomingLanguage(language: Language) {
+        val session = requireNotNull(room.sessions.firstOrNull { it.language.code == language.code }) {
+            "Can't find IN-session with language code: ${language.code}"
+        }
+        incomingSession = session
+        val outgoing = outgoingSession ?: return
+        if (isConnected()) {
+            service.updateInterpreterSessions(
+                SessionInfo(session.streamSessionId, session.streamSessionToken),
+                SessionInfo(outgoing.streamSessionId, outgoing.streamSessionToken),
+            )
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.core.AudienceSettings;
 import app.core.AuthStorage;
+import app.core.Language;
 import app.core.ModelEvent;
 import app.core.NotificationHelper;
 import app.core.SessionLanguage;
@@ -23,6 +24,7 @@ import app.core.TokenRequest;
 
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter;
+import com.opentok.android.Connection;
 import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
@@ -30,12 +32,15 @@ import com.opentok.android.Stream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,22 +55,29 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VmInterpreterTest {
 
+    /** Each test has rooms of its own: the stand-in's rooms live as long as the test process. */
+    private static int run;
+    private final String englishId = "vm-en-" + run;
+    private final String germanId = "vm-de-" + run++;
     private final Map<String, Stream> heardInEnglish = new ConcurrentHashMap<>();
     private VmInterpreter vm;
     private Session listener;
+    private Session german;
 
     @After
     public void leave() {
         if (vm != null) vm.leaveSession();
         if (listener != null) listener.disconnect();
+        if (german != null) german.disconnect();
     }
 
-    @Test
-    public void connectsBothSessionsTogglesTheMicAndLeaves() {
+    @Before
+    public void bindTheViewModel() {
         Application app = RuntimeEnvironment.getApplication();
         ModelRoom room = new ModelRoom(new ModelEvent("evt-board-2026", "Board Meeting", null), Arrays.asList(
-                new StreamSession(201, "vm-floor", "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
-                new StreamSession(202, "vm-en", "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList())), TokenRequest.INTERPRETER);
+                new StreamSession(201, "vm-floor-" + run, "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
+                new StreamSession(202, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),
+                new StreamSession(203, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())), TokenRequest.INTERPRETER);
         ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
         service.localStorage = new AuthStorage() {
             public String getAccountId() { return "login"; }
@@ -84,7 +96,7 @@ public class VmInterpreterTest {
         };
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
                 new ComponentName(app, ServiceInterpreter.class), service.getBinder());
-        listener = new Session.Builder(app, "api-key", "vm-en").build();
+        listener = new Session.Builder(app, "api-key", englishId).build();
         listener.setSessionListener(new Session.SessionListener() {
             public void onConnected(@NotNull Session session) { }
             public void onDisconnected(@NotNull Session session) { }
@@ -98,7 +110,10 @@ public class VmInterpreterTest {
         await(() -> isBound(vm, service));
         assertSame(room, service.getRoom());
         assertFalse(vm.isConnected());
+    }
 
+    @Test
+    public void connectsBothSessionsTogglesTheMicAndLeaves() {
         vm.connectButtonClicked();
         await(() -> heardInEnglish.containsKey("Interpreter EN"));
         assertTrue(vm.isConnected());
@@ -112,6 +127,25 @@ public class VmInterpreterTest {
         vm.connectButtonClicked();
         await(() -> !heardInEnglish.containsKey("Interpreter EN"));
         assertFalse(vm.isConnected());
+    }
+
+    /** J25: a new incoming language connects the interpreter to that session; it still speaks into English. */
+    @Test
+    public void anotherIncomingLanguageConnectsToItsSession() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> inGerman = new CopyOnWriteArrayList<>();
+        german = new Session.Builder(app, "api-key", germanId).build();
+        german.setConnectionListener(new Session.ConnectionListener() {
+            public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) { inGerman.add("joined"); }
+            public void onConnectionDestroyed(@NotNull Session session, @NotNull Connection connection) { inGerman.add("left"); }
+        });
+        german.connect("german-token");
+        vm.connectButtonClicked();
+        await(() -> heardInEnglish.containsKey("Interpreter EN"));
+
+        vm.selectIncomingLanguage(new Language("de", "German"));
+        await(() -> inGerman.contains("joined"));
+        await(() -> heardInEnglish.containsKey("Interpreter EN"));
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */
