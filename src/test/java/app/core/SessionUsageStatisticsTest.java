@@ -41,15 +41,13 @@ public class SessionUsageStatisticsTest {
         backend = new EventBackend(backendLog::add).start(0);
         String login;
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "events/login-without-mfa-check")
-                .post(RequestBody.create("{\"token\":\"INT-5194\"}", MediaType.get("application/json"))).build()).execute()) {
+                .post(RequestBody.create("{\"token\":\"INT-RD-5194\"}", MediaType.get("application/json"))).build()).execute()) {
             login = response.body().string().replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
         }
-        AuthStorage auth = new AuthStorage() {
-            public String getAccountId() { return login; }
-            public String getDeviceId() { return "device-1"; }
-            public String getSessionId() { return login; }
-            public String getName() { return "Interpreter"; }
-        };
+        AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(RuntimeEnvironment.getApplication()));
+        auth.setAuthToken(login);
+        auth.setUuid("device-1");
+        auth.setName("Interpreter");
         EnvConfig env = new EnvConfig() {
             public String getAppName() { return "interprefy"; }
             public String getAppVersion() { return "test"; }
