@@ -13,14 +13,15 @@ import android.os.Looper;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.core.AudienceSettings;
-import app.core.AuthStorage;
+import app.core.AuthPrefsStore;
 import app.core.Language;
 import app.core.ModelEvent;
 import app.core.NotificationHelper;
+import app.core.PrefsProvider;
 import app.core.SessionLanguage;
 import app.core.StatTracker;
 import app.core.StreamSession;
-import app.core.TokenRequest;
+import app.core.UserRole;
 
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter;
@@ -77,14 +78,13 @@ public class VmInterpreterTest {
         ModelRoom room = new ModelRoom(new ModelEvent("evt-board-2026", "Board Meeting", null), Arrays.asList(
                 new StreamSession(201, "vm-floor-" + run, "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
                 new StreamSession(202, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),
-                new StreamSession(203, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())), TokenRequest.INTERPRETER);
+                new StreamSession(203, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())), UserRole.INTERPRETER);
         ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
-        service.localStorage = new AuthStorage() {
-            public String getAccountId() { return "login"; }
-            public String getDeviceId() { return "device-1"; }
-            public String getSessionId() { return "login"; }
-            public String getName() { return "Interpreter EN"; }
-        };
+        AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(app));
+        auth.setAuthToken("login");
+        auth.setUuid("device-1");
+        auth.setName("Interpreter EN");
+        service.localStorage = auth;
         service.notificator = new NotificationHelper();
         service.settings = new AudienceSettings(app.getSharedPreferences("settings", Context.MODE_PRIVATE));
         service.statTracker = new StatTracker() {
