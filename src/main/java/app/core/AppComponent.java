@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.lorvotix.interprefy.app.InterprefyApp;
 import com.lorvotix.interprefy.app.VmMain;
+import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -58,6 +59,7 @@ public final class AppComponent implements SessionComponent {
         this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(
                 RestClientFactory.INSTANCE.createRetrofit(restApiConfigStorage, envStorage, httpClient)));
         viewModels.put(VmMain.class, handle -> new VmMain(application));
+        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
                 restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));
