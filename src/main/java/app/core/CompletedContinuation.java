@@ -12,7 +12,7 @@ public final class CompletedContinuation {
     public final Object result;
 
     @Nullable
-    public final CancellationHook cancelHandler;
+    public final CancelHandler cancelHandler;
 
     @Nullable
     public final Function1<Throwable, Unit> onCancellation;
@@ -25,7 +25,7 @@ public final class CompletedContinuation {
 
     public CompletedContinuation(
             @Nullable Object result,
-            @Nullable CancellationHook cancelHandler,
+            @Nullable CancelHandler cancelHandler,
             @Nullable Function1<? super Throwable, Unit> onCancellation,
             @Nullable Object idempotentResume,
             @Nullable Throwable cancelCause
@@ -39,7 +39,7 @@ public final class CompletedContinuation {
 
     public CompletedContinuation(
             Object result,
-            CancellationHook handler,
+            CancelHandler handler,
             Function1 function,
             Object idempotentOperation,
             Throwable throwable,
@@ -48,7 +48,7 @@ public final class CompletedContinuation {
     ) {
         this(
                 result,
-                (i & 2) != 0 ? (CancellationHook) null : handler,
+                (i & 2) != 0 ? (CancelHandler) null : handler,
                 (i & 4) != 0 ? (Function1) null : function,
                 (i & 8) != 0 ? (Object) null : idempotentOperation,
                 (i & 16) != 0 ? (Throwable) null : throwable
@@ -58,7 +58,7 @@ public final class CompletedContinuation {
     public static CompletedContinuation copy(
             CompletedContinuation completedContinuation,
             Object obj,
-            CancellationHook handler,
+            CancelHandler handler,
             Function1 function1,
             Object operation,
             Throwable th,
@@ -86,7 +86,7 @@ public final class CompletedContinuation {
     @NotNull
     public final CompletedContinuation copy(
             @Nullable Object result,
-            @Nullable CancellationHook cancelHandler,
+            @Nullable CancelHandler cancelHandler,
             @Nullable Function1<? super Throwable, Unit> onCancellation,
             @Nullable Object idempotentResume,
             @Nullable Throwable cancelCause
@@ -99,7 +99,7 @@ public final class CompletedContinuation {
     }
 
     public final void invokeHandlers(@NotNull CancellableScope<?> cancellableScope, @NotNull Throwable throwable) {
-        CancellationHook cancelHandler = this.cancelHandler;
+        CancelHandler cancelHandler = this.cancelHandler;
         if (cancelHandler != null) {
             cancellableScope.invokeCancelHandler(cancelHandler, throwable);
         }
@@ -140,7 +140,7 @@ public final class CompletedContinuation {
     public int hashCode() {
         Object obj = this.result;
         int resultHash = (obj == null ? 0 : obj.hashCode()) * 31;
-        CancellationHook cancelHandler = this.cancelHandler;
+        CancelHandler cancelHandler = this.cancelHandler;
         int handlerHash = (resultHash + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
         Function1<Throwable, Unit> onCancellation = this.onCancellation;
         int cancellationHash = (handlerHash + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;

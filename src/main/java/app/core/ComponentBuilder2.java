@@ -107,7 +107,7 @@ public final class ComponentBuilder2 {
         int bitmapPoolSize = (int) ((this.memoryEnabled ? this.diskFraction : 0.0d) * cacheSize);
         int fragmentCacheSize = (int) (cacheSize - ((long) bitmapPoolSize));
         // A zero size gets the empty pool instead of an LRU pool.
-        BitmapPoolBase bitmapPool = bitmapPoolSize == 0 ? new EmptyBitmapPool() : new RealBitmapPool(bitmapPoolSize, null, null, this.listener, 6, null);
+        BitmapPool bitmapPool = bitmapPoolSize == 0 ? new EmptyBitmapPool() : new RealBitmapPool(bitmapPoolSize, null, null, this.listener, 6, null);
         // With diskEnabled false, the no-op weak cache is used.
         WeakMemoryCache fetcher = this.diskEnabled ? new RealWeakMemoryCache(this.listener) : NoWeakCache.INSTANCE;
         BitmapReferenceCounter memoryCache = this.memoryEnabled ? new RealBitmapReferenceCounter(fetcher, bitmapPool, this.listener) : NoRefCounter.INSTANCE;

@@ -2,9 +2,9 @@ package app.core;
 
 public final class ResultNotifier implements Runnable {
 	public final ResultDispatcher owner;
-	public final PendingResult result;
+	public final Task result;
 
-	public ResultNotifier(ResultDispatcher owner, PendingResult result) {
+	public ResultNotifier(ResultDispatcher owner, Task result) {
 		this.owner = owner;
 		this.result = result;
 	}

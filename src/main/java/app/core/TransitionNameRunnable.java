@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * list.
  */
 public class TransitionNameRunnable implements Runnable {
-  public final FragmentTransitionSupport support;
+  public final FragmentTransitionHelper support;
   public final ArrayList targetViews;
   public final ArrayList sourceViews;
   public final ArrayList targetNames;
@@ -18,7 +18,7 @@ public class TransitionNameRunnable implements Runnable {
   public final int numberOfRefs;
 
   public TransitionNameRunnable(
-      FragmentTransitionSupport support,
+      FragmentTransitionHelper support,
       int numberOfRefs,
       ArrayList targetViews,
       ArrayList targetNames,
