@@ -1,6 +1,7 @@
 package app.core;
 
 import com.lorvotix.interprefy.authorization.interaction.vm.VmEnterToken;
+import com.lorvotix.interprefy.authorization.interaction.vm.VmMFA;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import okhttp3.OkHttpClient;
@@ -63,6 +64,9 @@ public final class AppComponent implements SessionComponent {
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
                 restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));
+        viewModels.put(VmMFA.class, handle -> new VmMFA(application, handle, authStorage, new MfaCodeRequester(restAuthService),
+                new VerifyCodeUseCase(restAuthService), new UseCaseLoginMfa(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
+                new CheckTogglesUseCase(restAuthService, authStorage)));
     }
 
     /** The video SDK's API key (the string resource video_api_key). */

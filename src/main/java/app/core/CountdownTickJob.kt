@@ -11,7 +11,7 @@ class CountdownTickJob(private val timer: MfaTimer) {
         var timerCurrent = 420
         timer.updates.postValue(CountdownValue("$timerCurrent"))
         while (timerCurrent >= 1) {
-            timer.updates.postValue(TextMessage(timerCurrent.toString()))
+            timer.updates.postValue(CountdownValue(timerCurrent.toString()))
             delay(1000)
             timerCurrent--
         }

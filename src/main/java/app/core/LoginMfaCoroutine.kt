@@ -10,7 +10,7 @@ internal class LoginMfaCoroutine(
     private val sessionId: String,
     private val useCase: UseCaseLoginMfa,
     private val code: String,
-    private val mfaGrantToken: String,
+    private val mfaGrantToken: String?,
 ) {
     suspend operator fun invoke(): Outcome<EntityLoginInfo, MfaError> {
         // The username goes both inside the request data and as a separate argument to
@@ -24,8 +24,8 @@ internal class LoginMfaCoroutine(
         // The token is saved only on success; on failure nothing is stored and the error is passed
         // on unchanged.
         response.value?.let {
-            useCase.sessionStorage.saveToken(it.token)
-            useCase.sessionStorage.setSessionToken(it.token)
+            useCase.sessionStorage.authToken = it.token
+            useCase.sessionStorage.setRefreshToken(it.refreshToken)
         }
         return Outcome(response.value, response.error)
     }

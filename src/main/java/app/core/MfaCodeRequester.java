@@ -9,20 +9,19 @@ import org.jetbrains.annotations.Nullable;
 public final class MfaCodeRequester {
 
     @NotNull
-    public final AuthApi authorizationRepo;
+    public final MfaCodeService authorizationRepo;
 
-    public MfaCodeRequester(@NotNull AuthApi authApi) {
-        NullChecks.checkParameter(authApi, "authorizationRepo");
+    public MfaCodeRequester(@NotNull MfaCodeService authApi) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authApi, "authorizationRepo");
         this.authorizationRepo = authApi;
     }
 
-    public static final AuthApi accessAuthorizationRepo(MfaCodeRequester requester) {
+    public static final MfaCodeService accessAuthorizationRepo(MfaCodeRequester requester) {
         return requester.authorizationRepo;
     }
 
     @Nullable
-    public final Object requestMfaCode(@NotNull MfaRequest request, @NotNull String first, @NotNull String second, @NotNull Continuation<? super Outcome<EntityMfaGetCodeResponse, MfaError>> continuation) {
-        DispatcherHolder2 dh = DispatcherHolder2.INSTANCE;
-        return AsyncDispatcher.withContext(DispatcherHolder2.getIoDispatcher(), new MfaRequestCodeJob(null, this, request, first, second), continuation);
+    public final Object requestMfaCode(@NotNull MfaRequest request, @NotNull String first, @NotNull String second, @NotNull Continuation<? super DataResult<EntityMfaGetCodeResponse, MfaError>> continuation) {
+        return authorizationRepo.requestMfaCode(request, first, second, continuation);
     }
 }

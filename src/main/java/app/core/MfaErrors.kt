@@ -15,3 +15,6 @@ object ConcurrentVerificationError : MfaError(null)
 object InvalidPhoneError : MfaError(null)
 
 object UnknownError : MfaError(null)
+
+/** The name VmMFA gives the not-whitelisted error (IdleState5 in ErrorMapper). */
+val NotWhitelistedError: MfaError get() = IdleState5.instance

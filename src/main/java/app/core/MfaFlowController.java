@@ -15,9 +15,9 @@ public final class MfaFlowController {
      * depend on this order.
      */
     public static final KProperty<?>[] delegatedProperties = {
-            Reflections.mutableProperty(new MutablePropertyReference1Impl(Reflections.kotlinClass(MfaFlowController.class),
+            kotlin.jvm.internal.Reflection.mutableProperty1(new MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MfaFlowController.class),
                     "currentStepNumber", "getCurrentStepNumber()I")),
-            Reflections.mutableProperty(new MutablePropertyReference1Impl(Reflections.kotlinClass(MfaFlowController.class),
+            kotlin.jvm.internal.Reflection.mutableProperty1(new MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MfaFlowController.class),
                     "emailOrPhoneText", "getEmailOrPhoneText()Ljava/lang/String;"))};
     @NotNull
     public final MfaRequest mfa;
@@ -31,18 +31,18 @@ public final class MfaFlowController {
     public final SingleLiveEvent<DefaultBase> stateFlow;
 
     public MfaFlowController(@NotNull SavedStateHandle handle, @NotNull MfaRequest mfa) {
-        Checks.checkParameter(handle, "handle");
-        Checks.checkParameter(mfa, "mfa");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mfa, "mfa");
         this.mfa = mfa;
         // The step index starts at 0 and the entered text starts empty; both are kept in the given
         // state handle.
-        this.stepNumberState = SavedStateDelegates.create(handle, Integer.valueOf((int)0));
-        this.emailOrPhoneState = SavedStateDelegates.create(handle, "");
-        this.steps = ListFactory.listOf(new MfaStep[]{MfaStep.RequestCode, MfaStep.VerifyCode});
+        this.stepNumberState = SavedStateDelegates.savedStateProperty(handle, Integer.valueOf((int)0));
+        this.emailOrPhoneState = SavedStateDelegates.savedStateProperty(handle, "");
+        this.steps = kotlin.collections.CollectionsKt.listOf(new MfaStep[]{MfaStep.RequestCode, MfaStep.VerifyCode});
         this.stateFlow = new SingleLiveEvent<>();
         int stepNumber = this.getCurrentStepNumber();
         // A stored index outside the steps list, such as -1 or 5, falls back to RequestCode.
-        MfaStep step = stepNumber >= 0 && stepNumber <= ListFactory.lastIndex(this.steps) ? this.steps.get(stepNumber) : MfaStep.RequestCode;
+        MfaStep step = stepNumber >= 0 && stepNumber <= kotlin.collections.CollectionsKt.getLastIndex(this.steps) ? this.steps.get(stepNumber) : MfaStep.RequestCode;
         DefaultBase stepTypeParam;
         switch (step) {
             case RequestCode:
@@ -52,7 +52,7 @@ public final class MfaFlowController {
                 stepTypeParam = VerifyCodeState.INSTANCE;
                 break;
             default:
-                throw new RuntimeException(Checks.concat("Unknown MFA step: ", step));
+                throw new RuntimeException(kotlin.jvm.internal.Intrinsics.stringPlus("Unknown MFA step: ", step));
         }
         this.stateFlow.setValue(stepTypeParam);
     }
@@ -77,7 +77,7 @@ public final class MfaFlowController {
     public final void previousStep() {
         int stepNumber = getCurrentStepNumber();
         setCurrentStepNumber(stepNumber - 1);
-        MfaStep step = ListAccess.getOrNull(steps, getCurrentStepNumber());
+        MfaStep step = kotlin.collections.CollectionsKt.getOrNull(steps, getCurrentStepNumber());
         if (step == MfaStep.RequestCode) {
             stateFlow.setValue(createStepForMfa());
         } else if (step == MfaStep.VerifyCode) {
@@ -97,14 +97,14 @@ public final class MfaFlowController {
      */
     public final void nextStep() {
         setCurrentStepNumber(getCurrentStepNumber() + 1);
-        MfaStep step = ListAccess.getOrNull(steps, getCurrentStepNumber());
+        MfaStep step = kotlin.collections.CollectionsKt.getOrNull(steps, getCurrentStepNumber());
         if (step == MfaStep.RequestCode) {
             stateFlow.setValue(createStepForMfa());
         } else if (step == MfaStep.VerifyCode) {
             stateFlow.setValue(VerifyCodeState.INSTANCE);
         }
         if (getCurrentStepNumber() >= steps.size()) {
-            setCurrentStepNumber(ListFactory.lastIndex(steps));
+            setCurrentStepNumber(kotlin.collections.CollectionsKt.getLastIndex(steps));
         }
     }
 
@@ -119,7 +119,7 @@ public final class MfaFlowController {
      * The text is stored before advancing, so a later step back to RequestCode pre-fills it.
      */
     public final void submitEmailOrPhone(@NotNull String emailOrPhoneText) {
-        Checks.checkParameter(emailOrPhoneText, "emailOrPhoneText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailOrPhoneText, "emailOrPhoneText");
         setEmailOrPhoneText(emailOrPhoneText);
         nextStep();
     }

@@ -12,8 +12,8 @@ public final class RoomConnected extends MfaEvent {
      * The null check runs first, so a null room fails before MfaEvent is constructed.
      */
     public RoomConnected(@NotNull ModelRoom room) {
-        RuntimeChecks.checkNotNullParameter(room, "room");
         super(null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(room, "room");
         this.room = room;
     }
 

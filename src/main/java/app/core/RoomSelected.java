@@ -13,7 +13,7 @@ public final class RoomSelected extends MfaEvent {
 
     public RoomSelected(@NotNull ModelRoom room) {
         super(null);
-        ParamChecks.checkNotNullParameter(room, "room");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(room, "room");
         this.room = room;
     }
 

@@ -12,7 +12,7 @@ import app.core.CheckTogglesUseCase
 import app.core.CodeRequestSuccessEvent
 import app.core.ConcurrentVerificationError
 import app.core.DefaultBase
-import app.core.ErrorEvent
+import app.core.MfaErrorEvent as ErrorEvent
 import app.core.ErrorMessageEvent
 import app.core.ErrorStringIds
 import app.core.IdleState
@@ -90,7 +90,7 @@ class VmMFA(
     }
 
     val flowState: LiveData<DefaultBase>
-        get() = mfaFlow.state
+        get() = mfaFlow.stateFlow
     val viewState: LiveData<MfaViewState>
         get() = store.updates
 
@@ -115,13 +115,13 @@ class VmMFA(
         check(mfaPassCode.length > 0) {
             "Check failed."
         }
-        storage.saveName(name)
+        storage.name = name
         sendVerificationCode(
             screenParams.token,
             mfaPassCode,
             name
         )
-        events.setValue(NoneState)
+        events.setValue(NoneState.INSTANCE)
     }
 
     private fun sendVerificationCode(
@@ -204,7 +204,7 @@ class VmMFA(
     }
 
     fun resetFlow() {
-        mfaFlow.moveBack()
+        mfaFlow.previousStep()
     }
 
     fun onPassCodeSubmitted(code: String) {
@@ -222,7 +222,7 @@ class VmMFA(
             return
         }
 
-        events.setValue(IdleState)
+        events.setValue(IdleState.INSTANCE)
         postSavedName()
     }
 
@@ -243,7 +243,7 @@ class VmMFA(
 
     fun cancelVerification() {
         job?.cancel()
-        events.setValue(IdleState)
+        events.setValue(IdleState.INSTANCE)
     }
 
     fun retryRequestCode() {
@@ -256,17 +256,17 @@ class VmMFA(
 
     fun onRoomLoaded(room: ModelRoom) {
         // The flow step is skipped before the room event is emitted.
-        mfaFlow.skipStep()
+        mfaFlow.skipToNextStep()
         events.setValue(
             when (screenParams.userRole) {
                 TokenRequest.PARTICIPANT_AUDIO_ONLY -> {
                     AudioOnlyRoomEvent(room = room)
                 }
                 TokenRequest.PARTICIPANT_HAS_VIDEO -> {
-                    RoomSelected(room = room)
+                    RoomSelected(room)
                 }
                 TokenRequest.INTERPRETER -> {
-                    RoomConnected(room = room)
+                    RoomConnected(room)
                 }
                 TokenRequest.SPEAKER -> {
                     SpeakerRoomEvent(room = room)
@@ -289,7 +289,7 @@ class VmMFA(
     fun submitPhoneOrEmail(emailOrPhoneText: String) {
         var input: String = emailOrPhoneText
         // In the verify step the stored contact is resent and the typed text is ignored.
-        if (!mfaFlow.isNotVerifyStep()) {
+        if (!mfaFlow.isNotOnVerifyStep()) {
             input = phoneOrEmail
         }
         // The trimmed value is sent, but the untrimmed input is stored.
@@ -360,12 +360,12 @@ class VmMFA(
     }
 
     internal fun onVerificationResult(error: MfaError) {
-        val errorMessage: String = describeError(error)
+        val errorMessage: String = resolveErrorMessage(error)
         events.setValue(
             ErrorMessageEvent(errorMessage)
         )
         // The login error is reported only when analytics is enabled.
-        if (AnalyticsTracker.isEnabled()) {
+        if (AnalyticsTracker.isEnabled) {
             reportLoginError(error)
         }
     }
