@@ -14,11 +14,14 @@ import app.core.AudioOnlyRoomEvent;
 import app.core.BaseApplication;
 import app.core.CodeRequestSuccessEvent;
 import app.core.CountdownValue;
+import app.core.EmailRequestState;
 import app.core.ErrorMessageEvent;
+import app.core.ExitState;
 import app.core.IdleState;
 import app.core.MfaEvent;
 import app.core.MfaRequest;
 import app.core.UserRole;
+import app.core.VerifyCodeState;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.authorization.data.ModelMfaScreenParams;
@@ -75,6 +78,18 @@ public class VmMFATest {
         vm.onPassCodeSubmitted(passcode);
         AudioOnlyRoomEvent room = (AudioOnlyRoomEvent) await();
         assertEquals("evt-board-q3", room.getRoom().getEvent().getId());
+    }
+
+    /** J9: back from the code step returns to the email step; back from the first step closes the screen. */
+    @Test
+    public void backStepsBackThenExits() {
+        VmMFA vm = viewModel(new ModelMfaScreenParams("evt-board-q3", "SPK-RD-BRD01", MfaRequest.EMAIL, UserRole.SPEAKER, false));
+        vm.getMfaFlow().submitEmailOrPhone("chair@example.org");
+        assertTrue(vm.getFlowState().getValue() instanceof VerifyCodeState);
+        vm.resetFlow();
+        assertEquals("chair@example.org", ((EmailRequestState) vm.getFlowState().getValue()).getEmail());
+        vm.resetFlow();
+        assertTrue(vm.getFlowState().getValue() instanceof ExitState);
     }
 
     private VmMFA viewModel(ModelMfaScreenParams params) {
