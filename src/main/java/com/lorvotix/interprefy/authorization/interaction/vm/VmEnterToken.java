@@ -20,7 +20,7 @@ import app.core.HeadsetOk;
 import app.core.HeadsetState;
 import app.core.HeadsetWarningHelper;
 import app.core.HostFamily;
-import app.core.IdGenerator;
+import app.core.DeviceIdGenerator;
 import app.core.IdleState;
 import app.core.InterpreterState;
 import app.core.InvalidTokenException;
@@ -238,7 +238,7 @@ public final class VmEnterToken extends BaseLoginViewModel implements HeadsetCal
     public final void ensureDeviceId() {
         // An existing device id is kept; a new one is generated only when none is stored.
         if (this.storage.getDeviceId() == null) {
-            this.storage.setDeviceId(new IdGenerator().generate());
+            this.storage.setDeviceId(new DeviceIdGenerator().generate());
         }
     }
 

@@ -1,8 +1,0 @@
-package app.core
-
-import java.util.UUID
-
-/** A new random device id. */
-class IdGenerator {
-    fun generate(): String = UUID.randomUUID().toString()
-}
