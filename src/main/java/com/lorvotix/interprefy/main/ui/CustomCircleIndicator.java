@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.main.ui;
 
-import me.relex.circleindicator.BaseCircleIndicator;
+import me.relex.circleindicator.CircleIndicator3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.RStyleable;
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  * read from XML attributes.
  */
 public final class CustomCircleIndicator
-extends BaseCircleIndicator {
+extends CircleIndicator3 {
     @NotNull
     public IndicatorState state = IndicatorState.Default;
     public final int fullscreenDrawable;
@@ -27,7 +27,6 @@ extends BaseCircleIndicator {
     public final int defaultUnselectedDrawable;
 
     public CustomCircleIndicator(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0, 4, null);
     }
 
@@ -38,7 +37,6 @@ extends BaseCircleIndicator {
     }
 
     public CustomCircleIndicator(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, RStyleable.CustomCircleIndicator, defStyleAttr, 0);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.theme.obtainStyledAttributes(attrs, R.styleable.CustomCircleIndicator, defStyleAttr, 0)");
@@ -53,7 +51,7 @@ extends BaseCircleIndicator {
         typedArray.recycle();
         // The layout editor preview passes a count of 3 and position 1.
         if (this.isInEditMode()) {
-            this.f(3, 1);
+            this.createIndicators(3, 1);
         }
     }
 
@@ -64,7 +62,7 @@ extends BaseCircleIndicator {
      */
     private final void setStateInternal(IndicatorState indicatorState) {
         int childCount = this.getChildCount();
-        int position = this.q;
+        int position = this.mLastPosition;
         this.removeAllViews();
         switch (indicatorState) {
             // An unexpected state leaves i and j unchanged.
@@ -72,16 +70,16 @@ extends BaseCircleIndicator {
                 break;
             }
             case Default: {
-                this.i = this.defaultDrawable;
-                this.j = this.defaultUnselectedDrawable;
+                this.mIndicatorBackgroundResId = this.defaultDrawable;
+                this.mIndicatorUnselectedBackgroundResId = this.defaultUnselectedDrawable;
                 break;
             }
             case Fullscreen: {
-                this.i = this.fullscreenDrawable;
-                this.j = this.fullscreenUnselectedDrawable;
+                this.mIndicatorBackgroundResId = this.fullscreenDrawable;
+                this.mIndicatorUnselectedBackgroundResId = this.fullscreenUnselectedDrawable;
             }
         }
-        this.f(childCount, position);
+        this.createIndicators(childCount, position);
     }
 
     /**
@@ -89,12 +87,12 @@ extends BaseCircleIndicator {
      * becomes 0, and a count of 3 passes through unchanged.
      */
     @Override
-    public void f(int count, int position) {
+    public void createIndicators(int count, int position) {
         // A single indicator is not shown
         if (count <= 1) {
             count = 0;
         }
-        super.f(count, position);
+        super.createIndicators(count, position);
     }
 
     public final void setDefaultState() {

@@ -54,7 +54,6 @@ extends FrameLayout {
     public final ScaleGestureDetector scaleDetector;
 
     public GestureDetectionView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0, 4, null);
     }
 
@@ -63,7 +62,6 @@ extends FrameLayout {
     }
 
     public GestureDetectionView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
         this.currentScaleFactor = 1.0f;
         this.scaleEnabled = true;

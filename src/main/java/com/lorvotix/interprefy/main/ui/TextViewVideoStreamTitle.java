@@ -17,7 +17,6 @@ import org.jetbrains.annotations.Nullable;
 public final class TextViewVideoStreamTitle
 extends MaterialTextView {
     public TextViewVideoStreamTitle(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0, 4, null);
     }
 
@@ -28,7 +27,6 @@ extends MaterialTextView {
     }
 
     public TextViewVideoStreamTitle(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
     }
 }

@@ -25,7 +25,6 @@ extends AppCompatImageView {
     public ImageState state;
 
     public TwoStateImageView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0, 4, null);
     }
 
@@ -34,7 +33,6 @@ extends AppCompatImageView {
     }
 
     public TwoStateImageView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
         this.fullscreenState = new int[]{RAttr.state_fullscreen};
         this.state = ImageState.Default;

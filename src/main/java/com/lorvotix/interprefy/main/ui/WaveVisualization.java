@@ -33,7 +33,6 @@ extends View {
     public final boolean startOnAttach;
 
     public WaveVisualization(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet);
         this.waveRenderer = new WaveRenderer(this);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, RStyleable.WaveVisualization, 0, 0);

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.core.os.bundleOf
-import app.AttrResources
-import app.MaterialAttrResources
-import app.core.StringResources
-import app.StyleableResources
+import com.lorvotix.interprefy.R.attr as AttrResources
+import com.google.android.material.R.attr as MaterialAttrResources
+import com.lorvotix.interprefy.R.string as StringResources
+import com.lorvotix.interprefy.R.styleable as StyleableResources
 import com.google.android.material.button.MaterialButton
 
 /**

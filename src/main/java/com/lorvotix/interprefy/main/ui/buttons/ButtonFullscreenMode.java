@@ -1,9 +1,8 @@
 package com.lorvotix.interprefy.main.ui.buttons;
 
 import app.core.BaseControlButton;
-import app.core.ButtonState;
 import kotlin.jvm.functions.Function0;
-import app.core.StringResources;
+import com.lorvotix.interprefy.R;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -37,7 +36,7 @@ public final class ButtonFullscreenMode extends BaseControlButton {
         Function0<Unit> clickFunction;
         // The Default state counts as not fullscreen, so a click asks to enter it. Every other
         // state asks to leave. If the matching callback is null, the click is ignored.
-        if (buttonFullscreenMode.getCurrentState() == ButtonState.Default) {
+        if (buttonFullscreenMode.getCurrentState() == BaseControlButton.FullscreenState.Default) {
             clickFunction = buttonFullscreenMode.onToggleFullscreenModeOn;
             if (clickFunction == null) {
                 return ;
@@ -56,13 +55,13 @@ public final class ButtonFullscreenMode extends BaseControlButton {
         super.setDefaultState();
         // The content description names the action the next click will take, so it changes
         // whenever the state changes.
-        setContentDescription(getContext().getString(StringResources.cd_btn_open_fullscreen));
+        setContentDescription(getContext().getString(R.string.cd_btn_open_fullscreen));
     }
 
     @Override 
     public void setFullscreenState() {
         super.setFullscreenState();
-        setContentDescription(getContext().getString(StringResources.cd_btn_cancel_fullscreen));
+        setContentDescription(getContext().getString(R.string.cd_btn_cancel_fullscreen));
     }
 
     @Nullable

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.core.os.bundleOf
-import app.AttrResources
-import app.MaterialAttrResources
+import com.lorvotix.interprefy.R.attr as AttrResources
+import com.google.android.material.R.attr as MaterialAttrResources
 import com.google.android.material.button.MaterialButton
 
 /**

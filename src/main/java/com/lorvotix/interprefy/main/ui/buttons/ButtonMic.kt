@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.core.os.bundleOf
-import app.AttrResources
-import app.DrawableResources
-import app.core.StringResources
+import com.lorvotix.interprefy.R.attr as AttrResources
+import com.lorvotix.interprefy.R.drawable as DrawableResources
+import com.lorvotix.interprefy.R.string as StringResources
 import com.lorvotix.interprefy.core.ui.ShapedImageView
 
 /**

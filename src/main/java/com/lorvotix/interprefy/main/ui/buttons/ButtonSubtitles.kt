@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.core.os.bundleOf
-import app.AttrResources
+import com.lorvotix.interprefy.R.attr as AttrResources
 import app.core.BaseControlButton
-import app.core.StringResources
+import com.lorvotix.interprefy.R.string as StringResources
 
 /**
  * App's implementation of [BaseControlButton] with extended API to change some view's aspects
