@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.core.utils;
 
-import app.core.DefaultTransitionListener;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * Attached to a single view lifecycle. When that lifecycle reaches onDestroy, it sets the held
  * value to null.
  */
-public final class AutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1$1 implements DefaultTransitionListener {
+public final class AutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1$1 implements DefaultLifecycleObserver {
     public final AutoClearedValue value;
 
     public AutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1$1(AutoClearedValue value) {

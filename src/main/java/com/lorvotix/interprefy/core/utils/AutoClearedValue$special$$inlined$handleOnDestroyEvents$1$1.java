@@ -2,12 +2,12 @@ package com.lorvotix.interprefy.core.utils;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
-import app.core.ValueCallback;
+import androidx.lifecycle.Observer;
 
 /**
  * Gets each view lifecycle owner the fragment emits and attaches a new clearing observer to it.
  */
-public final class AutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1<T> implements ValueCallback {
+public final class AutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1<T> implements Observer {
     public final AutoClearedValue value;
 
     public AutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1(AutoClearedValue value) {
@@ -15,7 +15,7 @@ public final class AutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1<T
     }
 
     @Override
-    public void accept(Object obj) {
+    public void onChanged(Object obj) {
         observeOwner((LifecycleOwner) obj);
     }
 

@@ -1,6 +1,6 @@
 package com.lorvotix.interprefy.core.utils;
 
-import app.core.DefaultTransitionListener;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Added to the fragment's own lifecycle in the constructor. It starts watching view owners only
  * once the fragment reaches onCreate.
  */
-public final class AutoClearedValue$special$$inlined$handleOnDestroyEvents$1 implements DefaultTransitionListener {
+public final class AutoClearedValue$special$$inlined$handleOnDestroyEvents$1 implements DefaultLifecycleObserver {
     public final Fragment fragment;
     public final AutoClearedValue value;
 

@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import kotlin.Unit;
-import app.core.ValueCallback;
+import androidx.lifecycle.Observer;
 
 /**
  * For each view lifecycle owner the fragment emits, it attaches an observer that runs initBlock
  * when that view is destroyed.
  */
-public final class AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1<T> implements ValueCallback {
+public final class AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1<T> implements Observer {
     public final Function0<Unit> initBlock;
 
     public AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1(Function0<Unit> initBlock) {
@@ -18,7 +18,7 @@ public final class AutoClearedValueKt$handleOnDestroyEvents$1$onCreate$1<T> impl
     }
 
     @Override
-    public void accept(Object obj) {
+    public void onChanged(Object obj) {
         observeOwner((LifecycleOwner) obj);
     }
 

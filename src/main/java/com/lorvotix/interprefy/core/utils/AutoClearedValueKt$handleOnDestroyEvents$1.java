@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.core.utils;
 
 import kotlin.jvm.functions.Function0;
-import app.core.DefaultTransitionListener;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Both fields are public and assigned from outside. They must be set before onCreate runs;
  * otherwise onCreate throws a NullPointerException.
  */
-public final class AutoClearedValueKt$handleOnDestroyEvents$1 implements DefaultTransitionListener {
+public final class AutoClearedValueKt$handleOnDestroyEvents$1 implements DefaultLifecycleObserver {
     public Fragment $this_handleOnDestroyEvents;
     public Function0<Unit> initBlock;
 

@@ -2,13 +2,13 @@ package com.lorvotix.interprefy.core.utils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import app.core.ValueCallback;
+import androidx.lifecycle.Observer;
 
 /**
  * Gets each view lifecycle owner the fragment emits and attaches a new observer that clears the
  * cache.
  */
-public final class LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1<T> implements ValueCallback {
+public final class LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1<T> implements Observer {
     public final LazyAutoClearedValue value;
 
     public LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1$1(LazyAutoClearedValue value) {
@@ -16,7 +16,7 @@ public final class LazyAutoClearedValue$special$$inlined$handleOnDestroyEvents$1
     }
 
     @Override
-    public void accept(Object obj) {
+    public void onChanged(Object obj) {
         observeOwner((LifecycleOwner) obj);
     }
 
