@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorvotix.interprefy.core.utils.FragmentViewBindingProperty;
+import com.lorvotix.interprefy.core.ui.databinding.DialogMessageCommonBinding;
 
 import kotlin.reflect.KProperty;
 
@@ -44,7 +45,7 @@ public abstract class CommonMessageDialog extends BaseDialogFragment {
                             Reflection.getOrCreateKotlinClass(CommonMessageDialog.class), "showCancelButton",
                             "getShowCancelButton()Z")),
             Reflection.property1(
-                    new ReflectiveProperty(
+                    new kotlin.jvm.internal.PropertyReference1Impl(
                             Reflection.getOrCreateKotlinClass(CommonMessageDialog.class), "binding",
                             "getBinding()Lcom/lorvotix/interprefy/core/ui/databinding/DialogMessageCommonBinding;")),
     };
@@ -66,11 +67,11 @@ public abstract class CommonMessageDialog extends BaseDialogFragment {
     public final ReadWriteProperty showCancelButton = new FragmentBooleanArgument();
 
     @NotNull
-    public final BindingDelegate binding =
+    public final FragmentViewBindingProperty<DialogMessageCommonBinding> binding =
         new FragmentViewBindingProperty<>(new MessageDialogBindingFactory());
 
     public CommonMessageDialog() {
-        super(Layouts.dialog_message_common);
+        super(com.lorvotix.interprefy.core.R.layout.dialog_message_common);
     }
 
     public abstract void onOkAction();
@@ -116,7 +117,7 @@ public abstract class CommonMessageDialog extends BaseDialogFragment {
         super.onStart();
         // Fixed width from the dimension resource and wrap-content height, applied after
         // super.onStart() on each start.
-        setLayout(getResources().getDimensionPixelSize(Dimens.default_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        setDialogSize(getResources().getDimensionPixelSize(com.lorvotix.interprefy.core.R.dimen.default_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
+import androidx.fragment.app.FragmentKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,18 +16,18 @@ public final class ForceLogoutDialog extends CommonMessageDialog {
 
     @Override
     public void onOkAction() {
-        FragmentResultHelper.setFragmentResult(this, "DialogForceLogoutNotification_OK", Bundle.EMPTY);
+        FragmentKt.setFragmentResult(this, "DialogForceLogoutNotification_OK", Bundle.EMPTY);
     }
 
     @Override
     public void onCancelAction() {
-        FragmentResultHelper.setFragmentResult(this, "DialogForceLogoutNotification_CANCEL", Bundle.EMPTY);
+        FragmentKt.setFragmentResult(this, "DialogForceLogoutNotification_CANCEL", Bundle.EMPTY);
     }
 
     @Override
     public void onDismissAction() {
         // Dismissal has its own key, distinct from an explicit cancel.
-        FragmentResultHelper.setFragmentResult(this, "DialogForceLogoutNotification_CANCELED", Bundle.EMPTY);
+        FragmentKt.setFragmentResult(this, "DialogForceLogoutNotification_CANCELED", Bundle.EMPTY);
     }
 
     public static final class ForceLogoutCompanion {

@@ -30,12 +30,12 @@ public final class FragmentBooleanArgument implements ReadWriteProperty {
     public Boolean getValue(@NotNull Fragment thisRef, @NotNull KProperty<?> property) {
         Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
-        return thisRef.z1().getBoolean(property.getName());
+        return thisRef.requireArguments().getBoolean(property.getName());
     }
 
     public void setValue(@NotNull Fragment thisRef, @NotNull KProperty<?> property, boolean value) {
         Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
-        thisRef.z1().putBoolean(property.getName(), value);
+        thisRef.requireArguments().putBoolean(property.getName(), value);
     }
 }
