@@ -19,13 +19,13 @@ public final class LanguageHolderFactory {
    */
   @NotNull
   public final LanguageViewHolder createHolder(@NotNull ViewGroup parent) {
-    Intrinsics.requireArgument(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     Object companion = LanguageViewHolder.Companion;
     // Passing the parent with attachToRoot false applies its layout params without adding the view
     // to it.
     View view = LayoutInflater.from(parent.getContext())
-        .inflate(LayoutIds.holder_language, parent, false);
-    Intrinsics.requireValue(view, "from(parent.context).inflate(R.layout.holder_language, parent, false)");
+        .inflate(com.lorvotix.interprefy.R.layout.holder_language, parent, false);
+    Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inflate(R.layout.holder_language, parent, false)");
     return new LanguageViewHolder(view);
   }
 

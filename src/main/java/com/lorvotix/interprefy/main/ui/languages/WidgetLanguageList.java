@@ -6,7 +6,7 @@ import app.core.InLanguageMark;
 import app.core.Language;
 import app.core.LanguageAdapter;
 import app.core.LanguageMark;
-import app.core.LayoutResources;
+import com.lorvotix.interprefy.R;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import app.core.NoLanguageMark;
 import app.core.OutLanguageMark;
@@ -47,7 +47,7 @@ public final class WidgetLanguageList extends LinearLayout {
         setOrientation(VERTICAL);
         // Inflating with this widget as parent attaches the layout, so the lookups below search
         // this widget's own children.
-        View root = View.inflate(context, LayoutResources.widget_language_selection, this);
+        View root = View.inflate(context, R.layout.widget_language_selection, this);
         View recyclerViewRoot = root.findViewById(IdResources.rvLanguages);
         this.languageRecyclerView = (RecyclerView) recyclerViewRoot;
         this.languageRecyclerView.setHasFixedSize(true);
