@@ -1,0 +1,100 @@
+package app.core;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+
+import kotlinx.coroutines.Job;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Base of the room screens' view models: the room of the navigation argument, the bound role
+ * service (the presenter), and the room job that runs while the screen is resumed.
+ */
+public abstract class BaseRoomViewModel extends AndroidViewModel {
+
+    @NotNull
+    public final SavedStateHandle handle;
+
+    @NotNull
+    public final AuthStorage sessionDataStorage;
+
+    @NotNull
+    public final ModelRoom room;
+
+    @NotNull
+    public final HeadsetListener headsetListener;
+
+    /** The role service once it is bound; null before. */
+    @Nullable
+    public Object presenter;
+
+    @Nullable
+    public Job roomJob;
+
+    public BaseRoomViewModel(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull AuthStorage sessionDataStorage, @NotNull ModelRoom room, @NotNull HeadsetListener headsetListener) {
+        super(app);
+        this.handle = handle;
+        this.sessionDataStorage = sessionDataStorage;
+        this.room = room;
+        this.headsetListener = headsetListener;
+    }
+
+    @NotNull
+    public abstract Language getSelectedIncomingLang();
+
+    @NotNull
+    public final ModelRoom getRoom() {
+        return room;
+    }
+
+    /** The room as it stands now: its sessions and their tokens. */
+    @NotNull
+    public ModelRoom getCurrentState() {
+        return room;
+    }
+
+    @NotNull
+    public final Object getPresenter() {
+        if (presenter == null) {
+            throw new IllegalStateException("The role service is not bound yet");
+        }
+        return presenter;
+    }
+
+    public final void setPresenter(@NotNull Object presenter) {
+        this.presenter = presenter;
+    }
+
+    @Nullable
+    public final Job getRoomJob() {
+        return roomJob;
+    }
+
+    public final void setRoomJob(@Nullable Job job) {
+        this.roomJob = job;
+    }
+
+    public void onResume() {
+    }
+
+    /** The room job ends with the pause. */
+    public void onPause() {
+        Job job = roomJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        roomJob = null;
+    }
+
+    @Override
+    public void onCleared() {
+        onPause();
+        super.onCleared();
+    }
+}
