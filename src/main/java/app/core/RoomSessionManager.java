@@ -36,7 +36,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
 
     public static final void handleIncomingSessionChange(ObjectRef<String> connectedIncomingSessionId, RoomSessionManager connectionManager, ConcurrentHashMap<String, Subscriber> sourceStreamIdToSubscriberMap, ObjectRef<String> connectedOutgoingSessionId, ConcurrentHashMap<String, SubscriberHolder> streamIdToSubscriber, SessionChange it) {
         // If the command names the incoming id already held, nothing is torn down or reopened.
-        if (Intrinsics.areEqual(it.getNewIncomingSessionId(), connectedIncomingSessionId.value)) {
+        if (Intrinsics.areEqual(it.getNewIncomingSessionId(), connectedIncomingSessionId.value) && Intrinsics.areEqual(it.getOutgoingSessionId(), connectedOutgoingSessionId.value)) {
             return;
         }
         // The old incoming session's subscribers are unsubscribed and it stops being a speaker.
@@ -71,15 +71,15 @@ public final class RoomSessionManager extends RoomConnectionManager {
         // outgoing.
         EventUpdate sessions = new SessionsUpdated(connectionManager.getMediaSession().openSessionWithToken(newIncomingSessionId, newIncomingToken), connectionManager.getMediaSession().openSessionWithToken(newOutgoingSessionId, newOutgoingToken));
         connectionManager.handleEventUpdate(sessions);
-        connectedOutgoingSessionId.value = newIncomingSessionId;
+        connectedOutgoingSessionId.value = newOutgoingSessionId;
     }
 
     /**
      * This has the same early return as an incoming change. Existing subscribers are not muted,
      * and a connection event is always emitted.
      */
-    public static final void handleSessionReplaced(ObjectRef<String> connectedIncomingSessionId, RoomSessionManager connectionManager, SessionReplacement it) {
-        if (Intrinsics.areEqual(it.getNewIncomingSessionId(), connectedIncomingSessionId.value)) {
+    public static final void handleSessionReplaced(ObjectRef<String> connectedIncomingSessionId, ObjectRef<String> connectedOutgoingSessionId, RoomSessionManager connectionManager, SessionReplacement it) {
+        if (Intrinsics.areEqual(it.getNewIncomingSessionId(), connectedIncomingSessionId.value) && Intrinsics.areEqual(it.getOutgoingSessionId(), connectedOutgoingSessionId.value)) {
             return;
         }
         if (connectedIncomingSessionId.value != null) {
@@ -586,8 +586,8 @@ public final class RoomSessionManager extends RoomConnectionManager {
         handleRemoteMute(connectionManager, it);
     }
 
-    public static final void onIncomingSessionReplaced(ObjectRef connectedIncomingSessionId, RoomSessionManager connectionManager, SessionReplacement it) {
-        handleSessionReplaced(connectedIncomingSessionId, connectionManager, it);
+    public static final void onIncomingSessionReplaced(ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, RoomSessionManager connectionManager, SessionReplacement it) {
+        handleSessionReplaced(connectedIncomingSessionId, connectedOutgoingSessionId, connectionManager, it);
     }
 
     public static final void onConnectBoth(ObjectRef connectedIncomingSessionId, ObjectRef connectedOutgoingSessionId, RoomSessionManager connectionManager) {

@@ -45,7 +45,7 @@ class SessionLoop(private val manager: RoomSessionManager) : suspend (CoroutineS
             }
             is SessionReplacement -> {
                 lastRequest = SessionSwitch(command.incomingSessionId, command.incomingSessionToken, command.outgoingSessionId, command.outgoingSessionToken)
-                RoomSessionManager.onIncomingSessionReplaced(incomingId, manager, command)
+                RoomSessionManager.onIncomingSessionReplaced(incomingId, outgoingId, manager, command)
             }
             is RemoteMute -> RoomSessionManager.onRemoteMute(manager, command)
             is SetMutedCommand -> RoomSessionManager.onRemoteMute(manager, RemoteMute(command.muted))

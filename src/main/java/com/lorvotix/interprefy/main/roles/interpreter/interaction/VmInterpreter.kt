@@ -7,6 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.core.AudienceEvent
+import app.core.IncomingChangeFailed
+import app.core.LanguagesChangedEvent
+import app.core.OutgoingChangeFailed
 import app.core.Language
 import app.core.OutgoingMessage
 import app.core.SessionInfo
@@ -94,17 +97,34 @@ class VmInterpreter(
 
     /**
      * Listens to another session of the room; when connected, both sessions are changed at once
-     * with the sessions' own tokens (the outgoing one stays).
+     * with the sessions' own tokens (the outgoing one stays). A language without a session of
+     * the room fails the change.
      */
     fun selectIncomingLanguage(language: Language) {
-        val session = requireNotNull(room.sessions.firstOrNull { it.language.code == language.code }) {
-            "Can't find IN-session with language code: ${language.code}"
-        }
+        val session = findSession(language.code) ?: return mutableViewState.postValue(IncomingChangeFailed)
         incomingSession = session
+        changeSessions()
+    }
+
+    /** Speaks into another session of the room; the incoming one stays. */
+    fun selectOutgoingLanguage(language: Language) {
+        val session = findSession(language.code)
+        if (session == null || session === incomingSession) {
+            return mutableViewState.postValue(OutgoingChangeFailed)
+        }
+        outgoingSession = session
+        changeSessions()
+    }
+
+    fun findSession(code: String): StreamSession? = room.sessions.firstOrNull { it.language.code == code }
+
+    private fun changeSessions() {
+        val incoming = incomingSession ?: return
         val outgoing = outgoingSession ?: return
+        mutableViewState.postValue(LanguagesChangedEvent(incoming.language.name, outgoing.language.name))
         if (isConnected()) {
             service.updateInterpreterSessions(
-                SessionInfo(session.streamSessionId, session.streamSessionToken),
+                SessionInfo(incoming.streamSessionId, incoming.streamSessionToken),
                 SessionInfo(outgoing.streamSessionId, outgoing.streamSessionToken),
             )
         }

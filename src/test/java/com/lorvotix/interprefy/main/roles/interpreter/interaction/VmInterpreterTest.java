@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.interpreter.interaction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,10 @@ import androidx.lifecycle.SavedStateHandle;
 import app.core.AudienceSettings;
 import app.core.AuthPrefsStore;
 import app.core.Language;
+import app.core.LanguagesChangedEvent;
 import app.core.ModelEvent;
 import app.core.NotificationHelper;
+import app.core.OutgoingChangeFailed;
 import app.core.PrefsProvider;
 import app.core.SessionLanguage;
 import app.core.StatTracker;
@@ -146,6 +149,40 @@ public class VmInterpreterTest {
         vm.selectIncomingLanguage(new Language("de", "German"));
         await(() -> inGerman.contains("joined"));
         await(() -> heardInEnglish.containsKey("Interpreter EN"));
+    }
+
+    /** J25: a new outgoing language moves the interpreter's voice from English to German; it still listens to the floor. */
+    @Test
+    public void anotherOutgoingLanguageMovesThePublisher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Stream> heardInGerman = new ConcurrentHashMap<>();
+        german = new Session.Builder(app, "api-key", germanId).build();
+        german.setSessionListener(new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heardInGerman.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heardInGerman.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        german.connect("german-token");
+        vm.connectButtonClicked();
+        await(() -> heardInEnglish.containsKey("Interpreter EN"));
+
+        vm.selectOutgoingLanguage(new Language("de", "German"));
+        await(() -> heardInGerman.containsKey("Interpreter EN"));
+        await(() -> !heardInEnglish.containsKey("Interpreter EN"));
+        assertEquals(new LanguagesChangedEvent("Floor", "German"), vm.getViewState().getValue());
+    }
+
+    /** J25: a language the room has no session for fails the change; the sessions stay. */
+    @Test
+    public void aLanguageWithoutSessionFailsTheChange() {
+        vm.connectButtonClicked();
+        await(() -> heardInEnglish.containsKey("Interpreter EN"));
+
+        vm.selectOutgoingLanguage(new Language("fr", "French"));
+        await(() -> vm.getViewState().getValue() == OutgoingChangeFailed.INSTANCE);
+        assertTrue(heardInEnglish.containsKey("Interpreter EN"));
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */
