@@ -1,5 +1,5 @@
 // SuspendLambda and throwOnFailure are internal to the standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
 
 package app.core
 
@@ -34,7 +34,7 @@ class AudiencePlayerEventLambda(
                 // The label is set to 1 before emit so that, if emit suspends, resuming re-enters
                 // at the second branch and the event is not emitted twice.
                 this.label = 1
-                val res = events.emit(kind, this)
+                val res = (events::emit as (AudienceEvent, kotlin.coroutines.Continuation<Unit>) -> Any?)(kind, this)
                 // Suspending here hands control back to the caller, and the resumption arrives
                 // through invokeSuspend with label 1.
                 if (res == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED

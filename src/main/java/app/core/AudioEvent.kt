@@ -30,5 +30,14 @@ data class StreamChangedEvent(val stream: StreamDescription) : AudioEvent(null)
 data class PlayerEventKind(val message: String) : AudioEvent(null), TerminalEvent {
     companion object {
         fun from(event: SessionStopped) = PlayerEventKind("session ${event.sessionId} stopped")
+
+        /** The large-event player went idle (its stream ended). */
+        val idle = PlayerEventKind("player idle")
+
+        /** The large-event player reported an error (no connection, stream not found, timeout). */
+        fun create() = PlayerEventKind("player error")
     }
 }
+
+/** The service listens to another room session now. */
+object IncomingSessionChanged : AudioEvent(null)

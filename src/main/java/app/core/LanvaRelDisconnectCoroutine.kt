@@ -7,6 +7,6 @@ class LanvaRelDisconnectCoroutine(
 ) {
     suspend fun run() {
         // Suspends until the service's event channel accepts IdleState.
-        service.eventChannel().send(IdleState)
+        service.eventChannel().emit(IdleState2.INSTANCE)
     }
 }

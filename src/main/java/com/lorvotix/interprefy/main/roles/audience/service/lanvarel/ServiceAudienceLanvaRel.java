@@ -1,26 +1,27 @@
 package com.lorvotix.interprefy.main.roles.audience.service.lanvarel;
 
-import core.AudienceService;
-import core.BaseAudienceService;
+import app.core.AudienceService;
+import app.core.BaseAudienceService;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import dagger.Lazy;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import core.NanoCosmosConnectCoroutine;
+import app.core.NanoCosmosConnectCoroutine;
 import app.core.LanvaRelDisconnectCoroutine;
 import app.core.LanvaRelPlayerEventWork;
 import app.core.LanvaRelSessionContinuation;
-import core.NanoCosmosStartCoroutine;
+import app.core.NanoCosmosStartCoroutine;
 import app.core.AudiencePlayerEventLambda;
-import core.ServiceBinder;
-import app.core.StateFlowKt;
+import app.core.ServiceBinder;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.core.StreamPlayerHolder;
 import app.core.StreamSession;
 import kotlin.Unit;
@@ -57,7 +58,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
         binder = LazyKt.lazy(new BinderFactory());
         player = LazyKt.lazy(PlayerFactory.INSTANCE);
         // The audio level starts at 0.0 until a new value is published.
-        level = StateFlowKt.createStateFlow(Float.valueOf(0.0f));
+        level = StateFlowKt.MutableStateFlow(Float.valueOf(0.0f));
     }
 
     @NotNull
@@ -121,7 +122,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
         if (GetCode == 0) {
             // Follow-up work for every handled code is launched on the main dispatcher instead of
             // running inside the player callback.
-            BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new NanoCosmosStartCoroutine(null, this), 2, null);
+            BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NanoCosmosStartCoroutine(null, this));
             return;
         }
         // Codes 2, 3, 6 and 12 take the error path below. Codes 202 and 203 launch the player
@@ -130,11 +131,11 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
             if (GetCode != 202 && GetCode != 203) {
                 return;
             }
-            BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelPlayerEventWork(null, this), 2, null);
+            BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, c) -> new LanvaRelPlayerEventWork(this).invoke(scope, c));
             return;
         }
         Intrinsics.stringPlus("lanvarel error: ", event.GetDescription());
-        BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new AudiencePlayerEventLambda(null, this), 2, null);
+        BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AudiencePlayerEventLambda(null, this));
     }
 
     public final void attachPlayer(String sessionId) {
@@ -172,7 +173,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
             return;
         }
         setConnected(true);
-        BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new NanoCosmosConnectCoroutine(null, this), 2, null);
+        BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NanoCosmosConnectCoroutine(null, this));
         // The player is attached right after the launch. It does not wait for the connect
         // coroutine to finish.
         attachPlayer(sessionId);
@@ -187,7 +188,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
         // The player is stopped at once, before the disconnect work is queued on the main
         // dispatcher.
         getPlayer().stop();
-        BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelDisconnectCoroutine(null, this), 2, null);
+        BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, c) -> new LanvaRelDisconnectCoroutine(this).run(c));
     }
 
     @Override
@@ -195,7 +196,7 @@ public final class ServiceAudienceLanvaRel extends BaseAudienceService implement
         Intrinsics.checkNotNullParameter(toSessionId, "toSessionId");
         // Unlike connect, there is no connection check here. The player is re-attached to the new
         // session's transport.
-        BuildersKt.launch(this, DispatcherHolder.INSTANCE.getMainDispatcher(), null, new LanvaRelSessionContinuation(null, this), 2, null);
+        BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, c) -> new LanvaRelSessionContinuation(this).invoke(c));
         attachPlayer(toSessionId);
     }
 

@@ -1,0 +1,88 @@
+package com.lorvotix.interprefy.main.roles.audience.service.lanvarel;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import app.core.AudienceEvent;
+import app.core.AudienceSettings;
+import app.core.ConnectingEvent;
+import app.core.IdleState2;
+import app.core.ModelEvent;
+import app.core.NotificationHelper;
+import app.core.PlayerEventKind;
+import app.core.SessionLanguage;
+import app.core.StreamSession;
+import app.core.UserRole;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.lorvotix.interprefy.datastore.models.Transport;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J14: at a large event the audience's service plays the language's stream through nanoStream, whose licence is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServiceAudienceLanvaRelTest {
+
+    @Test
+    public void thePlaceholderLicenceIsRefusedAndTheAudienceGetsThePlayersErrorThenLeaves() {
+        Context context = RuntimeEnvironment.getApplication();
+        ModelRoom room = new ModelRoom(new ModelEvent("evt-townhall", "Global Town Hall", null), Arrays.asList(
+                new StreamSession(301, "th-floor", "", new SessionLanguage("Floor", "floor"), true,
+                        Collections.singletonList(new Transport.Rtmp("rtmp://127.0.0.1:1935/live", "townhall-floor"))),
+                new StreamSession(302, "th-en", "", new SessionLanguage("English", "en"), false,
+                        Collections.singletonList(new Transport.Rtmp("rtmp://127.0.0.1:1935/live", "townhall-en")))), UserRole.PARTICIPANT_AUDIO_ONLY);
+        ServiceAudienceLanvaRel service = Robolectric.buildService(ServiceAudienceLanvaRel.class).create().get();
+        service.attachRoom(room);
+        service.notificator = new NotificationHelper();
+        service.settings = new AudienceSettings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
+
+        List<AudienceEvent> events = new CopyOnWriteArrayList<>();
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, c) -> service.events().collect((event, c2) -> events.add(event) ? Unit.INSTANCE : Unit.INSTANCE, c));
+
+        service.connect("th-en");
+        await(() -> events.contains(ConnectingEvent.INSTANCE));
+        assertTrue(service.isStarted());
+        await(() -> events.contains(PlayerEventKind.Companion.create()));
+
+        service.disconnect();
+        await(() -> events.contains(IdleState2.INSTANCE));
+        assertNull(service.getPlayer().player);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
