@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModel;
 import com.lorvotix.interprefy.app.InterprefyApp;
 import com.lorvotix.interprefy.app.VmMain;
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
+import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -48,6 +49,11 @@ public final class AppComponent implements SessionComponent {
     public final RestAuthService restAuthService;
     @NotNull
     public final HeadsetListener headsetListener;
+    /** The session-token call (POST events/session-token) of speakers and interpreters, and its fetcher. */
+    @NotNull
+    public final SessionConnectionInfoSource sessionConnectionInfo;
+    @NotNull
+    public final SessionRepository sessionRepository;
 
     public AppComponent(@NotNull Application application) {
         this.application = application;
@@ -59,6 +65,9 @@ public final class AppComponent implements SessionComponent {
                 network.provideHeaderInterceptor(application), network.selectEnvironmentConfig(restApiConfigStorage, envStorage), new DebugLogger()));
         this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(
                 RestClientFactory.INSTANCE.createRetrofit(restApiConfigStorage, envStorage, httpClient)));
+        this.sessionConnectionInfo = new SessionTokenConnectionInfoRepository(() -> RestClientFactory.INSTANCE.createRetrofit(
+                restApiConfigStorage, envStorage, httpClient).create(SessionTokenMetadataRestClient.class));
+        this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
         viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,

@@ -12,3 +12,4 @@ class DataResult<T, E>(val value: T? = null, val error: E? = null) {
 typealias Outcome<T, E> = DataResult<T, E>
 typealias Either<T, E> = DataResult<T, E>
 typealias ApiResult<T, E> = DataResult<T, E>
+typealias ConnectionInfoResult<T, E> = DataResult<T, E>

@@ -35,10 +35,9 @@ public final class SessionRepository implements SessionTokenFetcher {
 
     @Override
     @Nullable
-    public Object fetchSessionToken(@NotNull String code, @NotNull Continuation<? super Outcome<String, Unit>> continuation) {
+    public Object fetchSessionToken(@NotNull String code, @NotNull Continuation<? super DataResult<String, Unit>> continuation) {
         // The fetch runs on the IO dispatcher, so the caller's thread is never blocked while it
         // waits.
-        DispatcherHolder2 dispatcherHolder2 = DispatcherHolder2.INSTANCE;
-        return kotlinx.coroutines.BuildersKt.withContext(DispatcherHolder2.getIoDispatcher(), new FetchSessionTokenBlock(this, code, null), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new FetchSessionTokenBlock(this, code, null), continuation);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class SessionToken {
@@ -12,7 +13,7 @@ public final class SessionToken {
 
     @NotNull
     public static String checkToken(@NotNull String str) {
-        aj5.e(str, "sessionToken");
+        Intrinsics.checkNotNullParameter(str, "sessionToken");
         return str;
     }
 
@@ -41,7 +42,7 @@ public final class SessionToken {
         if (!(obj instanceof SessionToken)) {
             return false;
         }
-        if (!aj5.a(str, ((SessionToken) obj).getSessionToken())) {
+        if (!Intrinsics.areEqual(str, ((SessionToken) obj).getSessionToken())) {
             return false;
         }
         return true;

@@ -8,10 +8,10 @@ import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient
 class SessionTokenConnectionInfoRepository(
     private val restClient: Provider<SessionTokenMetadataRestClient>
 ) : SessionConnectionInfoSource {
-    override suspend fun setConnectionInfo(info: RequestSetConnectionInfo): ConnectionInfoResult<String?, Unit?> =
+    override suspend fun setConnectionInfo(info: RequestSetConnectionInfo): ConnectionInfoResult<String, Unit> =
         try {
             val response = restClient.get().setConnectionInfo(info)
-            val sessionToken = response.data?.sessionToken
+            val sessionToken = response?.data?.sessionToken
             ConnectionInfoResult(sessionToken)
         } catch (e: Exception) {
             ConnectionInfoResult(error = Unit)

@@ -35,7 +35,7 @@ class SessionTokenManager(
             cacheToken(session.streamSessionId, token)
             return token
         }
-        val orError = setSessionTokenMetadata.setSessionToken(session.streamSessionId)
+        val orError = setSessionTokenMetadata.fetchSessionToken(session.streamSessionId)
         val token = orError.value
         token?.let { cacheToken(session.streamSessionId, it) }
         // If the request yields no token, fall back to the session's own token, which is not

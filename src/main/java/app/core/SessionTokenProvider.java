@@ -37,10 +37,10 @@ public final class SessionTokenProvider implements SessionTokenSource {
     @Override
     @Nullable
     public Object fetchToken(@NotNull String useCase,
-            @NotNull Continuation<? super Outcome<String, Unit>> completion) {
+            @NotNull Continuation<? super DataResult<String, Unit>> completion) {
         // useCase is handed to FetchTokenBlock unchanged. The result is delivered through
         // completion on the caller's context.
-        return builders
-                .withContext(DispatcherHolder.getIoDispatcher(), new FetchTokenBlock(this, useCase, null), completion);
+        return kotlinx.coroutines.BuildersKt
+                .withContext(kotlinx.coroutines.Dispatchers.getIO(), new FetchTokenBlock(this, useCase, null), completion);
     }
 }

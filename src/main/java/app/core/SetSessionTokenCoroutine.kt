@@ -22,11 +22,10 @@ suspend fun setSessionTokenCoroutine(
         val sender = sessionStorage.name ?: ""
 
         return sessionTokenProvider.sessionTokenRepository.setConnectionInfo(
-            RequestSetConnectionInfo.create(
-                SessionId.wrap(sessionId),
-                AuthToken.wrap(accessToken),
-                Name.of(sender),
-                DeviceId.wrap(deviceId),
+            RequestSetConnectionInfo(
+                ConnectionMetadataFactory.buildMetadata(accessToken, sender, deviceId, null, ConnectionRole.INCOMING),
+                SessionId.validate(sessionId),
+                "PUBLISHER",
             )
         )
     }

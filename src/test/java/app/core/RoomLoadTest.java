@@ -1,0 +1,113 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.lorvotix.interprefy.authorization.interaction.vm.VmEnterToken;
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.EventBackend;
+
+/** J11: the room a token loads, and the session tokens (POST events/session-token) of its sessions. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomLoadTest {
+
+    private final List<String> backendLog = new CopyOnWriteArrayList<>();
+    private final List<ViewState> states = new CopyOnWriteArrayList<>();
+    private EventBackend backend;
+    private AppComponent component;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = new EventBackend(backendLog::add).start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+        component = ((BaseApplication) RuntimeEnvironment.getApplication()).generatedComponent();
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("backend.url");
+        backend.stop();
+    }
+
+    /** A speaker's language session gets a token of its own once; the floor keeps the room's. */
+    @Test
+    public void speakerGetsSessionTokens() throws InterruptedException {
+        ModelRoom room = ((SpeakerState) enter("SPK-RD-7730", "Sam")).getRoom();
+        SessionTokenManager tokens = new SessionTokenManager(new java.util.HashMap<>(), component.sessionRepository, true);
+        StreamSession floor = room.getSessions().get(0);
+        StreamSession german = room.getSessions().get(2);
+
+        assertEquals(floor.getStreamSessionToken(), sessionToken(tokens, floor));
+        String token = sessionToken(tokens, german);
+        assertNotEquals(german.getStreamSessionToken(), token);
+        assertEquals(token, sessionToken(tokens, german));
+        assertEquals(1, backendLog.stream().filter(line -> line.startsWith("session token: SPEAKER in vs-annual-de")).count());
+    }
+
+    /** The backend refuses the audience a token: the session keeps its own. */
+    @Test
+    public void refusedTokenKeepsSessionToken() throws InterruptedException {
+        ModelRoom room = ((ParticipantAudioOnlyState) enter("AUD-RD-4821", null)).getRoom();
+        StreamSession english = room.getSessions().get(1);
+
+        SessionTokenManager tokens = new SessionTokenManager(new java.util.HashMap<>(), component.sessionRepository, false);
+        assertEquals(english.getStreamSessionToken(), sessionToken(tokens, english));
+    }
+
+    private static String sessionToken(SessionTokenManager tokens, StreamSession session) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> tokens.getSessionToken(session, continuation));
+    }
+
+    private ViewState enter(String token, String name) {
+        VmEnterToken vm = (VmEnterToken) component.createViewModel(VmEnterToken.class, new SavedStateHandle());
+        vm.events.observeForever(states::add);
+        vm.onHeadsetWarningDismissed();
+        vm.submitToken(token);
+        ViewState state = await();
+        if (name == null) {
+            return state;
+        }
+        assertEquals(NameEntryState.class, state.getClass());
+        vm.submitName(name);
+        return await();
+    }
+
+    private ViewState await() {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ViewState state : states) {
+                if (!(state instanceof LoadingState) && !(state instanceof IdleState) && !(state instanceof PrefillTokenEvent)) {
+                    states.clear();
+                    return state;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no state, last " + states);
+    }
+}
