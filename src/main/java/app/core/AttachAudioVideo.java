@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * Value holder for a publisher action. Equality and hash cover all five fields, including the
  * Context and Session objects themselves.
  */
-public final class AttachAudioVideo extends PublisherAction {
+public final class AttachAudioVideo extends SpeakerAction {
     @NotNull
     public final Context context;
     @NotNull

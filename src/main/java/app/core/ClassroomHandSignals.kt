@@ -1,6 +1,5 @@
 package app.core
 
-import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.channels.SendChannel
 import com.opentok.android.Session
 import kotlinx.coroutines.CoroutineName
@@ -73,7 +72,7 @@ internal object ClassroomHandSignals {
             // throws, both stay untouched and false is returned.
             session.sendSignal(signal.type, signal.payload, false)
             handState.value = HandState.LowerHand
-            sendNotification(notifyChannel, IdleState3)
+            sendNotification(notifyChannel, LowerHandCommand)
             true
         } catch (th: Exception) {
             val format = "Can't send signal: ${signal.type} with payload: ${signal.payload}"

@@ -1,17 +1,35 @@
 package app.core;
 
-import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import org.jetbrains.annotations.NotNull;
 
-public abstract class DispatcherHolder {
+public final class DispatcherHolder {
+    @NotNull
+    public static final DispatcherHolder INSTANCE = new DispatcherHolder();
+
+    @NotNull
+    public static final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+
     /**
      * One shared scheduler instance, returned to every caller.
      */
     @NotNull
-    public static final Delay dispatcher = SharedScheduler.INSTANCE;
+    public static final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
     @NotNull
-    public static final Delay getDispatcher() {
+    public static final CoroutineDispatcher getDispatcher() {
         return dispatcher;
+    }
+
+    @NotNull
+    public static final CoroutineDispatcher getIoDispatcher() {
+        return ioDispatcher;
+    }
+
+    @NotNull
+    public static final MainCoroutineDispatcher getMainDispatcher() {
+        return Dispatchers.getMain();
     }
 }

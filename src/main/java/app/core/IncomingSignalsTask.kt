@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 class IncomingSignalsTask(
     private val signalFlow: ReceiveChannel<SessionEvent>,
     private val scope: CoroutineScope,
-    private val signalHandler: SendChannel,
+    private val signalHandler: SendChannel<RoomEvent>,
 ) {
     suspend fun run() {
         val sessions = mutableSetOf<InterprefyOpenTokSession>()
@@ -27,7 +27,7 @@ class IncomingSignalsTask(
                 // attached to its session.
                 openListeners[session.sessionId] = newSignalListener
                 sessions.add(session)
-                connectionIds.add(session.session.connection.connectionId)
+                session.session.connection?.connectionId?.let { connectionIds.add(it) }
             } else if (msg == SessionsReset) {
                 sessions.forEach { it.sessionListeners.clear() }
                 openListeners.clear()

@@ -14,9 +14,9 @@ public final class JsonConfigInit extends Lambda implements Function1 {
     public final void configure(@NotNull JsonBuilder jsonBuilder) {
         Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
         // Three flags on the builder are each set to true.
-        jsonBuilder.f(true);
-        jsonBuilder.e(true);
-        jsonBuilder.g(true);
+        jsonBuilder.setIgnoreUnknownKeys(true);
+        jsonBuilder.setLenient(true);
+        jsonBuilder.setCoerceInputValues(true);
     }
 
     public JsonConfigInit() {

@@ -12,7 +12,6 @@ public final class ModeratorForceLogout extends RoomEvent {
      * only data that varies per instance.
      */
     public ModeratorForceLogout(@NotNull String connectionId) {
-        RuntimeChecks.checkNotNullParameter(connectionId, "connectionId");
         super("user-force-logout", null);
         this.connectionId = connectionId;
     }
@@ -36,7 +35,7 @@ public final class ModeratorForceLogout extends RoomEvent {
             return false;
         }
         ModeratorForceLogout moderatorForceLogout = (ModeratorForceLogout) other;
-        if (!RuntimeChecks.areEqual(getName(), moderatorForceLogout.getName())) {
+        if (!java.util.Objects.equals(getName(), moderatorForceLogout.getName())) {
             return false;
         }
         return true;

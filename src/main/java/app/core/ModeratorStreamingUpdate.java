@@ -39,7 +39,7 @@ public final class ModeratorStreamingUpdate extends RoomEvent {
 
     @NotNull
     public final ModeratorStreamingUpdate copy(@NotNull String connectionId, boolean canPublish, boolean hostPresent) {
-        ParamChecks.checkNotNullParameter(connectionId, "connectionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionId, "connectionId");
         return new ModeratorStreamingUpdate(connectionId, canPublish, hostPresent);
     }
 
@@ -55,7 +55,7 @@ public final class ModeratorStreamingUpdate extends RoomEvent {
             return false;
         }
         ModeratorStreamingUpdate moderatorStreamingUpdate = (ModeratorStreamingUpdate) obj;
-        if (!ParamChecks.areEqual(getName(), moderatorStreamingUpdate.getName()) || this.canPublish != moderatorStreamingUpdate.canPublish || this.hostPresent != moderatorStreamingUpdate.hostPresent) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(getName(), moderatorStreamingUpdate.getName()) || this.canPublish != moderatorStreamingUpdate.canPublish || this.hostPresent != moderatorStreamingUpdate.hostPresent) {
             return false;
         }
         return true;
@@ -92,7 +92,7 @@ public final class ModeratorStreamingUpdate extends RoomEvent {
 
     public ModeratorStreamingUpdate(@NotNull String connectionId, boolean canPublish, boolean hostPresent) {
         super("update-mute-state", null);
-        ParamChecks.checkNotNullParameter(connectionId, "connectionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionId, "connectionId");
         this.connectionId = connectionId;
         this.canPublish = canPublish;
         this.hostPresent = hostPresent;

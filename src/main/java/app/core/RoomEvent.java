@@ -29,7 +29,7 @@ public abstract class RoomEvent {
     public static final SignalParser Companion;
 
     @NotNull
-    public static final Set<String> events = SetUtils.setOf("update-streaming-state", "sync-speaker-data", "toggle-speaker-audio", "update-mute-state", "speaker-force-logout", "user-force-logout");
+    public static final Set<String> events = kotlin.collections.SetsKt.setOf("update-streaming-state", "sync-speaker-data", "toggle-speaker-audio", "update-mute-state", "speaker-force-logout", "user-force-logout");
 
     @NotNull
     public abstract String getName();

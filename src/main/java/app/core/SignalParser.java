@@ -20,8 +20,8 @@ public final class SignalParser {
 
     @NotNull
     public final RoomEvent parseSignal(@NotNull String type, @NotNull String data) {
-        Intrinsics.checkParameterNotNull(type, "type");
-        Intrinsics.checkParameterNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(data, "data");
         switch (type) {
             case "update-mute-state":
                 return parseUpdateMuteState(data);
@@ -45,7 +45,7 @@ public final class SignalParser {
         if (str.length() == 0) {
             return new SpeakerForceLogout("");
         }
-        ForceLogoutPayload forceLogoutPayload = getJson().decode(ForceLogoutPayload.Companion.serializer(), str);
+        ForceLogoutPayload forceLogoutPayload = getJson().decodeFromString(ForceLogoutPayload.Companion.serializer(), str);
         return new SpeakerForceLogout(forceLogoutPayload.getConnectionId());
     }
 
@@ -53,17 +53,17 @@ public final class SignalParser {
         if (str.length() == 0) {
             return new ModeratorForceLogout("");
         }
-        ForceLogoutPayload forceLogoutPayload = getJson().decode(ForceLogoutPayload.Companion.serializer(), str);
+        ForceLogoutPayload forceLogoutPayload = getJson().decodeFromString(ForceLogoutPayload.Companion.serializer(), str);
         return new ModeratorForceLogout(forceLogoutPayload.getConnectionId());
     }
 
     public final SyncSpeakerData parseSyncSpeakerData(String str) {
-        SyncStatePayload syncStatePayload = getJson().decode(SyncStatePayload.Companion.serializer(), str);
+        SyncStatePayload syncStatePayload = getJson().decodeFromString(SyncStatePayload.Companion.serializer(), str);
         return new SyncSpeakerData(syncStatePayload.getConnectionId(), syncStatePayload.isAllowed());
     }
 
     public final RoomEvent parseToggleSpeakerAudio(String str) {
-        ToggleSpeakerPayload toggleSpeakerPayload = getJson().decode(ToggleSpeakerPayload.Companion.serializer(), str);
+        ToggleSpeakerPayload toggleSpeakerPayload = getJson().decodeFromString(ToggleSpeakerPayload.Companion.serializer(), str);
         if (toggleSpeakerPayload.isHasAudio()) {
             return new SpeakerAudioEnabled(toggleSpeakerPayload.getConnectionId(), toggleSpeakerPayload.isByModerator());
         }
@@ -71,22 +71,22 @@ public final class SignalParser {
     }
 
     public final ModeratorStreamingUpdate parseUpdateMuteState(String str) {
-        UpdateMuteStatePayload updateMuteStatePayload = getJson().decode(UpdateMuteStatePayload.Companion.serializer(), str);
+        UpdateMuteStatePayload updateMuteStatePayload = getJson().decodeFromString(UpdateMuteStatePayload.Companion.serializer(), str);
         // 4 marks the third constructor argument as defaulted
         return new ModeratorStreamingUpdate(updateMuteStatePayload.getConnectionId(), updateMuteStatePayload.isCanPublish(), false, 4, null);
     }
 
     public final StreamingStateChange parseUpdateStreamingState(String str) {
-        UpdateStatePayload updateStatePayload = getJson().decode(UpdateStatePayload.Companion.serializer(), str);
+        UpdateStatePayload updateStatePayload = getJson().decodeFromString(UpdateStatePayload.Companion.serializer(), str);
         return new StreamingStateChange(updateStatePayload.getConnectionId(), updateStatePayload.getCanPublish(), updateStatePayload.getPermissionCancelled());
     }
 
     public final Json getJson() {
-        return JsonBuilders.create(null, JsonConfigInit.INSTANCE, 1, null);
+        return kotlinx.serialization.json.JsonKt.Json(Json.Default, JsonConfigInit.INSTANCE);
     }
 
     public final boolean isKnownSignal(@NotNull String signalId) {
-        Intrinsics.checkParameterNotNull(signalId, "signalId");
+        Intrinsics.checkNotNullParameter(signalId, "signalId");
         return RoomEvent.getEvents().contains(signalId);
     }
 }

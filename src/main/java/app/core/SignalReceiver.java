@@ -24,13 +24,13 @@ public final class SignalReceiver implements Session.SignalListener {
       SignalParser parser = RoomEvent.Companion;
       Intrinsics.checkNotNullExpressionValue(signalId, "signalId");
       // Only signal ids the parser accepts are dispatched.
-      if (parser.i(signalId)) {
+      if (parser.isKnownSignal(signalId)) {
          CoroutineScope scope = this.scope;
          Set<String> ids = this.signalIds;
          SendChannel<RoomEvent> channel = this.channel;
          // Launched on the IO dispatcher, so the listener returns without waiting for the dispatch
          // to finish.
-         kotlinx.coroutines.BuildersKt.d(scope, DispatcherHolder2.INSTANCE.getIoDispatcher(), null, new SignalDispatchTask(null, signalId, data, ids, channel), 2, null);
+         CoroutineLauncher.launch(scope, DispatcherHolder.getIoDispatcher(), null, new SignalDispatchTask(null, signalId, data, ids, channel), 2, null);
       } else {
          // An unknown signal is only formatted into a message; nothing is published to the
          // channel.

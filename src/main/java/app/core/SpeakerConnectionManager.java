@@ -1,12 +1,12 @@
 package app.core;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
-import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import okio.Source;
 import android.content.Context;
 import android.view.View;
@@ -34,7 +34,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     * Property metadata for the connectedIncomingSessionId delegate. It has exactly one entry, and
     * the static getter and setter below always pass index 0 with a null receiver.
     */
-   public static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.mutableProperty(new MutablePropertyReference1Impl(Reflection.classOf(SpeakerConnectionManager.class), "connectedIncomingSessionId", "<v#0>"))};
+   public static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(SpeakerConnectionManager.class, "connectedIncomingSessionId", "<v#0>", 0))};
    @NotNull
    public final Channel<SessionRequest> requestChannel = EventChannels.create(64, null, null, 6, null);
    @NotNull
@@ -157,11 +157,11 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
    }
 
    public final void setNetworkAvailable(boolean isAvailable) {
-      this.sendCommand(new NetworkState(isAvailable));
+      this.sendCommand(isAvailable ? NetworkState.AVAILABLE : NetworkState.UNAVAILABLE);
    }
 
    public final void setConnected(boolean connected) {
-      this.sendCommand(new ConnectionState(connected));
+      this.sendCommand(new ConnectionToggle(connected));
    }
 
    /**
@@ -178,8 +178,8 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       Channel<ConnectionCommand> connectionChannel = this.getConnectionChannel();
       Channel<VideoTaskEvent> signalChannel = this.getSignalChannel();
       Channel<AudioListenerEvent> listenerChannel = this.getListenerChannel();
-      Channel<MessageCommand> commandChannel = this.getCommandChannel();
-      Channel<ChatMessage> chatChannel = this.getChatChannel();
+      Channel<ConnectionCommand> commandChannel = this.getCommandChannel();
+      Channel<PublishConnection> chatChannel = this.getChatChannel();
       Channel<SessionRequest> requests = this.requestChannel;
       Channel<ViewUpdate> viewUpdates = this.viewUpdateChannel;
       // The four channels owned by this class are handed to the main loop together with the
@@ -187,7 +187,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       MainLoopLauncher.launch(this, job, sessionEventChannel, connectionChannel, signalChannel, listenerChannel, this.getAudienceEventChannel(), this.getMessageChannel(), chatChannel, requests, viewUpdates, this.stateUpdateChannel, this.roomEventChannel, commandChannel);
       // The messenger is started only if it is not already running, so a restart through stop()
       // does not start it twice.
-      if (!this.getMessenger().isRunning()) {
+      if (!this.getMessenger().isStarted()) {
          this.getMessenger().start();
       }
    }
@@ -243,7 +243,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       return this$0.getRoom();
    }
 
-   public static final MediaSessionManager access$getMediaSession(SpeakerConnectionManager this$0) {
+   public static final SessionManager access$getMediaSession(SpeakerConnectionManager this$0) {
       return this$0.getMediaSession();
    }
 
@@ -284,7 +284,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       resetConnectionState(this$0, $publisher);
    }
 
-   public static final void onConnectionStateChanged(SpeakerConnectionManager this$0, ConnectionState msg) {
+   public static final void onConnectionStateChanged(SpeakerConnectionManager this$0, ConnectionToggle msg) {
       markConnectionState(this$0, msg);
    }
 
@@ -496,12 +496,12 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       $this$markIdle.sendChatMessage(IdleAction.INSTANCE);
    }
 
-   public static final void markConnectionState(SpeakerConnectionManager $this$markConnectionState, ConnectionState state) {
+   public static final void markConnectionState(SpeakerConnectionManager $this$markConnectionState, ConnectionToggle state) {
       $this$markConnectionState.sendChatMessage(new ConnectionAction(state.isConnected()));
    }
 
    public static final void markSessionPaused(SpeakerConnectionManager $this$markSessionPaused) {
-      $this$markSessionPaused.sendChatMessage(SessionPaused.INSTANCE);
+      $this$markSessionPaused.sendChatMessage(PausePublisherAction.INSTANCE);
    }
 
    public static final void markDisconnected(SpeakerConnectionManager $this$markDisconnected) {
@@ -521,7 +521,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
    }
 
    public static final void markNetworkState(SpeakerConnectionManager $this$markNetworkState, NetworkState state) {
-      $this$markNetworkState.sendChatMessage(new NetworkAction(state.isAvailable()));
+      $this$markNetworkState.sendChatMessage(new NetworkAction(state == NetworkState.AVAILABLE));
    }
 
    public static final void handlePublisherEvent(ObjectRef<Job> $publisherStreamRef, AtomicInteger counter, SpeakerConnectionManager this$0, PublisherEvent event) {
@@ -564,7 +564,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       $this$resetConnectionState.postListenerEvent(ClearAllListenersEvent.INSTANCE);
       $this$resetConnectionState.sendViewUpdate(ResetConnection.INSTANCE);
       $this$resetConnectionState.postSessionEvent(ClearPublisher.INSTANCE);
-      $this$resetConnectionState.sendStateUpdate(IdleState.INSTANCE);
+      $this$resetConnectionState.sendStateUpdate(IdleSessionState.INSTANCE);
       $publisher.stop();
    }
 
@@ -605,7 +605,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
          View view = subscriber.getView();
          // The stored description is replaced with a copy that carries the audio and video flags
          // and the view read from the live stream.
-         StreamDescription copy = StreamDescription.copy$default(currentHostStream, null, null, null, hasAudio, hasVideo, view, false, false, 199, null);
+         StreamDescription copy = currentHostStream.copy(currentHostStream.getStreamId(), currentHostStream.getSessionId(), currentHostStream.getName(), hasAudio, hasVideo, view, currentHostStream.isSource(), currentHostStream.getEnabled());
          $hostStreamMap.put(streamId, copy);
          this$0.collectEvents(new AudienceStreamChanged(copy));
          this$0.getStateFlow().setValue(mediaState);
@@ -674,7 +674,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
          SubscriberUtils.setAudioSubscribed(subscriber, false);
       } else {
          SubscriberUtils.setAudioSubscribed(subscriber, true);
-         StreamStatus status = hostStream.isSource() ? StreamStatus.Source : StreamStatus.Secondary;
+         TargetRef status = hostStream.isSource() ? TargetRef.Source : TargetRef.Secondary;
          this$0.postListenerEvent(new StartListeningEvent(status, subscriber));
       }
 
@@ -699,7 +699,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       }
 
       $publisher.removeStream(streamId);
-      this$0.postEvent(new StreamRemovedEvent(streamId));
+      this$0.postEvent(new UnsubscribeAction(streamId));
       StreamDescription removedStream = $hostStreamMap.remove(streamId);
       if (removedStream == null) {
          return;
@@ -743,7 +743,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
          Iterable<Subscriber> subscribers = $sourceStreamIdToSubscriberMap.values();
          for (Subscriber subscriber : subscribers) {
             SubscriberUtils.setAudioSubscribed(subscriber, true);
-            this$0.postListenerEvent(new StartListeningEvent(StreamStatus.Source, subscriber));
+            this$0.postListenerEvent(new StartListeningEvent(TargetRef.Source, subscriber));
          }
       }
 
@@ -837,7 +837,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     */
    public static final void applyAudioMute(PublisherManager $publisher, SpeakerConnectionManager this$0) {
       $publisher.setActive(false);
-      this$0.postMessage(Stopped.INSTANCE);
+      this$0.postMessage(StoppedState.INSTANCE);
    }
 
    /**
@@ -845,7 +845,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
     */
    public static final void applyAudioUnmute(PublisherManager $publisher, SpeakerConnectionManager this$0) {
       $publisher.setActive(true);
-      this$0.postMessage(Started.INSTANCE);
+      this$0.postMessage(StartedState.INSTANCE);
    }
 
    /**
@@ -882,6 +882,122 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       for (BaseVideoRenderer renderer : renderers) {
          SubscriberUtils.applyRendererStyle(renderer, style);
       }
+   }
+
+   /**
+    * The manager's own session channel and classroom channel, and the members the handlers above
+    * call, over the base managers' channels and flows.
+    */
+   @NotNull
+   public final Channel<SessionCommand> sessionCommandChannel = EventChannels.create(64, null, null, 6, null);
+   @NotNull
+   public final Channel<ClassroomTask> classroomChannel = EventChannels.create(64, null, null, 6, null);
+   @NotNull
+   public final Channel<ConnectRequest> subscribeChannel = EventChannels.create(64, null, null, 6, null);
+   @NotNull
+   public final Channel<SpeakerAction> speakerActionChannel = EventChannels.create(64, null, null, 6, null);
+
+   public final Job getJob() {
+      return this.getConnectionJob();
+   }
+
+   public final void setJob(Job job) {
+      this.setConnectionJob(job);
+   }
+
+   public final Job getParentJob() {
+      return this.getScope();
+   }
+
+   public final Channel<SessionCommand> getSessionEventChannel() {
+      return this.sessionCommandChannel;
+   }
+
+   public final Channel<ConnectionCommand> getConnectionChannel() {
+      return this.getCommandChannel();
+   }
+
+   public final Channel<AudioListenerEvent> getListenerChannel() {
+      return this.getStreamChannel();
+   }
+
+   public final Channel<EventUpdate> getAudienceEventChannel() {
+      return this.getEventChannel();
+   }
+
+   public final Channel<ConnectionEvent> getOutputChannel() {
+      return this.getEventChannel2();
+   }
+
+   public final Job postMessage(OutgoingMessage message) {
+      return this.sendEvent(message);
+   }
+
+   public final Job postSignal(VideoTaskEvent signal) {
+      return this.handleSignal(signal);
+   }
+
+   public final Job postSignal(EventUpdate update) {
+      return this.handleEventUpdate(update);
+   }
+
+   public final Job postListenerEvent(AudioListenerEvent event) {
+      return this.handleStream(event);
+   }
+
+   public final Job postEvent(AudioRequest request) {
+      return this.handleAudioRequest(request);
+   }
+
+   public final Job postEvent(ConnectRequest request) {
+      return kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> this.subscribeChannel.send(request, continuation));
+   }
+
+   public final Job sendChatMessage(SpeakerAction action) {
+      return kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> this.speakerActionChannel.send(action, continuation));
+   }
+
+   public final Job postSessionEvent(SessionCommand command) {
+      return kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> this.sessionCommandChannel.send(command, continuation));
+   }
+
+   public final void registerRenderer(BaseVideoRenderer renderer) {
+      this.applyRendererStyle(renderer);
+   }
+
+   public final void releaseSubscriber(Subscriber subscriber) {
+      this.unsubscribe(subscriber);
+   }
+
+   /**
+    * Raises or lowers the speaker's hand in the joined session (classroom).
+    */
+   public final void setHandRaised(boolean raised) {
+      this.sendCommand(new HandRaiseRequest(raised));
+   }
+
+   /**
+    * The flows the speaker's service follows: publisher level, listened level, the moderator's
+    * signals, the events for the screen and the status.
+    */
+   public final MutableStateFlow<Float> getVolume() {
+      return this.getVolumeFlow();
+   }
+
+   public final MutableStateFlow<Float> getLevel() {
+      return this.getLevelFlow();
+   }
+
+   public final MutableSharedFlow<RoomEvent> getCommands() {
+      return this.uiFlow;
+   }
+
+   public final MutableSharedFlow<AudienceEvent> getAudienceEvents() {
+      return this.getEventFlow();
+   }
+
+   public final MutableSharedFlow<OutgoingMessage> getEvents() {
+      return this.getStateFlow2();
    }
 
    public SpeakerConnectionManager(@NotNull Context context, @NotNull String name, @NotNull AudienceSettings settings, @NotNull ModelRoom room) {

@@ -4,11 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SpeakerExecuteTask(
     private val manager: SpeakerConnectionManager,
-    private val task: SpeakerTask
-) {
+    private val task: ViewUpdate,
+    unused: Any?
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Forwards the task to the manager's view flow for handling.
-        SpeakerConnectionManager.getViewFlow(manager).send(task)
+        SpeakerConnectionManager.`access$getViewUpdateChannel$p`(manager).send(task)
     }
 }

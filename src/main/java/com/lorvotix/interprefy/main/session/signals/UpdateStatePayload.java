@@ -1,11 +1,11 @@
 package com.lorvotix.interprefy.main.session.signals;
 
-import app.core.BooleanSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.GeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
@@ -126,7 +126,7 @@ public final class UpdateStatePayload {
             INSTANCE = new $serializer();
             // Element order here fixes indices 0 to 2 for serialize and deserialize. Reordering or
             // renaming entries changes the wire format. Every element is marked non-optional.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.lorvotix.interprefy.main.session.signals.UpdateStatePayload", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.lorvotix.interprefy.main.session.signals.UpdateStatePayload", INSTANCE, 3);
             generatedSerialDescriptor.addElement("connectionId", false);
             generatedSerialDescriptor.addElement("canPublish", false);
             generatedSerialDescriptor.addElement("permissionCancelled", false);
@@ -220,7 +220,7 @@ public final class UpdateStatePayload {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return DefaultImpls.createEmptySerializers(this);
+            return DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

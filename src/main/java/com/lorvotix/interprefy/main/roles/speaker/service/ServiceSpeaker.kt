@@ -6,15 +6,15 @@ import android.os.IBinder
 import app.core.AudioController
 import app.core.BaseSpeakerService
 import app.core.DispatcherHolder
-import app.core.IdleState
+import app.core.IdleState2 as IdleState
 import app.core.InitialSpeakerState
-import app.core.LocalBinder
+import app.core.ServiceBinder as LocalBinder
 import app.core.MediaEvent
 import app.core.OutgoingMessage
 import app.core.RoomEvent
 import app.core.SpeakerConnectionManager
 import app.core.SpeakerControls
-import app.core.SpeakerState
+import app.core.SessionEvent as SpeakerState
 import app.core.StreamController
 import app.core.collectFlow
 import kotlinx.coroutines.cancel
@@ -84,7 +84,7 @@ class ServiceSpeaker :
             // A participant without a name throws with isConnecting already set, so later connect
             // calls return early until disconnect runs.
             val sessionName = participant.name ?: throw RuntimeException("Speaker must have a name")
-            SpeakerConnectionManager(this, sessionName, settings, mediaSession)
+            SpeakerConnectionManager(this, sessionName, settings, room)
         }.also { sessionManager ->
             launch(DispatcherHolder.ioDispatcher) { collectFlow(sessionManager.volume, volumeState) }
             launch(DispatcherHolder.ioDispatcher) { collectFlow(sessionManager.level, levelState) }
@@ -156,7 +156,7 @@ class ServiceSpeaker :
         launch {
             sessionRef?.releaseAudio()
         }.also {
-            launch { eventChannel.emit(IdleState) }
+            launch { eventChannel.emit(IdleState.INSTANCE) }
         }
 
         isConnecting = false

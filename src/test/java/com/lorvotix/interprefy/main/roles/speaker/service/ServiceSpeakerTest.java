@@ -1,0 +1,174 @@
+package com.lorvotix.interprefy.main.roles.speaker.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.core.AudienceSettings;
+import app.core.AuthPrefsStore;
+import app.core.HandStateChanged;
+import app.core.ModelEvent;
+import app.core.ModeratorForceLogout;
+import app.core.NotificationHelper;
+import app.core.PrefsProvider;
+import app.core.RoomEvent;
+import app.core.SessionLanguage;
+import app.core.StreamSession;
+import app.core.UserRole;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.opentok.android.Connection;
+import com.opentok.android.OpentokError;
+import com.opentok.android.Session;
+import com.opentok.android.Stream;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J16-J19: the speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
+ * in the speaker's session: it sees the speaker's stream and hand, and sends its signals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceSpeakerTest {
+
+    /** Each test has a room of its own: the stand-in's rooms live as long as the test process. */
+    private static int run;
+    private final String sessionId = "spk-keynote-" + run++;
+    private final Map<String, Stream> seen = new ConcurrentHashMap<>();
+    private final List<String> signals = new CopyOnWriteArrayList<>();
+    private final List<RoomEvent> commands = new CopyOnWriteArrayList<>();
+    private Connection speakerConnection;
+    private ServiceSpeaker service;
+    private Session moderator;
+    private Job following;
+
+    @Before
+    public void startService() {
+        Context context = RuntimeEnvironment.getApplication();
+        ModelRoom room = new ModelRoom(new ModelEvent("evt-keynote-2026", "Keynote", null), Collections.singletonList(
+                new StreamSession(301, sessionId, "spk-token", new SessionLanguage("English", "en"), true, Collections.emptyList())), UserRole.SPEAKER);
+        service = Robolectric.buildService(ServiceSpeaker.class).create().get();
+        service.setRoom(room);
+        AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(context));
+        auth.setName("Dr. Okafor");
+        service.localStorage = auth;
+        service.notificator = new NotificationHelper();
+        service.settings = new AudienceSettings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
+        following = BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> service.getCommands().collect((event, c) -> {
+                    commands.add(event);
+                    return kotlin.Unit.INSTANCE;
+                }, continuation));
+
+        moderator = new Session.Builder(context, "api-key", sessionId).build();
+        moderator.setSessionListener(new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { seen.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { seen.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        moderator.setConnectionListener(new Session.ConnectionListener() {
+            public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) { speakerConnection = connection; }
+            public void onConnectionDestroyed(@NotNull Session session, @NotNull Connection connection) { }
+        });
+        moderator.setSignalListener((session, type, data, connection) -> signals.add(type + " " + data + " from " + connection.getConnectionId()));
+        moderator.connect("moderator-token");
+        idle();
+
+        service.connect(true, sessionId, "spk-token");
+        await(() -> seen.containsKey("Dr. Okafor") && seen.get("Dr. Okafor").hasAudio());
+    }
+
+    @After
+    public void leave() {
+        following.cancel(null);
+        service.disconnect();
+        moderator.disconnect();
+        idle();
+    }
+
+    /** J16, J17: the speaker publishes into the room and the microphone mutes and unmutes. */
+    @Test
+    public void publishesIntoTheRoomAndMutesTheMicrophone() {
+        assertTrue(service.isConnected());
+
+        service.setAudioMuted(true);
+        await(() -> !seen.get("Dr. Okafor").hasAudio());
+
+        service.setAudioMuted(false);
+        await(() -> seen.get("Dr. Okafor").hasAudio());
+    }
+
+    /** J18: a raised and a lowered hand reach the room as signals from the speaker's connection. */
+    @Test
+    public void raisesAndLowersTheHand() {
+        String payload = "{\"connectionId\":\"" + speakerConnection.getConnectionId() + "\"}";
+
+        service.setHandRaised(true);
+        await(() -> signals.contains("raise-hand " + payload + " from " + speakerConnection.getConnectionId()));
+        await(() -> service.getEventFlow().getReplayCache().contains(new HandStateChanged(true)));
+
+        service.setHandRaised(false);
+        await(() -> signals.contains("lower-hand " + payload + " from " + speakerConnection.getConnectionId()));
+    }
+
+    /** J19: the moderator mutes and unmutes the speaker, then logs it out; the speaker obeys. */
+    @Test
+    public void obeysTheModeratorsMuteAndForcedLogout() {
+        String id = speakerConnection.getConnectionId();
+
+        moderator.sendSignal("update-mute-state", "{\"connectionId\":\"" + id + "\",\"canPublish\":false}", false);
+        await(() -> !seen.get("Dr. Okafor").hasAudio());
+        moderator.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"" + id + "\",\"hasAudio\":true,\"byModerator\":true}", false);
+        await(() -> seen.get("Dr. Okafor").hasAudio());
+
+        // A signal for another connection is not the speaker's.
+        moderator.sendSignal("user-force-logout", "{\"connectionId\":\"someone-else\"}", false);
+        moderator.sendSignal("user-force-logout", "{\"connectionId\":\"" + id + "\"}", false);
+        await(() -> !seen.containsKey("Dr. Okafor"));
+        await(() -> commands.contains(new ModeratorForceLogout(id)));
+        assertEquals(3, commands.size());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (the video SDK's and the session loop's thread) until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
