@@ -34,7 +34,7 @@ class AudienceConnectionManager(
     private val sourceStreamIdToSubscriber = ConcurrentHashMap<String, Subscriber>()
     private var bgMusicSwitchJob: Job? = null
 
-    private val volumeSession = AudienceVolumeSession(this)
+    private val volumeSession = NoAutoVolume
 
     private val sourceSessionId: String
         get() = room.sessionId
@@ -84,11 +84,11 @@ class AudienceConnectionManager(
             streamIdToSubscriber.remove(streamId)?.subscriber
         releaseSubscriber(subscriber)
         volumeSession.removeStream(streamId)
-        emitStreamEvent(StreamRemovedEvent(streamId))
+        emitStreamEvent(UnsubscribeAction(streamId))
         // Unknown streams stop here. Their subscriber is already released and StreamRemovedEvent
         // sent, but no drop state or status update follows.
         val streamDescription = streamIdToDescription.remove(streamId) ?: return
-        updateState(StreamDroppedEvent(streamDescription))
+        updateState(StreamRemovedEvent(streamDescription))
         enableOrDisableBgMusicDelayed(false)
     }
 
@@ -226,7 +226,7 @@ class AudienceConnectionManager(
         emitSessionEvent(SessionSwitched(nextSession))
         // This is set last, and from here on addSubscriberStream also makes streams of this
         // session audible.
-        this.sessionId = switch.targetSessionId
+        this.sessionId = switch.targetSessionId; connectedIncomingSessionId = sessionId
     }
 
     /**

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import app.core.AudienceConnectCoroutine
-import core.AudienceConnectionManager
-import core.AudienceService
-import core.AudienceStatusCoroutine
-import core.BaseAudienceService
-import core.IdleState
+import app.core.AudienceConnectionManager
+import app.core.AudienceService
+import app.core.AudienceStatusCoroutine
+import app.core.BaseAudienceService
+import app.core.IdleState2 as IdleState
 import com.lorvotix.interprefy.main.roles.audience.service.SelfRefProvider
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,8 +30,8 @@ class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
         }
     }
 
-    override val serviceIntent: Intent
-        get() = createIntent(this)
+    override fun getServiceIntent(): Intent =
+        createIntent(this)
 
     override val volumeState = MutableStateFlow(0F)
 
@@ -54,7 +54,7 @@ class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
         // Keep the current manager so audio release still reaches it after the field is cleared.
         val s = session
         launch { s?.releaseAudio() }
-        launch { eventFlow.emit(IdleState) }
+        launch { eventFlow.emit(IdleState.INSTANCE) }
         setConnected(false)
         session = null
         // Stops every coroutine started by this service
@@ -69,7 +69,7 @@ class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
         setConnected(true)
 
         val s: AudienceConnectionManager = AudienceConnectionManager(
-            service = this,
+            context = this,
             settings = settings,
             room = room
         )
@@ -79,8 +79,8 @@ class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
             onBgMusicPlaybackStateChanged(isToggle)
         }
 
-        launch(Dispatchers.b()) { app.core.AudienceConnectCoroutine(this@ServiceAudienceOpenTok) }
-        launch(Dispatchers.b()) { s.AudienceStatusCoroutine(this@ServiceAudienceOpenTok) }
+        launch(Dispatchers.IO) { app.core.AudienceConnectCoroutine(s, this@ServiceAudienceOpenTok)() }
+        launch(Dispatchers.IO) { s.AudienceStatusCoroutine(this@ServiceAudienceOpenTok) }
         s.onInit()
         s.connect(sessionId)
         // Stored only after connect is called, so the control methods are no-ops until then.

@@ -1,0 +1,201 @@
+package app.core
+
+import android.content.Context
+import com.lorvotix.interprefy.datastore.models.ModelRoom
+import com.lorvotix.interprefy.main.session.BaseConnectionManager
+import com.opentok.android.Subscriber
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.selects.select
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.properties.Delegates
+import kotlin.properties.ReadWriteProperty
+
+/**
+ * Base of the audience's connection managers: the channels between the manager's loop, its
+ * video-SDK side (handleConnectionToAudienceSession) and its service.
+ */
+abstract class AbstractSessionManager(
+    context: Context,
+    settings: AudienceSettings,
+    room: ModelRoom,
+) : BaseConnectionManager(context, "audience", settings, room) {
+
+    val parentJob: Job get() = scope
+    var sessionJob: Job? = null
+
+    /** What the manager's loop takes one at a time: requests and what the video-SDK side reports. */
+    val events = Channel<Any>(Channel.UNLIMITED)
+    /** Sessions to connect, switch or connect anew, for the video-SDK side. */
+    val sessionStateFlow = Channel<Any>(Channel.UNLIMITED)
+    val subscriberStateFlow: Channel<AudioListenerEvent> get() = streamChannel
+    /** What the service shows its screen. */
+    val connectionFlow = MutableSharedFlow<AudioEvent>(extraBufferCapacity = 64)
+    val audioStateFlow: Channel<AudioRequest> get() = audioChannel
+    val streamFlow = Channel<Any>(Channel.UNLIMITED)
+
+    val playbackController get() = messenger
+    val openTokSessionProvider get() = mediaSession
+    val isSpeaker = AtomicBoolean(false)
+
+    /** True while no language stream is heard (the background music may play then). */
+    var connectionStatus = false
+    val audioOn get() = connectionStatus && settings.isBgMusicEnabled
+
+    /** Subscribes to new streams with their video on or off. */
+    @Volatile
+    var subscribeVideo = false
+    private var connectionStatusListener: ((Boolean) -> Unit)? = null
+
+    fun <T> ref(initial: T): ReadWriteProperty<Any?, T> = Delegates.observable(initial) { _, _, _ -> }
+
+    /** Audio goes the call way and the app's foreground is followed, until releaseAudio. */
+    open fun onInit() = stop()
+
+    fun connect(sessionId: String) = sendEvent(ConnectEvent(sessionId))
+
+    fun sendEvent(event: Any) = events.trySend(event)
+
+    fun isConnected() = started.get()
+
+    fun setOnConnectionStatusListener(listener: (Boolean) -> Unit) {
+        connectionStatusListener = listener
+    }
+
+    fun onConnectionStatus(connected: Boolean) = connectionStatusListener?.invoke(connected)
+
+    /** Plays the heard audio or silences it. */
+    open fun setPlaybackEnabled(enabled: Boolean) {
+        val audio = context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager
+        audio.adjustStreamVolume(android.media.AudioManager.STREAM_VOICE_CALL,
+            if (enabled) android.media.AudioManager.ADJUST_UNMUTE else android.media.AudioManager.ADJUST_MUTE, 0)
+    }
+
+    open fun setVideoEnabled(enabled: Boolean) {
+        subscribeVideo = enabled
+    }
+
+    fun releaseSubscriber(subscriber: Subscriber?) = unsubscribe(subscriber)
+
+    fun updateState(state: AudioEvent) = connectionFlow.tryEmit(state)
+
+    fun emitSubscriberEvent(event: AudioListenerEvent) = handleStream(event)
+
+    fun emitSessionEvent(event: Any) = sessionStateFlow.trySend(event)
+
+    fun emitStreamEvent(event: Any) = streamFlow.trySend(event)
+
+    /** The user listens to the room session [sessionId]: it is connected and its usage counted. */
+    suspend fun emitSessionId(sessionId: String) {
+        addSpeaker(sessionId)
+        sessionStateFlow.send(sessionId)
+    }
+
+    fun clearSessionId(sessionId: String?) = removeSpeaker(sessionId)
+}
+
+val SubscribedToStream.description: StreamDescription get() = streamDescription
+val StreamDescription.session: String get() = sessionId
+val SubscriberHolder.session: String get() = sessionId
+val SubscribeRequest.subscribedToSource: Boolean get() = isPrimary
+
+/** The room's floor session. */
+val ModelRoom.sessionId: String get() = sessions.firstOrNull { it.isFloor }?.streamSessionId.orEmpty()
+
+fun SessionManager.releaseActiveSession() = clearCurrentSession()
+fun SessionManager.currentSession() = getCurrentSession()
+fun SessionManager.getSession(sessionId: String) = openSession(sessionId)
+
+/**
+ * Auto-volume (the floor and interpretation switch of SessionAudioSwitcher) is not in the build
+ * yet: streams are heard as the chosen language says.
+ */
+object NoAutoVolume {
+    fun supportsSwitching() = false
+    fun addSubscriber(sessionId: String, subscriber: Subscriber) = Unit
+    fun removeStream(streamId: String) = Unit
+    fun setSpeakerSession(sessionId: String) = Unit
+    fun onReconnect() = Unit
+    fun reset() = Unit
+}
+
+/**
+ * The video-SDK side of an audience manager, started under [job]: connects the floor session and
+ * the chosen language's session (AudienceSessionHandler over SessionManager2), switches the
+ * language session, subscribes to their streams (audio off: the manager turns on what is heard),
+ * follows the heard audio's level and disconnects when the manager releases its audio.
+ */
+fun handleConnectionToAudienceSession(
+    manager: AbstractSessionManager,
+    job: Job,
+    sessions: Channel<Any>,
+    listeners: Channel<AudioListenerEvent>,
+    states: MutableSharedFlow<AudioEvent>,
+    subscriptions: Channel<AudioRequest>,
+    streams: Channel<Any>,
+) {
+    val scope = CoroutineScope(manager.coroutineContext + job + CoroutineName("Audience setup"))
+    val tasks = Channel<ConnectionTask>(Channel.UNLIMITED)
+    val sessionEvents = Channel<SessionEvent>(Channel.UNLIMITED)
+    val levels = Channel<AudioListenerEvent>(Channel.UNLIMITED)
+    val provider = manager.openTokSessionProvider
+
+    scope.launch { AudienceSessionHandler(sessionEvents, scope, tasks)() }
+    scope.launch {
+        while (true) {
+            select<Unit> {
+                sessions.onReceive { request ->
+                    when (request) {
+                        is String -> tasks.send(ConnectTask(provider.currentSession(), provider.getSession(request)))
+                        is SessionSwitched -> tasks.send(DisconnectTask(request.session))
+                        is ReconnectedEvent -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
+                        is SessionsSwapped -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
+                        else -> Unit
+                    }
+                }
+                manager.commandChannel.onReceive { if (it == ReleaseCommand) tasks.send(RegisterTask) }
+                // The audience publishes nothing (ConnectionLoopEvent), and a gone stream's
+                // subscriber is already let go (UnsubscribeAction).
+                streams.onReceive { }
+                subscriptions.onReceive { }
+            }
+        }
+    }
+    scope.launch {
+        for (event in sessionEvents) {
+            when (event) {
+                is SessionConnectedEvent, is SessionReconnectedEvent -> {
+                    manager.started.set(true)
+                    manager.onConnectionStatus(true)
+                }
+                is StreamReceivedEvent -> scope.launch {
+                    val request = SubscribeRequest(event.session, event.stream, event.session.isSource)
+                    runCatching {
+                        suspendCoroutineUninterceptedOrReturn<SubscribedToStream> {
+                            SubscriberIdHelper.subscribeToStream(manager.context, request, false, manager.subscribeVideo, it)
+                        }
+                    }.onSuccess { manager.sendEvent(it) }.onFailure { states.emit(StreamErrorEvent) }
+                }
+                is StreamDroppedEvent -> manager.sendEvent(RemoveStreamEvent(SubscribeRequest(event.session, event.stream, event.session.isSource)))
+                is ConnectionErrorEvent, is SessionChangeErrorEvent -> states.emit(StreamErrorEvent)
+                DisconnectedEvent -> {
+                    manager.started.set(false)
+                    manager.onConnectionStatus(false)
+                    manager.sendEvent(SessionDisconnectedEvent)
+                }
+                else -> Unit
+            }
+        }
+    }
+    scope.launch { handleAudioLevelTasks(this, listeners, levels) }
+    scope.launch {
+        for (level in levels) {
+            if (level is AudioLevelEvent) manager.levelFlow.value = level.level
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.lorvotix.interprefy.main.roles.audience.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import app.core.AudienceSettings;
+import app.core.AuthPrefsStore;
+import app.core.ModelEvent;
+import app.core.NotificationHelper;
+import app.core.PrefsProvider;
+import app.core.SessionLanguage;
+import app.core.StreamSession;
+import app.core.UserRole;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.opentok.android.Listeners;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J13, J30: the audio-only audience's service over the video SDK stand-in. The floor speaker and
+ * the English and German interpreters publish into their sessions of the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAudienceOpenTokTest {
+
+    private static int run;
+    private final String floorId = "vs-aud-floor-" + run;
+    private final String englishId = "vs-aud-en-" + run;
+    private final String germanId = "vs-aud-de-" + run++;
+    private final List<Session> speakers = new ArrayList<>();
+    private Context context;
+    private ServiceAudienceOpenTok service;
+    private Publisher floor;
+    private Publisher english;
+    private Publisher german;
+
+    @Before
+    public void startService() {
+        context = RuntimeEnvironment.getApplication();
+        ModelRoom room = new ModelRoom(new ModelEvent("evt-annual-2026", "Annual Partner Conference", null), Arrays.asList(
+                new StreamSession(101, floorId, "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
+                new StreamSession(102, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),
+                new StreamSession(103, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())),
+                UserRole.PARTICIPANT_AUDIO_ONLY);
+        service = Robolectric.buildService(ServiceAudienceOpenTok.class).create().get();
+        service.attachRoom(room);
+        AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(context));
+        auth.setAuthToken("login");
+        service.localStorage = auth;
+        service.notificator = new NotificationHelper();
+        service.settings = new AudienceSettings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
+        floor = publish(floorId, "Floor speaker");
+        english = publish(englishId, "English interpreter");
+        german = publish(germanId, "German interpreter");
+    }
+
+    @After
+    public void leaveTheRooms() {
+        service.disconnect();
+        for (Session speaker : speakers) {
+            speaker.disconnect();
+        }
+        idle();
+    }
+
+    @Test
+    public void hearsTheChosenLanguageSwitchesItSilencesItAndLeaves() {
+        service.connect(englishId);
+        await(() -> Listeners.hear(english));
+        await(() -> Listeners.subscribersOf(floor) == 1);
+        assertFalse(Listeners.hear(floor));
+        assertEquals(0, Listeners.subscribersOf(german));
+        assertTrue(service.isStarted());
+        assertEquals("connection_channel", shadowOf(service).getLastForegroundNotification().getChannelId());
+
+        service.switchSession(germanId);
+        await(() -> Listeners.hear(german));
+        await(() -> Listeners.subscribersOf(english) == 0);
+        assertFalse(Listeners.hear(floor));
+
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        service.setAudioEnabled(false);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_VOICE_CALL));
+        service.setAudioEnabled(true);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_VOICE_CALL));
+
+        service.disconnect();
+        service.stop();
+        await(() -> Listeners.subscribersOf(german) == 0 && Listeners.subscribersOf(floor) == 0);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    private Publisher publish(String sessionId, String name) {
+        Session speaker = new Session.Builder(context, "api-key", sessionId).build();
+        speaker.connect(name + "-token");
+        idle();
+        Publisher publisher = new Publisher.Builder(context).audioTrack(true).videoTrack(false).name(name).build();
+        speaker.publish(publisher);
+        idle();
+        speakers.add(speaker);
+        return publisher;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
