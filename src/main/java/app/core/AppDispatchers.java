@@ -7,17 +7,17 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class AppDispatchers {
    @NotNull
-   public static final Validator getDefaultDispatcher() {
+   public static final Validator code() {
       return TrimmedLengthValidator.INSTANCE;
    }
 
    @NotNull
-   public static final Validator getIoDispatcher() {
+   public static final Validator email() {
       return EmailValidator.INSTANCE;
    }
 
    @NotNull
-   public static final Validator getMainDispatcher() {
+   public static final Validator phone() {
       return NoOpValidator.INSTANCE;
    }
 }

@@ -17,6 +17,6 @@ public final class EmailValidator implements Validator {
     @Override // app.core.Validator
     public boolean isValid(@NotNull CharSequence charSequence) {
         Intrinsics.checkNotNullParameter(charSequence, "data");
-        return emailPattern.matcher(StringUtils.trim(charSequence)).matches();
+        return emailPattern.matcher(kotlin.text.StringsKt.trim(charSequence)).matches();
     }
 }

@@ -14,7 +14,7 @@ public final class JobHolder {
     public final SingleLiveEvent<MfaViewState> updates;
 
     public JobHolder(@NotNull CoroutineScope scope) {
-        RuntimeChecks.checkNotNullParameter(scope, "scope");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "scope");
         this.scope = scope;
         this.updates = new SingleLiveEvent<>();
     }
@@ -30,7 +30,7 @@ public final class JobHolder {
      */
     public final void start() {
         cancel();
-        this.job = kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new JobHolderStartBlock(this, null), 3, null);
+        this.job = kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobHolderStartBlock(this, null));
     }
 
     /**
@@ -38,7 +38,7 @@ public final class JobHolder {
      */
     public final void cancel() {
         if (this.job != null) {
-            CoroutineJobKt.cancel$default(this.job, null, 1, null);
+            this.job.cancel(null);
         }
     }
 }

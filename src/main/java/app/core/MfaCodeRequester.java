@@ -22,6 +22,6 @@ public final class MfaCodeRequester {
 
     @Nullable
     public final Object requestMfaCode(@NotNull MfaRequest request, @NotNull String first, @NotNull String second, @NotNull Continuation<? super DataResult<EntityMfaGetCodeResponse, MfaError>> continuation) {
-        return authorizationRepo.requestMfaCode(request, first, second, continuation);
+        return new MfaRequestCodeJob(this, request, first, second).execute(continuation);
     }
 }

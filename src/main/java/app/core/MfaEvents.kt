@@ -8,11 +8,20 @@ class AudioOnlyRoomEvent(val room: ModelRoom) : MfaEvent(null)
 
 class SpeakerRoomEvent(val room: ModelRoom) : MfaEvent(null)
 
+/** A passcode is being requested (SubmitPhoneCoroutine). */
+object DialogState : MfaEvent(null)
+
+/** A passcode is being checked and the user logged in (VerifyWithCodeCoroutine). */
+object CheckingState : MfaEvent(null)
+
 /** A passcode was sent; the screen moves to the code step. */
 object CodeRequestSuccessEvent : MfaEvent(null)
 
 /** An error shown to the user (VmMFA calls it ErrorEvent; app.core.ErrorEvent is the analytics event). */
-class MfaErrorEvent(val message: String) : MfaEvent(null)
+class MfaErrorEvent(val message: String) : MfaEvent(null) {
+    /** The message as the MFA screen reads it. */
+    val error get() = message
+}
 
 class ErrorMessageEvent(val message: String) : MfaEvent(null)
 

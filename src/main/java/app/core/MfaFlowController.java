@@ -151,7 +151,7 @@ public final class MfaFlowController {
                 state = new EmailRequestState(getEmailOrPhoneText());
                 break;
             case PHONE:
-                state = new PhoneRequestState(getEmailOrPhoneText());
+                state = new PhoneNumberInput(getEmailOrPhoneText());
                 break;
             case BOTH:
                 state = new EmailOrPhoneRequestState(getEmailOrPhoneText());

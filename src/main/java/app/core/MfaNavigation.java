@@ -28,30 +28,30 @@ public abstract class MfaNavigation {
     }
 
     public static final void openFirstDirection(FragmentMfa fragmentMfa, ModelRoom modelRoom) {
-        NavDirections direction = androidx.navigation.NavDirections.Companion.toFirstStep(modelRoom);
+        NavDirections direction = RoomState2.Companion.toFirstStep(modelRoom);
         navigateWithDirection(fragmentMfa, direction);
     }
 
     public static final void openSecondDirection(FragmentMfa fragmentMfa, ModelRoom modelRoom) {
-        NavDirections direction = androidx.navigation.NavDirections.Companion.toSecondStep(modelRoom);
+        NavDirections direction = RoomState2.Companion.toSecondStep(modelRoom);
         navigateWithDirection(fragmentMfa, direction);
     }
 
     public static final void openThirdDirection(FragmentMfa fragmentMfa, ModelRoom modelRoom) {
-        NavDirections direction = androidx.navigation.NavDirections.Companion.toThirdStep(modelRoom);
+        NavDirections direction = RoomState2.Companion.toThirdStep(modelRoom);
         navigateWithDirection(fragmentMfa, direction);
     }
 
     public static final void openFourthDirection(FragmentMfa fragmentMfa, ModelRoom modelRoom) {
-        NavDirections direction = androidx.navigation.NavDirections.Companion.toFourthStep(modelRoom);
+        NavDirections direction = RoomState2.Companion.toFourthStep(modelRoom);
         navigateWithDirection(fragmentMfa, direction);
     }
 
     // Replaces the current destination with the given one.
     public static final void navigateWithDirection(FragmentMfa fragmentMfa, NavDirections direction) {
         // Hide the keyboard first, so it does not stay open over the next screen.
-        KeyboardUtils.hideKeyboardInFragment(fragmentMfa);
-        NavController navController = FragmentNavigation.findNavController(fragmentMfa);
+        KeyboardUtils.INSTANCE.hideKeyboardInFragment(fragmentMfa);
+        NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragmentMfa);
         // Pop first, so that back from the new step skips the current MFA screen. The result of
         // the pop is not checked.
         navController.popBackStack();

@@ -12,6 +12,6 @@ class MfaRequestCodeJob(
      * Passes request, token and channel to the repository and returns its outcome unchanged.
      */
     suspend fun execute(): Outcome<EntityMfaGetCodeResponse, MfaError> {
-        return UseCaseMfaRequestCode.getAuthorizationRepo(useCase).requestMfaCode(request, token, channel)
+        return UseCaseMfaRequestCode.accessAuthorizationRepo(useCase).requestMfaCode(request, token, channel)
     }
 }

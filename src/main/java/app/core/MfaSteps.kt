@@ -9,9 +9,7 @@ object VerifyCodeState : DefaultBase()
 /** Stepped back before the first step: the screen closes. */
 object ExitState : DefaultBase()
 
-/** The request step for an event that takes an email, a phone, or either; the text typed so far. */
+/** The request step for an event that takes an email or either (the phone step is PhoneNumberInput); the text typed so far. */
 class EmailRequestState(val email: String) : DefaultBase()
-
-class PhoneRequestState(val phone: String) : DefaultBase()
 
 class EmailOrPhoneRequestState(val emailOrPhone: String) : DefaultBase()

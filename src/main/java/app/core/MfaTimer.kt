@@ -1,33 +1,25 @@
 package app.core
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /** What the MFA screen's countdown shows. */
 sealed class MfaViewState
 
 /** Seconds left before a new passcode may be requested (template_request_passcode_time). */
-data class CountdownValue(val seconds: String) : MfaViewState()
+data class CountdownValue(val time: String) : MfaViewState()
 
 /** The countdown reached zero: "request new passcode" is offered. */
 object CountdownFinished : MfaViewState()
 
-/** Runs the passcode countdown (CountdownTickJob) in the view model's scope; start restarts it. */
-class MfaStoreFactory(private val viewModel: ViewModel) {
-    val updates = MutableLiveData<MfaViewState>()
-    private var job: Job? = null
+/** The passcode countdown of a view model: a JobHolder in its scope; start restarts it. */
+fun MfaStoreFactory(viewModel: ViewModel) = JobHolder(viewModel.viewModelScope)
 
-    fun start() {
-        job?.cancel()
-        job = viewModel.viewModelScope.launch { CountdownTickJob(this@MfaStoreFactory).run() }
-    }
+typealias MfaTimer = JobHolder
 
-    fun cancel() {
-        job?.cancel()
-    }
+/** The coroutine that JobHolder.start launches: the countdown (CountdownTickJob) into the holder's updates. */
+class JobHolderStartBlock(private val holder: JobHolder, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = CountdownTickJob(holder).run()
 }
-
-typealias MfaTimer = MfaStoreFactory

@@ -3,6 +3,10 @@ package app.core
 import com.lorvotix.interprefy.authorization.rest.EntityMfaVerifyCodeResponse
 import com.lorvotix.interprefy.authorization.rest.MfaCodeRequestData
 
+/** The names MfaRequestCodeJob and VerifyMfaCodeCoroutine give the passcode request and check. */
+typealias UseCaseMfaRequestCode = MfaCodeRequester
+typealias UseCaseMfaVerifyCode = VerifyCodeUseCase
+
 /** The name VmMFA gives the room loading use case. */
 typealias UseCaseGetRoom = GetRoomUseCase
 
@@ -10,7 +14,7 @@ typealias UseCaseGetRoom = GetRoomUseCase
 class UseCaseLoginMfa(val authorizationRepo: MfaCodeService, val sessionStorage: AuthStorage)
 
 /** Checks a passcode against its request (POST mfa/check). */
-class VerifyCodeUseCase(private val service: MfaCodeService) {
+class VerifyCodeUseCase(val mfaCodeService: MfaCodeService) {
     suspend operator fun invoke(data: MfaCodeRequestData, token: String): DataResult<EntityMfaVerifyCodeResponse, MfaError> =
-        service.verifyMfaCode(data, token)
+        verifyMfaCode(data, token)
 }

@@ -8,7 +8,7 @@ public final class PhoneNumberInput extends DefaultBase {
 
     public PhoneNumberInput(@NotNull String str) {
         super(null);
-        NullChecks.checkParameter(str, "phoneText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "phoneText");
         this.phoneText = str;
     }
 

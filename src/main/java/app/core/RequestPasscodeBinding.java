@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.lorvotix.interprefy.authorization.R;
 import com.lorvotix.interprefy.authorization.ui.InterprefyCountryCodePicker;
 import com.lorvotix.interprefy.authorization.ui.Widget2FA;
 
@@ -90,57 +91,57 @@ public final class RequestPasscodeBinding implements ViewBinding {
         this.widget2FA = widget2FA;
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
     public static RequestPasscodeBinding bind(View rootView) {
-        int id = AuthorizationIds._textInputHeader;
+        int id = R.id._textInputHeader;
         LinearLayout textInputHeader = rootView.findViewById(id);
         if (textInputHeader != null) {
-            id = AuthorizationIds.btnRequestNewPasscode;
+            id = R.id.btnRequestNewPasscode;
             TextView requestNewPasscodeButton = rootView.findViewById(id);
             if (requestNewPasscodeButton != null) {
-                id = AuthorizationIds.btnSubmit;
+                id = R.id.btnSubmit;
                 Button submitButton = rootView.findViewById(id);
                 if (submitButton != null) {
-                    id = AuthorizationIds.btnToolbarBack;
+                    id = R.id.btnToolbarBack;
                     ImageButton toolbarBackButton = rootView.findViewById(id);
                     if (toolbarBackButton != null) {
-                        id = AuthorizationIds.countryCodePicker;
+                        id = R.id.countryCodePicker;
                         InterprefyCountryCodePicker countryCodePicker = rootView.findViewById(id);
                         if (countryCodePicker != null) {
-                            id = AuthorizationIds.etEmailOrPhone;
+                            id = R.id.etEmailOrPhone;
                             EditText emailOrPhoneInput = rootView.findViewById(id);
                             if (emailOrPhoneInput != null) {
-                                id = AuthorizationIds.rbEmail;
+                                id = R.id.rbEmail;
                                 RadioButton emailRadioButton = rootView.findViewById(id);
                                 if (emailRadioButton != null) {
-                                    id = AuthorizationIds.rbPhone;
+                                    id = R.id.rbPhone;
                                     RadioButton phoneRadioButton = rootView.findViewById(id);
                                     if (phoneRadioButton != null) {
-                                        id = AuthorizationIds.rgMethodSelection;
+                                        id = R.id.rgMethodSelection;
                                         RadioGroup methodSelectionGroup = rootView.findViewById(id);
                                         if (methodSelectionGroup != null) {
-                                            id = AuthorizationIds.toolbar;
+                                            id = R.id.toolbar;
                                             MaterialToolbar toolbar = rootView.findViewById(id);
                                             if (toolbar != null) {
-                                                id = AuthorizationIds.tvIncorrectPasscodeMessage;
+                                                id = R.id.tvIncorrectPasscodeMessage;
                                                 TextView incorrectPasscodeMessage = rootView.findViewById(id);
                                                 if (incorrectPasscodeMessage != null) {
-                                                    id = AuthorizationIds.tvRequestPasscodeHint;
+                                                    id = R.id.tvRequestPasscodeHint;
                                                     TextView requestPasscodeHint = rootView.findViewById(id);
                                                     if (requestPasscodeHint != null) {
-                                                        id = AuthorizationIds.tvRequestPasscodeTimeRemains;
+                                                        id = R.id.tvRequestPasscodeTimeRemains;
                                                         TextView requestPasscodeTimeRemains = rootView.findViewById(id);
                                                         if (requestPasscodeTimeRemains != null) {
-                                                            id = AuthorizationIds.tvSubtitle;
+                                                            id = R.id.tvSubtitle;
                                                             TextView subtitle = rootView.findViewById(id);
                                                             if (subtitle != null) {
-                                                                id = AuthorizationIds.tvToolbarTitle;
+                                                                id = R.id.tvToolbarTitle;
                                                                 TextView toolbarTitle = rootView.findViewById(id);
                                                                 if (toolbarTitle != null) {
-                                                                    id = AuthorizationIds.widget2FA;
+                                                                    id = R.id.widget2FA;
                                                                     Widget2FA widget2FA = rootView.findViewById(id);
                                                                     if (widget2FA != null) {
                                                                         return new RequestPasscodeBinding(

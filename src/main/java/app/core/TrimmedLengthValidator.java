@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class TrimmedLengthValidator implements Validator {
@@ -9,9 +10,9 @@ public final class TrimmedLengthValidator implements Validator {
 
     @Override
     public boolean isValid(@NotNull CharSequence data) {
-        RuntimeChecks.checkParameterNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // At least four characters must remain after trimming; three trimmed characters fail, four
         // pass.
-        return StringUtils.trim(data).length() >= 4;
+        return kotlin.text.StringsKt.trim(data).length() >= 4;
     }
 }

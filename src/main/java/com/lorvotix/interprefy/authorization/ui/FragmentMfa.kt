@@ -21,11 +21,14 @@ import androidx.navigation.fragment.navArgs
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import com.lorvotix.interprefy.authorization.R
-import com.lorvotix.interprefy.authorization.databinding.FragmentMfaBinding
+import app.core.RequestPasscodeBinding as FragmentMfaBinding
 import com.lorvotix.interprefy.authorization.interaction.vm.VmMFA
 import com.lorvotix.interprefy.core.utils.FragmentViewBindingProperty
 import com.lorvotix.interprefy.datastore.models.ModelRoom
 import common.*
+import app.core.*
+import app.core.AppDispatchers as Validators
+import app.core.MfaErrorEvent as ErrorEvent
 import kotlin.math.roundToInt
 
 class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
@@ -42,36 +45,35 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            vm.onBackPressed()
+            vm.resetFlow()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupListeners()
-        vm.steps.observe(viewLifecycleOwner) { renderStep(it) }
+        vm.flowState.observe(viewLifecycleOwner) { renderStep(it) }
         vm.events.observe(viewLifecycleOwner) { showRequestState(it) }
-        vm.passcodeTimer.observe(viewLifecycleOwner) { renderPasscodeTimer(it) }
+        vm.viewState.observe(viewLifecycleOwner) { renderPasscodeTimer(it) }
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
-        setNameSubmitListener(vm::submitName)
+        setOnNameSubmitted(vm::submitDisplayName)
     }
 
-    private fun renderStep(step: MfaStep) {
+    private fun renderStep(step: DefaultBase) {
         when (step) {
-            is EmailStep -> showEmail(step.email)
-            is PhoneStep -> showPhone(step.phone)
-            is MethodChoiceStep -> showMfaChoice(step.email)
-            CodeStep -> showCodeEntry()
-            CloseStep -> closeScreen()
+            is EmailRequestState -> showEmail(step.email)
+            is PhoneNumberInput -> showPhone(step.phoneText)
+            is EmailOrPhoneRequestState -> showMfaChoice(step.emailOrPhone)
+            VerifyCodeState -> showCodeEntry()
+            ExitState -> closeScreen()
         }
     }
 
-    private fun renderPasscodeTimer(state: PasscodeTimerState) {
+    private fun renderPasscodeTimer(state: MfaViewState) {
         when (state) {
-            is TimerStarted -> showTimeRemaining(state.time)
-            is TimerTick -> updateTimeRemaining(state.time)
-            TimerFinished -> showCodeRequestSent()
+            is CountdownValue -> showTimeRemaining(state.time)
+            CountdownFinished -> showCodeRequestSent()
         }
     }
 
@@ -83,7 +85,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
                 submitInput()
             }
             submitButton.contentDescription = getString(R.string.cd_mfa_request_passcode)
-            widget2FA.setStep2FA(Widget2FA.Step.FIRST)
+            widget2FA.step2FA = Step2FA.FIRST
             widget2FA.contentDescription = getString(R.string.cd_mfa_step_1)
             toolbarBackButton.contentDescription =
                 getString(R.string.cd_mfa_toolbar_back_step_1)
@@ -95,7 +97,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
             )
         }
         navigateToInitialStep()
-        vm.onRequestPasscodeShown()
+        vm.stopStoreObserving()
         AnalyticsTracker.trackScreen(this, AnalyticsScreen.SCREEN_MFA_REQUEST_CODE)
     }
 
@@ -108,7 +110,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
 
     private fun requestNewPasscode() {
         val text = binding.etEmailOrPhone.text.toString()
-        vm.onRequestNewPasscode(text)
+        vm.submitPhoneOrEmail(text)
         hideErrorText()
     }
 
@@ -156,7 +158,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
                 submitCode()
             }
             submitButton.contentDescription = getString(R.string.cd_mfa_verify_passcode)
-            widget2FA.setStep2FA(Widget2FA.Step.SECOND)
+            widget2FA.step2FA = Step2FA.SECOND
             widget2FA.contentDescription = getString(R.string.cd_mfa_step_2)
             hideView(countryCodePicker)
             hideView(methodSelectionGroup)
@@ -173,14 +175,14 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
 
     private fun submitCode() {
         val code = binding.etEmailOrPhone.text.toString()
-        vm.onVerificationCodeSubmitted(code)
+        vm.onPassCodeSubmitted(code)
         hideErrorText()
     }
 
     private fun showRequestState(state: MfaEvent) {
         when (state) {
             DialogState -> showProgressDialog(R.string.text_request_code_progress)
-            CodeRequestState -> {
+            CodeRequestSuccessEvent -> {
                 dismissProgress()
             }
             is MessageState -> {
@@ -190,32 +192,32 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
                 showProgressDialog(R.string.text_check_code_progress)
             }
             is ErrorEvent -> {
-                showError(state.error)
+                showErrorEvent(state.error)
             }
-            is ConnectCompleted -> {
+            is AudioOnlyRoomEvent -> {
                 openMeetingRoom(state.room)
             }
-            is ConnectionEvent -> {
+            is RoomSelected -> {
                 openSessionRoom(state.room)
             }
-            is Reconnected -> {
+            is RoomConnected -> {
                 openInterpreterRoom(state.room)
             }
-            is SessionEstablished -> {
+            is SpeakerRoomEvent -> {
                 openBroadcastRoom(state.room)
             }
-            is NameEntryState -> {
+            is SavedNameEvent -> {
                 showNameDialog(state.name)
             }
-            is ToastEvent -> {
+            is ErrorMessageEvent -> {
                 toast(state.message)
             }
-            NoneState -> {
+            NoneState.INSTANCE -> {
                 // This progress dialog is cancellable, and cancelling it calls
                 // vm.onLoginCancelled.
-                showProgressDialog(R.string.connecting, onCancel = vm::onLoginCancelled)
+                showProgressDialog(R.string.connecting, onCancel = vm::cancelVerification)
             }
-            IdleState -> {
+            IdleState.INSTANCE -> {
                 cancelProgress()
             }
         }
@@ -312,7 +314,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
                 // while a view exists, the IME inset is non-zero and isKeyboardOpen is still
                 // false.
                 if (imeBottom > 0 && !isKeyboardOpen && view != null) {
-                    showKeyboardWhenWindowFocused(binding.etEmailOrPhone)
+                    binding.etEmailOrPhone.showKeyboardWhenWindowFocused()
                 }
             }
             // Top and bottom insets are already applied here (toolbar padding, button height), so
@@ -353,7 +355,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
 
     private fun submitInput() {
         val value = getInputValue()
-        vm.onEmailOrPhoneSubmitted(value)
+        vm.onPhoneOrEmailEntered(value)
         hideErrorText()
     }
 
@@ -385,25 +387,25 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
 
     private fun openMeetingRoom(room: ModelRoom) {
         cancelProgress()
-        actionMfaToMeetingRoom(room)
+        MfaNavigation.navigateToFirstStep(this, room)
     }
 
     private fun openSessionRoom(room: ModelRoom) {
         cancelProgress()
-        actionMfaToMeetingRoomAsInitiator(room)
+        MfaNavigation.navigateToSecondStep(this, room)
     }
 
     private fun openInterpreterRoom(room: ModelRoom) {
         cancelProgress()
-        actionMfaToSession(room)
+        MfaNavigation.navigateToThirdStep(this, room)
     }
 
     private fun openBroadcastRoom(room: ModelRoom) {
         cancelProgress()
-        actionMfaToBroadcast(room)
+        MfaNavigation.navigateToFourthStep(this, room)
     }
 
-    private fun showError(error: String) {
+    private fun showErrorEvent(error: String) {
         cancelProgress()
         showErrorText(error)
     }
@@ -442,7 +444,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
 
     private fun showCodeRequestSent() {
         showView(binding.requestNewPasscodeButton)
-        hideViews(binding.requestPasscodeHint, binding.requestPasscodeTimeRemains)
+        hideAll(binding.requestPasscodeHint, binding.requestPasscodeTimeRemains)
         ViewStateUtils.showRequestCodeSent(requireContext())
     }
 
@@ -470,7 +472,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
         // This is reached from a posted runnable and may run after onDestroyView, when binding is
         // unavailable.
         if (view == null) return
-        hostFragment()?.shiftForKeyboard(navBarHeight)
+        findPresenter()?.shiftForKeyboard(navBarHeight)
         if (keyboardHeight == 0) {
             // Push the content back down
             resetTranslations()

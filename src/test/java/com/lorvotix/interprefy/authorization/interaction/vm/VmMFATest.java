@@ -12,8 +12,10 @@ import androidx.lifecycle.SavedStateHandle;
 import app.core.AppComponent;
 import app.core.AudioOnlyRoomEvent;
 import app.core.BaseApplication;
+import app.core.CheckingState;
 import app.core.CodeRequestSuccessEvent;
 import app.core.CountdownValue;
+import app.core.DialogState;
 import app.core.EmailRequestState;
 import app.core.ErrorMessageEvent;
 import app.core.ExitState;
@@ -68,7 +70,7 @@ public class VmMFATest {
                 UserRole.PARTICIPANT_AUDIO_ONLY, false));
         vm.onPhoneOrEmailEntered("chair@example.org");
         assertTrue(await() instanceof CodeRequestSuccessEvent);
-        assertEquals("420", ((CountdownValue) vm.getViewState().getValue()).getSeconds());
+        assertEquals("420", ((CountdownValue) vm.getViewState().getValue()).getTime());
         String passcode = backendLog.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
                 .findFirst().orElseThrow().replaceAll(".*: ", "");
 
@@ -106,7 +108,7 @@ public class VmMFATest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             for (MfaEvent event : events) {
-                if (!(event instanceof IdleState)) {
+                if (!(event instanceof IdleState || event == DialogState.INSTANCE || event == CheckingState.INSTANCE)) {
                     events.clear();
                     return event;
                 }

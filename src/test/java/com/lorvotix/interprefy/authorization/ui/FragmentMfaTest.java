@@ -1,0 +1,152 @@
+package com.lorvotix.interprefy.authorization.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lorvotix.interprefy.R;
+import com.lorvotix.interprefy.app.AppMainActivity;
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.EventBackend;
+
+/** The MFA screen from the app's start, against the event backend stand-in (the Board Meeting takes email or phone). */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentMfaTest {
+
+    private final List<String> backendLog = new CopyOnWriteArrayList<>();
+    private EventBackend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = new EventBackend(backendLog::add).start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("backend.url");
+        backend.stop();
+    }
+
+    /** J9, J10: an email asks for a passcode and the countdown shows; a wrong passcode shows its error, the issued one opens the audience's screen. */
+    @Test
+    public void issuedPasscodeOpensTheRoleScreenAndWrongOneShowsItsError() {
+        AppMainActivity activity = startMfa("AUD-RD-BRD01");
+        EditText input = activity.findViewById(R.id.etEmailOrPhone);
+        input.setText("chair@");
+        assertFalse(activity.findViewById(R.id.btnSubmit).isEnabled());
+        submit(activity, "chair@example.org");
+        await(() -> activity.getString(R.string.text_hint_enter_code).equals(String.valueOf(input.getHint())));
+        assertEquals(activity.getString(R.string.template_request_passcode_time, "420"),
+                ((TextView) activity.findViewById(R.id.tvRequestPasscodeTimeRemains)).getText().toString());
+        String passcode = backendLog.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
+                .findFirst().orElseThrow().replaceAll(".*: ", "");
+
+        submit(activity, passcode.equals("000000") ? "111111" : "000000");
+        await(() -> {
+            TextView snack = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+            return snack != null && snack.getText().toString().equals(activity.getString(R.string.text_incorrect_passcode));
+        });
+
+        submit(activity, passcode);
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentAudienceAudio);
+        ModelRoom room = nav(activity).getCurrentBackStackEntry().getArguments().getParcelable("roomInfo");
+        assertEquals("evt-board-q3", room.getEvent().getId());
+    }
+
+    /** J9: an email off the whitelist shows its error; back from the code step returns to the email step with the email, back again to the token screen. */
+    @Test
+    public void backFromCodeStepReturnsToEmailStep() {
+        AppMainActivity activity = startMfa("SPK-RD-BRD01");
+        EditText input = activity.findViewById(R.id.etEmailOrPhone);
+        TextView error = activity.findViewById(R.id.tvIncorrectPasscodeMessage);
+        submit(activity, "guest@example.org");
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.error_login_not_in_whitelist), error.getText().toString());
+
+        submit(activity, "chair@example.org");
+        await(() -> activity.getString(R.string.text_hint_enter_code).equals(String.valueOf(input.getHint())));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(activity.getString(R.string.text_hint_enter_email), String.valueOf(input.getHint()));
+        assertEquals("chair@example.org", input.getText().toString());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.fragmentEnterToken, nav(activity).getCurrentDestination().getId());
+    }
+
+    private static AppMainActivity startMfa(String token) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), AppMainActivity.class);
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class, intent).setup().get();
+        idle();
+        ((EditText) activity.findViewById(R.id.et_enter_token)).setText(token);
+        activity.findViewById(R.id.connect_button).performClick();
+        idle();
+        Fragment screen = host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
+        ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("connectHeadset")).requireView()
+                .findViewById(R.id.btnOk).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentMfa && activity.findViewById(R.id.etEmailOrPhone) != null);
+        return activity;
+    }
+
+    /** Types into the screen's input and presses its button, which the input's validator must have enabled. */
+    private static void submit(AppMainActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.etEmailOrPhone)).setText(text);
+        View button = activity.findViewById(R.id.btnSubmit);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static NavHostFragment host(AppMainActivity activity) {
+        return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    private static NavController nav(AppMainActivity activity) {
+        return host(activity).getNavController();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
