@@ -3,17 +3,15 @@ package app.core
 import android.content.Context
 import android.net.ConnectivityManager
 import com.lorvotix.interprefy.main.session.BaseConnectionManager
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Watches one network type (NetworkTypeCallback) and reports its state to a connection manager
  * once it has held for 20 s (wiFiStateChangedJob): a newer state cancels the pending report.
  */
-class NetworkMonitor(private val context: Context, private val networkType: NetworkType) : Startable {
+class NetworkMonitor(private val context: Context, private val networkType: NetworkType) : Startable, StateProvider {
 
     private val states = Channel<NetworkState>(Channel.CONFLATED)
 
@@ -21,15 +19,12 @@ class NetworkMonitor(private val context: Context, private val networkType: Netw
 
     override fun start() = callback.start()
 
+    override fun stateFlow(): Flow<NetworkState> = states.receiveAsFlow()
+
     /** Runs until cancelled; then the network is no longer watched. */
-    suspend fun observe(manager: BaseConnectionManager, onChanged: (NetworkState) -> Unit) = coroutineScope {
-        var pending: Job? = null
+    suspend fun observe(manager: BaseConnectionManager, onChanged: (NetworkState) -> Unit) {
         try {
-            for (state in states) {
-                pending?.cancel()
-                // The wait runs on the main thread, where the video SDK reports too.
-                pending = launch(Dispatchers.Main) { wiFiStateChangedJob(manager, state, onChanged) }
-            }
+            WiFiStateChangeJob(this, manager, onChanged).run()
         } finally {
             (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(callback)
         }

@@ -748,6 +748,16 @@ public final class RoomSessionManager extends RoomConnectionManager {
     }
 
     @Override
+    public void onBackgrounded() {
+        sendCommand(SessionPaused.INSTANCE);
+    }
+
+    @Override
+    public void onForegrounded() {
+        sendCommand(SessionResumed.INSTANCE);
+    }
+
+    @Override
     public void stop() {
         // After the base stop, the manager is initialised and its loop relaunched, so the instance
         // is usable again. initManager throws if a job is still set at that point.

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import app.core.AudienceSettings;
 import app.core.AuthPrefsStore;
 import app.core.PrefsProvider;
 import app.core.ModelEvent;
 import app.core.NotificationHelper;
+import app.core.PausedEvent;
+import app.core.ResumedEvent;
 import app.core.SessionInfo;
 import app.core.SessionLanguage;
 import app.core.StatTracker;
@@ -45,10 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 
 /**
- * J30, J31, J33: the interpreter's service with a loaded room, over the video SDK stand-in. A floor
+ * J30, J31, J33 (network loss, foreground and background): the interpreter's service with a loaded room, over the video SDK stand-in. A floor
  * speaker publishes into the floor session; a listener sits in the English session the interpreter
  * speaks into.
  */
@@ -160,6 +166,20 @@ public class ServiceInterpreterSessionTest {
     }
 
     @Test
+    public void theSessionsPauseWhileTheAppIsInTheBackgroundAndResumeInTheForeground() {
+        // The manifest's provider, as the system starts it with the app.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        service.connect(new SessionInfo(floorId, "floor-token"), new SessionInfo(englishId, "en-token"));
+        await(() -> heardInEnglish.contains("stream Interpreter EN"));
+
+        screen.pause().stop();
+        await(() -> service.getEventFlow().getReplayCache().contains(PausedEvent.INSTANCE));
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> service.getEventFlow().getReplayCache().contains(ResumedEvent.INSTANCE));
+    }
+
+    @Test
     public void aSessionThatCannotConnectIsAStreamErrorAndNothingIsPublished() {
         service.connect(new SessionInfo(floorId, "floor-token"), new SessionInfo(englishId, ""));
         await(() -> service.getEventFlow().getReplayCache().contains(StreamErrorEvent.INSTANCE));
@@ -187,6 +207,12 @@ public class ServiceInterpreterSessionTest {
             } else {
                 callback.onLost(wifi);
             }
+        }
+        try {
+            // The state reaches the monitor on a worker thread before its wait starts on this one.
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(then);
     }
