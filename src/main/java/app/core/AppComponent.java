@@ -71,10 +71,10 @@ public final class AppComponent implements SessionComponent {
         viewModels.put(VmMain.class, handle -> new VmMain(application));
         viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
-                restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
+                restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));
         viewModels.put(VmMFA.class, handle -> new VmMFA(application, handle, authStorage, new MfaCodeRequester(restAuthService),
-                new VerifyCodeUseCase(restAuthService), new UseCaseLoginMfa(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
+                new VerifyCodeUseCase(restAuthService), new UseCaseLoginMfa(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new CheckTogglesUseCase(restAuthService, authStorage)));
     }
 

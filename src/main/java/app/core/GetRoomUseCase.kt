@@ -1,6 +1,5 @@
 package app.core
 
-import com.lorvotix.interprefy.authorization.rest.EntityEvent
 import com.lorvotix.interprefy.authorization.rest.EntityLanvarelTransport
 import com.lorvotix.interprefy.datastore.models.Transport
 import com.lorvotix.interprefy.datastore.models.ModelRoom
@@ -8,42 +7,50 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
+/** The names the room-load tasks give the backend calls, their error and the IO dispatcher. */
+typealias AuthApi = MfaCodeService
+typealias ApiError = MfaError
+internal val ioDispatcher get() = Dispatchers.IO
+
 /**
  * Loads the room after login: the event (GET events) and, in parallel, its sessions: the
- * video-SDK sessions (GET events/rtcsessions), or for large events the stream sessions
- * (GET events/sessions) with their transports.
+ * video-SDK sessions (RtcRoomLoadJob, which also sets a speaker's or interpreter's connection
+ * info on the floor), or for large events the stream sessions (LanvarelSessionsTask) with their
+ * transports.
  */
-class GetRoomUseCase(val repository: MfaCodeService) {
+class GetRoomUseCase(
+    val repository: MfaCodeService,
+    val authInfo: AuthStorage,
+    val connectionInfoSource: SessionConnectionInfoSource,
+) {
+    val authApi: AuthApi get() = repository
+    val eventRepository: MfaCodeService get() = repository
+    val api: MfaCodeService get() = repository
 
-    suspend fun execute(role: UserRole, useLargeStreams: Boolean): DataResult<ModelRoom, MfaError> = coroutineScope {
-        val event = async(Dispatchers.IO) { repository.getEventInfo() }
-        val sessions = async(Dispatchers.IO) {
-            if (useLargeStreams) largeSessions() else rtcSessions()
-        }
+    /** The room this use case loaded last. */
+    private var lastRoom: ModelRoom? = null
+
+    suspend fun execute(role: UserRole, useLargeStreams: Boolean): DataResult<ModelRoom, MfaError> =
+        if (useLargeStreams) largeRoom(role) else getRoomWithIoContext(false, this, role)
+
+    /** The room loaded last for this role, else a new one. */
+    suspend fun getRoomCached(role: TokenRequest): DataResult<ModelRoom, MfaError> =
+        lastRoom?.takeIf { it.userRole == role }?.let { DataResult(it) } ?: getRoomUncached(role)
+
+    suspend fun getRoomUncached(role: TokenRequest): DataResult<ModelRoom, MfaError> =
+        RtcRoomLoadJob(role, this).run().also { lastRoom = it.value }
+
+    private suspend fun largeRoom(role: UserRole): DataResult<ModelRoom, MfaError> = coroutineScope {
+        val event = async(ioDispatcher) { eventInfoFetchTask() }
+        val sessions = async(ioDispatcher) { LanvarelSessionsTask(this@GetRoomUseCase)() }
         val eventInfo = event.await().let { it.value ?: return@coroutineScope DataResult(error = it.error ?: UnknownError) }
-        val list = sessions.await().let { it.value ?: return@coroutineScope DataResult(error = it.error ?: UnknownError) }
-        val effectiveRole = if (role == UserRole.PARTICIPANT_HAS_VIDEO && eventInfo.allowAudienceVideo != true) UserRole.PARTICIPANT_AUDIO_ONLY else role
-        DataResult(ModelRoom(toEvent(eventInfo), list, effectiveRole))
-    }
-
-    private suspend fun rtcSessions(): DataResult<List<StreamSession>, MfaError> {
-        val result = repository.getRtcSessions(true)
-        val sessions = result.value?.sessions ?: return DataResult(error = result.error ?: UnknownError)
-        return DataResult(sessions.map {
-            StreamSession(it.id, it.tokbox.sessionId, it.tokbox.sessionToken, SessionLanguage(it.language, it.languageCode), it.isFloor, emptyList())
-        })
-    }
-
-    private suspend fun largeSessions(): DataResult<List<StreamSession>, MfaError> {
-        val result = repository.getSessions()
-        val sessions = result.value?.sessions ?: return DataResult(error = result.error ?: UnknownError)
-        return DataResult(sessions.mapIndexed { index, it ->
+        val list = sessions.await().let { it.value?.sessions ?: return@coroutineScope DataResult(error = it.error ?: UnknownError) }
+        val streams = list.mapIndexed { index, it ->
             StreamSession(index, "", "", SessionLanguage(it.lang?.name ?: "", it.lang?.code ?: ""), it.source, it.transport.orEmpty().map(::toTransport))
-        })
+        }
+        val effectiveRole = RoleRequest(role, eventInfo.allowAudienceVideo == true).getEffectiveRole()
+        DataResult(ModelRoom(EventMapper.toRoomInfo(eventInfo), streams, effectiveRole))
     }
-
-    private fun toEvent(event: EntityEvent) =
-        ModelEvent(event.id, event.publicName ?: event.internalName, null)
 
     private fun toTransport(transport: EntityLanvarelTransport): Transport = when (transport) {
         is EntityLanvarelTransport.Rtmp -> Transport.Rtmp(transport.url, transport.streamName)

@@ -1,6 +1,5 @@
 package app.core
 
-import TelraLix.n91
 import com.lorvotix.interprefy.authorization.rest.EntityLanvarelSessionsList
 
 class LanvarelSessionsTask(private val useCase: UseCaseGetRoom) {
@@ -8,5 +7,5 @@ class LanvarelSessionsTask(private val useCase: UseCaseGetRoom) {
     /**
      * Returns the sessions result unchanged, with ApiError as its error type.
      */
-    suspend operator fun invoke(): n91<EntityLanvarelSessionsList, ApiError> = useCase.api.getSessions()
+    suspend operator fun invoke(): ApiResult<EntityLanvarelSessionsList, ApiError> = useCase.api.getSessions()
 }

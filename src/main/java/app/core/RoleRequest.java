@@ -6,18 +6,18 @@ import org.jetbrains.annotations.NotNull;
 public final class RoleRequest {
 
     @NotNull
-    public final ParticipantRole requestedRole;
+    public final UserRole requestedRole;
 
     public final boolean hasVideo;
 
-    public RoleRequest(@NotNull ParticipantRole requestedRole, boolean hasVideo) {
+    public RoleRequest(@NotNull UserRole requestedRole, boolean hasVideo) {
         Intrinsics.checkNotNullParameter(requestedRole, "requestedRole");
         this.requestedRole = requestedRole;
         this.hasVideo = hasVideo;
     }
     @NotNull
-    public final ParticipantRole getEffectiveRole() {
-        return this.requestedRole == ParticipantRole.PARTICIPANT_AUDIO_ONLY ? ParticipantRole.PARTICIPANT_AUDIO_ONLY : (this.requestedRole == ParticipantRole.PARTICIPANT_HAS_VIDEO && hasVideo)
-                ? ParticipantRole.PARTICIPANT_HAS_VIDEO : (this.requestedRole == ParticipantRole.PARTICIPANT_HAS_VIDEO) ? ParticipantRole.PARTICIPANT_AUDIO_ONLY : this.requestedRole;
+    public final UserRole getEffectiveRole() {
+        return this.requestedRole == UserRole.PARTICIPANT_AUDIO_ONLY ? UserRole.PARTICIPANT_AUDIO_ONLY : (this.requestedRole == UserRole.PARTICIPANT_HAS_VIDEO && hasVideo)
+                ? UserRole.PARTICIPANT_HAS_VIDEO : (this.requestedRole == UserRole.PARTICIPANT_HAS_VIDEO) ? UserRole.PARTICIPANT_AUDIO_ONLY : this.requestedRole;
     }
 }

@@ -16,34 +16,34 @@ class RtcRoomLoadJob(
     private val useCase: UseCaseGetRoom
 ) {
     /** Run the logic of loading a room */
-    suspend fun run(): Outcome<ModelRoom, Error> = coroutineScope {
+    suspend fun run(): Outcome<ModelRoom, MfaError> = coroutineScope {
         // Event info and sessions load in parallel; if either throws, coroutineScope cancels the
         // other and rethrows.
         val roomsAsync = async(ioDispatcher) {
-            fetchRtcSessions(useCase)
+            rtcSessionsDeferredCoroutine(useCase)
         }
         val eventAsync = async(ioDispatcher) {
-            fetchEventInfo(useCase)
+            useCase.eventInfoFetchTask()
         }
 
         val eventResult = eventAsync.await()
         val roomsResult = roomsAsync.await()
         // An error from either call collapses to EmptyState, and the specific error is dropped.
         if (eventResult.error != null || roomsResult.error != null) {
-            return@coroutineScope Outcome(null, EmptyState)
+            return@coroutineScope Outcome(null, UnknownError)
         }
         val eventInfo = eventResult.value
         // A missing event value also gives EmptyState, so eventInfo is non-null from here on and
         // toggles default only when the event has none.
-        val room = eventInfo?.let(EventMapper::toRoomInfo) ?: return@coroutineScope Outcome(null, EmptyState)
-        val toggles: Toggles = eventInfo?.toggles ?: Toggles()
+        val room = eventInfo?.let(EventMapper::toRoomInfo) ?: return@coroutineScope Outcome(null, UnknownError)
+        val toggles: Toggles = eventInfo?.toggles ?: Toggles(null, null, null)
         val sessionsBackend = roomsResult.value
         val rtcSessions = sessionsBackend.toSessions()
-        val event = EventAccessState(role, toggles, room, rtcSessions).buildEvent()
+        val event = room
 
-        val sessions = SessionListBuilder(event.sessions, rtcSessions).build().toMutableList()
+        val sessions = SessionListBuilder(rtcSessions, role.isAudience() && eventInfo.audienceAccessToFloor != true).build().toMutableList()
 
-        val effectiveRole = RoleRequest(role, event.userRole).getEffectiveRole()
+        val effectiveRole = RoleRequest(role, eventInfo.allowAudienceVideo == true).getEffectiveRole()
         // Only speakers and interpreters register connection info, and only for the first floor
         // session.
         if (role == TokenRequest.SPEAKER || role == TokenRequest.INTERPRETER) {
@@ -56,17 +56,15 @@ class RtcRoomLoadJob(
                 val deviceId = DeviceId(requireNotNull(useCase.authInfo.deviceId))
                 val name = Name(useCase.authInfo.name ?: "")
                 val requestSetConnectionInfo = when (role) {
-                    TokenRequest.SPEAKER -> RequestSetConnectionInfo.forSpeaker(
-                        sessionId = SessionId(session.streamSessionId),
-                        token = token,
-                        name = name,
-                        deviceId = deviceId
+                    TokenRequest.SPEAKER -> RequestSetConnectionInfo(
+                        ConnectionMetadataFactory.buildMetadata(token.unbox(), name.unboxImpl(), deviceId.unbox(), null, ConnectionRole.OUTGOING),
+                        SessionId.validate(session.streamSessionId),
+                        "PUBLISHER"
                     )
-                    else -> RequestSetConnectionInfo.forInterpreter(
-                        sessionId = SessionId(session.streamSessionId),
-                        token = token,
-                        name = name,
-                        deviceId = deviceId
+                    else -> RequestSetConnectionInfo(
+                        ConnectionMetadataFactory.buildAlternateMetadata(token.unbox(), name.unboxImpl(), deviceId.unbox(), null, ConnectionRole.INCOMING),
+                        SessionId.validate(session.streamSessionId),
+                        "PUBLISHER"
                     )
                 }
                 val newTokenOrError = useCase.connectionInfoSource.setConnectionInfo(requestSetConnectionInfo)
@@ -74,7 +72,7 @@ class RtcRoomLoadJob(
 
                 // Without a new token the session keeps the token it already had.
                 newToken?.let {
-                    sessions[sessionIdx] = session.copy(streamSessionToken = newToken)
+                    sessions[sessionIdx] = session.copy(session.sessionId, session.streamSessionId, newToken, session.language, session.isFloor, session.transport)
                 }
             }
         }

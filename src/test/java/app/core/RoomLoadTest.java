@@ -2,6 +2,8 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,6 +51,32 @@ public class RoomLoadTest {
         backend.stop();
     }
 
+    /** Each token loads its room: the audience's role follows the event's video, speakers and interpreters get a floor token at load. */
+    @Test
+    public void eachTokenLoadsItsRoom() {
+        ModelRoom audience = ((ParticipantAudioOnlyState) enter("AUD-RD-4821", null)).getRoom();
+        assertEquals(UserRole.PARTICIPANT_AUDIO_ONLY, audience.getUserRole());
+        assertEquals(4, audience.getSessions().size());
+        assertEquals(UserRole.PARTICIPANT_HAS_VIDEO, ((ParticipantVideoState) enter("VID-RR-4822", null)).getRoom().getUserRole());
+        assertTrue(backendLog.stream().noneMatch(line -> line.startsWith("session token")));
+
+        ModelRoom interpreter = ((InterpreterState) enter("INT-RD-5194", "Ada")).getRoom();
+        assertEquals("Annual Partner Conference", interpreter.getEvent().getName());
+        assertTrue(backendLog.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-floor")
+                && line.contains("\"role\":\"UI_INTERPRETER\"") && line.contains("\"name\":\"Ada\"")));
+    }
+
+    /** Without a login the backend refuses the event, and the room does not load. */
+    @Test
+    public void roomNeedsLogin() throws InterruptedException {
+        component.authStorage.setAuthToken(null);
+        GetRoomUseCase getRoom = new GetRoomUseCase(component.restAuthService, component.authStorage, component.sessionConnectionInfo);
+        DataResult<ModelRoom, MfaError> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> getRoom.execute(UserRole.SPEAKER, false, continuation));
+        assertNull(result.getValue());
+        assertEquals(UnknownError.INSTANCE, result.getError());
+    }
+
     /** A speaker's language session gets a token of its own once; the floor keeps the room's. */
     @Test
     public void speakerGetsSessionTokens() throws InterruptedException {
@@ -62,6 +90,7 @@ public class RoomLoadTest {
         assertNotEquals(german.getStreamSessionToken(), token);
         assertEquals(token, sessionToken(tokens, german));
         assertEquals(1, backendLog.stream().filter(line -> line.startsWith("session token: SPEAKER in vs-annual-de")).count());
+        assertEquals(1, backendLog.stream().filter(line -> line.startsWith("session token: SPEAKER in vs-annual-floor")).count());
     }
 
     /** The backend refuses the audience a token: the session keeps its own. */
