@@ -76,6 +76,13 @@ public final class AppComponent implements SessionComponent {
         return () -> application.getString(R.string.video_api_key);
     }
 
+    /** Fills a role service's collaborators: the stored login, the notification and the settings screen's preferences. */
+    public void injectService(@NotNull BaseInterpretationService service) {
+        service.localStorage = authStorage;
+        service.notificator = new NotificationHelper();
+        service.settings = new AudienceSettings(android.preference.PreferenceManager.getDefaultSharedPreferences(application));
+    }
+
     public void injectInterprefyApp(@NotNull InterprefyApp app) {
         app.injectedComponent = DoubleCheck.lazy(InstanceFactory.create(this));
     }

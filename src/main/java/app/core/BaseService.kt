@@ -13,6 +13,12 @@ abstract class BaseService : BaseInterpretationService() {
 
     override fun getServiceIntent(): Intent = startIntent
 
+    /** The app's graph fills the service's collaborators (the stored login, notification, settings). */
+    override fun onCreate() {
+        super.onCreate()
+        (application as? BaseApplication)?.generatedComponent()?.injectService(this)
+    }
+
     /** The logged-in interpreter (name). */
     val interpreter: AuthStorage
         get() = localStorage

@@ -1,0 +1,150 @@
+package com.lorvotix.interprefy.main.roles.interpreter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lorvotix.interprefy.R;
+import com.lorvotix.interprefy.app.AppMainActivity;
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
+import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter;
+import com.opentok.android.OpentokError;
+import com.opentok.android.Session;
+import com.opentok.android.Stream;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.EventBackend;
+
+/**
+ * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
+ * room from the backend stand-in; its view model, over the role service the app's graph fills,
+ * connects the floor and the English session, and a listener in the English session hears the
+ * interpreter, then the muted microphone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterpreterFromStartTest {
+
+    private EventBackend backend;
+    private VmInterpreter vm;
+    private Session listener;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = new EventBackend(line -> { }).start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        if (vm != null) vm.leaveSession();
+        if (listener != null) listener.disconnect();
+        System.clearProperty("backend.url");
+        backend.stop();
+    }
+
+    @Test
+    public void interpreterTokenConnectsBothSessionsAndTogglesTheMic() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric runs no service by itself: the app's service is created (the graph fills it) and bound.
+        ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
+                new ComponentName(app, ServiceInterpreter.class), service.getBinder());
+
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("INT-RD-5194");
+        activity.findViewById(R.id.connect_button).performClick();
+        idle();
+        ((DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset")).requireView()
+                .findViewById(R.id.btnOk).performClick();
+        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
+        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ivo");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentInterpreter);
+
+        ModelRoom room = nav(activity).getCurrentBackStackEntry().getArguments().getParcelable("roomInfo");
+        vm = new ViewModelProvider(screen(activity)).get(VmInterpreter.class);
+        await(() -> isBound(vm, service));
+        assertEquals(room, service.getRoom());
+        assertEquals("vs-annual-en", vm.getOutgoingSession().getStreamSessionId());
+
+        Map<String, Stream> heard = new ConcurrentHashMap<>();
+        listener = new Session.Builder(app, "api-key", "vs-annual-en").build();
+        listener.setSessionListener(new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heard.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heard.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        listener.connect("listener-token");
+
+        vm.connectButtonClicked();
+        await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio());
+        vm.toggleMic();
+        await(() -> !heard.get("Ivo").hasAudio());
+    }
+
+    /** Whether the view model has bound the service (until then the getter throws). */
+    private static boolean isBound(VmInterpreter vm, ServiceInterpreter service) {
+        try {
+            return VmInterpreter.Companion.getServiceInterpreter(vm) == service;
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
+    private static Fragment screen(AppMainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static NavController nav(AppMainActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (the app's and the video SDK's thread) until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
