@@ -13,6 +13,8 @@ import app.core.OutgoingChangeFailed
 import app.core.Language
 import app.core.OutgoingMessage
 import app.core.SessionInfo
+import app.core.StreamChangedEvent
+import app.core.StreamErrorEvent
 import app.core.StreamSession
 import app.core.interpreterInitCoroutine
 import com.lorvotix.interprefy.datastore.models.ModelRoom
@@ -103,7 +105,7 @@ class VmInterpreter(
     fun selectIncomingLanguage(language: Language) {
         val session = findSession(language.code) ?: return mutableViewState.postValue(IncomingChangeFailed)
         incomingSession = session
-        changeSessions()
+        changeSessions(IncomingChangeFailed)
     }
 
     /** Speaks into another session of the room; the incoming one stays. */
@@ -113,16 +115,17 @@ class VmInterpreter(
             return mutableViewState.postValue(OutgoingChangeFailed)
         }
         outgoingSession = session
-        changeSessions()
+        changeSessions(OutgoingChangeFailed)
     }
 
     fun findSession(code: String): StreamSession? = room.sessions.firstOrNull { it.language.code == code }
 
-    private fun changeSessions() {
+    private fun changeSessions(failure: AudienceEvent) {
         val incoming = incomingSession ?: return
         val outgoing = outgoingSession ?: return
         mutableViewState.postValue(LanguagesChangedEvent(incoming.language.name, outgoing.language.name))
         if (isConnected()) {
+            pendingChange = failure
             service.updateInterpreterSessions(
                 SessionInfo(incoming.streamSessionId, incoming.streamSessionToken),
                 SessionInfo(outgoing.streamSessionId, outgoing.streamSessionToken),
@@ -134,7 +137,18 @@ class VmInterpreter(
         service.setAudioEnabled(enabled)
     }
 
+    /** The failure to show when the sessions of a running change fail to connect; null once they stream. */
+    private var pendingChange: AudienceEvent? = null
+
+    /** A session error during a language change is that change's failure. */
     fun handleServiceEvent(event: AudienceEvent) {
+        val change = pendingChange
+        if (event is StreamChangedEvent) {
+            pendingChange = null
+        } else if (event is StreamErrorEvent && change != null) {
+            pendingChange = null
+            return mutableViewState.postValue(change)
+        }
         mutableViewState.postValue(event)
     }
 

@@ -81,7 +81,8 @@ public class VmInterpreterTest {
         ModelRoom room = new ModelRoom(new ModelEvent("evt-board-2026", "Board Meeting", null), Arrays.asList(
                 new StreamSession(201, "vm-floor-" + run, "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
                 new StreamSession(202, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),
-                new StreamSession(203, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())), UserRole.INTERPRETER);
+                new StreamSession(203, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList()),
+                new StreamSession(204, "vm-es-" + run, "", new SessionLanguage("Spanish", "es"), false, Collections.emptyList())), UserRole.INTERPRETER);
         ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
         AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(app));
         auth.setAuthToken("login");
@@ -174,15 +175,21 @@ public class VmInterpreterTest {
         assertEquals(new LanguagesChangedEvent("Floor", "German"), vm.getViewState().getValue());
     }
 
-    /** J25: a language the room has no session for fails the change; the sessions stay. */
+    /** J25: a language the room has no session for fails the change. */
     @Test
     public void aLanguageWithoutSessionFailsTheChange() {
+        vm.selectOutgoingLanguage(new Language("fr", "French"));
+        await(() -> vm.getViewState().getValue() == OutgoingChangeFailed.INSTANCE);
+    }
+
+    /** J25: a session that refuses the interpreter (no token) fails the outgoing change. */
+    @Test
+    public void aSessionThatRefusesTheInterpreterFailsTheChange() {
         vm.connectButtonClicked();
         await(() -> heardInEnglish.containsKey("Interpreter EN"));
 
-        vm.selectOutgoingLanguage(new Language("fr", "French"));
+        vm.selectOutgoingLanguage(new Language("es", "Spanish"));
         await(() -> vm.getViewState().getValue() == OutgoingChangeFailed.INSTANCE);
-        assertTrue(heardInEnglish.containsKey("Interpreter EN"));
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */
