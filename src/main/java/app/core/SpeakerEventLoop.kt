@@ -157,7 +157,8 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
             is ConnectionToggle -> SpeakerConnectionManager.onConnectionStateChanged(manager, command)
             is NetworkState -> SpeakerConnectionManager.onNetworkStateChanged(manager, command)
             is SubscriberAudioChange -> SpeakerConnectionManager.onSubscriberAudioToggled(subscribers, command)
-            AudioMuteRequest -> SpeakerConnectionManager.onMuteAllSubscribers(subscribers, manager)
+            // The service's resetStreams (the screen's switch camera) asks the publisher for the next camera.
+            AudioMuteRequest -> SpeakerConnectionManager.onIdleRequested(manager)
             SubscriberStopRequest -> SpeakerConnectionManager.onSessionReset(manager)
             PauseRequest -> SpeakerConnectionManager.onSessionPaused(manager)
             is RetryRequest -> SpeakerConnectionManager.onRetryRequested(manager, command)
@@ -343,9 +344,14 @@ object MainLoopLauncher {
                                 current.reattach(action.session)
                             }
                             publisher?.setPublishAudio(action.forAudio)
+                            publisher?.setPublishVideo(action.forVideo)
                         }
                         is RemoteMuteAction -> publisher?.setPublishAudio(!action.isMuted)
                         is PublishingAction -> publisher?.setPublishVideo(action.isPublishing)
+                        // The camera on or off (the service's setRecording), the next camera, the zoom (setVolume).
+                        is ConnectionAction -> publisher?.setPublishVideo(action.isConnected)
+                        IdleAction -> publisher?.switchCamera()
+                        is RetryAction -> publisher?.zoomTo(action.volume)
                         CameraEnabledRequest -> publisher?.setPublishVideo(true)
                         is CameraDisabledRequest -> publisher?.setPublishVideo(false)
                         EnableAudioRequest -> publisher?.setPublishAudio(true)

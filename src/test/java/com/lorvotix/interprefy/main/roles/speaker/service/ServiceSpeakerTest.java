@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16-J19: the speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
+ * J16-J19, J23: the speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
  * in the speaker's session: it sees the speaker's stream and hand, and sends its signals.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +122,18 @@ public class ServiceSpeakerTest {
 
         service.setAudioMuted(false);
         await(() -> seen.get("Dr. Okafor").hasAudio());
+    }
+
+    /** J23: the speaker's camera goes off and on again in the room. */
+    @Test
+    public void turnsTheCameraOffAndOn() {
+        assertTrue(seen.get("Dr. Okafor").hasVideo());
+
+        service.setRecording(false);
+        await(() -> !seen.get("Dr. Okafor").hasVideo());
+
+        service.setRecording(true);
+        await(() -> seen.get("Dr. Okafor").hasVideo());
     }
 
     /** J18: a raised and a lowered hand reach the room as signals from the speaker's connection. */
