@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 import java.util.concurrent.atomic.AtomicBoolean
@@ -97,6 +99,46 @@ abstract class AbstractSessionManager(
     }
 
     fun clearSessionId(sessionId: String?) = removeSpeaker(sessionId)
+
+    /* The video audience's manager (SessionConnectionManager) names these so. */
+
+    var job: Job?
+        get() = sessionJob
+        set(value) { sessionJob = value }
+    val sessionEvents get() = sessionStateFlow
+    val viewEvents = MutableSharedFlow<Any>(replay = 16, extraBufferCapacity = 64)
+    val volumeEvents = MutableSharedFlow<Any>(extraBufferCapacity = 64)
+    val playbackEvents get() = subscriberStateFlow
+    /** What the screen asks, taken by the manager one at a time. */
+    private val actionChannel = Channel<Any>(Channel.UNLIMITED)
+    val actions = actionChannel.receiveAsFlow()
+    val results = events.receiveAsFlow()
+    val connection get() = messenger
+    val sessions get() = mediaSession
+    val connectionStates = MutableStateFlow(false)
+    val streamQuality = MutableStateFlow<Any?>(null)
+    /** True while no language stream is heard (as connectionStatus). */
+    var active: Boolean
+        get() = connectionStatus
+        set(value) { connectionStatus = value }
+
+    open fun onCleared() = onInit()
+
+    fun push(action: Any) = actionChannel.trySend(action)
+
+    fun launchInScope(block: suspend CoroutineScope.() -> Unit) = launch(block = block)
+
+    fun state(state: AudioEvent) = updateState(state)
+    fun session(request: Any) = emitSessionEvent(request)
+    fun view(event: Any) = viewEvents.tryEmit(event)
+    fun volume(event: Any) = volumeEvents.tryEmit(event)
+    fun playback(event: AudioListenerEvent) = emitSubscriberEvent(event)
+
+    fun attachView(renderer: com.opentok.android.BaseVideoRenderer) = applyRendererStyle(renderer)
+    fun detachView(subscriber: Subscriber?) = releaseSubscriber(subscriber)
+
+    /** The user no longer listens to the room session [sessionId]. */
+    fun unsubscribe(sessionId: String?) = removeSpeaker(sessionId)
 }
 
 val SubscribedToStream.description: StreamDescription get() = streamDescription
@@ -122,6 +164,12 @@ object NoAutoVolume {
     fun setSpeakerSession(sessionId: String) = Unit
     fun onReconnect() = Unit
     fun reset() = Unit
+    val switching get() = supportsSwitching()
+    fun updateSessionType(sessionType: String) = Unit
+    fun connectSecondary() = Unit
+    fun removeSubscription(streamId: String) = Unit
+    fun applySubscription(sessionId: String, subscriber: Subscriber) = Unit
+    fun clear() = Unit
 }
 
 /**
@@ -138,6 +186,28 @@ fun handleConnectionToAudienceSession(
     states: MutableSharedFlow<AudioEvent>,
     subscriptions: Channel<AudioRequest>,
     streams: Channel<Any>,
+) = connectAudience(manager, job, sessions, listeners, states, subscriptions, streams, false)
+
+/** The video audience's video-SDK side: as the audio audience's, with its results and video. */
+fun bindSessionFlows(
+    manager: AbstractSessionManager,
+    sessions: Channel<Any>,
+    views: MutableSharedFlow<Any>,
+    volume: MutableSharedFlow<Any>,
+    playback: Channel<AudioListenerEvent>,
+    actions: kotlinx.coroutines.flow.Flow<Any>,
+    results: kotlinx.coroutines.flow.Flow<Any>,
+) = connectAudience(manager, manager.job!!, sessions, playback, manager.connectionFlow, manager.audioStateFlow, manager.streamFlow, true)
+
+private fun connectAudience(
+    manager: AbstractSessionManager,
+    job: Job,
+    sessions: Channel<Any>,
+    listeners: Channel<AudioListenerEvent>,
+    states: MutableSharedFlow<AudioEvent>,
+    subscriptions: Channel<AudioRequest>,
+    streams: Channel<Any>,
+    video: Boolean,
 ) {
     val scope = CoroutineScope(manager.coroutineContext + job + CoroutineName("Audience setup"))
     val tasks = Channel<ConnectionTask>(Channel.UNLIMITED)
@@ -152,6 +222,11 @@ fun handleConnectionToAudienceSession(
                 sessions.onReceive { request ->
                     when (request) {
                         is String -> tasks.send(ConnectTask(provider.currentSession(), provider.getSession(request)))
+                        is SecondarySessionSwitch -> {
+                            // The manager knows the session to listen to before its streams come.
+                            manager.sendEvent(ReconnectContinuation(request.current.sessionId))
+                            tasks.send(ConnectTask(request.previous, request.current))
+                        }
                         is SessionSwitched -> tasks.send(DisconnectTask(request.session))
                         is ReconnectedEvent -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
                         is SessionsSwapped -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
@@ -173,20 +248,23 @@ fun handleConnectionToAudienceSession(
                     manager.started.set(true)
                     manager.onConnectionStatus(true)
                 }
+                is CancelSessionEvent -> if (video) manager.sendEvent(SwitchSecondaryEvent(event.sessionId))
                 is StreamReceivedEvent -> scope.launch {
                     val request = SubscribeRequest(event.session, event.stream, event.session.isSource)
                     runCatching {
                         suspendCoroutineUninterceptedOrReturn<SubscribedToStream> {
-                            SubscriberIdHelper.subscribeToStream(manager.context, request, false, manager.subscribeVideo, it)
+                            SubscriberIdHelper.subscribeToStream(manager.context, request, false, video || manager.subscribeVideo, it)
                         }
                     }.onSuccess { manager.sendEvent(it) }.onFailure { states.emit(StreamErrorEvent) }
                 }
-                is StreamDroppedEvent -> manager.sendEvent(RemoveStreamEvent(SubscribeRequest(event.session, event.stream, event.session.isSource)))
+                is StreamDroppedEvent -> SubscribeRequest(event.session, event.stream, event.session.isSource).let {
+                    manager.sendEvent(if (video) RemoveSubscriberEvent(it) else RemoveStreamEvent(it))
+                }
                 is ConnectionErrorEvent, is SessionChangeErrorEvent -> states.emit(StreamErrorEvent)
                 DisconnectedEvent -> {
                     manager.started.set(false)
                     manager.onConnectionStatus(false)
-                    manager.sendEvent(SessionDisconnectedEvent)
+                    manager.sendEvent(if (video) Stop else SessionDisconnectedEvent)
                 }
                 else -> Unit
             }

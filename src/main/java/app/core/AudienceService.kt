@@ -14,6 +14,13 @@ interface VideoControl {
     fun setVideoEnabled(enabled: Boolean)
 }
 
+/** Mutes the heard audio (the video audience's service). */
+interface AudioControls {
+    fun setMuted(state: Boolean)
+}
+
+typealias VideoControls = VideoControl
+
 /**
  * What the audience's view model asks of the service it binds (ServiceAudienceOpenTok, or
  * ServiceAudienceLanvaRel at large events).

@@ -1,6 +1,7 @@
 package app.core
 
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceOpenTok
+import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 class AudienceConnectionCollector(private val service: BaseAudienceService) : FlowCollector<AudioEvent> {
     override suspend fun emit(value: AudioEvent) {
-        if (value is ConnectingState && !service.isStarted()) {
+        if ((value is ConnectingState || value is ConnectingToSession) && !service.isStarted()) {
             withContext(Dispatchers.Main) { service.start() }
         }
         service.onEvent(value)
@@ -22,3 +23,12 @@ class AudienceConnectionCollector(private val service: BaseAudienceService) : Fl
 suspend fun AudienceConnectionManager.AudienceStatusCoroutine(service: ServiceAudienceOpenTok) {
     levelFlow.collect { service.volumeState.value = it }
 }
+
+/** What the video audience's connection manager reports goes on to the service's screen. */
+suspend fun SessionConnectionManager.AudienceSessionCoroutine(service: ServiceAudienceVideo) {
+    connectionFlow.collect(AudienceConnectionCollector(service))
+}
+
+/** Every value of [flow] becomes the value of [into]. */
+suspend fun <T> collectFlowWith(flow: kotlinx.coroutines.flow.Flow<T>, into: kotlinx.coroutines.flow.MutableStateFlow<T>) =
+    flow.collect { into.value = it }

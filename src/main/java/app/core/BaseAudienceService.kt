@@ -5,22 +5,22 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Base of the audience's services: BaseInterpretationService with what AudienceService asks
- * passed on to the members each service overrides.
+ * Base of the audience's services: BaseInterpretationService with what their view models ask
+ * (AudienceService) passed on to the members each service overrides.
  */
-abstract class BaseAudienceService : BaseInterpretationService(), AudienceService {
+abstract class BaseAudienceService : BaseInterpretationService() {
 
-    open val volumeState: MutableStateFlow<Float> = MutableStateFlow(0f)
+    open val volumeState: StateFlow<Float> = MutableStateFlow(0f)
 
-    override fun getLevel(): StateFlow<Float> = volumeState
+    open fun getLevel(): StateFlow<Float> = volumeState
 
-    override fun levelFlow(): StateFlow<Float> = getLevel()
+    fun levelFlow(): StateFlow<Float> = getLevel()
 
-    override fun events() = eventFlow
+    fun events() = eventFlow
 
     fun eventChannel() = eventFlow
 
-    override fun attachRoom(room: ModelRoom) = setRoom(room)
+    fun attachRoom(room: ModelRoom) = setRoom(room)
 
     /** Audio to the loudspeaker (true) or the earpiece. */
     open fun setLoudSpeaker(enabled: Boolean) = setUseLoudSpeaker(enabled)
@@ -30,9 +30,9 @@ abstract class BaseAudienceService : BaseInterpretationService(), AudienceServic
 
     open fun switchSession(toSessionId: String) {}
 
-    override fun setAudioEnabled(enabled: Boolean) = setPlaybackEnabled(enabled)
+    open fun setAudioEnabled(enabled: Boolean) = setPlaybackEnabled(enabled)
 
-    override fun setAudioMuted(muted: Boolean) = setLoudSpeaker(muted)
+    open fun setAudioMuted(muted: Boolean) = setLoudSpeaker(muted)
 
-    override fun switchToSession(toSessionId: String) = switchSession(toSessionId)
+    open fun switchToSession(toSessionId: String) = switchSession(toSessionId)
 }

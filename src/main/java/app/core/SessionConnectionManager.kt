@@ -72,7 +72,7 @@ class SessionConnectionManager(
         startCollecting()
         launchInScope {
             val sourceSessionId = room.sessionId
-            val volumeSession = AudienceVolumeSession(settings, room)
+            val volumeSession = NoAutoVolume
             // The two coroutines below (actions and results) both touch these maps, so they use
             // concurrent maps.
             val sourceStreamIdToSubscriberMap = ConcurrentHashMap<String, Subscriber>()
@@ -129,7 +129,7 @@ class SessionConnectionManager(
                 state(ConnectingToSession)
                 val previous = sessions.primarySession()
                 val current = sessions.sessionFor(sessionId)
-                session(SessionSwitch(previous, current))
+                session(SecondarySessionSwitch(previous, current))
             }
 
             fun disableVideoSubscriptions() {
@@ -178,7 +178,7 @@ class SessionConnectionManager(
                 // update.
                 started.set(true)
                 connectedIncomingSessionId = sessionId
-                state(SessionReconnected)
+                state(StartingState)
                 resolveSessionState()
                 addSpeaker(sourceSessionId)
                 // The source speaker is always added. The incoming one is added only when it
@@ -282,9 +282,9 @@ class SessionConnectionManager(
                     val hasVideo = stream.hasVideo()
                     val hasAudio = stream.hasAudio()
                     val updated = streamDescription.copy(
-                        audioEnabled = hasAudio,
-                        videoEnabled = hasVideo,
-                        media = subscriber.view,
+                        hasAudio = hasAudio,
+                        hasVideo = hasVideo,
+                        view = subscriber.view,
                     )
                     streamIdToDescription[streamId] = updated
                     state(StreamChanged(updated))

@@ -10,7 +10,7 @@ class VideoConnectCoroutine(
         // Collects the connection's event flow together with the video volume state for this
         // service.
         collectFlowWith(
-            connection.eventFlow,
+            connection.levelFlow,
             ServiceAudienceVideo.volumeStateOf(video),
         )
     }

@@ -16,6 +16,16 @@ public final class Listeners {
         return false;
     }
 
+    /** Someone subscribes to the publisher's stream with its video on. */
+    public static boolean watch(PublisherKit publisher) {
+        for (SubscriberKit subscriber : publisher.getStream().subscribers) {
+            if (subscriber.getSubscribeToVideo()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static int subscribersOf(PublisherKit publisher) {
         return publisher.getStream().subscribers.size();
     }

@@ -4,14 +4,14 @@ import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import core.AudioControls
-import core.AudienceSessionCoroutine
-import core.IdleState
-import app.core.InjectableService
+import app.core.AudioControls
+import app.core.AudienceSessionCoroutine
+import app.core.IdleState2 as IdleState
+import app.core.BaseAudienceService as InjectableService
 import com.lorvotix.interprefy.main.roles.audience.service.SelfRefProvider
 import app.core.SessionConnectionManager
 import app.core.VideoConnectCoroutine
-import core.VideoControls
+import app.core.VideoControls
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,17 +30,19 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
         fun createIntent(context: Context): Intent {
             return Intent(context, ServiceAudienceVideo::class.java)
         }
+
+        fun volumeStateOf(service: ServiceAudienceVideo) = service.mutableVolumeState
     }
 
-    override val serviceIntent: Intent
-        get() = createIntent(this)
+    override fun getServiceIntent(): Intent =
+        createIntent(this)
 
     /**
      * Only this service writes the volume; callers see it through the read-only volumeState.
      */
     private val mutableVolumeState = MutableStateFlow(0F)
 
-    val volumeState: StateFlow<Float>
+    override val volumeState: StateFlow<Float>
         get() = mutableVolumeState
 
     override fun setLoudSpeaker(enabled: Boolean) {
@@ -73,7 +75,7 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
         // Keep the current manager so audio release still reaches it after the field is cleared.
         val s = session
         launch { s?.releaseAudio() }
-        launch { eventFlow.emit(IdleState) }
+        launch { eventFlow.emit(IdleState.INSTANCE) }
         setConnected(false)
         session = null
         // Stops every coroutine started by this service
@@ -88,18 +90,18 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
         setConnected(true)
 
         val s: SessionConnectionManager = SessionConnectionManager(
-            service = this,
+            context = this,
             settings = settings,
             room = room
         )
 
         // Connection changes feed the background-music handler, which acts only on true.
-        s.connectionListener = { isToggle ->
+        s.setConnectionListener { isToggle ->
             onBgMusicPlaybackStateChanged(isToggle)
         }
 
-        launch(Dispatchers.b()) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
-        launch(Dispatchers.b()) { app.core.VideoConnectCoroutine(this@ServiceAudienceVideo) }
+        launch(Dispatchers.IO) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
+        launch(Dispatchers.IO) { app.core.VideoConnectCoroutine(s, this@ServiceAudienceVideo)() }
         s.onCleared()
         s.connect(sessionId)
         // Stored only after connect is called, so the control methods are no-ops until then.

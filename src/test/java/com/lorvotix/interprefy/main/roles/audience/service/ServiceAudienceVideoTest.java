@@ -1,0 +1,133 @@
+package com.lorvotix.interprefy.main.roles.audience.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.core.AudienceSettings;
+import app.core.AuthPrefsStore;
+import app.core.ModelEvent;
+import app.core.NotificationHelper;
+import app.core.PrefsProvider;
+import app.core.SessionLanguage;
+import app.core.StreamSession;
+import app.core.UserRole;
+
+import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.opentok.android.Listeners;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J15: the video audience's service over the video SDK stand-in. The floor speaker publishes its
+ * camera and microphone, the English interpreter its microphone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAudienceVideoTest {
+
+    private static int run;
+    private final String floorId = "vs-vid-floor-" + run;
+    private final String englishId = "vs-vid-en-" + run;
+    private final String germanId = "vs-vid-de-" + run++;
+    private final List<Session> speakers = new ArrayList<>();
+    private Context context;
+    private ServiceAudienceVideo service;
+    private Publisher floor;
+    private Publisher english;
+    private Publisher german;
+
+    @Before
+    public void startService() {
+        context = RuntimeEnvironment.getApplication();
+        ModelRoom room = new ModelRoom(new ModelEvent("evt-annual-2026", "Annual Partner Conference", null), Arrays.asList(
+                new StreamSession(101, floorId, "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
+                new StreamSession(102, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),
+                new StreamSession(103, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())),
+                UserRole.PARTICIPANT_HAS_VIDEO);
+        service = Robolectric.buildService(ServiceAudienceVideo.class).create().get();
+        service.attachRoom(room);
+        AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(context));
+        auth.setAuthToken("login");
+        service.localStorage = auth;
+        service.notificator = new NotificationHelper();
+        service.settings = new AudienceSettings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
+        floor = publish(floorId, "Floor speaker");
+        english = publish(englishId, "English interpreter");
+        german = publish(germanId, "German interpreter");
+    }
+
+    @After
+    public void leaveTheRooms() {
+        service.disconnect();
+        for (Session speaker : speakers) {
+            speaker.disconnect();
+        }
+        idle();
+    }
+
+    @Test
+    public void watchesAndHearsTheFloorThenHearsEnglishAndLeaves() {
+        service.connect(floorId);
+        await(() -> Listeners.hear(floor) && Listeners.watch(floor));
+        assertEquals(0, Listeners.subscribersOf(english));
+        assertTrue(service.isStarted());
+
+        service.switchSession(englishId);
+        await(() -> Listeners.hear(english));
+        await(() -> !Listeners.hear(floor));
+
+        service.releaseVideo();
+        await(() -> !Listeners.watch(floor));
+
+        service.disconnect();
+        service.stop();
+        await(() -> Listeners.subscribersOf(english) == 0 && Listeners.subscribersOf(floor) == 0);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    private Publisher publish(String sessionId, String name) {
+        Session speaker = new Session.Builder(context, "api-key", sessionId).build();
+        speaker.connect(name + "-token");
+        idle();
+        Publisher publisher = new Publisher.Builder(context).audioTrack(true).videoTrack(name.startsWith("Floor")).name(name).build();
+        speaker.publish(publisher);
+        idle();
+        speakers.add(speaker);
+        return publisher;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
