@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * State holder for a suspended verifyMfaCode call. label and result carry the progress between
  * resumptions.
  */
-@DebugMetadata(className = "com.lorvotix.interprefy.authorization.rest.InterprefyAuthRepository", sourceFile = "NetworkClient.kt", lineNumbers = {76}, methodName = "checkMfaCode")
+@DebugMetadata(c = "com.lorvotix.interprefy.authorization.rest.InterprefyAuthRepository", f = "NetworkClient.kt", l = {76}, m = "checkMfaCode")
 public final class CheckMfaCodeContinuation extends ContinuationImpl {
     public Object result;
     public int label;

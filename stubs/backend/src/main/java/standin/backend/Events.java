@@ -23,6 +23,7 @@ final class Events {
     static final String NOT_IN_WHITELIST = "interprefy.mfa_missing_in_whitelist";
     static final String INVALID_PARAMS = "interprefy.mfa_invalid_params_error";
     static final String INVALID_REQUEST = "interprefy.mfa_invalid_request_error";
+    static final String VERIFY_ERROR = "interprefy.mfa_checker_verify_error";
     static final String UNAUTHORIZED = "interprefy.unauthorized";
     static final String NOT_FOUND = "interprefy.not_found";
     static final String FORBIDDEN = "interprefy.forbidden";
@@ -138,7 +139,12 @@ final class Events {
             throw new Failure(400, INVALID_PARAMS, "Method " + method + " is not allowed here", "method");
         }
         String identifier = String.valueOf(body.get("identifier")).trim();
-        boolean listed = list(event, "mfaWhitelist").stream().anyMatch(entry -> identifier.equalsIgnoreCase((String) entry));
+        if (method.equals("PHONE") && !identifier.matches("\\+?[0-9]{6,15}")) {
+            throw new Failure(400, VERIFY_ERROR, "Invalid value for param: number", "identifier");
+        }
+        // A phone number matches with or without its leading +.
+        boolean listed = list(event, "mfaWhitelist").stream()
+                .anyMatch(entry -> identifier.replaceFirst("^\\+", "").equalsIgnoreCase(((String) entry).replaceFirst("^\\+", "")));
         if (!listed) {
             throw new Failure(403, NOT_IN_WHITELIST, identifier + " is not in the whitelist", "identifier");
         }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.hbb20.CountryCodePicker;
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
@@ -100,6 +101,21 @@ public class FragmentMfaTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertEquals(R.id.fragmentEnterToken, nav(activity).getCurrentDestination().getId());
+    }
+
+    /** J9: the phone choice sends the picker's country code with the number; a number that is no number shows the invalid-phone error. */
+    @Test
+    public void phoneChoiceSendsTheCountryCodeWithTheNumber() {
+        AppMainActivity activity = startMfa("INT-RD-BRD01");
+        activity.findViewById(R.id.rbPhone).performClick();
+        ((CountryCodePicker) activity.findViewById(R.id.countryCodePicker)).setCountryForNameCode("DE");
+        TextView error = activity.findViewById(R.id.tvIncorrectPasscodeMessage);
+        submit(activity, "12");
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.text_invalid_phone_number), error.getText().toString());
+
+        submit(activity, "15112345678");
+        await(() -> backendLog.stream().anyMatch(line -> line.startsWith("passcode for 4915112345678 (PHONE")));
     }
 
     private static AppMainActivity startMfa(String token) {
