@@ -81,6 +81,22 @@ public class FragmentMfaTest {
         assertEquals("evt-board-q3", room.getEvent().getId());
     }
 
+    /** J10 with J8: a speaker's passcode is taken, the speaker names themselves, then reaches the speaker's screen. */
+    @Test
+    public void speakerNamesThemselvesAfterThePasscode() {
+        AppMainActivity activity = startMfa("SPK-RD-BRD01");
+        EditText input = activity.findViewById(R.id.etEmailOrPhone);
+        submit(activity, "chair@example.org");
+        await(() -> activity.getString(R.string.text_hint_enter_code).equals(String.valueOf(input.getHint())));
+        submit(activity, backendLog.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
+                .findFirst().orElseThrow().replaceAll(".*: ", ""));
+        Fragment screen = host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
+        DialogFragment name = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ada");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
+    }
+
     /** J9: an email off the whitelist shows its error; back from the code step returns to the email step with the email, back again to the token screen. */
     @Test
     public void backFromCodeStepReturnsToEmailStep() {
