@@ -14,14 +14,14 @@ public abstract class WidgetBinderKt {
      * two callbacks.
      */
     @NotNull
-    public static final OnBackPressedCallback attachWidget(@NotNull AbstractWidgetScreen abstractWidgetScreen, @NotNull BaseRoomViewModel baseRoomViewModel, @NotNull WidgetSettings widgetSettings, @NotNull WidgetLanguageList widgetLanguageList) {
+    public static final OnBackPressedCallback attachWidget(@NotNull androidx.fragment.app.Fragment abstractWidgetScreen, @NotNull BaseRoomViewModel baseRoomViewModel, @NotNull WidgetSettings widgetSettings, @NotNull WidgetLanguageList widgetLanguageList) {
         Intrinsics.checkNotNullParameter(abstractWidgetScreen, "<this>");
         Intrinsics.checkNotNullParameter(baseRoomViewModel, "vm");
         Intrinsics.checkNotNullParameter(widgetSettings, "widgetSettings");
         Intrinsics.checkNotNullParameter(widgetLanguageList, "widgetLanguageList");
         WidgetCallback callback = new WidgetCallback(abstractWidgetScreen, baseRoomViewModel, widgetSettings, widgetLanguageList);
         // Registered against the screen's lifecycle owner
-        abstractWidgetScreen.y1().b().a(abstractWidgetScreen.c0(), callback);
+        abstractWidgetScreen.requireActivity().getOnBackPressedDispatcher().addCallback(abstractWidgetScreen.getViewLifecycleOwner(), callback);
         return callback;
     }
 }
