@@ -54,6 +54,8 @@ public final class AppComponent implements SessionComponent {
     public final SessionConnectionInfoSource sessionConnectionInfo;
     @NotNull
     public final SessionRepository sessionRepository;
+    @NotNull
+    public final UseCaseSetInterpreterNonSrcInSessionTokenMetadata interpreterSessionTokens;
 
     public AppComponent(@NotNull Application application) {
         this.application = application;
@@ -68,6 +70,7 @@ public final class AppComponent implements SessionComponent {
         this.sessionConnectionInfo = new SessionTokenConnectionInfoRepository(() -> RestClientFactory.INSTANCE.createRetrofit(
                 restApiConfigStorage, envStorage, httpClient).create(SessionTokenMetadataRestClient.class));
         this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
+        this.interpreterSessionTokens = new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
         viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,

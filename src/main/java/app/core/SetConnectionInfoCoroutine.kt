@@ -20,11 +20,10 @@ class SetConnectionInfoCoroutine(
         // before sending.
         val name = useCase.sessionStorage.name.orEmpty()
         return useCase.connectionInfoSource.setConnectionInfo(
-            RequestSetConnectionInfo.of(
-                SessionId.checkSessionId(sessionId),
-                AuthToken.checkToken(token),
-                Name.validateName(name),
-                DeviceId.checkDeviceId(deviceId),
+            RequestSetConnectionInfo(
+                ConnectionMetadataFactory.buildAlternateMetadata(token, Name.constructorImpl(name), deviceId, null, ConnectionRole.INCOMING),
+                SessionId.validate(sessionId),
+                "PUBLISHER",
             ),
         )
     }

@@ -53,7 +53,7 @@ public class RoomLoadTest {
 
     /** Each token loads its room: the audience's role follows the event's video, speakers and interpreters get a floor token at load. */
     @Test
-    public void eachTokenLoadsItsRoom() {
+    public void eachTokenLoadsItsRoom() throws InterruptedException {
         ModelRoom audience = ((ParticipantAudioOnlyState) enter("AUD-RD-4821", null)).getRoom();
         assertEquals(UserRole.PARTICIPANT_AUDIO_ONLY, audience.getUserRole());
         assertEquals(4, audience.getSessions().size());
@@ -64,6 +64,10 @@ public class RoomLoadTest {
         assertEquals("Annual Partner Conference", interpreter.getEvent().getName());
         assertTrue(backendLog.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-floor")
                 && line.contains("\"role\":\"UI_INTERPRETER\"") && line.contains("\"name\":\"Ada\"")));
+        SessionTokenManager tokens = new SessionTokenManager(new java.util.HashMap<>(), component.interpreterSessionTokens, true);
+        assertNotEquals(interpreter.getSessions().get(2).getStreamSessionToken(), sessionToken(tokens, interpreter.getSessions().get(2)));
+        assertTrue(backendLog.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-de")
+                && line.contains("\"role\":\"UI_INTERPRETER\"") && line.contains("\"incomingToggle\":true")));
     }
 
     /** Without a login the backend refuses the event, and the room does not load. */
