@@ -69,7 +69,7 @@ public final class AppComponent implements SessionComponent {
                 restApiConfigStorage, envStorage, httpClient).create(SessionTokenMetadataRestClient.class));
         this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
-        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle));
+        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
                 restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));

@@ -19,3 +19,6 @@ data class StreamAddedEvent(val stream: StreamDescription) : AudienceEvent(null)
 
 /** The incoming session has no streams left. */
 object NoStreamsEvent : AudienceEvent(null)
+
+/** The interpreter's sessions are being changed to other languages. */
+object LanguageChanging : AudienceEvent(null)

@@ -16,6 +16,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.core.AppViewModelFactory;
+import app.core.BaseApplication;
+import app.core.Language;
+
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
@@ -46,7 +50,8 @@ import standin.backend.EventBackend;
  * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
  * room from the backend stand-in; its view model, over the role service the app's graph fills,
  * connects the floor and the English session, and a listener in the English session hears the
- * interpreter, then the muted microphone.
+ * interpreter, then the muted microphone; then (J25) the interpreter speaks into German with the
+ * session token the backend gives, and is heard there instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
@@ -54,6 +59,7 @@ public class InterpreterFromStartTest {
     private EventBackend backend;
     private VmInterpreter vm;
     private Session listener;
+    private Session german;
 
     @Before
     public void startBackend() throws IOException {
@@ -65,6 +71,7 @@ public class InterpreterFromStartTest {
     public void stop() {
         if (vm != null) vm.leaveSession();
         if (listener != null) listener.disconnect();
+        if (german != null) german.disconnect();
         System.clearProperty("backend.url");
         backend.stop();
     }
@@ -91,7 +98,9 @@ public class InterpreterFromStartTest {
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentInterpreter);
 
         ModelRoom room = nav(activity).getCurrentBackStackEntry().getArguments().getParcelable("roomInfo");
-        vm = new ViewModelProvider(screen(activity)).get(VmInterpreter.class);
+        Fragment screen = screen(activity);
+        vm = new ViewModelProvider(screen, new AppViewModelFactory(((BaseApplication) app).generatedComponent(), screen,
+                screen.getArguments(), new ViewModelProvider.NewInstanceFactory())).get(VmInterpreter.class);
         await(() -> isBound(vm, service));
         assertEquals(room, service.getRoom());
         assertEquals("vs-annual-en", vm.getOutgoingSession().getStreamSessionId());
@@ -111,6 +120,20 @@ public class InterpreterFromStartTest {
         await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio());
         vm.toggleMic();
         await(() -> !heard.get("Ivo").hasAudio());
+
+        // J25: the interpreter speaks into German now, with the session token the backend gives.
+        Map<String, Stream> heardInGerman = new ConcurrentHashMap<>();
+        german = new Session.Builder(app, "api-key", "vs-annual-de").build();
+        german.setSessionListener(new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heardInGerman.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heardInGerman.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        german.connect("listener-token");
+        vm.selectOutgoingLanguage(new Language("de", "German"));
+        await(() -> heardInGerman.containsKey("Ivo") && !heard.containsKey("Ivo"));
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */

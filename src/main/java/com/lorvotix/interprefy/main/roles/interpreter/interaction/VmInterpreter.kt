@@ -13,6 +13,9 @@ import app.core.OutgoingChangeFailed
 import app.core.Language
 import app.core.OutgoingMessage
 import app.core.SessionInfo
+import app.core.SessionTokenFetcher
+import app.core.SessionTokenManager
+import app.core.changeOutgoingLanguageJob
 import app.core.StreamChangedEvent
 import app.core.StreamErrorEvent
 import app.core.StreamSession
@@ -21,6 +24,8 @@ import com.lorvotix.interprefy.datastore.models.ModelRoom
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
@@ -31,6 +36,7 @@ import kotlinx.coroutines.launch
 class VmInterpreter(
     private val app: Application,
     handle: SavedStateHandle,
+    sessionTokens: SessionTokenFetcher,
 ) : AndroidViewModel(app) {
 
     private val room: ModelRoom = requireNotNull(handle.get<ModelRoom>(ARG_ROOM)) { "roomInfo argument missing" }
@@ -60,6 +66,14 @@ class VmInterpreter(
 
     /** The language the interpreter speaks into: the first session that is not the incoming one. */
     var outgoingSession: StreamSession? = room.sessions.firstOrNull { it !== incomingSession }
+
+    /** The tokens of the sessions the interpreter listens to and speaks into (POST events/session-token). */
+    val inController = SessionTokenManager(setSessionTokenMetadata = sessionTokens, cacheEnabled = false)
+    val outController = SessionTokenManager(setSessionTokenMetadata = sessionTokens, cacheEnabled = false)
+
+    /** The language the interpreter listens to. */
+    val inLanguage: Language
+        get() = requireNotNull(incomingSession).language.let { Language(it.code, it.name) }
 
     init {
         viewModelScope.launch { interpreterInitCoroutine(this@VmInterpreter, app) }
@@ -98,39 +112,67 @@ class VmInterpreter(
     }
 
     /**
-     * Listens to another session of the room; when connected, both sessions are changed at once
-     * with the sessions' own tokens (the outgoing one stays). A language without a session of
-     * the room fails the change.
+     * Listens to another session of the room; the outgoing one stays. When connected, both
+     * sessions get fresh tokens and are changed at once; a language without a session of the room,
+     * or a failure, shows.
      */
     fun selectIncomingLanguage(language: Language) {
         val session = findSession(language.code) ?: return mutableViewState.postValue(IncomingChangeFailed)
-        incomingSession = session
-        changeSessions(IncomingChangeFailed)
+        val outgoing = outgoingSession ?: return
+        if (!isConnected()) {
+            incomingSession = session
+            return postLanguages()
+        }
+        viewModelScope.launch {
+            try {
+                pendingChange = IncomingChangeFailed
+                val incomingToken = async(Dispatchers.IO) { inController.getSessionToken(session) }
+                val outgoingToken = async(Dispatchers.IO) { outController.getSessionToken(outgoing) }
+                service.updateInterpreterSessions(
+                    SessionInfo(session.streamSessionId, incomingToken.await()),
+                    SessionInfo(outgoing.streamSessionId, outgoingToken.await()),
+                )
+                incomingSession = session
+                postLanguages()
+            } catch (e: Exception) {
+                pendingChange = null
+                mutableViewState.postValue(IncomingChangeFailed)
+            }
+        }
     }
 
-    /** Speaks into another session of the room; the incoming one stays. */
+    /**
+     * Speaks into another session of the room; the incoming one stays. When connected, both
+     * sessions get fresh tokens and connect anew (changeOutgoingLanguageJob); a failure shows.
+     */
     fun selectOutgoingLanguage(language: Language) {
         val session = findSession(language.code)
         if (session == null || session === incomingSession) {
             return mutableViewState.postValue(OutgoingChangeFailed)
         }
-        outgoingSession = session
-        changeSessions(OutgoingChangeFailed)
+        if (!isConnected()) {
+            outgoingSession = session
+            return postLanguages()
+        }
+        viewModelScope.launch {
+            try {
+                pendingChange = OutgoingChangeFailed
+                changeOutgoingLanguageJob(this@VmInterpreter, language)
+                outgoingSession = session
+                postLanguages()
+            } catch (e: Exception) {
+                pendingChange = null
+                mutableViewState.postValue(OutgoingChangeFailed)
+            }
+        }
     }
 
     fun findSession(code: String): StreamSession? = room.sessions.firstOrNull { it.language.code == code }
 
-    private fun changeSessions(failure: AudienceEvent) {
+    private fun postLanguages() {
         val incoming = incomingSession ?: return
         val outgoing = outgoingSession ?: return
         mutableViewState.postValue(LanguagesChangedEvent(incoming.language.name, outgoing.language.name))
-        if (isConnected()) {
-            pendingChange = failure
-            service.updateInterpreterSessions(
-                SessionInfo(incoming.streamSessionId, incoming.streamSessionToken),
-                SessionInfo(outgoing.streamSessionId, outgoing.streamSessionToken),
-            )
-        }
     }
 
     fun setLoudSpeakerEnabled(enabled: Boolean) {

@@ -15,13 +15,14 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.core.AudienceSettings;
 import app.core.AuthPrefsStore;
+import app.core.DataResult;
 import app.core.Language;
-import app.core.LanguagesChangedEvent;
 import app.core.ModelEvent;
 import app.core.NotificationHelper;
 import app.core.OutgoingChangeFailed;
 import app.core.PrefsProvider;
 import app.core.SessionLanguage;
+import app.core.SessionTokenFetcher;
 import app.core.StatTracker;
 import app.core.StreamSession;
 import app.core.UserRole;
@@ -34,6 +35,8 @@ import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
 import java.time.Duration;
+
+import kotlin.Unit;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -110,7 +113,9 @@ public class VmInterpreterTest {
         });
         listener.connect("listener-token");
 
-        vm = new VmInterpreter(app, new SavedStateHandle(Collections.singletonMap("roomInfo", room)));
+        // The backend refuses every session token here: the sessions keep their own.
+        SessionTokenFetcher refusing = (code, continuation) -> new DataResult<String, Unit>(null, Unit.INSTANCE);
+        vm = new VmInterpreter(app, new SavedStateHandle(Collections.singletonMap("roomInfo", room)), refusing);
         await(() -> isBound(vm, service));
         assertSame(room, service.getRoom());
         assertFalse(vm.isConnected());
@@ -172,7 +177,7 @@ public class VmInterpreterTest {
         vm.selectOutgoingLanguage(new Language("de", "German"));
         await(() -> heardInGerman.containsKey("Interpreter EN"));
         await(() -> !heardInEnglish.containsKey("Interpreter EN"));
-        assertEquals(new LanguagesChangedEvent("Floor", "German"), vm.getViewState().getValue());
+        assertEquals("de", vm.getOutgoingSession().getLanguage().getCode());
     }
 
     /** J25: a language the room has no session for fails the change. */
