@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.hbb20.CountryCodePicker;
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
@@ -80,6 +81,22 @@ public class FragmentMfaTest {
         assertEquals("evt-board-q3", room.getEvent().getId());
     }
 
+    /** J10 with J8: a speaker's passcode is taken, the speaker names themselves, then reaches the speaker's screen. */
+    @Test
+    public void speakerNamesThemselvesAfterThePasscode() {
+        AppMainActivity activity = startMfa("SPK-RD-BRD01");
+        EditText input = activity.findViewById(R.id.etEmailOrPhone);
+        submit(activity, "chair@example.org");
+        await(() -> activity.getString(R.string.text_hint_enter_code).equals(String.valueOf(input.getHint())));
+        submit(activity, backendLog.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
+                .findFirst().orElseThrow().replaceAll(".*: ", ""));
+        Fragment screen = host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
+        DialogFragment name = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ada");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
+    }
+
     /** J9: an email off the whitelist shows its error; back from the code step returns to the email step with the email, back again to the token screen. */
     @Test
     public void backFromCodeStepReturnsToEmailStep() {
@@ -100,6 +117,21 @@ public class FragmentMfaTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertEquals(R.id.fragmentEnterToken, nav(activity).getCurrentDestination().getId());
+    }
+
+    /** J9: the phone choice sends the picker's country code with the number; a number that is no number shows the invalid-phone error. */
+    @Test
+    public void phoneChoiceSendsTheCountryCodeWithTheNumber() {
+        AppMainActivity activity = startMfa("INT-RD-BRD01");
+        activity.findViewById(R.id.rbPhone).performClick();
+        ((CountryCodePicker) activity.findViewById(R.id.countryCodePicker)).setCountryForNameCode("DE");
+        TextView error = activity.findViewById(R.id.tvIncorrectPasscodeMessage);
+        submit(activity, "12");
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.text_invalid_phone_number), error.getText().toString());
+
+        submit(activity, "15112345678");
+        await(() -> backendLog.stream().anyMatch(line -> line.startsWith("passcode for 4915112345678 (PHONE")));
     }
 
     private static AppMainActivity startMfa(String token) {
