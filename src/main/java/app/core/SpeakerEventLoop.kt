@@ -188,6 +188,7 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
             )
             is StreamDropped -> SpeakerConnectionManager.onStreamDropped(sourceSubscribers, manager, subscribers, publisher, descriptions, result)
             is StreamMediaChange -> SpeakerConnectionManager.onStreamMediaChanged(descriptions, subscribers, manager, result)
+            is RemoteSessionChange -> SpeakerConnectionManager.onRemoteSessionChange(manager, ownSessionId, pendingSwitchToken, incomingId, result)
             is SessionError -> SpeakerConnectionManager.onSessionError(manager, result)
             is PublisherEvent -> SpeakerConnectionManager.onPublisherEvent(disconnectJob, publisherConnections, manager, result)
             is SubscriberEvent -> SpeakerConnectionManager.onSubscriberEvent(publisherConnections, disconnectJob, manager, result)
@@ -279,6 +280,8 @@ object MainLoopLauncher {
                         signalSessions.send(SessionAdded(session))
                         results.send(SessionConnectRequest(listened.sessionId))
                     }
+                    // The speaker listens to another session now (a language change).
+                    is CancelSessionEvent -> results.send(RemoteSessionChange(event.sessionId))
                     is StreamReceivedEvent -> results.send(StreamStart(ConnectionConfig(SubscribeRequest(event.session, event.stream, event.session.isSource))))
                     is StreamDroppedEvent -> results.send(StreamDropped(StreamInfo(event.stream, event.session.isSource)))
                     is ConnectionErrorEvent -> results.send(SessionError(event.error))

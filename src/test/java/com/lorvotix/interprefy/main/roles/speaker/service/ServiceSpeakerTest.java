@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16-J19, J23: the speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
+ * J16-J20, J23: the speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
  * in the speaker's session: it sees the speaker's stream and hand, and sends its signals.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +134,24 @@ public class ServiceSpeakerTest {
 
         service.setRecording(true);
         await(() -> seen.get("Dr. Okafor").hasVideo());
+    }
+
+    /** J20 (at the service): the speaker listens to the German session and still speaks into its own. */
+    @Test
+    public void listensToAnotherLanguageSession() {
+        List<String> inGerman = new CopyOnWriteArrayList<>();
+        Session german = new Session.Builder(RuntimeEnvironment.getApplication(), "api-key", sessionId + "-de").build();
+        german.setConnectionListener(new Session.ConnectionListener() {
+            public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) { inGerman.add("joined"); }
+            public void onConnectionDestroyed(@NotNull Session session, @NotNull Connection connection) { inGerman.add("left"); }
+        });
+        german.connect("german-token");
+        idle();
+
+        service.sendToSession(sessionId + "-de", "de-token");
+        await(() -> inGerman.contains("joined"));
+        assertTrue(seen.get("Dr. Okafor").hasAudio());
+        german.disconnect();
     }
 
     /** J18: a raised and a lowered hand reach the room as signals from the speaker's connection. */
