@@ -22,6 +22,12 @@ abstract class BaseSpeakerService : BaseInterpretationService() {
     val eventChannel
         get() = eventFlow
 
+    /** The stored login, the notification and the settings come from the app's graph. */
+    override fun onCreate() {
+        super.onCreate()
+        (application as? BaseApplication)?.generatedComponent()?.injectService(this)
+    }
+
     /** The intent that (re)starts this service. */
     abstract fun createIntent(): Intent
 
