@@ -48,6 +48,9 @@ public final class AppComponent implements SessionComponent {
     public final RestAuthService restAuthService;
     @NotNull
     public final HeadsetListener headsetListener;
+    /** The live subtitles (J27) for the view models that show them. */
+    @NotNull
+    public final Lazy<SubtitleProvider> subtitleProvider;
 
     public AppComponent(@NotNull Application application) {
         this.application = application;
@@ -57,6 +60,8 @@ public final class AppComponent implements SessionComponent {
         NetworkModule network = NetworkModule.INSTANCE;
         Lazy<OkHttpClient> httpClient = LazyKt.lazy(() -> network.provideHttpClient(network.provideSessionInterceptor(authStorage),
                 network.provideHeaderInterceptor(application), network.selectEnvironmentConfig(restApiConfigStorage, envStorage), new DebugLogger()));
+        this.subtitleProvider = LazyKt.lazy(() -> new OkHttpSubtitleProvider(
+                () -> network.selectEnvironmentConfig(restApiConfigStorage, envStorage).getServiceApiUrl(), httpClient));
         this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(
                 RestClientFactory.INSTANCE.createRetrofit(restApiConfigStorage, envStorage, httpClient)));
         viewModels.put(VmMain.class, handle -> new VmMain(application));

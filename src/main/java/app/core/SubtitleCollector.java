@@ -17,7 +17,7 @@ public final class SubtitleCollector implements FlowCollector {
     public Object emit(Object value, @NotNull Continuation continuation) {
         SubtitleItem subtitle = (SubtitleItem) value;
         Intrinsics.stringPlus("New subtitle collected: ", subtitle);
-        this.viewModel.getSubtitles().post(subtitle);
+        this.viewModel.getSubtitles().postValue(subtitle);
         return Unit.INSTANCE;
     }
     public final SubtitleSession viewModel;

@@ -2,7 +2,7 @@ package app.core
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun SubtitleErrorHandler(
+internal suspend fun SubtitleErrorHandler(
     subtitleEvent: FlowCollector<SubtitleEvent>,
     error: Throwable
 ) {

@@ -2,6 +2,10 @@ package app.core;
 
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import org.jetbrains.annotations.NotNull;
@@ -17,10 +21,12 @@ public final class SubtitleSession implements SubtitleController {
     public Job currentJob;
     @NotNull
     public final MutableLiveData<SubtitleEvent> events;
+    @NotNull
+    public final MutableLiveData<SubtitleItem> subtitles = new MutableLiveData<>();
 
     public SubtitleSession(@NotNull Lazy<SubtitleProvider> lazy, @NotNull CoroutineScope coroutineScope) {
-        NullChecks.checkParameter(lazy, "subtitleProvider");
-        NullChecks.checkParameter(coroutineScope, "scope");
+        Intrinsics.checkNotNullParameter(lazy, "subtitleProvider");
+        Intrinsics.checkNotNullParameter(coroutineScope, "scope");
         this.subtitleProvider = lazy;
         this.scope = coroutineScope;
         this.events = new MutableLiveData<>();
@@ -34,28 +40,33 @@ public final class SubtitleSession implements SubtitleController {
     public void cancel() {
         Job job = this.currentJob;
         if (job != null) {
-            CoroutineJobKt.cancelDefault(job, null, 1, null);
+            job.cancel(null);
         }
 
     }
 
     @Override
     public void start(@NotNull String eventId, @NotNull String languageCode) {
-        NullChecks.checkParameter(eventId, "eventId");
-        NullChecks.checkParameter(languageCode, "languageCode");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(languageCode, "languageCode");
         Job job = this.currentJob;
         if (job != null) {
-            CoroutineJobKt.cancelDefault(job, null, 1, null);
+            job.cancel(null);
         }
 
         CoroutineScope scope = this.scope;
-        DispatcherHolder2 dh = DispatcherHolder2.INSTANCE;
-        this.currentJob = AsyncDispatcher.launchDefault(scope, DispatcherHolder2.getIoDispatcher(), null, new SubtitleLoadJob(null, this, eventId, languageCode), 2, null);
+        this.currentJob = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SubtitleLoadJob(null, this, eventId, languageCode));
     }
 
     @Override
     @NotNull
     public MutableLiveData<SubtitleEvent> getEvents() {
         return this.events;
+    }
+
+    @Override
+    @NotNull
+    public MutableLiveData<SubtitleItem> getSubtitles() {
+        return this.subtitles;
     }
 }

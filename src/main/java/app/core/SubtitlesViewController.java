@@ -4,6 +4,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.res.Resources;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -40,7 +41,7 @@ public abstract class SubtitlesViewController {
      * becomes visible in the subtitles and enable-video sets.
      */
     public final void enableSubtitles(@NotNull View view) {
-        RuntimeChecks.checkNotNullParameter(view, "btnSubtitles");
+        Intrinsics.checkNotNullParameter(view, "btnSubtitles");
         this.subtitleState = AvailabilityState.Available;
         setVisible(this.subtitlesSet, view);
         setVisible(this.enableVideoSet, view);
@@ -51,7 +52,7 @@ public abstract class SubtitlesViewController {
      * applyVideoState do nothing.
      */
     public final void disableSubtitles(@NotNull View view) {
-        RuntimeChecks.checkNotNullParameter(view, "btnSubtitles");
+        Intrinsics.checkNotNullParameter(view, "btnSubtitles");
         this.subtitleState = AvailabilityState.Unavailable;
         setGone(this.disableVideoSet, view);
         setGone(this.subtitlesSet, view);
@@ -76,9 +77,9 @@ public abstract class SubtitlesViewController {
      * true.
      */
     public final void showSubtitles(@NotNull View subtitles, @NotNull View enableVideoBtn, @NotNull View disableVideoBtn) {
-        RuntimeChecks.checkNotNullParameter(subtitles, "tvSubtitles");
-        RuntimeChecks.checkNotNullParameter(enableVideoBtn, "btnEnableIncomingVideo");
-        RuntimeChecks.checkNotNullParameter(disableVideoBtn, "btnDisableIncomingVideo");
+        Intrinsics.checkNotNullParameter(subtitles, "tvSubtitles");
+        Intrinsics.checkNotNullParameter(enableVideoBtn, "btnEnableIncomingVideo");
+        Intrinsics.checkNotNullParameter(disableVideoBtn, "btnDisableIncomingVideo");
         if (!(this.subtitleState == AvailabilityState.Available)) {
             return;
         }
@@ -102,9 +103,9 @@ public abstract class SubtitlesViewController {
      * incomingVideoEnabled.
      */
     public final void applyVideoState(@NotNull View subtitles, @NotNull View enableVideoBtn, @NotNull View disableVideoBtn, boolean enabled, boolean showEnableVideoBtn) {
-        RuntimeChecks.checkNotNullParameter(subtitles, "tvSubtitles");
-        RuntimeChecks.checkNotNullParameter(enableVideoBtn, "btnEnableIncomingVideo");
-        RuntimeChecks.checkNotNullParameter(disableVideoBtn, "btnDisableIncomingVideo");
+        Intrinsics.checkNotNullParameter(subtitles, "tvSubtitles");
+        Intrinsics.checkNotNullParameter(enableVideoBtn, "btnEnableIncomingVideo");
+        Intrinsics.checkNotNullParameter(disableVideoBtn, "btnDisableIncomingVideo");
         if (!(this.subtitleState == AvailabilityState.Available)) {
             return;
         }
@@ -197,20 +198,20 @@ public abstract class SubtitlesViewController {
      * GONE (8).
      */
     public final void setVisible(@NotNull ConstraintSet $this$setVisible, @NotNull View view) {
-        RuntimeChecks.checkNotNullParameter($this$setVisible, "<this>");
-        RuntimeChecks.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter($this$setVisible, "<this>");
+        Intrinsics.checkNotNullParameter(view, "v");
         $this$setVisible.setVisibility(view.getId(), 0);
     }
 
     public final void setInvisible(@NotNull ConstraintSet $this$setInvisible, @NotNull View view) {
-        RuntimeChecks.checkNotNullParameter($this$setInvisible, "<this>");
-        RuntimeChecks.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter($this$setInvisible, "<this>");
+        Intrinsics.checkNotNullParameter(view, "v");
         $this$setInvisible.setVisibility(view.getId(), 4);
     }
 
     public final void setGone(@NotNull ConstraintSet $this$setGone, @NotNull View view) {
-        RuntimeChecks.checkNotNullParameter($this$setGone, "<this>");
-        RuntimeChecks.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter($this$setGone, "<this>");
+        Intrinsics.checkNotNullParameter(view, "v");
         $this$setGone.setVisibility(view.getId(), 8);
     }
 }

@@ -127,9 +127,9 @@ public final class SubtitleData {
             // The element names are listed in the order of indices 0, 1 and 2 used by serialize
             // and deserialize; reordering them breaks that match.
             PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.lorvotix.interprefy.subtitles.SubtitleData", INSTANCE, 3);
-            pluginDescriptor.j("eventId", false);
-            pluginDescriptor.j("text", false);
-            pluginDescriptor.j("type", false);
+            pluginDescriptor.addElement("eventId", false);
+            pluginDescriptor.addElement("text", false);
+            pluginDescriptor.addElement("type", false);
             descriptor = pluginDescriptor;
         }
 
@@ -158,13 +158,13 @@ public final class SubtitleData {
             Object type;
             int mask;
 
-            CompositeDecoder compositeDecoder = decoder.a(descriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
             // On this branch elements are read by fixed index and mask is set to 7 directly,
             // without tracking which were present.
-            if (compositeDecoder.r()) {
-                eventId = compositeDecoder.k(getDescriptor(), 0);
-                text = compositeDecoder.k(getDescriptor(), 1);
-                type = compositeDecoder.C(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), null);
+            if (compositeDecoder.decodeSequentially()) {
+                eventId = compositeDecoder.decodeStringElement(getDescriptor(), 0);
+                text = compositeDecoder.decodeStringElement(getDescriptor(), 1);
+                type = compositeDecoder.decodeSerializableElement(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), null);
                 mask = 7;
             } else {
                 eventId = null;
@@ -176,21 +176,21 @@ public final class SubtitleData {
                 // Indices arrive in any order until -1. Each read sets its bit. A repeated index
                 // overwrites the earlier value, and any index outside 0 to 2 throws ky5.
                 while (shouldContinue) {
-                    int index = compositeDecoder.q(getDescriptor());
+                    int index = compositeDecoder.decodeElementIndex(getDescriptor());
                     if (index != -1) {
                         if (index != 0) {
                             if (index != 1) {
                                 if (index != 2) {
                                     throw new UnknownFieldException(index);
                                 }
-                                type = compositeDecoder.C(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), type);
+                                type = compositeDecoder.decodeSerializableElement(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), type);
                                 mask |= (1 << 2);
                             } else {
-                                text = compositeDecoder.k(getDescriptor(), 1);
+                                text = compositeDecoder.decodeStringElement(getDescriptor(), 1);
                                 mask |= (1 << 1);
                             }
                         } else {
-                            eventId = compositeDecoder.k(getDescriptor(), 0);
+                            eventId = compositeDecoder.decodeStringElement(getDescriptor(), 0);
                             mask |= (1 << 0);
                         }
                     } else {
@@ -201,7 +201,7 @@ public final class SubtitleData {
 
             // The composite is closed before construction, so the mask check in the constructor
             // runs only after decoding has finished.
-            compositeDecoder.b(descriptor);
+            compositeDecoder.endStructure(descriptor);
             return new SubtitleData(mask, eventId, text, (TranscriptKind) type, null);
         }
 
@@ -217,13 +217,13 @@ public final class SubtitleData {
             Intrinsics.checkNotNullParameter(value, "value");
 
             SerialDescriptor descriptor = getDescriptor();
-            CompositeEncoder compositeEncoder = encoder.a(descriptor);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
 
             // Elements are written in index order 0, 1, 2, matching the descriptor.
-            compositeEncoder.E(getDescriptor(), 0, value.getEventId());
-            compositeEncoder.E(getDescriptor(), 1, value.getText());
-            compositeEncoder.t(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), value.getType());
-            compositeEncoder.b(descriptor);
+            compositeEncoder.encodeStringElement(getDescriptor(), 0, value.getEventId());
+            compositeEncoder.encodeStringElement(getDescriptor(), 1, value.getText());
+            compositeEncoder.encodeSerializableElement(getDescriptor(), 2, new EnumSerializer<>("com.lorvotix.interprefy.subtitles.SubtitleType", TranscriptKind.values()), value.getType());
+            compositeEncoder.endStructure(descriptor);
         }
 
         @Override
