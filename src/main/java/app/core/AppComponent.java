@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModel;
 import com.lorvotix.interprefy.app.InterprefyApp;
 import com.lorvotix.interprefy.app.VmMain;
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
+import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -51,6 +52,11 @@ public final class AppComponent implements SessionComponent {
     /** The live subtitles (J27) for the view models that show them. */
     @NotNull
     public final Lazy<SubtitleProvider> subtitleProvider;
+    /** The session-token call (POST events/session-token) of speakers and interpreters, and its fetcher. */
+    @NotNull
+    public final SessionConnectionInfoSource sessionConnectionInfo;
+    @NotNull
+    public final SessionRepository sessionRepository;
 
     public AppComponent(@NotNull Application application) {
         this.application = application;
@@ -64,13 +70,16 @@ public final class AppComponent implements SessionComponent {
                 () -> network.selectEnvironmentConfig(restApiConfigStorage, envStorage).getServiceApiUrl(), httpClient));
         this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(
                 RestClientFactory.INSTANCE.createRetrofit(restApiConfigStorage, envStorage, httpClient)));
+        this.sessionConnectionInfo = new SessionTokenConnectionInfoRepository(() -> RestClientFactory.INSTANCE.createRetrofit(
+                restApiConfigStorage, envStorage, httpClient).create(SessionTokenMetadataRestClient.class));
+        this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
         viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
-                restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
+                restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));
         viewModels.put(VmMFA.class, handle -> new VmMFA(application, handle, authStorage, new MfaCodeRequester(restAuthService),
-                new VerifyCodeUseCase(restAuthService), new UseCaseLoginMfa(restAuthService, authStorage), new GetRoomUseCase(restAuthService),
+                new VerifyCodeUseCase(restAuthService), new UseCaseLoginMfa(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new CheckTogglesUseCase(restAuthService, authStorage)));
     }
 
@@ -79,6 +88,13 @@ public final class AppComponent implements SessionComponent {
     @Override
     public IpAddressProvider ipAddressProvider() {
         return () -> application.getString(R.string.video_api_key);
+    }
+
+    /** Fills a role service's collaborators: the stored login, the notification and the settings screen's preferences. */
+    public void injectService(@NotNull BaseInterpretationService service) {
+        service.localStorage = authStorage;
+        service.notificator = new NotificationHelper();
+        service.settings = new AudienceSettings(android.preference.PreferenceManager.getDefaultSharedPreferences(application));
     }
 
     public void injectInterprefyApp(@NotNull InterprefyApp app) {
