@@ -49,6 +49,9 @@ public final class AppComponent implements SessionComponent {
     public final RestAuthService restAuthService;
     @NotNull
     public final HeadsetListener headsetListener;
+    /** The live subtitles (J27) for the view models that show them. */
+    @NotNull
+    public final Lazy<SubtitleProvider> subtitleProvider;
     /** The session-token call (POST events/session-token) of speakers and interpreters, and its fetcher. */
     @NotNull
     public final SessionConnectionInfoSource sessionConnectionInfo;
@@ -65,6 +68,8 @@ public final class AppComponent implements SessionComponent {
         NetworkModule network = NetworkModule.INSTANCE;
         Lazy<OkHttpClient> httpClient = LazyKt.lazy(() -> network.provideHttpClient(network.provideSessionInterceptor(authStorage),
                 network.provideHeaderInterceptor(application), network.selectEnvironmentConfig(restApiConfigStorage, envStorage), new DebugLogger()));
+        this.subtitleProvider = LazyKt.lazy(() -> new OkHttpSubtitleProvider(
+                () -> network.selectEnvironmentConfig(restApiConfigStorage, envStorage).getServiceApiUrl(), httpClient));
         this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(
                 RestClientFactory.INSTANCE.createRetrofit(restApiConfigStorage, envStorage, httpClient)));
         this.sessionConnectionInfo = new SessionTokenConnectionInfoRepository(() -> RestClientFactory.INSTANCE.createRetrofit(
