@@ -16,12 +16,12 @@ implements KSerializer<Boolean> {
      * One shared primitive descriptor with serial name kotlin.Boolean of kind BooleanKind.
      */
     @NotNull
-    public static final SerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Boolean", BooleanKind.INSTANCE);
+    public static final SerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Boolean", kotlinx.serialization.descriptors.PrimitiveKind.BOOLEAN.INSTANCE);
 
     @Override
     @NotNull
     public Boolean deserialize(@NotNull Decoder decoder) {
-        Checks.checkParameterNotNull(decoder, "decoder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(decoder, "decoder");
         return decoder.decodeBoolean();
     }
 
@@ -31,7 +31,7 @@ implements KSerializer<Boolean> {
     }
 
     public void serialize(@NotNull Encoder encoder, boolean value) {
-        Checks.checkParameterNotNull(encoder, "encoder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(encoder, "encoder");
         encoder.encodeBoolean(value);
     }
 

@@ -4,7 +4,7 @@ public final class FeatureFlags {
     public final boolean enabled;
 
     public FeatureFlags(Toggleable toggleable) {
-        ArgChecks.checkNotNull(toggleable, "BuildInfo must be non-null");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(toggleable, "BuildInfo must be non-null");
         // Reads the toggle once. Later changes to the Toggleable are not seen.
         this.enabled = !toggleable.isOn();
     }
@@ -14,7 +14,7 @@ public final class FeatureFlags {
      * true only for names in the shared map.
      */
     public final boolean isEnabled(String str) {
-        ArgChecks.checkNotNull(str, "flagName must not be null");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str, "flagName must not be null");
         return !this.enabled || ((StringMap<String, String>) SharedMaps.mapProvider.get()).contains(str);
     }
 }

@@ -12,8 +12,8 @@ public final class NaturalOrderComparator implements Comparator {
     public static final NaturalOrderComparator INSTANCE = new NaturalOrderComparator();
 
     public int compare(@NotNull Comparable<Object> a, @NotNull Comparable<Object> b) {
-        ArgChecks.checkNotNullParameter(a, "a");
-        ArgChecks.checkNotNullParameter(b, "b");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "a");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ObserverChannel extends Element {
 
     @NotNull
-    Key DEFAULT = Key.INSTANCE;
+    Key DEFAULT = kotlin.coroutines.ContinuationInterceptor.Key;
 
     @NotNull
     <T0> Continuation<T0> adapt(@NotNull Continuation<? super T0> c);

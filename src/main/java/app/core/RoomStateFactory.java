@@ -21,25 +21,25 @@ public final class RoomStateFactory {
 
     @NotNull
     public final RoomState createJoinedState(@NotNull ModelRoom roomInfo) {
-        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         return new JoinedState(roomInfo);
     }
 
     @NotNull
     public final RoomState createConnectingState(@NotNull ModelRoom roomInfo) {
-        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         return new ConnectingState(roomInfo);
     }
 
     @NotNull
     public final RoomState createLiveState(@NotNull ModelRoom roomInfo) {
-        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         return new LiveState(roomInfo);
     }
 
     @NotNull
     public final RoomState createClosedState(@NotNull ModelRoom roomInfo) {
-        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         return new ClosedState(roomInfo);
     }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class SetHelpers {
     @NotNull
     public static final <E> Set<E> buildSet(@NotNull Set<E> builder) {
-        Checks.checkParameterNotNull(builder, "builder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "builder");
         return ((SetBuilder) builder).build();
     }
 
@@ -17,7 +17,7 @@ public abstract class SetHelpers {
     public static final <T> Set<T> setOf(T element) {
         // Returns an immutable one-element set.
         Set set = Collections.singleton(element);
-        Checks.checkExpressionNotNull(set, "java.util.Collections.singleton(element)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(set, "java.util.Collections.singleton(element)");
         return set;
     }
 

@@ -16,7 +16,7 @@ public final class ThreePartDescriptorBuilder extends Lambda implements Function
     }
 
     public final void buildDescriptor(@NotNull ClassSerialDescriptorBuilder builder) {
-        NullChecks.checkParameter(builder, "$this$buildClassSerialDescriptor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$this$buildClassSerialDescriptor");
         ClassSerialDescriptorBuilder.addElement(builder, "first", TripleSerializer.firstSerializer(this.serializer).getDescriptor(), null, false, 12, null);
         ClassSerialDescriptorBuilder.addElement(builder, "second", TripleSerializer.secondSerializer(this.serializer).getDescriptor(), null, false, 12, null);
         ClassSerialDescriptorBuilder.addElement(builder, "third", TripleSerializer.thirdSerializer(this.serializer).getDescriptor(), null, false, 12, null);
