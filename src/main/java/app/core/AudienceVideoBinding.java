@@ -23,13 +23,13 @@ public final class AudienceVideoBinding implements Marker {
     }
 
     public static AudienceVideoBinding bind(View view) {
-        int i = ViewIds.tvStreamName;
+        int i = com.lorvotix.interprefy.R.id.tvStreamName;
         TextViewVideoStreamTitle TextViewVideoStreamTitle = (TextViewVideoStreamTitle) view.findViewById(i);
         if (TextViewVideoStreamTitle != null) {
-            i = ViewIds.videoContainer;
+            i = com.lorvotix.interprefy.R.id.videoContainer;
             FrameLayout frameLayout = (FrameLayout) view.findViewById(i);
             if (frameLayout != null) {
-                i = ViewIds.waves;
+                i = com.lorvotix.interprefy.R.id.waves;
                 WaveVisualization WaveVisualization = (WaveVisualization) view.findViewById(i);
                 if (WaveVisualization != null) {
                     return new AudienceVideoBinding((FrameLayout) view, TextViewVideoStreamTitle, frameLayout, WaveVisualization);

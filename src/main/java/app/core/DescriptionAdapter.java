@@ -46,7 +46,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
 
   @Nullable
   public final StreamDescription getItem(int index) {
-    return CollectionUtils.getOrNull(items, index);
+    return kotlin.collections.CollectionsKt.getOrNull(items, index);
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
     // when none matches.
     while(true) {
       if (iterator.hasNext()) {
-        if (!Intrinsics.areEqual(iterator.next().getId(),description.getId())) {
+        if (!Intrinsics.areEqual(iterator.next().getStreamId(),description.getStreamId())) {
           ++index;
           continue;
         }
@@ -106,7 +106,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
     int index = 0;
 
     while(iterator.hasNext()) {
-      if (!Intrinsics.areEqual(iterator.next().getId(), description.getId())) {
+      if (!Intrinsics.areEqual(iterator.next().getStreamId(), description.getStreamId())) {
         ++index;
       } else {
         indexOfFirst = index;
@@ -183,7 +183,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
   public void onBindViewHolder(@NotNull StreamViewHolder holder, int position) {
     Intrinsics.checkNotNullParameter(holder, "holder");
     // A full bind always uses the current checkable, scale and visible values.
-    holder.bind2(this.items.get(position), new StreamUiState(checkable, scale, visible));
+    holder.bind(this.items.get(position), new StreamUiState(checkable, scale, visible));
   }
 
   @Override
@@ -232,12 +232,12 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
       }
 
       if (payload instanceof VisibilityPayload) {
-        holder.setStreamVisible(((VisibilityPayload)payload).isVisible());
+        holder.setStreamNameVisible(((VisibilityPayload)payload).isVisible());
         return;
       }
 
       // Null or unknown payloads reach the default handler, which ends in a full bind of the row.
-      super.onBindViewHolder(holder, position, ListHelpers.listOf(payload));
+      super.onBindViewHolder(holder, position, kotlin.collections.CollectionsKt.listOf(payload));
     }
   }
 }

@@ -38,18 +38,18 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(streamUiState, "uiState");
         // The title is only redrawn when the video flag flips, so a new name with the same flag is
         // not shown by rebind.
-        if (oldDescription.isVideoOn() != newDescription.isVideoOn()) {
-            showStreamName(newDescription.getName(), newDescription.isVideoOn());
+        if (oldDescription.getHasVideo() != newDescription.getHasVideo()) {
+            showStreamName(newDescription.getName(), newDescription.getHasVideo());
         }
         // Detach both video views from whatever container currently holds them
-        ViewParent newParent = newDescription.getVideoView().getParent();
+        ViewParent newParent = newDescription.getView().getParent();
         ViewGroup newViewGroup = newParent instanceof ViewGroup ? (ViewGroup) newParent : null;
         if (newViewGroup != null) {
             // removeAllViews empties the whole former container, not just the video view, so any
             // sibling views there are removed too.
             newViewGroup.removeAllViews();
         }
-        ViewParent oldParent = oldDescription.getVideoView().getParent();
+        ViewParent oldParent = oldDescription.getView().getParent();
         ViewGroup oldViewGroup = oldParent instanceof ViewGroup ? (ViewGroup) oldParent : null;
         if (oldViewGroup != null) {
             oldViewGroup.removeAllViews();
@@ -61,15 +61,15 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
         audienceVideoBinding.videoContainer.removeAllViews();
         // Video is shown only when the tile is expanded and video is on; in every other case the
         // waves view is shown and the container is hidden.
-        if (streamUiState.isVideoExpanded() && newDescription.isVideoOn()) {
-            audienceVideoBinding.waves.start();
+        if (streamUiState.isVideoExpanded() && newDescription.getHasVideo()) {
+            audienceVideoBinding.waves.startWaves();
             ViewExtensionsKt.hideView(audienceVideoBinding.waves);
             ViewExtensionsKt.showView(audienceVideoBinding.videoContainer);
-            audienceVideoBinding.videoContainer.addView(newDescription.getVideoView());
+            audienceVideoBinding.videoContainer.addView(newDescription.getView());
             return;
         }
         audienceVideoBinding.waves.setFlatMode(false);
-        audienceVideoBinding.waves.stop();
+        audienceVideoBinding.waves.stopWaves();
         ViewExtensionsKt.showView(audienceVideoBinding.waves);
         ViewExtensionsKt.hideView(audienceVideoBinding.videoContainer);
     }
@@ -78,8 +78,8 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(streamDescription, "description");
         Intrinsics.checkNotNullParameter(streamUiState, "uiState");
         // Only move the video view when it is not already inside this holder's container
-        if (!Intrinsics.areEqual(streamDescription.getVideoView().getParent(), this.binding.videoContainer)) {
-            ViewParent parent = streamDescription.getVideoView().getParent();
+        if (!Intrinsics.areEqual(streamDescription.getView().getParent(), this.binding.videoContainer)) {
+            ViewParent parent = streamDescription.getView().getParent();
             ViewGroup viewGroup = null;
             if (parent instanceof ViewGroup) {
                 viewGroup = (ViewGroup) parent;
@@ -91,22 +91,22 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
         }
         applyUiState(streamUiState);
         AudienceVideoBinding audienceVideoBinding2 = this.binding;
-        if (!streamUiState.isVideoExpanded() || !streamDescription.isVideoOn()) {
+        if (!streamUiState.isVideoExpanded() || !streamDescription.getHasVideo()) {
             audienceVideoBinding2.waves.setFlatMode(false);
-            audienceVideoBinding2.waves.stop();
+            audienceVideoBinding2.waves.stopWaves();
             ViewExtensionsKt.showView(audienceVideoBinding2.waves);
             ViewExtensionsKt.hideView(audienceVideoBinding2.videoContainer);
             return;
         }
         ViewExtensionsKt.showView(audienceVideoBinding2.videoContainer);
         ViewExtensionsKt.hideView(audienceVideoBinding2.waves);
-        audienceVideoBinding2.waves.start();
+        audienceVideoBinding2.waves.startWaves();
         ViewGroup videoContainer = audienceVideoBinding2.videoContainer;
         Intrinsics.checkNotNullExpressionValue(videoContainer, "videoContainer");
         // Adds only into an empty container. If the container already holds a child, the video
         // view is not added.
         if (videoContainer.getChildCount() == 0) {
-            audienceVideoBinding2.videoContainer.addView(streamDescription.getVideoView());
+            audienceVideoBinding2.videoContainer.addView(streamDescription.getView());
         }
     }
 
@@ -114,8 +114,8 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
      * Visibility 0 is View.VISIBLE and 8 is View.GONE, so a hidden name takes no layout space.
      */
     public final void applyUiState(StreamUiState streamUiState) {
-        this.binding.streamTitle.setTranslationY(streamUiState.getNameTranslationY());
-        View streamTitle = this.binding.streamTitle;
+        this.binding.tvStreamName.setTranslationY(streamUiState.getNameTranslationY());
+        View streamTitle = this.binding.tvStreamName;
         Intrinsics.checkNotNullExpressionValue(streamTitle, "binding.tvStreamName");
         streamTitle.setVisibility(streamUiState.isNameVisible() ? 0 : 8);
     }
@@ -126,15 +126,15 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
     public final void showStreamName(String str, boolean z) {
         int i;
         if (z) {
-            i = R.string.template_videoOn;
+            i = com.lorvotix.interprefy.R.string.template_videoOn;
         } else {
-            i = R.string.template_videoOff;
+            i = com.lorvotix.interprefy.R.string.template_videoOff;
         }
-        this.binding.streamTitle.setText(this.itemView.getResources().getString(i, str));
+        this.binding.tvStreamName.setText(this.itemView.getResources().getString(i, str));
     }
 
     public final void setStreamNameVisible(boolean z) {
-        View streamTitle = this.binding.streamTitle;
+        View streamTitle = this.binding.tvStreamName;
         Intrinsics.checkNotNullExpressionValue(streamTitle, "binding.tvStreamName");
         streamTitle.setVisibility(z ? 0 : 8);
     }
@@ -144,8 +144,8 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
      * current position. The 120 ms animation runs on a hardware layer.
      */
     public final void animateNameTranslation(float f) {
-        this.binding.streamTitle.animate().cancel();
-        this.binding.streamTitle.animate().translationY(f).setDuration(120L).withLayer().start();
+        this.binding.tvStreamName.animate().cancel();
+        this.binding.tvStreamName.animate().translationY(f).setDuration(120L).withLayer().start();
     }
 
     /**
@@ -154,24 +154,24 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
     public final void bind(@NotNull StreamDescription streamDescription, @NotNull StreamUiState streamUiState) {
         Intrinsics.checkNotNullParameter(streamDescription, "description");
         Intrinsics.checkNotNullParameter(streamUiState, "uiState");
-        showStreamName(streamDescription.getName(), streamDescription.isVideoOn());
+        showStreamName(streamDescription.getName(), streamDescription.getHasVideo());
         applyUiState(streamUiState);
-        ViewParent parent = streamDescription.getVideoView().getParent();
+        ViewParent parent = streamDescription.getView().getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup != null) {
             viewGroup.removeAllViews();
         }
         AudienceVideoBinding audienceVideoBinding = this.binding;
         audienceVideoBinding.videoContainer.removeAllViews();
-        if (streamUiState.isVideoExpanded() && streamDescription.isVideoOn()) {
+        if (streamUiState.isVideoExpanded() && streamDescription.getHasVideo()) {
             ViewExtensionsKt.showView(audienceVideoBinding.videoContainer);
             ViewExtensionsKt.hideView(audienceVideoBinding.waves);
-            audienceVideoBinding.waves.start();
-            audienceVideoBinding.videoContainer.addView(streamDescription.getVideoView());
+            audienceVideoBinding.waves.startWaves();
+            audienceVideoBinding.videoContainer.addView(streamDescription.getView());
             return;
         }
         audienceVideoBinding.waves.setFlatMode(false);
-        audienceVideoBinding.waves.stop();
+        audienceVideoBinding.waves.stopWaves();
         ViewExtensionsKt.showView(audienceVideoBinding.waves);
         ViewExtensionsKt.hideView(audienceVideoBinding.videoContainer);
     }
