@@ -15,6 +15,7 @@ import com.lorvotix.interprefy.app.InterprefyApp;
 import com.lorvotix.interprefy.app.VmMain;
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
 import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient;
+import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -49,6 +50,9 @@ public final class AppComponent implements SessionComponent {
     public final RestAuthService restAuthService;
     @NotNull
     public final HeadsetListener headsetListener;
+    /** A connection test (J29) for the room screens: GET events/test, then the analyzer in that session. */
+    @NotNull
+    public final javax.inject.Provider<QualityCheckController> qualityCheck;
     /** The live subtitles (J27) for the view models that show them. */
     @NotNull
     public final Lazy<SubtitleProvider> subtitleProvider;
@@ -66,6 +70,8 @@ public final class AppComponent implements SessionComponent {
         NetworkModule network = NetworkModule.INSTANCE;
         Lazy<OkHttpClient> httpClient = LazyKt.lazy(() -> network.provideHttpClient(network.provideSessionInterceptor(authStorage),
                 network.provideHeaderInterceptor(application), network.selectEnvironmentConfig(restApiConfigStorage, envStorage), new DebugLogger()));
+        this.qualityCheck = () -> new QualityCheckController(application, new QualityClient(RestClientFactory.INSTANCE.createRetrofit(
+                restApiConfigStorage, envStorage, httpClient).create(QualityTestRestApi.class)), new OpenTokConfig(application.getString(R.string.video_api_key)));
         this.subtitleProvider = LazyKt.lazy(() -> new OkHttpSubtitleProvider(
                 () -> network.selectEnvironmentConfig(restApiConfigStorage, envStorage).getServiceApiUrl(), httpClient));
         this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(

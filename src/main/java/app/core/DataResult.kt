@@ -6,6 +6,10 @@ class DataResult<T, E>(val value: T? = null, val error: E? = null) {
     fun valueOrNull() = value
 
     fun errorOrNull() = error
+
+    operator fun component1() = error
+
+    operator fun component2() = value
 }
 
 /** The names other callers give DataResult. */

@@ -3,7 +3,11 @@ package app.core;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
+
+import com.lorvotix.interprefy.R;
 
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualitySessionData;
 
@@ -41,7 +45,7 @@ public final class QualityCheckController {
         // The analyzer is built once from the config's API key; the config itself is not kept.
         this.analyzer = new QualityAnalyzer(context, openTokConfig.getApiKey());
         // Owns a private scope for the test coroutine; cancelJobs cancels it.
-        this.scope = CoroutineScopes.createScope();
+        this.scope = CoroutineScopeKt.MainScope();
         this.state = new MutableLiveData<>();
     }
 
@@ -61,7 +65,7 @@ public final class QualityCheckController {
         controller.postLoading();
     }
 
-    public static final void access$postResult(QualityCheckController controller, QualityResult qualityResult) {
+    public static final void access$postResult(QualityCheckController controller, ConnectionQualityResult qualityResult) {
         controller.postResult(qualityResult);
     }
 
@@ -95,7 +99,7 @@ public final class QualityCheckController {
     public final void cancelJobs() {
         // Stops launched work only; stopQualityCheck has to be called separately to stop the
         // analyzer.
-        CoroutineScopes.cancel(this.scope, null, 1, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     @NotNull
@@ -104,10 +108,10 @@ public final class QualityCheckController {
     }
 
     public final void postLoading() {
-        this.state.postValue(LoadingState.instance);
+        this.state.postValue(LoadingState.INSTANCE);
     }
 
-    public final void postResult(QualityResult qualityResult) {
+    public final void postResult(ConnectionQualityResult qualityResult) {
         this.state.postValue(new ResultState(qualityResult));
     }
 
@@ -118,11 +122,11 @@ public final class QualityCheckController {
         // shown instead.
         if (ConnectivityChecker.isConnected(this.context)) {
             o = this.state;
-            s = this.context.getString(Strings.error_unknown);
+            s = this.context.getString(R.string.error_unknown);
             Intrinsics.checkNotNullExpressionValue(s, "context.getString(R.string.error_unknown)");
         } else {
             o = this.state;
-            s = this.context.getString(Strings.error_no_internet);
+            s = this.context.getString(R.string.error_no_internet);
             Intrinsics.checkNotNullExpressionValue(s, "context.getString(R.string.error_no_internet)");
         }
         o.postValue(new ErrorState(s));
@@ -130,7 +134,7 @@ public final class QualityCheckController {
 
     public final void postUnknownError(Throwable th) {
         MutableLiveData<StreamState> observableValue = this.state;
-        String string = this.context.getString(Strings.error_unknown);
+        String string = this.context.getString(R.string.error_unknown);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.error_unknown)");
         observableValue.postValue(new ErrorState(string));
         ViewExtensionsKt.ignoreError(th);
@@ -146,13 +150,26 @@ public final class QualityCheckController {
         this.analyzer.start(qualitySessionData.getSessionId(), qualitySessionData.getSessionToken());
     }
 
+    /** The test session came: the analyzer runs in it. */
+    public final void onSessionData(QualitySessionData qualitySessionData) {
+        startQualityCheck(qualitySessionData);
+    }
+
+    public final void onError(Throwable th) {
+        postConnectionError();
+    }
+
+    public static final void onResult(QualityCheckController controller, ConnectionQualityResult result) {
+        controller.postResult(result);
+    }
+
     public final void launchCheck() {
         // Reset to the initial state before launching, so observers drop any earlier result.
-        this.state.postValue(InitialState.instance);
-        CoroutineExceptionKey coroutineExceptionKey = CoroutineExceptionHandler.d;
+        this.state.postValue(InitialState.INSTANCE);
+        CoroutineExceptionHandler.Key coroutineExceptionKey = CoroutineExceptionHandler.Key;
         // Failures in the test coroutine are sent to a QualityExceptionHandler bound to this
         // controller.
         QualityExceptionHandler qualityExceptionHandler = new QualityExceptionHandler(coroutineExceptionKey, this);
-        kotlinx.coroutines.BuildersKt.launch(this.scope, qualityExceptionHandler, null, new OutgoingQualityTestCoroutine(this, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, qualityExceptionHandler, CoroutineStart.DEFAULT, new OutgoingQualityTestCoroutine(this, null));
     }
 }

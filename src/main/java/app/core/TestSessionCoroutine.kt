@@ -2,13 +2,14 @@ package app.core
 
 import com.com.lorvotix.interprefy.networking.LeoResponse
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualitySessionData
+import app.core.ViewExtensionsKt.ignoreError
 
 suspend fun testSessionCoroutine(client: QualityCheckClient) : ApiResult<QualitySessionData, Exception> {
     // Any exception from the request becomes an error result instead of propagating.
     return try {
         val api = client.api
-        val response : LeoResponse = api.getTestSession()
-        ApiResult(response.data)
+        val response : LeoResponse<QualitySessionData>? = api.getTestSession()
+        ApiResult(response?.data)
     } catch (e: Exception) {
         ignoreError(e)
         ApiResult(error = e)

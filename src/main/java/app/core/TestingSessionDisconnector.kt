@@ -11,7 +11,7 @@ internal class TestingSessionDisconnector(private val owner: TestingOpenTokSessi
         // 100 steps of 200 ms take about 20 seconds before the disconnect.
         for (progress in IntRange(0, 99)) {
             delay(200L)
-            owner.progressState().m(progress)
+            owner.progressState().value = progress
         }
 
         TestingOpenTokSession.getSession(owner)?.disconnect()

@@ -2,9 +2,9 @@ package app.core
 
 import com.lorvotix.interprefy.datastore.models.ModelRoom
 
-object LoadingState : ViewState()
+object LoadingState : ViewState(), StreamState
 
-class ErrorState(val message: String) : ViewState()
+class ErrorState(val message: String) : ViewState(), StreamState
 
 class NameEntryState(val name: String?) : ViewState()
 

@@ -51,6 +51,9 @@ public abstract class BaseAudioDevice {
     /** Loudness of the sound captured since the last call, from 0 (silence) to 1 (full scale). */
     abstract float getCaptureLevel();
 
+    /** Bytes of sound read from the microphone so far. */
+    long capturedBytes;
+
     final void addCaptureUser(@NotNull Object user) {
         if (captureUsers.add(user) && captureUsers.size() == 1) {
             startCapturer();

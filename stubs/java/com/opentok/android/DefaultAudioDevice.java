@@ -78,6 +78,7 @@ public class DefaultAudioDevice extends BaseAudioDevice {
         // the recorder holds two reads' worth of sound; a third catches what came in meanwhile
         for (int pass = 0; pass < 3; pass++) {
             int read = recorder.read(samples, 0, samples.length, AudioRecord.READ_NON_BLOCKING);
+            capturedBytes += Math.max(0, read) * 2L;
             for (int i = 0; i < read; i++) {
                 peak = Math.max(peak, Math.abs((int) samples[i]));
             }

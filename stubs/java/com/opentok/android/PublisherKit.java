@@ -196,13 +196,18 @@ public class PublisherKit {
         if (current == null) {
             return;
         }
-        float level = audioDevice == null ? 0f : audioDevice.getCaptureLevel();
+        BaseAudioDevice device = audioDevice;
+        long before = device == null ? 0 : device.capturedBytes;
+        float level = device == null ? 0f : device.getCaptureLevel();
+        // what the microphone gave since the last tick is one audio packet to the subscribers
+        long sent = device == null ? 0 : device.capturedBytes - before;
         AudioLevelListener listener = audioLevelListener;
         if (listener != null) {
             listener.onAudioLevelUpdated(this, level);
         }
         for (SubscriberKit subscriber : current.subscribers) {
             subscriber.audioLevel(level);
+            subscriber.audioReceived(sent);
         }
         main.postDelayed(levelTick, LEVEL_PERIOD_MS);
     }

@@ -43,6 +43,25 @@ public class SubscriberKit {
         void onAudioLevelUpdated(@NotNull SubscriberKit subscriber, float audioLevel);
     }
 
+    /** Totals since subscribing, once a second; nothing is lost between connections of one process. */
+    public interface AudioStatsListener {
+        void onAudioStats(@NotNull SubscriberKit subscriber, @NotNull SubscriberAudioStats stats);
+    }
+
+    public static class SubscriberAudioStats {
+        public final long audioBytesReceived;
+        public final int audioPacketsLost;
+        public final int audioPacketsReceived;
+        public final double timeStamp;
+
+        SubscriberAudioStats(long audioBytesReceived, int audioPacketsLost, int audioPacketsReceived, double timeStamp) {
+            this.audioBytesReceived = audioBytesReceived;
+            this.audioPacketsLost = audioPacketsLost;
+            this.audioPacketsReceived = audioPacketsReceived;
+            this.timeStamp = timeStamp;
+        }
+    }
+
     @NotNull
     private final Stream stream;
     @NotNull
@@ -60,6 +79,10 @@ public class SubscriberKit {
     private volatile VideoListener videoListener;
     @Nullable
     private volatile AudioLevelListener audioLevelListener;
+    @Nullable
+    private volatile AudioStatsListener audioStatsListener;
+    private long bytesReceived;
+    private int packetsReceived;
 
     SubscriberKit(@NotNull Context context, @NotNull Stream stream) {
         this.stream = stream;
@@ -172,6 +195,22 @@ public class SubscriberKit {
             listener.onVideoEnabled(this, "publishVideo");
         } else {
             listener.onVideoDisabled(this, "publishVideo");
+        }
+    }
+
+    public void setAudioStatsListener(@Nullable AudioStatsListener listener) {
+        audioStatsListener = listener;
+    }
+
+    /** A packet of sound from the publisher; a subscriber that does not take audio gets none. */
+    void audioReceived(long bytes) {
+        if (!subscribeToAudio || bytes <= 0) {
+            return;
+        }
+        bytesReceived += bytes;
+        AudioStatsListener listener = audioStatsListener;
+        if (++packetsReceived % 10 == 0 && listener != null) {
+            listener.onAudioStats(this, new SubscriberAudioStats(bytesReceived, 0, packetsReceived, android.os.SystemClock.uptimeMillis()));
         }
     }
 
