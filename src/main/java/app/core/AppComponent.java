@@ -61,6 +61,8 @@ public final class AppComponent implements SessionComponent {
     public final SessionConnectionInfoSource sessionConnectionInfo;
     @NotNull
     public final SessionRepository sessionRepository;
+    @NotNull
+    public final UseCaseSetInterpreterNonSrcInSessionTokenMetadata interpreterSessionTokens;
 
     public AppComponent(@NotNull Application application) {
         this.application = application;
@@ -79,8 +81,9 @@ public final class AppComponent implements SessionComponent {
         this.sessionConnectionInfo = new SessionTokenConnectionInfoRepository(() -> RestClientFactory.INSTANCE.createRetrofit(
                 restApiConfigStorage, envStorage, httpClient).create(SessionTokenMetadataRestClient.class));
         this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
+        this.interpreterSessionTokens = new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
-        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle));
+        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
                 restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));
