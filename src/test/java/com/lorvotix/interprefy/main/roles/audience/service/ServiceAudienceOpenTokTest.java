@@ -5,14 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
 
-import app.core.AudienceSettings;
+import app.core.AudienceService;
+import app.core.AudienceSource;
 import app.core.AuthPrefsStore;
 import app.core.ModelEvent;
-import app.core.NotificationHelper;
 import app.core.PrefsProvider;
 import app.core.SessionLanguage;
 import app.core.StreamSession;
@@ -29,6 +31,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,13 +70,19 @@ public class ServiceAudienceOpenTokTest {
                 new StreamSession(102, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),
                 new StreamSession(103, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())),
                 UserRole.PARTICIPANT_AUDIO_ONLY);
-        service = Robolectric.buildService(ServiceAudienceOpenTok.class).create().get();
+        ServiceAudienceOpenTok bound = Robolectric.buildService(ServiceAudienceOpenTok.class).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceOpenTok.Companion.createIntent(app),
+                new ComponentName(app, ServiceAudienceOpenTok.class), bound.getBinder());
+        List<AudienceService> loaded = new ArrayList<>();
+        new AudienceSource(room, new AuthPrefsStore(new PrefsProvider(context))).loadService(app, new Continuation<AudienceService>() {
+            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            public void resumeWith(Object result) { loaded.add((AudienceService) result); }
+        });
+        await(() -> !loaded.isEmpty());
+        // The room's sessions have no stream transport: the audience hears them through the video SDK.
+        service = (ServiceAudienceOpenTok) loaded.get(0);
         service.attachRoom(room);
-        AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(context));
-        auth.setAuthToken("login");
-        service.localStorage = auth;
-        service.notificator = new NotificationHelper();
-        service.settings = new AudienceSettings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
         floor = publish(floorId, "Floor speaker");
         english = publish(englishId, "English interpreter");
         german = publish(germanId, "German interpreter");

@@ -1,19 +1,23 @@
 package com.lorvotix.interprefy.main.roles.audience.service.lanvarel;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import app.core.AudienceEvent;
-import app.core.AudienceSettings;
+import app.core.AudienceService;
+import app.core.AudienceServiceLoader;
+import app.core.AudienceSource;
+import app.core.AuthPrefsStore;
+import app.core.PrefsProvider;
 import app.core.ConnectingEvent;
 import app.core.IdleState2;
 import app.core.ModelEvent;
-import app.core.NotificationHelper;
 import app.core.PlayerEventKind;
 import app.core.SessionLanguage;
 import app.core.StreamSession;
@@ -30,6 +34,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -49,16 +56,25 @@ public class ServiceAudienceLanvaRelTest {
 
     @Test
     public void thePlaceholderLicenceIsRefusedAndTheAudienceGetsThePlayersErrorThenLeaves() {
-        Context context = RuntimeEnvironment.getApplication();
         ModelRoom room = new ModelRoom(new ModelEvent("evt-townhall", "Global Town Hall", null), Arrays.asList(
                 new StreamSession(301, "th-floor", "", new SessionLanguage("Floor", "floor"), true,
                         Collections.singletonList(new Transport.Rtmp("rtmp://127.0.0.1:1935/live", "townhall-floor"))),
                 new StreamSession(302, "th-en", "", new SessionLanguage("English", "en"), false,
                         Collections.singletonList(new Transport.Rtmp("rtmp://127.0.0.1:1935/live", "townhall-en")))), UserRole.PARTICIPANT_AUDIO_ONLY);
-        ServiceAudienceLanvaRel service = Robolectric.buildService(ServiceAudienceLanvaRel.class).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceAudienceLanvaRel bound = Robolectric.buildService(ServiceAudienceLanvaRel.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceLanvaRel.Companion.createIntent(app),
+                new ComponentName(app, ServiceAudienceLanvaRel.class), bound.getBinder());
+        List<AudienceService> loaded = new CopyOnWriteArrayList<>();
+        new AudienceServiceLoader(new AudienceSource(room, new AuthPrefsStore(new PrefsProvider(app))), app).invoke(new Continuation<AudienceService>() {
+            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            public void resumeWith(Object result) { loaded.add((AudienceService) result); }
+        });
+        await(() -> !loaded.isEmpty());
+        // A large event's sessions stream over RTMP: the audience hears them through nanoStream.
+        assertSame(bound, loaded.get(0));
+        ServiceAudienceLanvaRel service = bound;
         service.attachRoom(room);
-        service.notificator = new NotificationHelper();
-        service.settings = new AudienceSettings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
 
         List<AudienceEvent> events = new CopyOnWriteArrayList<>();
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
