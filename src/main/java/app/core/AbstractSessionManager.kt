@@ -214,6 +214,10 @@ private fun connectAudience(
     val sessionEvents = Channel<SessionEvent>(Channel.UNLIMITED)
     val levels = Channel<AudioListenerEvent>(Channel.UNLIMITED)
     val provider = manager.openTokSessionProvider
+    // Whatever was opened is left when the manager ends (releaseAudio cancels it), even if the
+    // loop below is cancelled before it takes the release.
+    val opened = java.util.concurrent.CopyOnWriteArrayList<com.opentok.android.InterprefyOpenTokSession>()
+    job.invokeOnCompletion { opened.forEach { it.session.disconnect() } }
 
     scope.launch { AudienceSessionHandler(sessionEvents, scope, tasks)() }
     scope.launch {
@@ -221,13 +225,13 @@ private fun connectAudience(
             select<Unit> {
                 sessions.onReceive { request ->
                     when (request) {
-                        is String -> tasks.send(ConnectTask(provider.currentSession(), provider.getSession(request)))
+                        is String -> tasks.send(ConnectTask(provider.currentSession().also { opened += it }, provider.getSession(request).also { opened += it }))
                         is SecondarySessionSwitch -> {
                             // The manager knows the session to listen to before its streams come.
                             manager.sendEvent(ReconnectContinuation(request.current.sessionId))
-                            tasks.send(ConnectTask(request.previous, request.current))
+                            tasks.send(ConnectTask(request.previous.also { opened += it }, request.current.also { opened += it }))
                         }
-                        is SessionSwitched -> tasks.send(DisconnectTask(request.session))
+                        is SessionSwitched -> tasks.send(DisconnectTask(request.session.also { opened += it }))
                         is ReconnectedEvent -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
                         is SessionsSwapped -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
                         else -> Unit
