@@ -5,7 +5,7 @@ public abstract class LoginError extends MfaError {
         super(null);
     }
 
-    public LoginError(si5 marker) {
+    public LoginError(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

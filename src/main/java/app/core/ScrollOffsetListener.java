@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ScrollOffsetListener extends RecyclerView.u {
+public class ScrollOffsetListener extends RecyclerView.OnScrollListener {
     public final ScrollTracker listener;
 
     public ScrollOffsetListener(ScrollTracker tracker) {
@@ -10,7 +10,7 @@ public class ScrollOffsetListener extends RecyclerView.u {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.u
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         this.listener.updateScrollOffset(recyclerView.computeHorizontalScrollOffset(), recyclerView.computeVerticalScrollOffset());
     }
 }
