@@ -49,11 +49,16 @@ public final class AppComponent implements SessionComponent {
     public final RestAuthService restAuthService;
     @NotNull
     public final HeadsetListener headsetListener;
+    /** The live subtitles (J27) for the view models that show them. */
+    @NotNull
+    public final Lazy<SubtitleProvider> subtitleProvider;
     /** The session-token call (POST events/session-token) of speakers and interpreters, and its fetcher. */
     @NotNull
     public final SessionConnectionInfoSource sessionConnectionInfo;
     @NotNull
     public final SessionRepository sessionRepository;
+    @NotNull
+    public final UseCaseSetInterpreterNonSrcInSessionTokenMetadata interpreterSessionTokens;
 
     public AppComponent(@NotNull Application application) {
         this.application = application;
@@ -63,13 +68,16 @@ public final class AppComponent implements SessionComponent {
         NetworkModule network = NetworkModule.INSTANCE;
         Lazy<OkHttpClient> httpClient = LazyKt.lazy(() -> network.provideHttpClient(network.provideSessionInterceptor(authStorage),
                 network.provideHeaderInterceptor(application), network.selectEnvironmentConfig(restApiConfigStorage, envStorage), new DebugLogger()));
+        this.subtitleProvider = LazyKt.lazy(() -> new OkHttpSubtitleProvider(
+                () -> network.selectEnvironmentConfig(restApiConfigStorage, envStorage).getServiceApiUrl(), httpClient));
         this.restAuthService = new RestAuthService(() -> RestClientFactory.INSTANCE.createRestClient(
                 RestClientFactory.INSTANCE.createRetrofit(restApiConfigStorage, envStorage, httpClient)));
         this.sessionConnectionInfo = new SessionTokenConnectionInfoRepository(() -> RestClientFactory.INSTANCE.createRetrofit(
                 restApiConfigStorage, envStorage, httpClient).create(SessionTokenMetadataRestClient.class));
         this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
+        this.interpreterSessionTokens = new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
-        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle));
+        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
                 restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));
