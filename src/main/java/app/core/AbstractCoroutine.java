@@ -72,7 +72,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job, Co
   @NotNull
   @Override
   public String cancellationExceptionMessage() {
-    return Intrinsics.stringPlus(DebugStringsKt.getClassSimpleName(this), " was cancelled");
+    return Intrinsics.stringPlus(kotlinx.coroutines.DebugStringsKt.getClassSimpleName(this), " was cancelled");
   }
 
   /**

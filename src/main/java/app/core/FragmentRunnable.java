@@ -15,7 +15,7 @@ public class FragmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.S1();
+        fragment.startPostponedEnterTransition();
     }
 
 }

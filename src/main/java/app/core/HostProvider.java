@@ -12,7 +12,7 @@ public final class HostProvider extends Lambda<Factory> implements Function0<Fac
     @NotNull
     public final Factory invoke() {
         // Each invoke calls the fragment again; nothing is cached here.
-        return this.fragment.x();
+        return this.fragment.getDefaultViewModelProviderFactory();
     }
 
     public HostProvider(Fragment fragment) {
