@@ -3,7 +3,7 @@ package app.core;
 import android.net.Uri;
 
 public abstract class PhenotypeUris {
-    public static final ob<String, Uri> uriCache = new ob<>();
+    public static final androidx.collection.ArrayMap<String, Uri> uriCache = new androidx.collection.ArrayMap<>();
 
     public static synchronized Uri getPhenotypeUri(String str) {
         Uri uri;
