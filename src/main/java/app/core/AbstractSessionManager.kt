@@ -53,6 +53,8 @@ abstract class AbstractSessionManager(
     @Volatile
     var subscribeVideo = false
     private var connectionStatusListener: ((Boolean) -> Unit)? = null
+    /** Hears the followed streams' audio levels (the audience's auto-volume). */
+    var levelListener: ((AudioLevelEvent) -> Unit)? = null
 
     fun <T> ref(initial: T): ReadWriteProperty<Any?, T> = Delegates.observable(initial) { _, _, _ -> }
 
@@ -278,6 +280,7 @@ private fun connectAudience(
     scope.launch {
         for (level in levels) {
             if (level is AudioLevelEvent) manager.levelFlow.value = level.level
+            if (level is AudioLevelEvent) manager.levelListener?.invoke(level)
         }
     }
 }

@@ -25,7 +25,7 @@ class AudienceConnectionManager(
     room: ModelRoom,
 ) : AbstractSessionManager(context, settings, room) {
 
-    private var connectedIncomingSessionId by ref<String?>(null)
+    private var connectedIncomingSessionId by kotlin.properties.Delegates.observable<String?>(null) { _, _, id -> volumeSession.setSpeakerSession(id) }
     private var sessionId: String? = null
     var onConnectionChanged: ((Boolean) -> Unit)? = null
 
@@ -34,7 +34,7 @@ class AudienceConnectionManager(
     private val sourceStreamIdToSubscriber = ConcurrentHashMap<String, Subscriber>()
     private var bgMusicSwitchJob: Job? = null
 
-    private val volumeSession = NoAutoVolume
+    private val volumeSession = AudienceVolumeSession(this)
 
     private val sourceSessionId: String
         get() = room.sessionId

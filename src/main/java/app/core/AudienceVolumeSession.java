@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.reflect.KProperty;
@@ -10,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
 public final class AudienceVolumeSession extends SessionAudioSwitcher {
 	// Property metadata for the delegated "isEnabled" property
 	public static final KProperty<Object>[] delegatedProperties = new KProperty[] {
-		ReflectionSupport.mutableProperty(
-			new MutablePropertyReference1Impl(ReflectionSupport.classReference(AudienceVolumeSession.class), "isEnabled", "isEnabled()Z")
+		Reflection.mutableProperty1(
+			new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudienceVolumeSession.class), "isEnabled", "isEnabled()Z")
 		)
 	};
 	@NotNull

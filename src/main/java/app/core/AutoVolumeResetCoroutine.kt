@@ -11,7 +11,7 @@ internal class AutoVolumeResetCoroutine(
         // Wait 5 seconds, then switch back to source audio and clear the held source.
         CoroutineDelayer.delay(5000L)
         handler.subscribeSourceAudio()
-        sourceHolder.value = null
+        sourceHolder.element = null
         handler.setChannel(SourceState.Source)
     }
 }

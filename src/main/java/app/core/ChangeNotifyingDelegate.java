@@ -17,7 +17,7 @@ public final class ChangeNotifyingDelegate extends ObservableProperty {
 
     @Override
     public void afterChange(@NotNull KProperty property, Object oldValue, Object newValue) {
-        NullChecks.checkParameter(property, "property");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         String newText = (String) newValue;
         String oldText = (String) oldValue;
         this.changeHandler.refreshRouting();

@@ -7,11 +7,15 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import okio.Source;
 import com.opentok.android.Subscriber;
+import com.opentok.android.Session.SessionListener;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -78,7 +82,7 @@ public abstract class SessionAudioSwitcher {
         this.secondaryPending = true;
         this.eventFlow = MutableEventFlow.create(0, 0, null, 7, null);
         // The returned Job is not kept, so AutoVolumeJob stops only when cScope is cancelled.
-        BuildersKt.launch$default(cScope, null, null, new AutoVolumeJob(this, null), 3, null);
+        BuildersKt.launch(cScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AutoVolumeJob(this, null));
     }
 
     public static final CoroutineScope getScope(SessionAudioSwitcher switcher) {
@@ -157,7 +161,7 @@ public abstract class SessionAudioSwitcher {
     @NotNull
     public final Job dispatchCommand(@NotNull VolumeState volumeState) {
         Intrinsics.checkNotNullParameter(volumeState, "<this>");
-        return BuildersKt.launch$default(this.cScope, null, null, new VolumeHandlerExecuteJob(this, volumeState, null), 3, null);
+        return BuildersKt.launch(this.cScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VolumeHandlerExecuteJob(this, volumeState, null));
     }
 
     @Nullable
@@ -254,7 +258,7 @@ public abstract class SessionAudioSwitcher {
      */
     public abstract boolean supportsSwitching();
 
-    public void onAudioLevel(@NotNull ConnectionEvent levelData) {
+    public void onAudioLevel(@NotNull AudioListenerEvent levelData) {
         Intrinsics.checkNotNullParameter(levelData, "levelData");
         if (levelData instanceof IdleLevel || !supportsSwitching()) {
             return;
