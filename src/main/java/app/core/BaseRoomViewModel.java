@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
+import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
 import kotlinx.coroutines.Job;
@@ -36,6 +37,10 @@ public abstract class BaseRoomViewModel extends AndroidViewModel {
 
     @Nullable
     public Job roomJob;
+
+    /** The job that connects the role's service to the session listened to. */
+    @Nullable
+    public Job sessionJob;
 
     public BaseRoomViewModel(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull AuthStorage sessionDataStorage, @NotNull ModelRoom room, @NotNull HeadsetListener headsetListener) {
         super(app);
@@ -78,6 +83,59 @@ public abstract class BaseRoomViewModel extends AndroidViewModel {
 
     public final void setRoomJob(@Nullable Job job) {
         this.roomJob = job;
+    }
+
+    @Nullable
+    public final Job getSessionJob() {
+        return sessionJob;
+    }
+
+    public final void setSessionJob(@Nullable Job job) {
+        this.sessionJob = job;
+    }
+
+    /** Ends the session job; a role with a session to connect starts its own again. */
+    public void restartSessionJob() {
+        Job job = sessionJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        sessionJob = null;
+    }
+
+    /** Connects the room anew: the session job starts over. */
+    public void reconnect() {
+        restartSessionJob();
+    }
+
+    /** The room's connection through the bound role service; a failed language switch rolls back. */
+    @NotNull
+    public RoomConnection getConnection() {
+        return new RoomConnection(presenter, () -> {
+            rollbackLanguage();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The switch to the session of the language [languageCode]. */
+    @NotNull
+    public SwitchCommand createSwitchCommand(@NotNull String languageCode) {
+        for (StreamSession session : room.getSessions()) {
+            if (session.getLanguage().getCode().equals(languageCode)) {
+                return new SwitchCommand(session.getStreamSessionId());
+            }
+        }
+        return new SwitchCommand(null);
+    }
+
+    /** A failed language switch: the role's view model goes back to the language it listened to before. */
+    public void rollbackLanguage() {
+    }
+
+    /** The language shown while the room has none to pick. */
+    @NotNull
+    public Language getDefaultLanguage() {
+        return new LanguageFactory().createLanguage(getApplication().getString(R.string.text_none));
     }
 
     public void onResume() {

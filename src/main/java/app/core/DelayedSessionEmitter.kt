@@ -2,12 +2,16 @@ package app.core
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
-internal class DelayedSessionEmitter(private val session: LanguageSelectViewModel) {
+internal class DelayedSessionEmitter(
+    private val session: LanguageSelectViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Waits half a second before marking the session state as ready.
         delay(500L)
-        session.sessionState().m(ReadyState)
+        session.sessionState.value = ReadyState
     }
 }

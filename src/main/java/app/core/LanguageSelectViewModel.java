@@ -1,6 +1,6 @@
 package app.core;
 
-import dagger.Lazy;
+import kotlin.Lazy;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
@@ -32,7 +32,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
     @NotNull
     public final ReadWriteProperty prevSelectedIncomingLangDelegate;
     @NotNull
-    public final SubtitleSource subtitleSource;
+    public final SubtitleController subtitleSource;
     @NotNull
     public final MutableLiveData<LanguageListState> sessionStateLive;
     @NotNull
@@ -41,11 +41,11 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
     @NotNull
     public final List<Language> languages;
     public static final KProperty<Object>[] propertyDelegates = new KProperty[]{
-            Reflection.mutableProperty(
-                    new ReflectiveProperty(Reflection.classOf(LanguageSelectViewModel.class), "selectedIncomingLangInfo",
+            Reflection.mutableProperty1(
+                    new ReflectiveProperty(Reflection.getOrCreateKotlinClass(LanguageSelectViewModel.class), "selectedIncomingLangInfo",
                             "getSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")),
-            Reflection.mutableProperty(
-                    new ReflectiveProperty(Reflection.classOf(LanguageSelectViewModel.class), "prevSelectedIncomingLangInfo",
+            Reflection.mutableProperty1(
+                    new ReflectiveProperty(Reflection.getOrCreateKotlinClass(LanguageSelectViewModel.class), "prevSelectedIncomingLangInfo",
                             "getPrevSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;"))
     };
 
@@ -62,9 +62,8 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
     }
 
 
-    @Override
     @NotNull
-    public SubtitleSource getSubtitleSource() {
+    public SubtitleController getSubtitleSource() {
         return subtitleSource;
     }
 
@@ -75,15 +74,15 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
             @NotNull ModelRoom roomInfo,
             @NotNull AuthStorage sessionDataStorage,
             @NotNull HeadsetListener headsetListener,
-            @NotNull Lazy<SubtitleFeed> subtitleProvider
+            @NotNull Lazy<SubtitleProvider> subtitleProvider
     ) {
+        super(app, handle, sessionDataStorage, roomInfo, headsetListener);
         Intrinsics.checkNotNullParameter(app, "app");
         Intrinsics.checkNotNullParameter(handle, "handle");
         Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
         Intrinsics.checkNotNullParameter(headsetListener, "headsetListener");
         Intrinsics.checkNotNullParameter(subtitleProvider, "subtitleProvider");
-        super(app, handle, sessionDataStorage, roomInfo, headsetListener);
 
         // Delegate kind depends on the stored value's type
         Class<?> valueType = Language.class;
@@ -138,20 +137,20 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
         }
         this.prevSelectedIncomingLangDelegate = prevSelectedDelegate;
 
-        this.subtitleSource = new SubtitleSession(subtitleProvider, ViewModelKt.of(this));
+        this.subtitleSource = new SubtitleSession(subtitleProvider, ViewModelKt.getViewModelScope(this));
         this.sessionStateLive = new MutableLiveData<>();
         this.subscribeStateLive = new MutableLiveData<>();
-        this.languages = new RoomLanguageMapper().map(roomInfo);
+        this.languages = new RoomMapper().mapRoomToItems(roomInfo);
         Language langInfo = pickInitialLanguage();
         setSelectedIncomingLangInfo(langInfo);
         setPrevSelectedIncomingLangInfo(langInfo);
-        subscribeStateLive.update(new SelectedLanguageState(langInfo.getDisplayName()));
+        subscribeStateLive.setValue(new SelectedLanguageState(langInfo.getDisplayName()));
         if (languages.size() > 1) {
-            sessionStateLive.update(new LanguageListContent(languages, langInfo, false));
+            sessionStateLive.setValue(new LanguageListContent(languages, langInfo, false));
         } else {
-            sessionStateLive.update(LanguageListLoading.INSTANCE);
-            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.of(this), null,
-                    null, new DelayedSessionEmitter(this, null), 3, null);
+            sessionStateLive.setValue(LanguageListLoading.INSTANCE);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedSessionEmitter(this, null));
         }
     }
 
@@ -160,6 +159,11 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
 
 
     @Override
+    @NotNull
+    public Language getSelectedIncomingLang() {
+        return getSelectedIncomingLangInfo();
+    }
+
     @NotNull
     public Language getSelectedIncomingLangInfo() {
         return (Language) this.selectedIncomingLangDelegate.getValue(this, propertyDelegates[0]);
@@ -185,16 +189,16 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
 
 
     public final Language pickInitialLanguage() {
-        Language initLang = CollectionUtils.firstOrNull(languages);
+        Language initLang = kotlin.collections.CollectionsKt.firstOrNull(languages);
         if (initLang == null) {
             return getDefaultLanguage();
         } else {
             for (StreamSession session : getRoom().getSessions()) {
-                if (Intrinsics.areEqual(session.getLanguage().getLanguageId(),
+                if (Intrinsics.areEqual(session.getLanguage().getCode(),
                         initLang.getId())) {
                     // A floor session moves the initial choice to the second language
                     if (session.isFloor()) {
-                        initLang = CollectionUtils.getOrNull(languages, 1);
+                        initLang = kotlin.collections.CollectionsKt.getOrNull(languages, 1);
                         if (initLang == null) {
                             initLang = getDefaultLanguage();
                         }
@@ -221,9 +225,9 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
     public void restartSessionJob() {
         Job job = getSessionJob();
         if (job != null) {
-            CoroutineJobKt.cancel(job, null, 1, null);
+            job.cancel(null);
         }
-        setSessionJob(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.of(this), null, null, new SessionObserverTask(this, null), 3, null));
+        setSessionJob(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RoomSessionJob(this, null)));
     }
 
     @Override
@@ -243,7 +247,7 @@ public abstract class LanguageSelectViewModel extends BaseRoomViewModel {
                 break;
             }
         }
-        sessionStateLive.update(new LanguageListContent(languages,
+        sessionStateLive.setValue(new LanguageListContent(languages,
                 selected == null ? getDefaultLanguage() : selected,
                 true));
     }

@@ -8,7 +8,7 @@ public class ReflectiveProperty extends MutablePropertyReference1Impl {
     public ReflectiveProperty(KDeclarationContainer owner, String property, String type) {
         // owner must be a ClassBasedContainer or the cast throws; the last flag is 0 for a KClass
         // owner, 1 otherwise.
-        super(CallableRef.NO_RECEIVER, ((ClassBasedContainer) owner).getOwnerClass(), property, type, !(owner instanceof KClass) ? 1 : 0);
+        super(kotlin.jvm.internal.CallableReference.NO_RECEIVER, ((kotlin.jvm.internal.ClassBasedDeclarationContainer) owner).getJClass(), property, type, !(owner instanceof KClass) ? 1 : 0);
     }
 
     @Override
