@@ -4,34 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.core.AppViewModelFactory;
-import app.core.BaseApplication;
-import app.core.Language;
-
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
-import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience;
-import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceOpenTok;
-import com.opentok.android.Listeners;
-import com.opentok.android.Publisher;
-import com.opentok.android.Session;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,16 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.EventBackend;
 
-/**
- * J13, J15 from the app's start: the audience tokens of the backend stand-in open their screens; the
- * listening audience hears the chosen language's interpreter in the stand-in room, then switches.
- */
+/** J13, J15 from the app's start: the audience tokens of the backend stand-in open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceFromStartTest {
 
     private EventBackend backend;
-    private VmAudience vm;
-    private final List<Session> speakers = new ArrayList<>();
 
     @Before
     public void startBackend() throws IOException {
@@ -63,8 +44,6 @@ public class AudienceFromStartTest {
 
     @After
     public void stop() {
-        if (vm != null) vm.service.disconnect();
-        for (Session speaker : speakers) speaker.disconnect();
         System.clearProperty("backend.url");
         backend.stop();
     }
@@ -91,17 +70,6 @@ public class AudienceFromStartTest {
         if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
         await(() -> nav(activity).getCurrentDestination().getId() == destination);
         return activity;
-    }
-
-    private Publisher publish(Application app, String sessionId, String name) {
-        Session speaker = new Session.Builder(app, "api-key", sessionId).build();
-        speaker.connect(name + "-token");
-        idle();
-        Publisher publisher = new Publisher.Builder(app).audioTrack(true).videoTrack(false).name(name).build();
-        speaker.publish(publisher);
-        idle();
-        speakers.add(speaker);
-        return publisher;
     }
 
     private static Fragment screen(AppMainActivity activity) {
