@@ -8,4 +8,9 @@ interface AudioController {
     fun setAudioMuted(muted: Boolean)
 
     fun setHandRaised(raised: Boolean)
+
+    /** Mic on/off and the camera: roles without them refuse. */
+    fun toggleMic(): Unit = throw UnsupportedOperationException("No microphone toggle in this role")
+
+    fun setCameraEnabled(enabled: Boolean): Unit = throw UnsupportedOperationException("No camera in this role")
 }

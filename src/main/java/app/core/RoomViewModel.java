@@ -5,8 +5,11 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
 import javax.inject.Provider;
 import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.Continuation;
+import com.lorvotix.interprefy.R;
 import kotlin.properties.ReadWriteProperty;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
@@ -70,40 +73,35 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
      * incoming, 2 outgoing, 3 incoming video, 4 outgoing video. Reordering entries silently swaps
      * the stored values.
      */
-    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "selectedIncomingLangInfo", "getSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "prevSelectedIncomingLangInfo", "getPrevSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "selectedOutgoingLangInfo", "getSelectedOutgoingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;")), Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "isIncomingVideoEnabled", "isIncomingVideoEnabled()Z")), Reflection.mutableProperty(new ReflectiveProperty(Reflection.classOf(RoomViewModel.class), "isOutgoingVideoEnabled", "isOutgoingVideoEnabled()Z"))};
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(RoomViewModel.class, "selectedIncomingLangInfo", "getSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(RoomViewModel.class, "prevSelectedIncomingLangInfo", "getPrevSelectedIncomingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(RoomViewModel.class, "selectedOutgoingLangInfo", "getSelectedOutgoingLangInfo()Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(RoomViewModel.class, "isIncomingVideoEnabled", "isIncomingVideoEnabled()Z", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(RoomViewModel.class, "isOutgoingVideoEnabled", "isOutgoingVideoEnabled()Z", 0))};
 
     public RoomViewModel(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull ModelRoom roomInfo, @NotNull HeadsetListener headsetListener, @NotNull AuthStorage sessionDataStorage, @NotNull Provider<QualityCheckController> qAnalyzerProvider) {
-        KotlinIntrinsics.checkNotNullParameter(app, "app");
-        KotlinIntrinsics.checkNotNullParameter(handle, "handle");
-        KotlinIntrinsics.checkNotNullParameter(roomInfo, "roomInfo");
-        KotlinIntrinsics.checkNotNullParameter(headsetListener, "headsetListener");
-        KotlinIntrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
-        KotlinIntrinsics.checkNotNullParameter(qAnalyzerProvider, "qAnalyzerProvider");
         super(app, handle, sessionDataStorage, roomInfo, headsetListener);
+        Intrinsics.checkNotNullParameter(qAnalyzerProvider, "qAnalyzerProvider");
         this.analyzerProvider = qAnalyzerProvider;
         ReadWriteProperty incomingDelegate;
         // Chooses the delegate kind from Language's type. Numeric and boolean types get a zero or
         // false default; String, Bundle, Parcelable and Serializable use the factory. Any other
         // type throws at construction.
-        if (KotlinIntrinsics.areEqual(Integer.class, Language.class)) {
+        if (Intrinsics.areEqual(Integer.class, Language.class)) {
             incomingDelegate = new SavedStateProperty(handle, 0);
-        } else if (KotlinIntrinsics.areEqual(Long.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Long.class, Language.class)) {
             incomingDelegate = new SavedStateProperty(handle, 0L);
-        } else if (KotlinIntrinsics.areEqual(Float.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Float.class, Language.class)) {
             incomingDelegate = new SavedStateProperty(handle, Float.valueOf(0.0f));
-        } else if (KotlinIntrinsics.areEqual(Double.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Double.class, Language.class)) {
             incomingDelegate = new SavedStateProperty(handle, Double.valueOf(0.0d));
-        } else if (KotlinIntrinsics.areEqual(Boolean.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Boolean.class, Language.class)) {
             incomingDelegate = new SavedStateProperty(handle, Boolean.FALSE);
-        } else if (KotlinIntrinsics.areEqual(String.class, Language.class)) {
+        } else if (Intrinsics.areEqual(String.class, Language.class)) {
             incomingDelegate = new SavedStateDelegateFactory(handle);
-        } else if (KotlinIntrinsics.areEqual(Bundle.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Bundle.class, Language.class)) {
             incomingDelegate = new SavedStateDelegateFactory(handle);
         } else if (Parcelable.class.isAssignableFrom(Language.class)) {
             incomingDelegate = new SavedStateDelegateFactory(handle);
         } else {
             if (!Serializable.class.isAssignableFrom(Language.class)) {
-                throw new RuntimeException(KotlinIntrinsics.stringPlus("Unknown class: ", Language.class));
+                throw new RuntimeException(Intrinsics.stringPlus("Unknown class: ", Language.class));
             }
             incomingDelegate = new SavedStateDelegateFactory(handle);
         }
@@ -111,65 +109,65 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
         // Same selection as for the incoming language. The three chains must stay in step so that
         // all language properties are stored the same way.
         ReadWriteProperty prevIncomingDelegate;
-        if (KotlinIntrinsics.areEqual(Integer.class, Language.class)) {
+        if (Intrinsics.areEqual(Integer.class, Language.class)) {
             prevIncomingDelegate = new SavedStateProperty(handle, 0);
-        } else if (KotlinIntrinsics.areEqual(Long.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Long.class, Language.class)) {
             prevIncomingDelegate = new SavedStateProperty(handle, 0L);
-        } else if (KotlinIntrinsics.areEqual(Float.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Float.class, Language.class)) {
             prevIncomingDelegate = new SavedStateProperty(handle, Float.valueOf(0.0f));
-        } else if (KotlinIntrinsics.areEqual(Double.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Double.class, Language.class)) {
             prevIncomingDelegate = new SavedStateProperty(handle, Double.valueOf(0.0d));
-        } else if (KotlinIntrinsics.areEqual(Boolean.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Boolean.class, Language.class)) {
             prevIncomingDelegate = new SavedStateProperty(handle, Boolean.FALSE);
-        } else if (KotlinIntrinsics.areEqual(String.class, Language.class)) {
+        } else if (Intrinsics.areEqual(String.class, Language.class)) {
             prevIncomingDelegate = new SavedStateDelegateFactory(handle);
-        } else if (KotlinIntrinsics.areEqual(Bundle.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Bundle.class, Language.class)) {
             prevIncomingDelegate = new SavedStateDelegateFactory(handle);
         } else if (Parcelable.class.isAssignableFrom(Language.class)) {
             prevIncomingDelegate = new SavedStateDelegateFactory(handle);
         } else {
             if (!Serializable.class.isAssignableFrom(Language.class)) {
-                throw new RuntimeException(KotlinIntrinsics.stringPlus("Unknown class: ", Language.class));
+                throw new RuntimeException(Intrinsics.stringPlus("Unknown class: ", Language.class));
             }
             prevIncomingDelegate = new SavedStateDelegateFactory(handle);
         }
         this.prevSelectedIncomingLang = prevIncomingDelegate;
         ReadWriteProperty outgoingDelegate;
-        if (KotlinIntrinsics.areEqual(Integer.class, Language.class)) {
+        if (Intrinsics.areEqual(Integer.class, Language.class)) {
             outgoingDelegate = new SavedStateProperty(handle, 0);
-        } else if (KotlinIntrinsics.areEqual(Long.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Long.class, Language.class)) {
             outgoingDelegate = new SavedStateProperty(handle, 0L);
-        } else if (KotlinIntrinsics.areEqual(Float.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Float.class, Language.class)) {
             outgoingDelegate = new SavedStateProperty(handle, Float.valueOf(0.0f));
-        } else if (KotlinIntrinsics.areEqual(Double.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Double.class, Language.class)) {
             outgoingDelegate = new SavedStateProperty(handle, Double.valueOf(0.0d));
-        } else if (KotlinIntrinsics.areEqual(Boolean.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Boolean.class, Language.class)) {
             outgoingDelegate = new SavedStateProperty(handle, Boolean.FALSE);
-        } else if (KotlinIntrinsics.areEqual(String.class, Language.class)) {
+        } else if (Intrinsics.areEqual(String.class, Language.class)) {
             outgoingDelegate = new SavedStateDelegateFactory(handle);
-        } else if (KotlinIntrinsics.areEqual(Bundle.class, Language.class)) {
+        } else if (Intrinsics.areEqual(Bundle.class, Language.class)) {
             outgoingDelegate = new SavedStateDelegateFactory(handle);
         } else if (Parcelable.class.isAssignableFrom(Language.class)) {
             outgoingDelegate = new SavedStateDelegateFactory(handle);
         } else {
             if (!Serializable.class.isAssignableFrom(Language.class)) {
-                throw new RuntimeException(KotlinIntrinsics.stringPlus("Unknown class: ", Language.class));
+                throw new RuntimeException(Intrinsics.stringPlus("Unknown class: ", Language.class));
             }
             outgoingDelegate = new SavedStateDelegateFactory(handle);
         }
         this.selectedOutgoingLang = outgoingDelegate;
         // Both video flags default to false when the handle holds no value.
-        this.incomingVideoEnabled = SavedStateDelegates.savedProperty(handle, Boolean.FALSE);
-        this.outgoingVideoEnabled = SavedStateDelegates.savedProperty(handle, Boolean.FALSE);
-        MutableSharedFlow<OutgoingMessage> eventChannel = MutableEventFlow.createDefault(0, 0, null, 7, null);
+        this.incomingVideoEnabled = SavedStateDelegates.INSTANCE.savedStateProperty(handle, Boolean.FALSE);
+        this.outgoingVideoEnabled = SavedStateDelegates.INSTANCE.savedStateProperty(handle, Boolean.FALSE);
+        MutableSharedFlow<OutgoingMessage> eventChannel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         this.mutableEvents = eventChannel;
         // Consumers get a read-only reader over the same channel that mutableEvents writes to.
-        this.events = FlowKt.asReader(eventChannel);
+        this.events = FlowKt.asSharedFlow(eventChannel);
         this.volumeLevel = new MutableLiveData<>();
     }
 
     @Nullable
-    public abstract Object resolveState(@NotNull ContinuationImpl<? super Unit> continuation);
+    public abstract Object resolveState(@NotNull Continuation<? super Unit> continuation);
 
     @Override
     @NotNull
@@ -181,7 +179,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
 
     public void setSelectedIncomingLang(@NotNull Language language) {
         // A null language is rejected before anything is written to saved state.
-        KotlinIntrinsics.checkNotNullParameter(language, "<set-?>");
+        Intrinsics.checkNotNullParameter(language, "<set-?>");
         this.selectedIncomingLang.setValue(this, delegatedProperties[0], language);
     }
 
@@ -191,7 +189,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     }
 
     public final void setPrevSelectedIncomingLang(@NotNull Language language) {
-        KotlinIntrinsics.checkNotNullParameter(language, "<set-?>");
+        Intrinsics.checkNotNullParameter(language, "<set-?>");
         this.prevSelectedIncomingLang.setValue(this, delegatedProperties[1], language);
     }
 
@@ -201,7 +199,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     }
 
     public final void setSelectedOutgoingLang(@NotNull Language language) {
-        KotlinIntrinsics.checkNotNullParameter(language, "<set-?>");
+        Intrinsics.checkNotNullParameter(language, "<set-?>");
         this.selectedOutgoingLang.setValue(this, delegatedProperties[2], language);
     }
 
@@ -246,7 +244,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
 
     @Override
     public void onAttach(@NotNull Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The previous analyzer's jobs are cancelled before it is replaced, so two quality checks
         // do not run at once.
         QualityCheckController qualityCheckController = this.currentAnalyzer;
@@ -265,13 +263,13 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
 
     @Override
     public void onStreamAvailable(@NotNull String streamId) {
-        KotlinIntrinsics.checkNotNullParameter(streamId, "streamId");
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
         ((StreamController) getPresenter()).setSubscribed(streamId, true);
     }
 
     @Override
     public void onStreamRemoved(@NotNull String streamId) {
-        KotlinIntrinsics.checkNotNullParameter(streamId, "streamId");
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
         ((StreamController) getPresenter()).setSubscribed(streamId, false);
     }
 
@@ -297,7 +295,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     }
 
     public final void subscribeStream(@NotNull String streamId) {
-        KotlinIntrinsics.checkNotNullParameter(streamId, "streamId");
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
         ((StreamController) getPresenter()).setSubscribed(streamId, true);
     }
 
@@ -317,15 +315,15 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     public final Language getNoneLanguage() {
         // The placeholder language is built from the localised "none" string, so its name follows
         // the device locale.
-        return Language.Companion.fromName(ViewExtensionsKt.getApplicationString(this, StringResources.text_none));
+        return new Language("", ViewExtensionsKt.getApplicationString(this, R.string.text_none));
     }
 
     @Nullable
     public final StreamSession findSessionByLang(@NotNull String langCode) {
-        KotlinIntrinsics.checkNotNullParameter(langCode, "langCode");
+        Intrinsics.checkNotNullParameter(langCode, "langCode");
         // An empty code returns null without scanning. Otherwise the first session whose language
         // code matches exactly wins.
-        if (KotlinIntrinsics.areEqual(langCode, "")) {
+        if (Intrinsics.areEqual(langCode, "")) {
             return null;
         }
         Iterator<StreamSession> it = getCurrentState().getSessions().iterator();
@@ -334,7 +332,7 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
                 return null;
             }
             StreamSession next = it.next();
-            if (KotlinIntrinsics.areEqual(next.getLanguage().getCode(), langCode)) {
+            if (Intrinsics.areEqual(next.getLanguage().getCode(), langCode)) {
                 return next;
             }
         }
@@ -346,9 +344,9 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
         // is active after each resume.
         Job job = getRoomJob();
         if (job != null) {
-            CoroutineJobKt.cancelDefault(job, null, 1, null);
+            job.cancel(null);
         }
-        setRoomJob(kotlinx.coroutines.BuildersKt.launchDefault(ViewModelKt.get(this), null, null, new RoomCoroutine(this, null), 3, null));
+        setRoomJob(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> resolveState(continuation)));
     }
 
     @Override

@@ -9,4 +9,8 @@ interface StreamController {
     fun acknowledgeTurn()
 
     fun handover(toSessionId: String)
+
+    fun setSubscribed(streamId: String, subscribed: Boolean) = setStreamEnabled(streamId, subscribed)
+
+    fun stopAll() = pauseSession()
 }

@@ -113,6 +113,15 @@ class ServiceSpeaker :
         session?.setCameraEnabled(muted)
     }
 
+    private var micMuted = false
+
+    override fun toggleMic() {
+        micMuted = !micMuted
+        setAudioMuted(micMuted)
+    }
+
+    override fun setCameraEnabled(enabled: Boolean) = setRecording(enabled)
+
     fun setVideoEnabled(enabled: Boolean) {
         session?.setAudioEnabled(enabled)
     }
