@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.lorvotix.interprefy.app.InterprefyApp;
 import com.lorvotix.interprefy.app.VmMain;
+import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience;
+import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
 import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient;
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
@@ -84,6 +86,9 @@ public final class AppComponent implements SessionComponent {
         this.interpreterSessionTokens = new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
         viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository));
+        viewModels.put(VmAudience.class, handle -> new VmAudience(application, handle, headsetListener, authStorage,
+                new AudienceSource(SavedStateHelper.create(handle), authStorage), subtitleProvider));
+        viewModels.put(VmAudienceAV.class, handle -> new VmAudienceAV(application, handle, authStorage, headsetListener, subtitleProvider));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
                 restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));

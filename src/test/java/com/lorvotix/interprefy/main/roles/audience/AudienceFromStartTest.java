@@ -4,20 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.core.AppViewModelFactory;
+import app.core.BaseApplication;
+import app.core.Language;
+
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
+import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience;
+import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
+import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceOpenTok;
+import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo;
+import com.opentok.android.Listeners;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,11 +46,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.EventBackend;
 
-/** J13, J15 from the app's start: the audience tokens of the backend stand-in open their screens. */
+/**
+ * J13, J15 from the app's start: the audience tokens of the backend stand-in open their screens; the
+ * listening audience hears the chosen language's interpreter in the stand-in room, then switches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceFromStartTest {
 
     private EventBackend backend;
+    private VmAudience vm;
+    private final List<Session> speakers = new ArrayList<>();
 
     @Before
     public void startBackend() throws IOException {
@@ -44,20 +65,54 @@ public class AudienceFromStartTest {
 
     @After
     public void stop() {
+        if (vm != null) vm.service.disconnect();
+        for (Session speaker : speakers) speaker.disconnect();
         System.clearProperty("backend.url");
         backend.stop();
     }
 
     @Test
-    public void audioOnlyTokenOpensTheListeningScreen() {
-        assertTrue(screen(enter("AUD-RD-4821", R.id.fragmentAudienceAudio)) instanceof FragmentAudienceAudio);
+    public void audioOnlyTokenHearsTheChosenLanguageAndSwitchesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric runs no service by itself: the app's service is created and bound.
+        ServiceAudienceOpenTok service = Robolectric.buildService(ServiceAudienceOpenTok.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceOpenTok.Companion.createIntent(app),
+                new ComponentName(app, ServiceAudienceOpenTok.class), service.getBinder());
+        Publisher english = publish(app, "vs-annual-en", "English interpreter");
+        Publisher german = publish(app, "vs-annual-de", "German interpreter");
+
+        AppMainActivity activity = enter("AUD-RD-4821", R.id.fragmentAudienceAudio);
+        Fragment screen = screen(activity);
+        assertTrue(screen instanceof FragmentAudienceAudio);
+        vm = new ViewModelProvider(screen, new AppViewModelFactory(((BaseApplication) app).generatedComponent(), screen,
+                screen.getArguments(), new ViewModelProvider.NewInstanceFactory())).get(VmAudience.class);
+        await(() -> vm.service == service);
+        assertEquals("en", vm.getSelectedIncomingLangInfo().getCode());
+
+        // Listeners that other tests left in the stand-in room may hear these interpreters too: counted first.
+        int othersOnEnglish = Listeners.subscribersOf(english);
+        int othersOnGerman = Listeners.subscribersOf(german);
+        vm.reconnect();
+        await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == othersOnEnglish + 1);
+        assertEquals(othersOnGerman, Listeners.subscribersOf(german));
+        vm.switchIncomingLanguage(new Language("de", "German"));
+        await(() -> Listeners.subscribersOf(german) == othersOnGerman + 1 && Listeners.subscribersOf(english) == othersOnEnglish);
     }
 
     @Test
-    public void videoTokenOpensTheVideoScreen() {
+    public void videoTokenOpensTheVideoScreenOverTheVideoService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceAudienceVideo service = Robolectric.buildService(ServiceAudienceVideo.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceVideo.Companion.createIntent(app),
+                new ComponentName(app, ServiceAudienceVideo.class), service.onBind(ServiceAudienceVideo.Companion.createIntent(app)));
+
         AppMainActivity activity = enter("VID-RR-4822", R.id.fragmentAudienceAudioVideo);
         FragmentAudienceAudioVideoSession screen = (FragmentAudienceAudioVideoSession) screen(activity);
         assertEquals(screen.requireView(), screen.binding.getRoot());
+        VmAudienceAV av = new ViewModelProvider(screen, new AppViewModelFactory(((BaseApplication) app).generatedComponent(), screen,
+                screen.getArguments(), new ViewModelProvider.NewInstanceFactory())).get(VmAudienceAV.class);
+        await(() -> av.service == service);
+        assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
     }
 
     private static AppMainActivity enter(String token, int destination) {
@@ -70,6 +125,17 @@ public class AudienceFromStartTest {
         if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
         await(() -> nav(activity).getCurrentDestination().getId() == destination);
         return activity;
+    }
+
+    private Publisher publish(Application app, String sessionId, String name) {
+        Session speaker = new Session.Builder(app, "api-key", sessionId).build();
+        speaker.connect(name + "-token");
+        idle();
+        Publisher publisher = new Publisher.Builder(app).audioTrack(true).videoTrack(false).name(name).build();
+        speaker.publish(publisher);
+        idle();
+        speakers.add(speaker);
+        return publisher;
     }
 
     private static Fragment screen(AppMainActivity activity) {

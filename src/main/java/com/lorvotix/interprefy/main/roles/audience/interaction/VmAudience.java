@@ -1,9 +1,9 @@
 package com.lorvotix.interprefy.main.roles.audience.interaction;
 
-import core.AudienceService;
-import core.AudioControl;
+import app.core.AudienceService;
+import app.core.AudioControl;
 import app.core.AuthStorage;
-import core.AudienceSource;
+import app.core.AudienceSource;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import app.core.HeadsetListener;
@@ -12,12 +12,10 @@ import app.core.Language;
 import kotlin.Lazy;
 import app.core.LanguageSelectViewModel;
 import androidx.lifecycle.SavedStateHandle;
-import core.SavedStateHelper;
-import core.ServiceEvent;
-import app.core.SessionErrorType;
-import core.Subtitles;
+import app.core.SavedStateHelper;
+import app.core.SubtitleProvider;
 import kotlin.Unit;
-import core.VideoControl;
+import app.core.VideoControl;
 import androidx.lifecycle.ViewModelKt;
 import app.core.VmAudienceInitTask;
 
@@ -39,25 +37,21 @@ public final class VmAudience extends LanguageSelectViewModel {
      */
     public AudienceService service;
 
-    public VmAudience(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull HeadsetListener headsetListener, @NotNull AuthStorage sessionDataStorage, @NotNull AudienceSource serviceBinder, @NotNull Lazy<Subtitles> subtitleProvider) {
+    public VmAudience(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull HeadsetListener headsetListener, @NotNull AuthStorage sessionDataStorage, @NotNull AudienceSource serviceBinder, @NotNull Lazy<SubtitleProvider> subtitleProvider) {
+        super(app, handle, SavedStateHelper.create(handle), sessionDataStorage, headsetListener, subtitleProvider);
         Intrinsics.checkNotNullParameter(app, "app");
         Intrinsics.checkNotNullParameter(handle, "handle");
         Intrinsics.checkNotNullParameter(headsetListener, "headsetListener");
         Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
         Intrinsics.checkNotNullParameter(serviceBinder, "serviceBinder");
         Intrinsics.checkNotNullParameter(subtitleProvider, "subtitleProvider");
-        super(app, handle, SavedStateHelper.create(handle), sessionDataStorage, headsetListener, subtitleProvider);
         // The init task runs in the view model scope, so it is cancelled if the view model is
         // cleared first. It is the only holder of serviceBinder, which the view model does not
         // keep.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new VmAudienceInitTask(this, serviceBinder, app, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VmAudienceInitTask(this, serviceBinder, app, null));
     }
 
     // Static accessors for code outside this class.
-    public static final String access$getErrorMessage(VmAudience vmAudience, SessionErrorType errorType) {
-        return vmAudience.getErrorMessage(errorType);
-    }
-
     public static final ModelRoom access$getRoom(VmAudience vmAudience) {
         return vmAudience.getRoom();
     }
@@ -68,10 +62,6 @@ public final class VmAudience extends LanguageSelectViewModel {
 
     public static final AudienceService access$getService(VmAudience vmAudience) {
         return vmAudience.service;
-    }
-
-    public static final void access$onServiceEvent(VmAudience vmAudience, ServiceEvent event) {
-        vmAudience.onServiceEvent(event);
     }
 
     public static final void access$setSelectedIncomingLangInfo(VmAudience vmAudience, Language language) {
@@ -92,7 +82,7 @@ public final class VmAudience extends LanguageSelectViewModel {
         }
         // The stream session id comes from the incoming language selected at this moment, so the
         // language must be chosen before this is called.
-        audienceService.connect(toStreamSessionId(getSelectedIncomingLangInfo().getCode()));
+        audienceService.connect(createSwitchCommand(getSelectedIncomingLangInfo().getCode()).getSessionId());
         return Unit.INSTANCE;
     }
 

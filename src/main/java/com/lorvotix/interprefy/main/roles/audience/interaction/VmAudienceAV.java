@@ -12,15 +12,13 @@ import app.core.Language;
 import app.core.ReflectiveProperty;
 import app.core.SavedStateDelegates;
 import androidx.lifecycle.SavedStateHandle;
-import core.SavedStateHelper;
+import app.core.SavedStateHelper;
 import app.core.SavedStateProperty;
-import core.ServiceEvent;
 import app.core.StreamListener;
-import app.core.SessionErrorType;
-import core.Subtitles;
+import app.core.SubtitleProvider;
 import kotlin.Unit;
 import androidx.lifecycle.ViewModelKt;
-import core.VmAudienceAVInitTask;
+import app.core.VmAudienceAVInitTask;
 
 import android.app.Application;
 
@@ -42,7 +40,7 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
      * Index 0 describes isVideoEnabled. Both the getter and the setter pass delegatedProperties[0]
      * to the saved-state delegate, so this entry must stay first.
      */
-    public static final KProperty<Object>[] delegatedProperties = {Reflection.property1(new ReflectiveProperty(Reflection.getOrCreateKotlinClass(VmAudienceAV.class), "isVideoEnabled", "isVideoEnabled()Z"))};
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new ReflectiveProperty(Reflection.getOrCreateKotlinClass(VmAudienceAV.class), "isVideoEnabled", "isVideoEnabled()Z"))};
     /**
      * Null until assigned through access$setService. Every method that reads it throws while it is
      * null.
@@ -52,26 +50,22 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
     @NotNull
     public final SavedStateProperty videoEnabledState$delegate;
 
-    public VmAudienceAV(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull AuthStorage sessionDataStorage, @NotNull HeadsetListener headsetListener, @NotNull Lazy<Subtitles> subtitleProvider) {
+    public VmAudienceAV(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull AuthStorage sessionDataStorage, @NotNull HeadsetListener headsetListener, @NotNull Lazy<SubtitleProvider> subtitleProvider) {
+        super(app, handle, SavedStateHelper.create(handle), sessionDataStorage, headsetListener, subtitleProvider);
         Intrinsics.checkNotNullParameter(app, "app");
         Intrinsics.checkNotNullParameter(handle, "handle");
         Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
         Intrinsics.checkNotNullParameter(headsetListener, "headsetListener");
         Intrinsics.checkNotNullParameter(subtitleProvider, "subtitleProvider");
-        super(app, handle, SavedStateHelper.create(handle), sessionDataStorage, headsetListener, subtitleProvider);
         // The video flag is kept in the SavedStateHandle with a default of false, so it outlives
         // process recreation independently of the service.
         videoEnabledState$delegate = SavedStateDelegates.savedStateProperty(handle, false);
         // Launched in the view model scope, so the init work is cancelled if the view model is
         // cleared first.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new VmAudienceAVInitTask(this, app, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VmAudienceAVInitTask(this, app, null));
     }
 
     // Static accessors for code outside this class.
-    public static final String access$getErrorMessage(VmAudienceAV vmAudienceAV, SessionErrorType errorType) {
-        return vmAudienceAV.getErrorMessage(errorType);
-    }
-
     public static final ModelRoom access$getRoom(VmAudienceAV vmAudienceAV) {
         return vmAudienceAV.getRoom();
     }
@@ -82,10 +76,6 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
 
     public static final ServiceAudienceVideo access$getService(VmAudienceAV vmAudienceAV) {
         return vmAudienceAV.service;
-    }
-
-    public static final void access$onServiceEvent(VmAudienceAV vmAudienceAV, ServiceEvent event) {
-        vmAudienceAV.onServiceEvent(event);
     }
 
     public static final void access$setSelectedIncomingLangInfo(VmAudienceAV vmAudienceAV, Language language) {
@@ -106,11 +96,10 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
         }
         // Connects to the session id derived from the incoming language code selected at this
         // moment.
-        serviceAudienceVideo.connect(toStreamSessionId(getSelectedIncomingLangInfo().getCode()));
+        serviceAudienceVideo.connect(createSwitchCommand(getSelectedIncomingLangInfo().getCode()).getSessionId());
         return Unit.INSTANCE;
     }
 
-    @Override
     public void onStreamStopped(@NotNull String streamId) {
         Intrinsics.checkNotNullParameter(streamId, "streamId");
         ServiceAudienceVideo serviceAudienceVideo = service;
@@ -122,7 +111,6 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
         serviceAudienceVideo.setStreamAudio(streamId, false);
     }
 
-    @Override
     public void onStreamStarted(@NotNull String streamId) {
         Intrinsics.checkNotNullParameter(streamId, "streamId");
         ServiceAudienceVideo serviceAudienceVideo = service;
@@ -181,7 +169,7 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
             Intrinsics.throwUninitializedPropertyAccessException("service");
             throw null;
         }
-        serviceAudienceVideo.setAudioEnabled(enabled);
+        serviceAudienceVideo.setMuted(!enabled);
     }
 
     public final void setVideoEnabledState(boolean enabled) {

@@ -1,0 +1,40 @@
+package app.core
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.ServiceConnection
+import android.os.IBinder
+import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV
+import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * The video audience's view model start: binds ServiceAudienceVideo (the binding lasts as long as the
+ * application), gives it the room and makes it the room's connection.
+ */
+class VmAudienceAVInitTask(
+    private val audience: VmAudienceAV,
+    private val application: Application,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val service = suspendCancellableCoroutine { continuation ->
+            application.bindService(ServiceAudienceVideo.createIntent(application), object : ServiceConnection {
+                override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+                    val bound = (binder as ServiceBinder<*>).service as ServiceAudienceVideo
+                    if (continuation.isActive) continuation.resume(bound)
+                }
+
+                override fun onServiceDisconnected(name: ComponentName?) {}
+            }, Context.BIND_AUTO_CREATE)
+        }
+        audience.service = service
+        service.attachRoom(audience.room)
+        audience.presenter = service
+    }
+}
