@@ -37,7 +37,7 @@ suspend fun bindAudienceService(application: Application, intent: Intent): BaseA
     suspendCancellableCoroutine { continuation ->
         val connection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-                val service = (binder as ServiceBinder<*>).service as BaseAudienceService
+                val service = (binder as? ServiceBinder<*> ?: return).service as BaseAudienceService
                 if (continuation.isActive) continuation.resume(service)
             }
 

@@ -26,7 +26,7 @@ class VmAudienceAVInitTask(
         val service = suspendCancellableCoroutine { continuation ->
             application.bindService(ServiceAudienceVideo.createIntent(application), object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-                    val bound = (binder as ServiceBinder<*>).service as ServiceAudienceVideo
+                    val bound = (binder as? ServiceBinder<*> ?: return).service as ServiceAudienceVideo
                     if (continuation.isActive) continuation.resume(bound)
                 }
 
@@ -36,5 +36,7 @@ class VmAudienceAVInitTask(
         audience.service = service
         service.attachRoom(audience.room)
         audience.presenter = service
+        // Bound, it connects the chosen language's session (fetchSessionState).
+        audience.reconnect()
     }
 }

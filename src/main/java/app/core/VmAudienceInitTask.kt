@@ -24,6 +24,8 @@ override suspend fun invoke(scope: CoroutineScope) {
     audience.service.attachRoom(audience.room)
     // The bound service is the room's connection (BaseRoomViewModel.getConnection).
     audience.presenter = audience.service
+    // Bound, it connects the chosen language's session (fetchSessionState).
+    audience.reconnect()
     // The service events (AudienceInitStep) and levels (AudienceInitStepTwo) are not collected yet.
 }
 }

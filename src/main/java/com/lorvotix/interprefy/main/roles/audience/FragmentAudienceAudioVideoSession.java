@@ -3,20 +3,23 @@ package com.lorvotix.interprefy.main.roles.audience;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import app.core.BaseFragment;
 import app.core.FragmentAudienceAudioVideoBinding;
 
 import com.lorvotix.interprefy.R;
+import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
  * The screen of the audience with video (the navigation graph's fragmentAudienceAudioVideo, opened
- * with "roomInfo"): the floor video pager or the sound wave, and the incoming language.
+ * with "roomInfo"): the floor video pager or the sound wave, and the incoming language. Its view
+ * model binds the video audience's service, which then connects the chosen language.
  */
-public final class FragmentAudienceAudioVideoSession extends Fragment {
+public final class FragmentAudienceAudioVideoSession extends BaseFragment {
     @Nullable
     public FragmentAudienceAudioVideoBinding binding;
 
@@ -28,6 +31,7 @@ public final class FragmentAudienceAudioVideoSession extends Fragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = FragmentAudienceAudioVideoBinding.bind(view);
+        new ViewModelProvider(this).get(VmAudienceAV.class);
     }
 
     @Override

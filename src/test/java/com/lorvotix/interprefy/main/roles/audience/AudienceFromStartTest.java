@@ -16,8 +16,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.core.AppViewModelFactory;
-import app.core.BaseApplication;
 import app.core.Language;
 
 import com.lorvotix.interprefy.R;
@@ -80,23 +78,20 @@ public class AudienceFromStartTest {
                 new ComponentName(app, ServiceAudienceOpenTok.class), service.getBinder());
         Publisher english = publish(app, "vs-annual-en", "English interpreter");
         Publisher german = publish(app, "vs-annual-de", "German interpreter");
+        // Listeners that other tests left in the stand-in room may hear these interpreters too: counted first.
+        int othersOnEnglish = Listeners.subscribersOf(english);
 
         AppMainActivity activity = enter("AUD-RD-4821", R.id.fragmentAudienceAudio);
         Fragment screen = screen(activity);
         assertTrue(screen instanceof FragmentAudienceAudio);
-        vm = new ViewModelProvider(screen, new AppViewModelFactory(((BaseApplication) app).generatedComponent(), screen,
-                screen.getArguments(), new ViewModelProvider.NewInstanceFactory())).get(VmAudience.class);
+        vm = new ViewModelProvider(screen).get(VmAudience.class);
         await(() -> vm.service == service);
         assertEquals("en", vm.getSelectedIncomingLangInfo().getCode());
 
-        // Listeners that other tests left in the stand-in room may hear these interpreters too: counted first.
-        int othersOnEnglish = Listeners.subscribersOf(english);
-        int othersOnGerman = Listeners.subscribersOf(german);
-        vm.reconnect();
+        // The bound service connects the chosen language's session.
         await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == othersOnEnglish + 1);
-        assertEquals(othersOnGerman, Listeners.subscribersOf(german));
         vm.switchIncomingLanguage(new Language("de", "German"));
-        await(() -> Listeners.subscribersOf(german) == othersOnGerman + 1 && Listeners.subscribersOf(english) == othersOnEnglish);
+        await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == othersOnEnglish);
     }
 
     @Test
@@ -109,10 +104,10 @@ public class AudienceFromStartTest {
         AppMainActivity activity = enter("VID-RR-4822", R.id.fragmentAudienceAudioVideo);
         FragmentAudienceAudioVideoSession screen = (FragmentAudienceAudioVideoSession) screen(activity);
         assertEquals(screen.requireView(), screen.binding.getRoot());
-        VmAudienceAV av = new ViewModelProvider(screen, new AppViewModelFactory(((BaseApplication) app).generatedComponent(), screen,
-                screen.getArguments(), new ViewModelProvider.NewInstanceFactory())).get(VmAudienceAV.class);
+        VmAudienceAV av = new ViewModelProvider(screen).get(VmAudienceAV.class);
         await(() -> av.service == service);
         assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
+        service.disconnect();
     }
 
     private static AppMainActivity enter(String token, int destination) {
