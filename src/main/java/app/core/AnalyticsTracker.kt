@@ -19,4 +19,6 @@ object AnalyticsTracker {
     fun trackEvent(event: AnalyticsEvent) = logEvent(event)
 
     fun trackScreen(fragment: Fragment, screen: AnalyticsScreen) = Timber.d("analytics: %s (%s)", screen, fragment.javaClass.simpleName)
+
+    fun setSubtitlesEnabled(enabled: Boolean) = Timber.d("analytics: subtitles %s", enabled)
 }

@@ -83,7 +83,7 @@ public final class AppComponent implements SessionComponent {
         this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
         this.interpreterSessionTokens = new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
-        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository));
+        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository, authStorage, headsetListener));
         viewModels.put(VmEnterToken.class, handle -> new VmEnterToken(application, handle, headsetListener, authStorage,
                 restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));

@@ -6,6 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.lorvotix.interprefy.main.ui.settings.WidgetSettings
 
 /**
  * Base of the session screens (speaker, interpreter): the toolbar, the back press (leaves
@@ -54,6 +55,13 @@ abstract class BaseSessionFragment(layoutId: Int) : BaseFragment(layoutId) {
         ViewCompat.setOnApplyWindowInsetsListener(btnConnect) { v, insets ->
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
             insets
+        }
+    }
+
+    /** The toolbar's settings button opens the settings panel, revealed from the button. */
+    fun setupSettings(toolbar: IncludeToolbarBinding, settings: WidgetSettings) {
+        toolbar.btnSettings.setOnClickListener { button ->
+            settings.open(button.left + button.width / 2, button.top + button.height / 2)
         }
     }
 

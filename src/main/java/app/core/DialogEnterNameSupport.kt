@@ -29,6 +29,16 @@ class NameTextWatcher(private val dialog: EnterNameDialogFragment) : TextWatcher
 
 object ViewStateUtils {
     fun applyTitleStyle(title: TextView) = title.setTypeface(title.typeface, Typeface.BOLD)
+
+    @JvmStatic
+    fun setActive(view: View, active: Boolean) {
+        view.isActivated = active
+    }
+
+    @JvmStatic
+    fun setEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+    }
 }
 
 /** The height a dialog needs on screen: its bottom edge plus the margin kept below it. */

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.main.ui.LevelView;
+import com.lorvotix.interprefy.main.ui.TwoStateImageView;
 import com.lorvotix.interprefy.main.ui.buttons.ButtonConnection;
 import com.lorvotix.interprefy.main.ui.buttons.ButtonLanguagePicker;
 import com.lorvotix.interprefy.main.ui.buttons.ButtonMic;
@@ -40,9 +41,9 @@ public final class InterpreterControlsBinding implements ViewBinding {
     @NonNull
     public final LevelView outgoingLevel;
     @NonNull
-    public final ImageView icInputLevelView;
+    public final TwoStateImageView icInputLevelView;
     @NonNull
-    public final ImageView icOutputLevelView;
+    public final TwoStateImageView icOutputLevelView;
 
     private InterpreterControlsBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;

@@ -261,7 +261,7 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
         );
 
         if (isSubtitlesAvailable()) {
-            binding.btnSubtitles.applyFullscreenStyle();
+            FullscreenStyles.applyFullscreenStyle(binding.btnSubtitles);
         }
     }
 
@@ -363,18 +363,18 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
 
         getSubtitlesSet().applyTo(binding.getRoot());
 
-        binding.btnFullscreen.applyFullscreenStyle();
-        binding.btnDisableIncomingVideo.applyFullscreenStyle();
-        binding.pageIndicator.applyFullscreenStyle();
+        FullscreenStyles.applyFullscreenStyle(binding.btnFullscreen);
+        FullscreenStyles.applyFullscreenStyle(binding.btnDisableIncomingVideo);
+        FullscreenStyles.applyFullscreenStyle(binding.pageIndicator);
         if (isSubtitlesAvailable()) {
-            binding.btnSubtitles.applyFullscreenStyle();
+            FullscreenStyles.applyFullscreenStyle(binding.btnSubtitles);
         }
-        controlsBinding.btnIncomingLanguage.applyFullscreenStyle();
-        controlsBinding.inputLevelView.applyFullscreenStyle();
-        controlsBinding.btnOutgoingLanguage.applyFullscreenStyle();
-        controlsBinding.outputLevelView.applyFullscreenStyle();
-        controlsBinding.icInputLevelView.applyFullscreenStyle();
-        controlsBinding.icOutputLevelView.applyFullscreenStyle();
+        FullscreenStyles.applyFullscreenStyle(controlsBinding.btnIncomingLanguage);
+        FullscreenStyles.applyFullscreenStyle(controlsBinding.inputLevelView);
+        FullscreenStyles.applyFullscreenStyle(controlsBinding.btnOutgoingLanguage);
+        FullscreenStyles.applyFullscreenStyle(controlsBinding.outputLevelView);
+        FullscreenStyles.applyFullscreenStyle(controlsBinding.icInputLevelView);
+        FullscreenStyles.applyFullscreenStyle(controlsBinding.icOutputLevelView);
 
         controlsBinding.btnToggleMic.setCornerRadius(
                 MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, Resources.getSystem()
@@ -394,7 +394,7 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
 
     public final void resetWaveVisualization() {
         binding.waveVisualization.stopWaves();
-        ViewExtensions.hideView(binding.waveVisualization);
+        ViewExtensionsKt.hideView(binding.waveVisualization);
     }
 
     /**
@@ -409,7 +409,7 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
     }
 
     public final boolean isIncomingVideoMuted() {
-        return fragment.isIncomingVideoMuted();
+        return !fragment.isVideoEnabled();
     }
 
     public final void refreshSubtitleLayout() {
@@ -437,22 +437,22 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
      * them, the wave is kept out of flat mode.
      */
     public void showInterpreterControls() {
-        ViewExtensions.showView(binding.btnFullscreen);
+        ViewExtensionsKt.showView(binding.btnFullscreen);
 
         if (hasIncomingVideos()) {
-            ViewExtensions.showTwoViews(binding.btnEnableIncomingVideo, binding.videoList);
+            ViewExtensionsKt.showTwoViews(binding.btnEnableIncomingVideo, binding.videoList);
 
             resetWaveVisualization();
         } else {
-            ViewExtensions.hideTwoViews(binding.btnEnableIncomingVideo, binding.videoList);
+            ViewExtensionsKt.hideTwoViews(binding.btnEnableIncomingVideo, binding.videoList);
             WaveVisualization waveVisualization = binding.waveVisualization;
             Intrinsics.checkNotNullExpressionValue(waveVisualization, "b.waveVisualization");
             WaveVisualizationKt.applyFlatMode(waveVisualization, false);
 
         }
-        controlsBinding.controlsPanel.showControls();
+        ViewExtensionsKt.showView(controlsBinding.controlsPanel);
 
-        ViewExtensions.enableView(controlsBinding.btnToggleMic);
+        ViewExtensionsKt.enableView(controlsBinding.btnToggleMic);
         ButtonMic btnToggleMic = controlsBinding.btnToggleMic;
         Intrinsics.checkNotNullExpressionValue(btnToggleMic, "cb.btnToggleMic");
         ViewStateUtils.setActive(btnToggleMic, true);
@@ -460,8 +460,8 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
         // The subtitles button comes back, but the subtitles text stays hidden until it is turned
         // on again.
         if (isSubtitlesAvailable()) {
-            ViewExtensions.showView(binding.btnSubtitles);
-            ViewExtensions.hideView(binding.tvSubtitles);
+            ViewExtensionsKt.showView(binding.btnSubtitles);
+            ViewExtensionsKt.hideView(binding.tvSubtitles);
         }
     }
 
@@ -469,16 +469,16 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
      * Hides the video views and disables the mic, and the wave switches to flat mode.
      */
     public void hideInterpreterControls() {
-        controlsBinding.controlsPanel.hideControls();
+        ViewExtensionsKt.hideView(controlsBinding.controlsPanel);
 
-        ViewExtensions.disableView(controlsBinding.btnToggleMic);
+        ViewExtensionsKt.disableView(controlsBinding.btnToggleMic);
         ButtonMic btnToggleMic = controlsBinding.btnToggleMic;
         Intrinsics.checkNotNullExpressionValue(btnToggleMic, "cb.btnToggleMic");
         ViewStateUtils.setActive(btnToggleMic, false);
 
-        ViewExtensions.hideFourViews(binding.videoList, binding.btnDisableIncomingVideo, binding.btnEnableIncomingVideo, binding.btnFullscreen);
+        ViewExtensionsKt.hideFourViews(binding.videoList, binding.btnDisableIncomingVideo, binding.btnEnableIncomingVideo, binding.btnFullscreen);
         // The page indicator is made invisible rather than gone, so it keeps its space.
-        ViewExtensions.makeViewInvisible(binding.pageIndicator);
+        ViewExtensionsKt.makeViewInvisible(binding.pageIndicator);
         WaveVisualization waveVisualization = binding.waveVisualization;
         Intrinsics.checkNotNullExpressionValue(waveVisualization, "waveVisualization");
         WaveVisualizationKt.applyFlatMode(waveVisualization, true);
@@ -487,18 +487,18 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
             // Subtitles are reset to Off and the normal style before hiding, so they come back off
             // when the controls return.
             binding.btnSubtitles.setSubtitlesState(ButtonSubtitles.SubtitlesState.Off);
-            binding.btnSubtitles.applyNormalStyle();
-            ViewExtensions.hideTwoViews(binding.btnSubtitles, binding.tvSubtitles);
+            FullscreenStyles.applyNormalStyle(binding.btnSubtitles);
+            ViewExtensionsKt.hideTwoViews(binding.btnSubtitles, binding.tvSubtitles);
         }
     }
 
     public void switchToEnableVideoButton() {
-        ViewExtensions.showView(binding.btnEnableIncomingVideo);
-        ViewExtensions.hideView(binding.btnDisableIncomingVideo);
+        ViewExtensionsKt.showView(binding.btnEnableIncomingVideo);
+        ViewExtensionsKt.hideView(binding.btnDisableIncomingVideo);
     }
 
     public void switchToDisableVideoButton() {
-        ViewExtensions.hideView(binding.btnEnableIncomingVideo);
+        ViewExtensionsKt.hideView(binding.btnEnableIncomingVideo);
         View btnDisableIncomingVideo = binding.btnDisableIncomingVideo;
         Intrinsics.checkNotNullExpressionValue(btnDisableIncomingVideo, "btnDisableIncomingVideo");
         // During screen sharing the disable button stays gone, even when switching to it.
@@ -523,14 +523,14 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
             Intrinsics.checkNotNullExpressionValue(btnDisableIncomingVideo, "btnDisableIncomingVideo");
             btnDisableIncomingVideo.setVisibility(isIncomingVideoMuted() && hasIncomingVideos ? View.VISIBLE : View.GONE);
 
-            ViewExtensions.showView(binding.btnFullscreen);
+            ViewExtensionsKt.showView(binding.btnFullscreen);
             if (isSubtitlesAvailable()) {
-                ViewExtensions.showView(binding.btnSubtitles);
+                ViewExtensionsKt.showView(binding.btnSubtitles);
                 // Subtitles with incoming video enabled override the buttons just set and hide
                 // both of them.
                 if (isIncomingVideoEnabled()) {
-                    ViewExtensions.showView(binding.tvSubtitles);
-                    ViewExtensions.hideTwoViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
+                    ViewExtensionsKt.showView(binding.tvSubtitles);
+                    ViewExtensionsKt.hideTwoViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
                 }
             }
         }
@@ -539,11 +539,11 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
         Intrinsics.checkNotNullExpressionValue(videoList, "videoList");
         videoList.setVisibility(hasIncomingVideos ? View.VISIBLE : View.GONE);
         if (hasIncomingVideos) {
-            ViewExtensions.showView(binding.videoList);
+            ViewExtensionsKt.showView(binding.videoList);
 
             resetWaveVisualization();
         } else {
-            ViewExtensions.hideView(binding.videoList);
+            ViewExtensionsKt.hideView(binding.videoList);
             WaveVisualization waveVisualization = binding.waveVisualization;
             Intrinsics.checkNotNullExpressionValue(waveVisualization, "waveVisualization");
             WaveVisualizationKt.applyFlatMode(waveVisualization, false);
@@ -567,22 +567,22 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
                 Intrinsics.checkNotNullExpressionValue(btnDisableIncomingVideo, "b.btnDisableIncomingVideo");
                 btnDisableIncomingVideo.setVisibility(isIncomingVideoMuted() ? View.VISIBLE : View.GONE);
 
-                ViewExtensions.showView(binding.btnFullscreen);
+                ViewExtensionsKt.showView(binding.btnFullscreen);
             }
         }
 
         // Shows the list and the indicator whatever the video count.
-        ViewExtensions.showTwoViews(binding.pageIndicator, binding.videoList);
+        ViewExtensionsKt.showTwoViews(binding.pageIndicator, binding.videoList);
         if (isSubtitlesAvailable()) {
             if (isIncomingVideoEnabled()) {
-                ViewExtensions.showView(binding.tvSubtitles);
-                ViewExtensions.hideTwoViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
+                ViewExtensionsKt.showView(binding.tvSubtitles);
+                ViewExtensionsKt.hideTwoViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
             }
         }
     }
 
     @Override
-    public void applyLayout() {
+    public void onRefresh() {
         // Chooses the fullscreen set by orientation.
         if (isLandscape()) {
             applyLandscapeConstraints();
@@ -596,11 +596,11 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
      * btnEnableIncomingVideo; the callers decide that one.
      */
     public final void applyFullscreenConstraints(ConstraintSet c) {
-        FrameLayout bgBottomPanel = binding.bgBottomPanel;
+        View bgBottomPanel = binding.bgBottomPanel;
         Intrinsics.checkNotNullExpressionValue(bgBottomPanel, "b.bgBottomPanel");
         setGone(c, bgBottomPanel);
 
-        FrameLayout bgTopPanel = binding.bgTopPanel;
+        View bgTopPanel = binding.bgTopPanel;
         Intrinsics.checkNotNullExpressionValue(bgTopPanel, "b.bgTopPanel");
         setGone(c, bgTopPanel);
 
@@ -655,10 +655,10 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
      * callers must set it.
      */
     public final void applyWindowedConstraints(ConstraintSet c) {
-        FrameLayout bgBottomPanel = binding.bgBottomPanel;
+        View bgBottomPanel = binding.bgBottomPanel;
         Intrinsics.checkNotNullExpressionValue(bgBottomPanel, "b.bgBottomPanel");
         setVisible(c, bgBottomPanel);
-        FrameLayout bgTopPanel = binding.bgTopPanel;
+        View bgTopPanel = binding.bgTopPanel;
         Intrinsics.checkNotNullExpressionValue(bgTopPanel, "b.bgTopPanel");
         setVisible(c, bgTopPanel);
         ButtonFullscreenMode btnFullscreen = binding.btnFullscreen;
@@ -774,19 +774,19 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
                     .getDisplayMetrics()));
 
             binding.tvSubtitles.setPadding(padding, padding, padding, padding);
-            binding.btnSubtitles.applyNormalStyle();
+            FullscreenStyles.applyNormalStyle(binding.btnSubtitles);
         }
         getDisableVideoSet().applyTo(binding.getRoot());
 
-        binding.btnFullscreen.applyNormalStyle();
-        binding.btnDisableIncomingVideo.applyNormalStyle();
-        binding.pageIndicator.applyNormalStyle();
-        controlsBinding.btnIncomingLanguage.applyNormalStyle();
-        controlsBinding.inputLevelView.applyNormalStyle();
-        controlsBinding.btnOutgoingLanguage.applyNormalStyle();
-        controlsBinding.outputLevelView.applyNormalStyle();
-        controlsBinding.icInputLevelView.applyNormalStyle();
-        controlsBinding.icOutputLevelView.applyNormalStyle();
+        FullscreenStyles.applyNormalStyle(binding.btnFullscreen);
+        FullscreenStyles.applyNormalStyle(binding.btnDisableIncomingVideo);
+        FullscreenStyles.applyNormalStyle(binding.pageIndicator);
+        FullscreenStyles.applyNormalStyle(controlsBinding.btnIncomingLanguage);
+        FullscreenStyles.applyNormalStyle(controlsBinding.inputLevelView);
+        FullscreenStyles.applyNormalStyle(controlsBinding.btnOutgoingLanguage);
+        FullscreenStyles.applyNormalStyle(controlsBinding.outputLevelView);
+        FullscreenStyles.applyNormalStyle(controlsBinding.icInputLevelView);
+        FullscreenStyles.applyNormalStyle(controlsBinding.icOutputLevelView);
 
         controlsBinding.btnToggleMic.setCornerRadius(
                 MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, Resources.getSystem()
@@ -802,5 +802,65 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
             Intrinsics.checkNotNullExpressionValue(waveVisualization2, "b.waveVisualization");
             WaveVisualizationKt.applyFlatMode(waveVisualization2, false);
         }
+    }
+    // The screen's events, in the terms FragmentInterpreter calls them.
+
+    public final void onConnected() {
+        showInterpreterControls();
+    }
+
+    public final void onDisconnected() {
+        hideInterpreterControls();
+    }
+
+    public final void onNoStreams() {
+        refreshVideoLayout();
+    }
+
+    /** The stream on screen changed when sameStream: its buttons follow its audio. */
+    public final void onStreamAdded(boolean sameStream) {
+        if (sameStream) {
+            refreshVideoButtons(true);
+        } else {
+            refreshVideoLayout();
+        }
+    }
+
+    public final void onStreamRemoved() {
+        refreshVideoLayout();
+    }
+
+    public final void onVideoShown() {
+        switchToDisableVideoButton();
+    }
+
+    public final void onSubtitlesEnabled() {
+        showSubtitles(binding.tvSubtitles, binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
+    }
+
+    public final void onSubtitlesDisabled() {
+        ViewExtensionsKt.hideView(binding.tvSubtitles);
+    }
+
+    /** Closes the settings panel and the language list. */
+    public final void closePanels() {
+        ViewExtensionsKt.hideTwoViews(binding.widgetSettings, binding.widgetLanguageList);
+    }
+
+    /** How far the video keeps clear of the bottom: the panel's height while the controls show. */
+    public final float getControlsShownOffset() {
+        return binding.bgBottomPanel.getHeight();
+    }
+
+    public final float getControlsHiddenOffset() {
+        return 0.0f;
+    }
+
+    public final void onFullscreenDisabled() {
+        applyBaseLayout();
+    }
+
+    public final void onConfigurationChanged() {
+        refresh();
     }
 }

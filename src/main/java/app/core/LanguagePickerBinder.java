@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,20 +25,20 @@ public abstract class LanguagePickerBinder {
             @NotNull TextView btnOutLanguage,
             @NotNull WidgetLanguageList picker,
             @NotNull VmInterpreter vm,
-            @NotNull Function1<? super Language, cd5> onIncomingLangSelected,
-            @NotNull Function1<? super Language, cd5> onOutgoingLangSelected,
-            @NotNull Function0<cd5> onPickerShown
+            @NotNull Function1<? super Language, Unit> onIncomingLangSelected,
+            @NotNull Function1<? super Language, Unit> onOutgoingLangSelected,
+            @NotNull Function0<Unit> onPickerShown
     ) {
         // Every argument is checked before anything is built. "<this>" names the fragment
         // receiver.
-        Intrinsics.requireArgument(fragmentInterpreter, "<this>");
-        Intrinsics.requireArgument(btnInLanguage, "btnInLanguage");
-        Intrinsics.requireArgument(btnOutLanguage, "btnOutLanguage");
-        Intrinsics.requireArgument(picker, "picker");
-        Intrinsics.requireArgument(vm, "vm");
-        Intrinsics.requireArgument(onIncomingLangSelected, "onIncomingLangSelected");
-        Intrinsics.requireArgument(onOutgoingLangSelected, "onOutgoingLangSelected");
-        Intrinsics.requireArgument(onPickerShown, "onPickerShown");
+        Intrinsics.checkNotNullParameter(fragmentInterpreter, "<this>");
+        Intrinsics.checkNotNullParameter(btnInLanguage, "btnInLanguage");
+        Intrinsics.checkNotNullParameter(btnOutLanguage, "btnOutLanguage");
+        Intrinsics.checkNotNullParameter(picker, "picker");
+        Intrinsics.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(onIncomingLangSelected, "onIncomingLangSelected");
+        Intrinsics.checkNotNullParameter(onOutgoingLangSelected, "onOutgoingLangSelected");
+        Intrinsics.checkNotNullParameter(onPickerShown, "onPickerShown");
 
         // Creating the LanguagePickerController with the appropriate parameters
         new LanguagePickerController(

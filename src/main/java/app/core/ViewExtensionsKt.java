@@ -504,4 +504,32 @@ public abstract class ViewExtensionsKt {
 		Intrinsics.checkNotNullParameter(target, "target");
 		liveData.observeForever(value -> forwardValue(target, value));
 	}
+	/**
+	 * Animates the root's children into the given set; with no set, only the changes the caller
+	 * makes next to the views are animated.
+	 */
+	public static final void animateLayout(@NotNull androidx.constraintlayout.widget.ConstraintLayout layout, @Nullable androidx.constraintlayout.widget.ConstraintSet set) {
+		Intrinsics.checkNotNullParameter(layout, "<this>");
+		TransitionManager.beginDelayedTransition(layout);
+		if (set != null) {
+			set.applyTo(layout);
+		}
+	}
+
+	public static void animateLayout$default(androidx.constraintlayout.widget.ConstraintLayout layout, androidx.constraintlayout.widget.ConstraintSet set, int mask, Object ignored) {
+		animateLayout(layout, (mask & 1) != 0 ? null : set);
+	}
+
+	/** Hides only the status bar (the controls of fullscreen are hidden). */
+	public static final void hideStatusBar(@NotNull Fragment fragment) {
+		Intrinsics.checkNotNullParameter(fragment, "<this>");
+		Window window = fragment.requireActivity().getWindow();
+		new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
+	}
+
+	public static final void showStatusBar(@NotNull Fragment fragment) {
+		Intrinsics.checkNotNullParameter(fragment, "<this>");
+		Window window = fragment.requireActivity().getWindow();
+		new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView()).show(WindowInsetsCompat.Type.statusBars());
+	}
 }

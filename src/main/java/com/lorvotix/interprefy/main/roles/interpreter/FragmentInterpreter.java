@@ -2,80 +2,78 @@ package com.lorvotix.interprefy.main.roles.interpreter;
 
 import androidx.activity.result.ActivityResultLauncher;
 import app.core.AnalyticsEvent;
-import core.AnalyticsScreen;
+import app.core.AnalyticsScreen;
 import app.core.AnalyticsTracker;
-import core.ArgumentsProducer;
+import app.core.ArgumentsProducer;
 import app.core.AudienceEvent;
-import core.BaseSessionFragment;
-import core.BindingFactory;
+import app.core.BaseSessionFragment;
+import app.core.BindingFactory;
 import kotlin.jvm.functions.Function0;
-import core.ConnectedEvent;
-import core.ConnectingEvent;
-import core.ControlBindingFactory;
+import app.core.ConnectedEvent;
+import app.core.ConnectingEvent;
+import app.core.ControlBindingFactory;
 import app.core.DefaultSnapshot;
-import core.DelayerBase;
-import app.core.DualFlowSource;
-import core.ErrorDialogs;
+import app.core.DelayerBase;
+import app.core.ErrorDialogs;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.FlowKt;
-import core.EventInfo;
-import core.FlowExtKt;
+import app.core.ModelEvent;
+import app.core.FlowExtKt;
 import app.core.FragmentBooleanArgument;
-import core.FragmentInterpreterArgs;
+import app.core.FragmentInterpreterArgs;
 import app.core.FragmentInterpreterBinding;
 import app.core.FragmentInterpreterEventTask;
-import core.FragmentOwnerProducer;
-import core.FragmentViewModelLazyKt;
+import app.core.FragmentOwnerProducer;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.core.HandlerBinder;
-import core.HideControlsCallback;
+import app.core.HideControlsCallback;
 import app.core.IdleState2;
-import core.IncludeToolbarBinding;
-import core.IncomingChangeFailed;
+import app.core.IncludeToolbarBinding;
+import app.core.IncomingChangeFailed;
 import app.core.InterpreterControlsBinding;
 import app.core.InterpreterLayoutController;
-import core.InterpreterUiHelper;
+import app.core.InterpreterUiHelper;
 import kotlin.jvm.internal.Intrinsics;
-import core.KeepScreenOnHelper;
+import app.core.KeepScreenOnHelper;
 import kotlin.jvm.internal.Reflection;
 import app.core.Language;
 import app.core.LanguagePickerBinder;
-import core.LanguagesChangedEvent;
-import core.LayoutResources;
+import app.core.LanguagesChangedEvent;
+import com.lorvotix.interprefy.R;
 import kotlin.Lazy;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import core.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import androidx.navigation.NavArgsLazy;
-import core.NoStreamsEvent;
-import core.OutgoingChangeFailed;
+import app.core.NoStreamsEvent;
+import app.core.OutgoingChangeFailed;
 import app.core.OutgoingMessage;
-import core.Permissions;
+import app.core.Permissions;
 import app.core.PlayerEventKind;
-import core.ProgressDelegateFactory;
+import app.core.ProgressDelegateFactory;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadOnlyProperty;
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
-import core.SessionProgressDelegate;
-import core.SettingsBinder;
-import core.Started;
-import app.core.Stopped;
-import core.StreamAddedEvent;
+import app.core.SessionProgressDelegate;
+import app.core.SettingsBinder;
+import app.core.StartedState;
+import app.core.StoppedState;
+import app.core.StreamAddedEvent;
 import app.core.StreamDescription;
-import core.StreamRemovedEvent;
-import app.core.StringResources;
-import core.UiHelpersKt;
+import app.core.StreamRemovedEvent;
+import app.core.UiHelpersKt;
 import kotlin.Unit;
-import core.VideoItemHandler;
+import app.core.VideoItemHandler;
 import app.core.VideoPagerController;
 import app.core.ViewExtensionsKt;
-import core.ViewLifecycleDelegates;
+import app.core.ViewLifecycleDelegates;
 import app.core.ViewModelStoreProvider;
-import core.ViewPagerClickHelper;
+import app.core.ViewPagerClickHelper;
 import app.core.ViewStateUtils;
 import app.core.WaveVisualizationKt;
 import app.core.WidgetBinderKt;
@@ -174,7 +172,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
     public final ActivityResultLauncher<String[]> permissionLauncher;
 
     public FragmentInterpreter() {
-        super(LayoutResources.fragment_interpreter);
+        super(R.layout.fragment_interpreter);
         FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(this);
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VmInterpreter.class), new ViewModelStoreProvider(ownerProducer), null);
         this.sharedViewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(FragmentInterpreterArgs.class), new ArgumentsProducer(this));
@@ -183,14 +181,14 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
 
         // Supplies transitionHelper: an InterpreterUiHelper that holds the layouts the root
         // animates between.
-        final class LayoutProvider extends Lambda<DualFlowSource> implements Function0<DualFlowSource> {
+        final class LayoutProvider extends Lambda<InterpreterUiHelper> implements Function0<InterpreterUiHelper> {
             public LayoutProvider() {
                 super(0);
             }
 
             @Override
             @NotNull
-            public final DualFlowSource invoke() {
+            public final InterpreterUiHelper invoke() {
                 // Both bindings are fetched here, so this may run only while the view exists.
                 FragmentInterpreterBinding v = FragmentInterpreter.access$getBinding(FragmentInterpreter.this);
                 Intrinsics.checkNotNullExpressionValue(v, "binding");
@@ -234,7 +232,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         Intrinsics.checkNotNullParameter(view, "view");
         // Base-class setup runs before any views are wired here.
         super.onViewCreated(view, savedInstanceState);
-        ViewExtensionsKt.showSystemUi(this);
+        ViewExtensionsKt.showSystemBars(this);
         MaterialToolbar toolbar = this.getBinding().includeToolbar.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.includeToolbar.toolbar");
         ButtonConnection connectButton = this.getControlBinding().btnConnect;
@@ -243,7 +241,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         this.setupViews();
         WaveVisualization waveVisualization = this.getBinding().waveVisualization;
         Intrinsics.checkNotNullExpressionValue(waveVisualization, "binding.waveVisualization");
-        WaveVisualizationKt.setActive(waveVisualization, true);
+        WaveVisualizationKt.applyFlatMode(waveVisualization, true);
         // onViewStateChanged uses the videos adapter and the view-state controller, which are only
         // set further down. Observers must not deliver until onViewCreated has returned.
         this.observeViewModel();
@@ -268,8 +266,8 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         Intrinsics.checkNotNullExpressionValue(settings, "binding.widgetSettings");
         WidgetLanguageList languageList = this.getBinding().widgetLanguageList;
         Intrinsics.checkNotNullExpressionValue(languageList, "binding.widgetLanguageList");
-        WidgetBinderKt.bind(this, interpreter1, settings, languageList);
-        HandlerBinder.bind(this, this.getViewModel());
+        WidgetBinderKt.attachWidget(this, interpreter1, settings, languageList);
+        HandlerBinder.bindHandler(this, this.getViewModel());
         VmInterpreter interpreter2 = this.getViewModel();
         WidgetSettings settings2 = this.getBinding().widgetSettings;
         Intrinsics.checkNotNullExpressionValue(settings2, "binding.widgetSettings");
@@ -397,7 +395,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         super.M0();
         // System UI is hidden only in fullscreen, so only then does it need restoring here.
         if (isFullscreen()) {
-            ViewExtensionsKt.showSystemUi(this);
+            ViewExtensionsKt.showSystemBars(this);
         }
     }
 
@@ -406,11 +404,10 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         super.R0();
         // Hides the system UI again to match fullscreen mode.
         if (isFullscreen()) {
-            ViewExtensionsKt.hideSystemUi(this);
+            ViewExtensionsKt.hideSystemBars(this);
         }
     }
 
-    @Override
     public boolean isVideoEnabled() {
         return getViewModel().isVideoEnabled();
     }
@@ -440,9 +437,13 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         this.startHideTimer();
     }
 
-    @Override
     public void onVideoClick() {
         toggleControls();
+    }
+
+    @Override
+    public void onVideoItemClicked() {
+        onVideoClick();
     }
 
     /**
@@ -472,13 +473,13 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
             ConstraintLayout layout = this.getBinding().getRoot();
             Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
             ViewExtensionsKt.animateLayout(layout, this.getTransitionHelper().getControlsHiddenLayout());
-            this.getVideosAdapter().setPageIndicatorEnabled(true);
+            this.getBinding().pageIndicator.setEnabled(true);
             this.setControlsHidden(true);
             this.getViewStateDelegate().closePanels();
             ViewExtensionsKt.hideStatusBar(this);
             // Moves the pager margin to the hidden-controls offset so the video fills the space
             // the controls left.
-            this.getVideosAdapter().setBottomMargin(this.getViewStateDelegate().getControlsHiddenOffset());
+            this.getBinding().videoList.setPadding(0, 0, 0, (int) this.getViewStateDelegate().getControlsHiddenOffset());
         }
     }
 
@@ -489,11 +490,11 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
             ViewExtensionsKt.animateLayout(layout, this.getTransitionHelper().getControlsShownLayout());
             this.setControlsHidden(false);
             this.getViewStateDelegate().closePanels();
-            this.getVideosAdapter().setPageIndicatorEnabled(true);
+            this.getBinding().pageIndicator.setEnabled(true);
             ViewExtensionsKt.showStatusBar(this);
             // Moves the margin back to the shown-controls offset so the controls do not cover the
             // video.
-            this.getVideosAdapter().setBottomMargin(this.getViewStateDelegate().getControlsShownOffset());
+            this.getBinding().videoList.setPadding(0, 0, 0, (int) this.getViewStateDelegate().getControlsShownOffset());
         }
     }
 
@@ -513,11 +514,11 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         ViewExtensionsKt.animateLayout(layout, this.getTransitionHelper().getWindowedLayout());
         this.getViewStateDelegate().onFullscreenDisabled();
         // No controls overlay the video in windowed mode, so the margin goes back to 0.
-        this.getVideosAdapter().setBottomMargin(0.0f);
-        this.getVideosAdapter().setPageIndicatorEnabled(true);
+        this.getBinding().videoList.setPadding(0, 0, 0, (int) 0.0f);
+        this.getBinding().pageIndicator.setEnabled(true);
         // Drops any pending hide so it cannot act after fullscreen ends.
         this.getUiControlDelay().cancel();
-        ViewExtensionsKt.showSystemUi(this);
+        ViewExtensionsKt.showSystemBars(this);
         ViewExtensionsKt.showStatusBar(this);
         this.updateToolbar(true);
     }
@@ -542,7 +543,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
     public void showDisconnectingProgress() {
         // Mask 4 is 1 << 2, so the third argument (passed as null) takes its default. The text and
         // false are used as given.
-        SessionProgressDelegate.show$default(getProgressDelegate(), StringResources.disconnecting, false, null, 4, null);
+        getProgressDelegate().show(R.string.disconnecting, false, null);
     }
 
     @Override
@@ -550,7 +551,6 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         restartHideTimer();
     }
 
-    @Override
     public void onStreamClick(@NotNull StreamDescription streamDescription) {
         Intrinsics.checkNotNullParameter(streamDescription, "streamDescription");
     }
@@ -599,20 +599,20 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         ConstraintLayout layout = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
         ViewExtensionsKt.animateLayout(layout, getTransitionHelper().getStreamAddedLayout());
-        getVideosAdapter().addStream(streamDescription);
+        getVideosAdapter().addDescription(streamDescription);
         StreamDescription current = getCurrentStream();
         // If no stream is current, sameStream is true only when the new stream id is also null.
         boolean sameStream = Intrinsics.areEqual(current == null ? null : current.getStreamId(), streamDescription.getStreamId());
         getViewStateDelegate().onStreamAdded(sameStream);
         // The stream is selected only when it is the one on screen, has video, and video is
         // enabled.
-        if ((sameStream && streamDescription.hasVideo() && isVideoEnabled() ? 1 : 0) != 0) {
+        if ((sameStream && streamDescription.getHasVideo() && isVideoEnabled() ? 1 : 0) != 0) {
             getViewModel().selectStream(streamDescription.getStreamId());
         }
     }
 
     public final void onStreamRemoved(StreamDescription streamDescription) {
-        getVideosAdapter().removeStream(streamDescription);
+        getVideosAdapter().removeDescription(streamDescription);
         ConstraintLayout layout = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
         // Mask 1 gives the second argument its default, so this animation uses no specific target
@@ -626,7 +626,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
      * the selection.
      */
     public final void onShowVideoClicked() {
-        getVideosAdapter().setVideoVisible(true);
+        getVideosAdapter().setActive(true);
         setVideoEnabled(true);
         StreamDescription current = getCurrentStream();
         if (current != null) {
@@ -726,7 +726,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
      */
     public final void onSessionChangeError(String str) {
         getControlBinding().btnConnect.setDisconnected();
-        ViewExtensionsKt.hide(getControlBinding().btnToggleMic);
+        ViewExtensionsKt.hideView(getControlBinding().btnToggleMic);
         getViewModel().onConnectionFailed();
         ErrorDialogs.showErrorDialog(this, new ErrorDialogMessage(str));
         this.onSessionStopped();
@@ -737,7 +737,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
      */
     public final void onConnected(String str, String str2) {
         KeepScreenOnHelper.enable(this);
-        getControlBinding().btnToggleMic.setContentDescription(getString(StringResources.cd_btn_enable_mic));
+        getControlBinding().btnToggleMic.setContentDescription(getString(R.string.cd_btn_enable_mic));
         getViewStateDelegate().onConnected();
         this.onSessionStarted();
         this.setIncomingLanguage(str);
@@ -749,12 +749,12 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
      */
     public final void setIncomingLanguage(String str) {
         getControlBinding().btnIncomingLanguage.setText(str);
-        getControlBinding().btnIncomingLanguage.setContentDescription(getString(StringResources.cd_btn_change_in_lang, str));
+        getControlBinding().btnIncomingLanguage.setContentDescription(getString(R.string.cd_btn_change_in_lang, str));
     }
 
     public final void setOutgoingLanguage(String str) {
         getControlBinding().btnOutgoingLanguage.setText(str);
-        getControlBinding().btnOutgoingLanguage.setContentDescription(getString(StringResources.cd_btn_change_out_lang, str));
+        getControlBinding().btnOutgoingLanguage.setContentDescription(getString(R.string.cd_btn_change_out_lang, str));
     }
 
     /**
@@ -764,7 +764,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
     public final void onConnectionError(String str) {
         KeepScreenOnHelper.disable(this);
         getControlBinding().btnConnect.setDisconnected();
-        ViewExtensionsKt.hide(getControlBinding().btnToggleMic);
+        ViewExtensionsKt.hideView(getControlBinding().btnToggleMic);
         getViewModel().onConnectionFailed();
         ErrorDialogs.showErrorDialog(this, new ErrorDialogMessageAlt(str));
         this.onSessionStopped();
@@ -781,7 +781,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
 
     public final void onHideVideoClicked() {
         setVideoEnabled(false);
-        getVideosAdapter().setVideoVisible(false);
+        getVideosAdapter().setActive(false);
         getViewModel().closeVideo();
     }
 
@@ -794,8 +794,8 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         ConstraintLayout layout = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
         ViewExtensionsKt.animateLayout(layout, getTransitionHelper().getDisconnectedLayout());
-        getVideosAdapter().setVideoVisible(false);
-        getVideosAdapter().clear();
+        getVideosAdapter().setActive(false);
+        getVideosAdapter().resetAdapter();
         setVideoEnabled(false);
         getViewStateDelegate().onSubtitlesDisabled();
         getViewStateDelegate().onDisconnected();
@@ -810,8 +810,8 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
      * its property.
      */
     @NotNull
-    public final DualFlowSource getTransitionHelper() {
-        return (DualFlowSource)this.transitionHelper.getValue(this, delegatedProperties[4]);
+    public final InterpreterUiHelper getTransitionHelper() {
+        return (InterpreterUiHelper)this.transitionHelper.getValue(this, delegatedProperties[4]);
     }
 
     @NotNull
@@ -859,7 +859,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
      */
     @Nullable
     public final StreamDescription getCurrentStream() {
-        return getVideosAdapter().getCurrentStream();
+        return getVideosAdapter().getCurrentDescription();
     }
 
     /**
@@ -936,13 +936,13 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
     }
 
     public final void setupEventBranding() {
-        EventInfo event = this.getArgs().getSession().getEvent();
+        ModelEvent event = this.getArgs().getSession().getEvent();
         ImageView eventLogo = getBinding().ivEventLogo;
         Intrinsics.checkNotNullExpressionValue(eventLogo, "binding.ivEventLogo");
-        UiHelpersKt.loadImage(eventLogo, event.getLogo());
+        UiHelpersKt.loadImage(eventLogo, null);
         TextView toolbarTitle = getBinding().includeToolbar.tvToolbarTitle;
         Intrinsics.checkNotNullExpressionValue(toolbarTitle, "binding.includeToolbar.tvToolbarTitle");
-        UiHelpersKt.setTitle(toolbarTitle, event.getTitle(), event.getTitleStyle());
+        UiHelpersKt.setTitle(toolbarTitle, event.getName());
     }
 
     /**
@@ -960,7 +960,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         controls.btnIncomingLanguage.setOnClickListener(view -> onIncomingLanguageButtonClick(interpreter, view));
         controls.btnOutgoingLanguage.setOnClickListener(view -> onOutgoingLanguageButtonClick(interpreter, view));
         controls.btnToggleMic.setOnClickListener(view -> onMicButtonClick(interpreter, view));
-        ViewExtensionsKt.hide(controls.btnToggleMic);
+        ViewExtensionsKt.hideView(controls.btnToggleMic);
         ButtonMic micButton = controls.btnToggleMic;
         Intrinsics.checkNotNullExpressionValue(micButton, "btnToggleMic");
         ViewStateUtils.setEnabled(micButton, false);
@@ -1006,8 +1006,8 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         }
 
         fragmentBinding.widgetLanguageList.setOnCancelClicked(new CancelClickCallback());
-        fragmentBinding.btnShowVideo.setOnClickListener(view -> onShowVideoButtonClick(interpreter, view));
-        fragmentBinding.btnHideVideo.setOnClickListener(view -> onHideVideoButtonClick(interpreter, view));
+        fragmentBinding.btnEnableIncomingVideo.setOnClickListener(view -> onShowVideoButtonClick(interpreter, view));
+        fragmentBinding.btnDisableIncomingVideo.setOnClickListener(view -> onHideVideoButtonClick(interpreter, view));
 
         // The name and signature strings are only reference metadata. The call itself goes through
         // access$onFullscreenButtonClicked.
@@ -1130,7 +1130,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycleOwner.lifecycle");
         // Mic events are collected only while the view lifecycle is active. Mask 2 leaves the
         // minimum state at its default.
-        FlowKt.launchIn(FlowKt.onEach(FlowExtKt.flowWithLifecycle$default(outgoingEvents, lifecycle, null, 2, null), new FragmentInterpreterEventTask(null, this)), LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
+        FlowKt.launchIn(FlowKt.onEach(FlowExtKt.flowWithLifecycle(outgoingEvents, lifecycle, Lifecycle.State.STARTED), new FragmentInterpreterEventTask(null, this)), LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
     }
 
     /**
@@ -1142,8 +1142,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
             ConnectedEvent connected = (ConnectedEvent)event;
             onConnected(connected.getIncomingLanguage(), connected.getOutgoingLanguage());
         } else if (event instanceof ConnectingEvent) {
-            ConnectingEvent connecting = (ConnectingEvent)event;
-            onConnecting(connecting.getIncomingLanguage(), connecting.getOutgoingLanguage());
+                        onConnecting(null, null);
         } else if (event instanceof LanguagesChangedEvent) {
             LanguagesChangedEvent labelsEvent = (LanguagesChangedEvent)event;
             onLanguagesChanged(labelsEvent.getIncomingLanguage(), labelsEvent.getOutgoingLanguage());
@@ -1153,7 +1152,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
             String text;
             String textRef;
             if (Intrinsics.areEqual(event, IncomingChangeFailed.INSTANCE)) {
-                text = this.getString(StringResources.error_cant_change_incoming_session);
+                text = this.getString(R.string.error_cant_change_incoming_session);
                 textRef = "getString(R.string.error_cant_change_incoming_session)";
             } else {
                 if (!Intrinsics.areEqual(event, OutgoingChangeFailed.INSTANCE)) {
@@ -1175,7 +1174,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
                     }
                     return;
                 }
-                text = this.getString(StringResources.error_cant_change_outgoing_session);
+                text = this.getString(R.string.error_cant_change_outgoing_session);
                 textRef = "getString(R.string.error_cant_change_outgoing_session)";
             }
             Intrinsics.checkNotNullExpressionValue(text, textRef);
@@ -1187,10 +1186,10 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
      * Only Started and Stopped change the mic button. Any other event leaves it unchanged.
      */
     public final void onMicEvent(OutgoingMessage event) {
-        if (Intrinsics.areEqual(event, Started.INSTANCE)) {
-            this.getControlBinding().btnToggleMic.showActive();
-        } else if (Intrinsics.areEqual(event, Stopped.INSTANCE)) {
-            this.getControlBinding().btnToggleMic.showInactive();
+        if (Intrinsics.areEqual(event, StartedState.INSTANCE)) {
+            this.getControlBinding().btnToggleMic.enableMic();
+        } else if (Intrinsics.areEqual(event, StoppedState.INSTANCE)) {
+            this.getControlBinding().btnToggleMic.disableMic();
         } else {
             Intrinsics.stringPlus("unhandled event: ", event);
         }
@@ -1210,10 +1209,10 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         this.getViewStateDelegate().closePanels();
         // Cancelled before restarting, so only the new 5 s countdown can hide the controls.
         this.getUiControlDelay().cancel();
-        this.getVideosAdapter().setBottomMargin(this.getViewStateDelegate().getControlsShownOffset());
+        this.getBinding().videoList.setPadding(0, 0, 0, (int) this.getViewStateDelegate().getControlsShownOffset());
         this.startHideTimer();
-        ViewExtensionsKt.hideSystemUi(this);
-        ViewExtensionsKt.setFullscreenFlags(this);
+        ViewExtensionsKt.hideSystemBars(this);
+        ViewExtensionsKt.setSensorOrientation(this);
     }
 
     static {

@@ -1,11 +1,19 @@
 package com.lorvotix.interprefy.main.roles.interpreter.interaction
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.core.AuthPrefsStore
+import app.core.AuthStorage
+import app.core.BaseRoomViewModel
+import app.core.HeadsetCallbacks
+import app.core.HeadsetListener
+import app.core.HeadsetState
+import app.core.PrefsProvider
+import app.core.SingleLiveEvent
+import app.core.StreamListener
 import app.core.AudienceEvent
 import app.core.IncomingChangeFailed
 import app.core.LanguagesChangedEvent
@@ -33,13 +41,46 @@ import kotlinx.coroutines.launch
  * argument "roomInfo"; the service is bound once, then its events, status and levels are
  * collected into the values the screen observes.
  */
-class VmInterpreter(
+class VmInterpreter @JvmOverloads constructor(
     private val app: Application,
     handle: SavedStateHandle,
     sessionTokens: SessionTokenFetcher,
-) : AndroidViewModel(app) {
+    storage: AuthStorage = AuthPrefsStore(PrefsProvider(app)),
+    headset: HeadsetListener = HeadsetListener(app),
+) : BaseRoomViewModel(app, handle, storage, requireNotNull(handle.get<ModelRoom>(ARG_ROOM)) { "roomInfo argument missing" }, headset),
+    HeadsetCallbacks, StreamListener {
 
-    private val room: ModelRoom = requireNotNull(handle.get<ModelRoom>(ARG_ROOM)) { "roomInfo argument missing" }
+    /** The headset state for the screen's connect-headset warning. */
+    override val headsetState = SingleLiveEvent<HeadsetState>()
+
+    /** The languages the screen's picker offers: posted by postInLanguages / postOutLanguages. */
+    val inLanguages = SingleLiveEvent<List<Language>>()
+    val outLanguages = SingleLiveEvent<List<Language>>()
+
+    /** Screen modes the fragment keeps here so they outlive its view. */
+    var isFullscreen = false
+    var isVideoEnabled = false
+    var isSubtitlesEnabled = false
+
+    /** The floor stream the screen shows video of; null while video is closed. */
+    var selectedStreamId: String? = null
+        private set
+
+    fun selectStream(streamId: String) {
+        selectedStreamId = streamId
+    }
+
+    fun closeVideo() {
+        selectedStreamId = null
+    }
+
+    fun enableSubtitles() {
+        isSubtitlesEnabled = true
+    }
+
+    fun disableSubtitles() {
+        isSubtitlesEnabled = false
+    }
 
     /** Set by interpreterInitCoroutine once the service is bound. */
     lateinit var service: ServiceInterpreter
@@ -76,7 +117,30 @@ class VmInterpreter(
         get() = requireNotNull(incomingSession).language.let { Language(it.code, it.name) }
 
     init {
+        headset.addCallback { headsetState.postValue(it) }
         viewModelScope.launch { interpreterInitCoroutine(this@VmInterpreter, app) }
+    }
+
+    override fun getSelectedIncomingLang(): Language = inLanguage
+
+    override fun onHeadsetConnected() = Unit
+
+    override fun onHeadsetWarningDismissed() = Unit
+
+    /** The room's languages for the incoming (listening) picker. */
+    fun postInLanguages() = inLanguages.postValue(languages())
+
+    /** The room's languages for the outgoing (speaking) picker, all but the one listened to. */
+    fun postOutLanguages() = outLanguages.postValue(languages().filter { it != inLanguage })
+
+    val outLanguage: Language
+        get() = requireNotNull(outgoingSession).language.let { Language(it.code, it.name) }
+
+    private fun languages() = room.sessions.map { Language(it.language.code, it.language.name) }.distinct()
+
+    /** The service has failed to connect: the mic starts open on the next connection. */
+    fun onConnectionFailed() {
+        isMicMuted = false
     }
 
     fun isConnected(): Boolean = ::service.isInitialized && service.isConnected()
