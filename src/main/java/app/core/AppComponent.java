@@ -85,7 +85,7 @@ public final class AppComponent implements SessionComponent {
         this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
         this.interpreterSessionTokens = new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
-        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository));
+        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository, authStorage, headsetListener));
         viewModels.put(VmAudience.class, handle -> new VmAudience(application, handle, headsetListener, authStorage,
                 new AudienceSource(SavedStateHelper.create(handle), authStorage), subtitleProvider));
         viewModels.put(VmAudienceAV.class, handle -> new VmAudienceAV(application, handle, authStorage, headsetListener, subtitleProvider));
