@@ -1,7 +1,7 @@
 package com.lorvotix.interprefy.main.roles.interpreter;
 
+import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,10 +30,8 @@ import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
@@ -158,16 +156,4 @@ public class InterpreterFromStartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (the app's and the video SDK's thread) until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

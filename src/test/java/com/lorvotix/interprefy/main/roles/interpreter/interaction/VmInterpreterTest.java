@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.interpreter.interaction;
 
+import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -34,7 +34,6 @@ import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
-import java.time.Duration;
 
 import kotlin.Unit;
 import java.util.Arrays;
@@ -43,7 +42,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
@@ -206,16 +204,4 @@ public class VmInterpreterTest {
         }
     }
 
-    /** Runs the main looper (the video SDK's and the session loop's thread) until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

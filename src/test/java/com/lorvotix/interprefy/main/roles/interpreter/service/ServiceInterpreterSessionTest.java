@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.interpreter.service;
 
+import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
@@ -235,16 +235,4 @@ public class ServiceInterpreterSessionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (the video SDK's and the session loop's thread) until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

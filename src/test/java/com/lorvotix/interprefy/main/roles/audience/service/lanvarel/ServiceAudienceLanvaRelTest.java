@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience.service.lanvarel;
 
+import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.os.Looper;
 
 import app.core.AudienceEvent;
 import app.core.AudienceService;
@@ -26,12 +26,10 @@ import app.core.UserRole;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.datastore.models.Transport;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -90,15 +88,4 @@ public class ServiceAudienceLanvaRelTest {
         assertNull(service.getPlayer().player);
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }
