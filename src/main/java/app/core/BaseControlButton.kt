@@ -64,6 +64,12 @@ abstract class BaseControlButton @JvmOverloads constructor(
         }
     }
 
+    /** The name the audience's controls call for setFullscreenState. */
+    fun applyFullscreenStyle() = setFullscreenState()
+
+    /** The name the audience's controls call for setDefaultState. */
+    fun applyDefaultStyle() = setDefaultState()
+
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
         val extra = if (currentState == FullscreenState.Fullscreen) {
             // Reserves one slot for state_fullscreen; for example, extraSpace 0 becomes 1 so

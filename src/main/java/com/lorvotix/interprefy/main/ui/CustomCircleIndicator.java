@@ -110,6 +110,14 @@ extends CircleIndicator3 {
         }
     }
 
+    public final void applyFullscreenStyle() {
+        setFullscreenState();
+    }
+
+    public final void applyDefaultStyle() {
+        setDefaultState();
+    }
+
     public static enum IndicatorState {
         Fullscreen,
         Default;

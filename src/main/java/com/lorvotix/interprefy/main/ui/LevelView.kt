@@ -170,6 +170,11 @@ class LevelView(
 
     fun getLevel(): Float = currentLevel
 
+    /** The fullscreen and windowed looks, as the session screens' controls name them. */
+    fun applyFullscreenStyle() = useFullscreenColors()
+
+    fun applyDefaultStyle() = useDefaultColors()
+
     /**
      * Input is smoothed, then accepted only if it differs from the current level and at least 350
      * ms have passed since the last accepted update. getLevel returns a value snapped to grain

@@ -90,6 +90,15 @@ extends View {
         }
     }
 
+    /**
+     * Stops the waves and forgets that they ran, so showing the view again leaves them still until
+     * they are started anew (the controllers call this when a video takes the waves' place).
+     */
+    public final void reset() {
+        this.stopWaves();
+        this.resumeOnVisible = false;
+    }
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();

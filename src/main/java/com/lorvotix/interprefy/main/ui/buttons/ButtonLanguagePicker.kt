@@ -62,6 +62,10 @@ class ButtonLanguagePicker @JvmOverloads constructor(
             setStateInternal(fullscreenState)
         }
     }
+
+    fun applyFullscreenStyle() = setFullscreenState()
+
+    fun applyDefaultStyle() = setDefaultState()
     
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
         if (fullscreenState == FullscreenState.Fullscreen) {
