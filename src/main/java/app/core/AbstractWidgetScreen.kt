@@ -4,6 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import app.core.ThemeManager.INSTANCE as ThemeManager
+import app.core.ViewExtensionsKt.clearFragmentLowProfile
+import app.core.ViewExtensionsKt.setFragmentLowProfile
+import com.google.android.material.transition.MaterialSharedAxis as AxisSlideTransition
 import com.lorvotix.interprefy.main.ui.settings.WidgetSettings
 
 /**
@@ -14,7 +18,7 @@ abstract class AbstractWidgetScreen(
     resId: Int
 ) : BaseFragment(resId) {
 
-    companion object
+    companion object {}
 
     abstract val screenName: AnalyticsKey
 

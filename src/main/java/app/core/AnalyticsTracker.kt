@@ -20,5 +20,9 @@ object AnalyticsTracker {
 
     fun trackScreen(fragment: Fragment, screen: AnalyticsScreen) = Timber.d("analytics: %s (%s)", screen, fragment.javaClass.simpleName)
 
+    fun logScreen(fragment: Fragment, screen: AnalyticsScreen) = trackScreen(fragment, screen)
+
     fun setSubtitlesEnabled(enabled: Boolean) = Timber.d("analytics: subtitles %s", enabled)
+
+    fun setQualityAcceptable(acceptable: Boolean) = Timber.d("analytics: connection quality acceptable %s", acceptable)
 }

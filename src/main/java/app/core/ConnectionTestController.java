@@ -46,7 +46,7 @@ public final class ConnectionTestController {
             } else {
                 // If the user refuses, the test does not run. The rationale lists RECORD_AUDIO as
                 // not granted.
-                PermissionRationale.showPermissionsRationale(fragment, MapsKt.mapOf(TuplesKt.to("android.permission.RECORD_AUDIO", false)));
+                UiHelpersKt.showPermissionsRationale(fragment, MapsKt.mapOf(TuplesKt.to("android.permission.RECORD_AUDIO", false)));
             }
         });
 
@@ -67,7 +67,7 @@ public final class ConnectionTestController {
      * matched by equality.
      */
     public final void handleTestState(app.core.StreamState state) {
-        if (Intrinsics.areEqual(state, StartedState.INSTANCE)) {
+        if (Intrinsics.areEqual(state, InitialState.INSTANCE)) {
             this.startTest();
         } else if (state instanceof IntValue) {
             this.updateProgress(((IntValue) state).getValue());
@@ -109,7 +109,7 @@ public final class ConnectionTestController {
     /**
      * The dialog is not cleared here, so the result stays visible until the user acts on it.
      */
-    public final void showTestResult(ConnectionTestResult result) {
+    public final void showTestResult(ConnectionQualityResult result) {
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         tracker.setQualityAcceptable(result.getQuality() == ConnectionQuality.ACCEPTABLE);
         int resId;
@@ -179,6 +179,15 @@ public final class ConnectionTestController {
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+
+    /** The test this controller shows (the cancel action of its dialog stops it). */
+    public static final RoomLifecycle getConnectionTest(ConnectionTestController controller) {
+        return controller.testHandler;
+    }
+
+    public static final void setTestDialog(ConnectionTestController controller, ConnectionTestDialog dialog) {
+        controller.testDialog = dialog;
+    }
 
     /**
      * The outcome comes back through the callback registered in the constructor.

@@ -75,14 +75,14 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
     }
 
     @Override
-    public void T0() {
+    public void onStart() {
         Window window;
         // The width below is the display width minus 100 pixels, e.g. a 1080-pixel display gives
         // 980.
-        super.T0();
+        super.onStart();
         // Dialog spans the screen width less a fixed margin
         int width = Resources.getSystem().getDisplayMetrics().widthPixels - 100;
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
         if (dialog == null || (window = dialog.getWindow()) == null) {
             return;
         }
@@ -108,7 +108,7 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
      * is hidden while the bar is indeterminate.
      */
     public final void setIndeterminate2(boolean indeterminate) {
-        if (b0() == null) {
+        if (getView() == null) {
             return;
         }
         getTestingProgress().setIndeterminate(indeterminate);
@@ -139,9 +139,9 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
      * getters that throw on an unset field.
      */
     @Override
-    public void V0(@NotNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.V0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         View cancelView = view.findViewById(ConnectionTestIds.btnCancel);
         Intrinsics.checkNotNullExpressionValue(cancelView, "view.findViewById(R.id.btnCancel)");
         setCancelButton(cancelView);
@@ -165,13 +165,13 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
         setResultDataText((TextView) resultDataView);
         getCancelButton().setOnClickListener(v -> onCancelClicked(this, v));
         getOkButton().setOnClickListener(v -> onOkClicked(this, v));
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnCancelListener(dialogInterface -> onDialogCancelled(this, dialogInterface));
         }
         // Outside taps do not cancel the dialog. The back key still does, and it reaches
         // onCancelCallback.
-        Dialog dialog2 = Z1();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             dialog2.setCanceledOnTouchOutside(false);
         }
@@ -312,16 +312,16 @@ public final class ConnectionTestDialog extends DialogFragmentBase {
 
     @Override
     @Nullable
-    public View A0(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Window window;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Window.requestFeature only works before content is added to the window, so it runs
         // before super.A0.
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Hide the dialog's title bar
             window.requestFeature(1);
         }
-        return super.A0(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

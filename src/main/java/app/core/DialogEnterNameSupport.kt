@@ -1,9 +1,12 @@
 package app.core
 
+import android.content.Context
 import android.graphics.Typeface
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
 import android.view.animation.Interpolator
 import android.widget.TextView
 import com.lorvotix.interprefy.authorization.databinding.DialogEnterNameBinding
@@ -38,6 +41,16 @@ object ViewStateUtils {
     @JvmStatic
     fun setEnabled(view: View, enabled: Boolean) {
         view.isEnabled = enabled
+    }
+
+    /** Has the accessibility service (TalkBack) read the text out, when one is on. */
+    @JvmStatic
+    fun announce(context: Context, text: String) {
+        val manager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        if (!manager.isEnabled) return
+        manager.sendAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT).apply {
+            this.text.add(text)
+        })
     }
 }
 

@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +13,8 @@ public final class DismissDialogAction extends Lambda implements Function1 {
      * stored dialog reference.
      */
     public final void onDismiss(@NotNull ConnectionTestDialog status) {
-        Checks.checkParameter(status, "dialog");
-        status.dismissDialog();
+        Intrinsics.checkNotNullParameter(status, "dialog");
+        status.dismiss();
         ConnectionTestController.getConnectionTest(owner).cancel();
         ConnectionTestController.setTestDialog(owner, null);
     }

@@ -3,11 +3,10 @@ package app.core;
 /**
  * Stream state that carries a single int.
  */
-public final class IntValue extends StreamState {
+public final class IntValue implements StreamState {
     public final int value;
 
     public IntValue(int value) {
-        super(null);
         this.value = value;
     }
 

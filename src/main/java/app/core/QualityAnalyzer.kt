@@ -156,7 +156,8 @@ interface StreamState
 
 object InitialState : StreamState
 
-class ScoreState(val score: Int) : StreamState
+/** The test was cancelled (RoomLifecycle.cancel): the screen closes its dialog. */
+object CancelledState : StreamState
 
 class ResultState(val result: ConnectionQualityResult) : StreamState
 

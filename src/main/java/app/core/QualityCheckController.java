@@ -89,7 +89,7 @@ public final class QualityCheckController {
         MutableLiveData<StreamState> observableValue = controller.getState();
         Intrinsics.checkNotNullExpressionValue(score, "it");
         int intValue = score;
-        observableValue.postValue(new ScoreState(intValue));
+        observableValue.postValue(new IntValue(intValue));
     }
 
     public final void stopQualityCheck() {

@@ -261,6 +261,26 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
         this.currentAnalyzer = qualityCheckController2;
     }
 
+    /** The connection test's states, as its screen reads them. */
+    @Override
+    @NotNull
+    public androidx.lifecycle.LiveData<StreamState> getState() {
+        return getStreamStates();
+    }
+
+    /** The microphone may be used: the connection test starts. */
+    @Override
+    public void onTestPassed(@NotNull Context context) {
+        onAttach(context);
+    }
+
+    /** The user cancelled the connection test: it stops, and its screen hears that. */
+    @Override
+    public void cancel() {
+        releaseAnalyzer();
+        getStreamStates().setValue(CancelledState.INSTANCE);
+    }
+
     @Override
     public void onStreamAvailable(@NotNull String streamId) {
         Intrinsics.checkNotNullParameter(streamId, "streamId");

@@ -11,14 +11,14 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adapts the status bar to the current theme for the host screen.
  */
-public final class ThemeApplier extends Lambda implements Function1 {
+public final class ThemeApplier extends Lambda<Unit> implements Function1<Theme, Unit> {
     public final WidgetSettings settings;
     public final AbstractWidgetScreen host;
 
     public ThemeApplier(WidgetSettings settings, AbstractWidgetScreen abstractWidgetScreen) {
+        super(1);
         this.settings = settings;
         this.host = abstractWidgetScreen;
-        super(1);
     }
 
     public final void applyTheme(@NotNull Theme theme) {
@@ -38,7 +38,7 @@ public final class ThemeApplier extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Theme obj) {
         applyTheme((Theme) obj);
         return Unit.INSTANCE;
     }

@@ -73,7 +73,7 @@ public class QualityCheckControllerTest {
         assertEquals(InitialState.INSTANCE, states.get(0));
         assertTrue(states.toString(), states.contains(LoadingState.INSTANCE));
         // the progress comes in percent, as the test session goes on for 20 s
-        assertTrue(states.stream().filter(state -> state instanceof ScoreState).mapToInt(state -> ((ScoreState) state).getScore()).max().orElse(0) >= 90);
+        assertTrue(states.stream().filter(state -> state instanceof IntValue).mapToInt(state -> ((IntValue) state).getValue()).max().orElse(0) >= 90);
         ConnectionQualityResult result = ((ResultState) last()).getResult();
         assertEquals(ConnectionQuality.ACCEPTABLE, result.getQuality());
         assertTrue(String.valueOf(result.getBandwidth()), result.getBandwidth() >= 25_000);

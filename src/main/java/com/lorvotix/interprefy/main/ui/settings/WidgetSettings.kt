@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.ViewCompat
 import app.core.AnalyticsEvent
+import app.core.AnalyticsScreen
 import app.core.AnalyticsTracker
 import app.core.PrefsHelper
 import app.core.Theme
@@ -64,6 +65,14 @@ class WidgetSettings(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             AnalyticsTracker.track(event)
             listener(checked)
         }
+    }
+
+    /** The screen the panel opened over, which analytics reports the settings' changes for. */
+    var parentScreen: AnalyticsScreen? = null
+        private set
+
+    fun setParentScreenName(screen: AnalyticsScreen) {
+        parentScreen = screen
     }
 
     /** Shows the panel, revealed from the given point (the settings button). */
