@@ -1,5 +1,6 @@
 package app.core
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 /** An error message with an OK button; the configurator sets its text (ErrorDialogMessage*). */
@@ -15,7 +16,8 @@ object ErrorDialogs {
     /** Shows an error dialog over the screen, filled by [configure]. */
     @JvmStatic
     fun showErrorDialog(fragment: Fragment, configure: (CommonMessageDialog) -> Unit) {
-        val dialog = ErrorDialog()
+        // The texts live in the arguments (FragmentStringArgument).
+        val dialog = ErrorDialog().apply { arguments = Bundle() }
         dialog.setOkButtonText(fragment.getString(android.R.string.ok))
         configure(dialog)
         dialog.show(fragment.childFragmentManager, TAG)

@@ -2,6 +2,7 @@ package com.lorvotix.interprefy.main.roles.interpreter;
 
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.core.AppViewModelFactory;
 import app.core.BaseApplication;
+import app.core.CommonMessageDialog;
+import app.core.ErrorDialogs;
 import app.core.Language;
 
 import com.lorvotix.interprefy.R;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.EventBackend;
@@ -48,8 +52,9 @@ import standin.backend.EventBackend;
  * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
  * room from the backend stand-in; its view model, over the role service the app's graph fills,
  * connects the floor and the English session, and a listener in the English session hears the
- * interpreter, then the muted microphone; then (J25) the interpreter speaks into German with the
- * session token the backend gives, and is heard there instead.
+ * interpreter, then, after a click on the real screen's mic button, the muted microphone; then (J25) the interpreter speaks into German with the
+ * session token the backend gives, and is heard there instead; a change to a language the room
+ * lacks shows the screen's error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
@@ -61,6 +66,8 @@ public class InterpreterFromStartTest {
 
     @Before
     public void startBackend() throws IOException {
+        // The screen's wave animates every frame: vsyncs come only as the tests' waits advance the clock.
+        ShadowChoreographer.setPaused(true);
         backend = new EventBackend(line -> { }).start(0);
         System.setProperty("backend.url", backend.baseUrl());
     }
@@ -116,7 +123,9 @@ public class InterpreterFromStartTest {
 
         vm.connectButtonClicked();
         await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio());
-        vm.toggleMic();
+        // The real screen: its mic button mutes the publisher.
+        assertTrue(screen instanceof FragmentInterpreter);
+        screen.requireView().findViewById(R.id.btnToggleMic).performClick();
         await(() -> !heard.get("Ivo").hasAudio());
 
         // J25: the interpreter speaks into German now, with the session token the backend gives.
@@ -132,6 +141,12 @@ public class InterpreterFromStartTest {
         german.connect("listener-token");
         vm.selectOutgoingLanguage(new Language("de", "German"));
         await(() -> heardInGerman.containsKey("Ivo") && !heard.containsKey("Ivo"));
+
+        // A language the room has no session for fails, and the screen says so.
+        vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
+        await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
+        assertEquals(app.getString(R.string.error_cant_change_outgoing_session),
+                ((CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG)).getMessageText());
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */
@@ -155,5 +170,4 @@ public class InterpreterFromStartTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
-
 }
