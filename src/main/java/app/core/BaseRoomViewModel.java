@@ -132,6 +132,15 @@ public abstract class BaseRoomViewModel extends AndroidViewModel {
     public void rollbackLanguage() {
     }
 
+    /**
+     * The subtitles gate: the subtitles button is offered only when the room's event gives
+     * transcripts (its transcriptAccess toggle) and the captions feature flag
+     * (MOB_ANDROID_441_captions) that came with the login is on.
+     */
+    public final boolean isSubtitlesAvailable() {
+        return room.getEvent().getTranscriptAccess() && MobAndroidFlags.isCaptionsEnabled(sessionDataStorage.getMobAndroidFlags());
+    }
+
     /** The language shown while the room has none to pick. */
     @NotNull
     public Language getDefaultLanguage() {

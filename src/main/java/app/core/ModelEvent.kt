@@ -3,19 +3,29 @@ package app.core
 import android.os.Parcel
 import android.os.Parcelable
 
-/** The event of a loaded room: its id, name and description. */
-data class ModelEvent(val id: String, val name: String?, val description: String?) : Parcelable {
+/**
+ * The event of a loaded room: its id, name and description, and whether the event gives its
+ * participants transcripts (its transcriptAccess toggle).
+ */
+data class ModelEvent @JvmOverloads constructor(
+    val id: String,
+    val name: String?,
+    val description: String?,
+    val transcriptAccess: Boolean = false,
+) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(name)
         out.writeString(description)
+        out.writeInt(if (transcriptAccess) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<ModelEvent> {
-        override fun createFromParcel(parcel: Parcel) = ModelEvent(parcel.readString()!!, parcel.readString(), parcel.readString())
+        override fun createFromParcel(parcel: Parcel) =
+            ModelEvent(parcel.readString()!!, parcel.readString(), parcel.readString(), parcel.readInt() == 1)
 
         override fun newArray(size: Int): Array<ModelEvent?> = arrayOfNulls(size)
     }
