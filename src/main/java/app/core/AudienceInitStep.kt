@@ -4,7 +4,7 @@ import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience
 
 suspend fun VmAudience.initAudience() {
     // A null service throws instead of returning.
-    val service = VmAudience.getService(this)
+    val service = VmAudience.`access$getService`(this)
         ?: throw UninitializedPropertyAccessException("lateinit property service has not been initialized")
 
     val flow = service.events()

@@ -15,7 +15,7 @@ object ErrorDialogs {
     /** Shows an error dialog over the screen, filled by [configure]. */
     @JvmStatic
     fun showErrorDialog(fragment: Fragment, configure: (CommonMessageDialog) -> Unit) {
-        val dialog = ErrorDialog()
+        val dialog = ErrorDialog().apply { arguments = android.os.Bundle() }
         dialog.setOkButtonText(fragment.getString(android.R.string.ok))
         configure(dialog)
         dialog.show(fragment.childFragmentManager, TAG)

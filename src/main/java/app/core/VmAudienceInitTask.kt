@@ -5,6 +5,7 @@ import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class VmAudienceInitTask(
@@ -26,6 +27,8 @@ override suspend fun invoke(scope: CoroutineScope) {
     audience.presenter = audience.service
     // Bound, it connects the chosen language's session (fetchSessionState).
     audience.reconnect()
-    // The service events (AudienceInitStep) and levels (AudienceInitStepTwo) are not collected yet.
+    // Both steps run concurrently and are not awaited.
+    scope.launch { audience.initAudience() }
+    scope.launch(Dispatchers.IO) { AudienceInitStepTwo(audience).run() }
 }
 }

@@ -5,10 +5,16 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.core.AudienceEvent;
 import app.core.BaseFragment;
+import app.core.ErrorDialogs;
+import app.core.PlayerEventKind;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience;
+import com.lorvotix.interprefy.main.ui.LevelView;
+
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -27,6 +33,20 @@ public final class FragmentAudienceAudio extends BaseFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        new ViewModelProvider(this).get(VmAudience.class);
+        VmAudience vm = new ViewModelProvider(this).get(VmAudience.class);
+        LevelView levelView = view.findViewById(R.id.inputLevelView);
+        vm.level.observe(getViewLifecycleOwner(), levelView::setLevel);
+        vm.serviceEvent.observe(getViewLifecycleOwner(), this::onServiceEvent);
+    }
+
+    /** The sessions or the player stopped without the user leaving: the service's message in the error dialog. */
+    public void onServiceEvent(AudienceEvent event) {
+        if (event instanceof PlayerEventKind && getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) == null) {
+            String message = ((PlayerEventKind) event).getMessage();
+            ErrorDialogs.showErrorDialog(this, dialog -> {
+                dialog.setMessageText(message);
+                return Unit.INSTANCE;
+            });
+        }
     }
 }

@@ -17,7 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.core.ErrorDialogs;
 import app.core.Language;
+import app.core.CommonMessageDialog;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
@@ -25,6 +27,7 @@ import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience;
 import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceOpenTok;
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo;
+import com.lorvotix.interprefy.main.roles.audience.service.lanvarel.ServiceAudienceLanvaRel;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 import com.opentok.android.Session;
@@ -107,6 +110,24 @@ public class AudienceFromStartTest {
         await(() -> av.service == service);
         assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
         service.disconnect();
+    }
+
+    @Test
+    public void largeEventTokenReachesTheRefusedLicenceAndShowsThePlayersError() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The native stand-in loads in one sandbox: this test shares it with the service's tests.
+        ServiceAudienceLanvaRel service = Robolectric.buildService(ServiceAudienceLanvaRel.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceLanvaRel.Companion.createIntent(app),
+                new ComponentName(app, ServiceAudienceLanvaRel.class), service.getBinder());
+
+        AppMainActivity activity = enter("AUD-LD-TH01", R.id.fragmentAudienceAudio);
+        Fragment screen = screen(activity);
+        vm = new ViewModelProvider(screen).get(VmAudience.class);
+        await(() -> vm.service == service);
+        // The player refuses the placeholder licence and finds no stream: the screen shows the service's error.
+        await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
+        CommonMessageDialog error = (CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG);
+        assertEquals("player error", error.getMessageText());
     }
 
     private static AppMainActivity enter(String token, int destination) {

@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience.interaction;
 
+import app.core.AudienceEvent;
 import app.core.AudienceService;
 import app.core.AudioControl;
 import app.core.AuthStorage;
@@ -11,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.core.Language;
 import kotlin.Lazy;
 import app.core.LanguageSelectViewModel;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import app.core.SavedStateHelper;
 import app.core.SubtitleProvider;
@@ -36,6 +38,12 @@ public final class VmAudience extends LanguageSelectViewModel {
      * reads it throws an uninitialized-property exception rather than doing nothing.
      */
     public AudienceService service;
+
+    /** The level of the heard audio, 0 to 1 (AudienceInitStepTwo). */
+    public final MutableLiveData<Float> level = new MutableLiveData<>(0f);
+
+    /** The bound service's last event (AudienceInitStep), for the screen. */
+    public final MutableLiveData<AudienceEvent> serviceEvent = new MutableLiveData<>();
 
     public VmAudience(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull HeadsetListener headsetListener, @NotNull AuthStorage sessionDataStorage, @NotNull AudienceSource serviceBinder, @NotNull Lazy<SubtitleProvider> subtitleProvider) {
         super(app, handle, SavedStateHelper.create(handle), sessionDataStorage, headsetListener, subtitleProvider);
@@ -64,6 +72,10 @@ public final class VmAudience extends LanguageSelectViewModel {
         return vmAudience.service;
     }
 
+    public static final void access$onServiceEvent(VmAudience vmAudience, AudienceEvent event) {
+        vmAudience.onServiceEvent(event);
+    }
+
     public static final void access$setSelectedIncomingLangInfo(VmAudience vmAudience, Language language) {
         vmAudience.setSelectedIncomingLangInfo(language);
     }
@@ -84,6 +96,10 @@ public final class VmAudience extends LanguageSelectViewModel {
         // language must be chosen before this is called.
         audienceService.connect(createSwitchCommand(getSelectedIncomingLangInfo().getCode()).getSessionId());
         return Unit.INSTANCE;
+    }
+
+    public final void onServiceEvent(@NotNull AudienceEvent event) {
+        serviceEvent.setValue(event);
     }
 
     public final void setVideoEnabled(boolean enabled) {
