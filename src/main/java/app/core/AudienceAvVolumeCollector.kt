@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AudienceAvVolumeCollector(private val audienceAv: VmAudienceAV) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val video = VmAudienceAV.getService(audienceAv)
+        val video = VmAudienceAV.`access$getService`(audienceAv)
             ?: throw UninitializedPropertyAccessException("lateinit property service has not been initialized")
 
         // Collecting suspends until the volume flow completes or this coroutine is cancelled.

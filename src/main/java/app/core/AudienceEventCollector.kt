@@ -13,3 +13,5 @@ class AudienceEventCollector(private val audience: VmAudience) : FlowCollector<A
 /** The audience's heard level goes to the screen's value as the interpreter's microphone level does. */
 typealias LevelCollector = InputLevelCollector
 
+/** The video audience's heard level goes to the screen's value (AudienceAvVolumeCollector). */
+typealias VolumeCollector = InputLevelCollector

@@ -17,6 +17,7 @@ import com.lorvotix.interprefy.main.ui.buttons.ButtonDisableVideo;
 import com.lorvotix.interprefy.main.ui.buttons.ButtonFullscreenMode;
 import com.lorvotix.interprefy.main.ui.buttons.ButtonLanguagePicker;
 import com.lorvotix.interprefy.main.ui.buttons.ButtonSubtitles;
+import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
 import com.lorvotix.interprefy.subtitles.WidgetSubtitles;
 
 /** View binding of fragment_audience_audio_video, the screen of the audience with video. */
@@ -47,6 +48,8 @@ public final class FragmentAudienceAudioVideoBinding implements ViewBinding {
     public final ViewPager2 videoList;
     @NonNull
     public final WaveVisualization waveVisualization;
+    @NonNull
+    public final WidgetLanguageList widgetLanguageList;
 
     private FragmentAudienceAudioVideoBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -62,6 +65,7 @@ public final class FragmentAudienceAudioVideoBinding implements ViewBinding {
         tvSubtitles = rootView.findViewById(R.id.tvSubtitles);
         videoList = rootView.findViewById(R.id.videoList);
         waveVisualization = rootView.findViewById(R.id.waveVisualization);
+        widgetLanguageList = rootView.findViewById(R.id.widgetLanguageList);
     }
 
     @Override

@@ -10,6 +10,8 @@ import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -38,5 +40,7 @@ class VmAudienceAVInitTask(
         audience.presenter = service
         // Bound, it connects the chosen language's session (fetchSessionState).
         audience.reconnect()
+        // The heard level, for the screen, until the view model ends.
+        scope.launch(Dispatchers.IO) { AudienceAvVolumeCollector(audience)(this) }
     }
 }

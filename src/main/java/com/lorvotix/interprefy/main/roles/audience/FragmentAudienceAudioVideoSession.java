@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.core.AudienceLanguagePicker;
 import app.core.BaseFragment;
 import app.core.FragmentAudienceAudioVideoBinding;
 
@@ -31,7 +32,9 @@ public final class FragmentAudienceAudioVideoSession extends BaseFragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = FragmentAudienceAudioVideoBinding.bind(view);
-        new ViewModelProvider(this).get(VmAudienceAV.class);
+        VmAudienceAV vm = new ViewModelProvider(this).get(VmAudienceAV.class);
+        vm.volumeObservable().observe(getViewLifecycleOwner(), binding.inputLevelView::setLevel);
+        new AudienceLanguagePicker(binding.btnIncomingLanguage, binding.widgetLanguageList, vm, getViewLifecycleOwner());
     }
 
     @Override

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,7 +20,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.core.ErrorDialogs;
-import app.core.Language;
 import app.core.CommonMessageDialog;
 
 import com.lorvotix.interprefy.R;
@@ -28,6 +29,7 @@ import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceOpenTok;
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo;
 import com.lorvotix.interprefy.main.roles.audience.service.lanvarel.ServiceAudienceLanvaRel;
+import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 import com.opentok.android.Session;
@@ -92,8 +94,19 @@ public class AudienceFromStartTest {
 
         // The bound service connects the chosen language's session.
         await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == othersOnEnglish + 1);
-        vm.switchIncomingLanguage(new Language("de", "German"));
+        // The screen's language button opens the room's languages; German is picked there.
+        TextView button = screen.requireView().findViewById(R.id.btnIncomingLanguage);
+        assertEquals("English", button.getText().toString());
+        button.performClick();
+        WidgetLanguageList list = screen.requireView().findViewById(R.id.widgetLanguageList);
+        await(() -> list.getVisibility() == View.VISIBLE && list.languageRecyclerView.getChildCount() > 0);
+        for (int i = 0; i < list.languageRecyclerView.getChildCount(); i++) {
+            View row = list.languageRecyclerView.getChildAt(i);
+            if ("German".contentEquals(((TextView) row.findViewById(R.id.tvLanguageName)).getText())) row.performClick();
+        }
         await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == othersOnEnglish);
+        assertEquals("German", button.getText().toString());
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import app.core.LanguageSelectViewModel;
 import app.core.Language;
 import app.core.ReflectiveProperty;
 import app.core.SavedStateDelegates;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import app.core.SavedStateHelper;
 import app.core.SavedStateProperty;
@@ -49,6 +50,10 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
 
     @NotNull
     public final SavedStateProperty videoEnabledState$delegate;
+
+    /** The level of the heard audio, 0 to 1 (AudienceAvVolumeCollector). */
+    @NotNull
+    public final MutableLiveData<Float> volume = new MutableLiveData<>(0f);
 
     public VmAudienceAV(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull AuthStorage sessionDataStorage, @NotNull HeadsetListener headsetListener, @NotNull Lazy<SubtitleProvider> subtitleProvider) {
         super(app, handle, SavedStateHelper.create(handle), sessionDataStorage, headsetListener, subtitleProvider);
@@ -98,6 +103,11 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
         // moment.
         serviceAudienceVideo.connect(createSwitchCommand(getSelectedIncomingLangInfo().getCode()).getSessionId());
         return Unit.INSTANCE;
+    }
+
+    @NotNull
+    public final MutableLiveData<Float> volumeObservable() {
+        return volume;
     }
 
     public void onStreamStopped(@NotNull String streamId) {
