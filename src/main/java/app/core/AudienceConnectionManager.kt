@@ -36,6 +36,11 @@ class AudienceConnectionManager(
 
     private val volumeSession = AudienceVolumeSession(this)
 
+    init {
+        // Once auto-volume turns the interpreter on (the floor muted), the floor's streams are no longer listened to.
+        volumeSession.setOnSecondaryAudioEnabled(UnsubscribeAllAction(sourceStreamIdToSubscriber, this)::unsubscribeAll)
+    }
+
     private val sourceSessionId: String
         get() = room.sessionId
 
@@ -157,8 +162,7 @@ class AudienceConnectionManager(
                     // Enabling runs on Default in its own job so a later call can cancel it, while
                     // disabling applies at once.
                     bgMusicSwitchJob = launch(Dispatchers.Default) {
-                        connectionStatus = streamIdToDescription.isEmpty()
-                        onConnectionChanged?.invoke(audioOn)
+                        BgMusicToggleCoroutine2(this@AudienceConnectionManager, streamIdToDescription).toggleBgMusic()
                     }
                 } else {
                     connectionStatus = streamIdToDescription.isEmpty()
