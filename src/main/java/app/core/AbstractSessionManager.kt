@@ -156,25 +156,6 @@ fun SessionManager.currentSession() = getCurrentSession()
 fun SessionManager.getSession(sessionId: String) = openSession(sessionId)
 
 /**
- * Auto-volume (the floor and interpretation switch of SessionAudioSwitcher) is not in the build
- * yet: streams are heard as the chosen language says.
- */
-object NoAutoVolume {
-    fun supportsSwitching() = false
-    fun addSubscriber(sessionId: String, subscriber: Subscriber) = Unit
-    fun removeStream(streamId: String) = Unit
-    fun setSpeakerSession(sessionId: String) = Unit
-    fun onReconnect() = Unit
-    fun reset() = Unit
-    val switching get() = supportsSwitching()
-    fun updateSessionType(sessionType: String) = Unit
-    fun connectSecondary() = Unit
-    fun removeSubscription(streamId: String) = Unit
-    fun applySubscription(sessionId: String, subscriber: Subscriber) = Unit
-    fun clear() = Unit
-}
-
-/**
  * The video-SDK side of an audience manager, started under [job]: connects the floor session and
  * the chosen language's session (AudienceSessionHandler over SessionManager2), switches the
  * language session, subscribes to their streams (audio off: the manager turns on what is heard),

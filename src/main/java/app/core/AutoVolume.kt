@@ -117,3 +117,12 @@ private suspend fun followAutoVolumeSetting(preferences: SharedPreferences, sess
         preferences.unregisterOnSharedPreferenceChangeListener(listener)
     }
 }
+
+/* The video audience's manager (SessionConnectionManager) names them so. */
+
+val SessionAudioSwitcher.switching get() = supportsSwitching()
+fun SessionAudioSwitcher.applySubscription(sessionId: String, subscriber: Subscriber) = onStreamReceived(sessionId, subscriber)
+fun SessionAudioSwitcher.removeSubscription(streamId: String) = onStreamDestroyed(streamId)
+fun SessionAudioSwitcher.connectSecondary() = refreshRouting()
+fun SessionAudioSwitcher.updateSessionType(sessionType: String) = refreshRouting()
+fun SessionAudioSwitcher.clear() = reset()

@@ -72,7 +72,7 @@ class SessionConnectionManager(
         startCollecting()
         launchInScope {
             val sourceSessionId = room.sessionId
-            val volumeSession = NoAutoVolume
+            val volumeSession = AudienceVolumeSession(this@SessionConnectionManager)
             // The two coroutines below (actions and results) both touch these maps, so they use
             // concurrent maps.
             val sourceStreamIdToSubscriberMap = ConcurrentHashMap<String, Subscriber>()
@@ -81,7 +81,7 @@ class SessionConnectionManager(
             // session whose streams are kept subscribed until the switch to it completes
             var pendingSessionId: String? = null
             var activeCheckJob: Job? = null
-            var connectedIncomingSessionId: String? by Delegates.observable<String?>(null) { _, _, _ -> }
+            var connectedIncomingSessionId: String? by Delegates.observable<String?>(null) { _, _, id -> volumeSession.setSpeakerSession(id) }
 
             fun containsStreamDescription(
                 subscriberStreams: ConcurrentHashMap<String, StreamDescription>,

@@ -24,4 +24,18 @@ public final class MainLooperWait {
         }
         assertTrue(condition.getAsBoolean());
     }
+
+    /** As await, for a condition that real time (a coroutine's delay) brings: waits up to [seconds]. */
+    public static void await(BooleanSupplier condition, int seconds) {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import app.core.AudienceSettings;
 import app.core.AuthPrefsStore;
 import app.core.ModelEvent;
 import app.core.NotificationHelper;
+import app.core.PrefsHelper;
 import app.core.PrefsProvider;
 import app.core.SessionLanguage;
 import app.core.StreamSession;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * J15: the video audience's service over the video SDK stand-in. The floor speaker publishes its
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ServiceAudienceVideoTest {
 
     private static int run;
+    private static volatile short amplitude;
     private final String floorId = "vs-vid-floor-" + run;
     private final String englishId = "vs-vid-en-" + run;
     private final String germanId = "vs-vid-de-" + run++;
@@ -57,6 +61,14 @@ public class ServiceAudienceVideoTest {
     @Before
     public void startService() {
         context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, amplitude);
+                return size;
+            }
+        });
         ModelRoom room = new ModelRoom(new ModelEvent("evt-annual-2026", "Annual Partner Conference", null), Arrays.asList(
                 new StreamSession(101, floorId, "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
                 new StreamSession(102, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),
@@ -80,6 +92,7 @@ public class ServiceAudienceVideoTest {
         for (Session speaker : speakers) {
             speaker.disconnect();
         }
+        ShadowAudioRecord.clearSource();
         idle();
     }
 
@@ -101,6 +114,23 @@ public class ServiceAudienceVideoTest {
         service.stop();
         await(() -> Listeners.subscribersOf(english) == 0 && Listeners.subscribersOf(floor) == 0);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** J28 with video: auto-volume brings the floor back while the German interpreter is silent and mutes it while they speak. */
+    @Test
+    public void autoVolumeHearsTheFloorWhileTheInterpreterIsSilent() {
+        amplitude = 0;
+        service.connect(floorId);
+        await(() -> Listeners.hear(floor));
+        service.switchSession(germanId);
+        await(() -> Listeners.hear(german) && !Listeners.hear(floor));
+
+        PrefsHelper.getPrefs(context).edit().putBoolean("use_autovolume", true).apply();
+        await(() -> Listeners.hear(floor), 9);
+
+        amplitude = 8000;
+        await(() -> !Listeners.hear(floor));
+        assertTrue(Listeners.hear(german));
     }
 
     private Publisher publish(String sessionId, String name) {
