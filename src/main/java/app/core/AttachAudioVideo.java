@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * Value holder for a publisher action. Equality and hash cover all five fields, including the
  * Context and Session objects themselves.
  */
-public final class AttachAudioVideo extends SpeakerAction {
+public final class AttachAudioVideo extends SpeakerAction implements PublisherTask {
     @NotNull
     public final Context context;
     @NotNull

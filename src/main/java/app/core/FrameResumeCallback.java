@@ -23,6 +23,6 @@ public final class FrameResumeCallback extends Lambda implements Function1 {
     @Override // app.core.Function1
     public Object invoke(Object f) {
         resume(((Number) f).floatValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -38,8 +38,8 @@ public abstract class PublisherTasks {
         Intrinsics.checkNotNullParameter(taskChannel, "taskChannel");
         Intrinsics.checkNotNullParameter(notifyChannel, "notifyChannel");
         Intrinsics.checkNotNullParameter(publisherAudioLevelChannel, "publisherAudioLevelChannel");
-        DispatcherHolder2 dispatcherHolder2 = DispatcherHolder2.INSTANCE;
-        return Builders.launch$default(scope, DispatcherHolder2.getMainDispatcher().plus(new CoroutineName("Publisher tasks")), null, new HandlePublisherTasksCoroutine(null, taskChannel, scope, notifyChannel, publisherAudioLevelChannel), 2, null);
+        DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
+        return CoroutineLauncher.launch(scope, DispatcherHolder.getMainDispatcher().plus(new CoroutineName("Publisher tasks")), null, new HandlePublisherTasksCoroutine(null, taskChannel, scope, notifyChannel, publisherAudioLevelChannel), 2, null);
     }
 
     public static final void updatePublisherState(ChannelHandle<PublisherController> publisherRef, CoroutineScope scope, SendChannel<? super Notification2> sender, SendChannel<? super ConnectionEvent> audioLevelSender, boolean enabled) {
@@ -51,7 +51,7 @@ public abstract class PublisherTasks {
             // A missing controller still gets the start command, just without an audio level
             // listener.
             if (controller2 != null) {
-                controller2.setAudioLevelListener(new ListenerTask(scope, audioLevelSender));
+                controller2.setAudioLevelListener(new FrameResumeCallback(scope, audioLevelSender));
             }
         } else {
             PublisherTasks.launchTask(StopCommand.INSTANCE, scope, sender);
@@ -68,13 +68,13 @@ public abstract class PublisherTasks {
      * fire-and-forget.
      */
     public static final Job launchTask(Notification2 command, CoroutineScope scope, SendChannel<? super Notification2> sender) {
-        DispatcherHolder2 dispatcherHolder2 = DispatcherHolder2.INSTANCE;
-        return Builders.launch$default(scope, DispatcherHolder2.getIoDispatcher(), null, new PublisherNotifyTask(null, sender, command), 2, null);
+        DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
+        return CoroutineLauncher.launch(scope, DispatcherHolder.getIoDispatcher(), null, new PublisherNotifyTask(null, sender, command), 2, null);
     }
 
     public static final Job launchAudioLevelTask(CoroutineScope scope, SendChannel<? super ConnectionEvent> audioLevelSender, float level) {
-        DispatcherHolder2 dispatcherHolder2 = DispatcherHolder2.INSTANCE;
-        return Builders.launch$default(scope, DispatcherHolder2.getIoDispatcher(), null, new AudioLevelTask(null, audioLevelSender, level), 2, null);
+        DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
+        return CoroutineLauncher.launch(scope, DispatcherHolder.getIoDispatcher(), null, new AudioLevelTask(null, audioLevelSender, level), 2, null);
     }
 
     public static final void launchVideoViewTask(ChannelHandle<PublisherController> publisherRef, CoroutineScope scope, SendChannel<? super Notification2> sender, boolean enabled) {

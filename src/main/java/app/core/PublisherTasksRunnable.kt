@@ -1,6 +1,6 @@
 package app.core
 
-import kotlin.jvm.internal.Ref.ObjectRef
+import app.core.ChannelHandle as ObjectRef
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -11,9 +11,9 @@ import kotlinx.coroutines.channels.ReceiveChannel
  */
 suspend fun runPublisherTasks(taskChannel: ReceiveChannel<PublisherTask>,
                               coroutineScope: CoroutineScope,
-                              publisherTaskDispatcher: SendChannel,
-                              sessionTaskDispatcher: SendChannel) {
-    val publisherWrap = ObjectRef()
+                              publisherTaskDispatcher: SendChannel<Notification2>,
+                              sessionTaskDispatcher: SendChannel<ConnectionEvent>) {
+    val publisherWrap = ObjectRef<Publisher2>()
 
     for (task in taskChannel) {
         trclog { "publisher task: $task" }

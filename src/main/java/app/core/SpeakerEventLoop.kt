@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -192,6 +193,9 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
             is SessionError -> SpeakerConnectionManager.onSessionError(manager, result)
             is PublisherEvent -> SpeakerConnectionManager.onPublisherEvent(disconnectJob, publisherConnections, manager, result)
             is SubscriberEvent -> SpeakerConnectionManager.onSubscriberEvent(publisherConnections, disconnectJob, manager, result)
+            // The speaker's own camera view, or none, for the screen.
+            is ViewCommand -> SpeakerConnectionManager.onViewCommand(manager, result)
+            NoViewCommand -> SpeakerConnectionManager.onViewCommand(manager, ViewCommand(null))
             RaiseHandCommand -> manager.collectEvents(HandStateChanged(true))
             LowerHandCommand -> manager.collectEvents(HandStateChanged(false))
             else -> Unit
@@ -318,14 +322,39 @@ object MainLoopLauncher {
         return job
     }
 
-    /** The speaker's publisher: microphone and camera into the joined session; its level to volumeFlow. */
+    /**
+     * The speaker's publisher: the manager's asks become publisher tasks (PublisherTasks, one at a
+     * time in runPublisherTasks): microphone and camera into the joined session. What the tasks
+     * report goes to the loop as results, the published microphone's level to volumeFlow.
+     */
     private suspend fun publish(
         manager: SpeakerConnectionManager,
         chat: Channel<PublishConnection>,
         requests: Channel<SessionRequest>,
         results: Channel<PublisherCommand>,
-    ) {
-        var publisher: PublisherController? = null
+    ) = coroutineScope {
+        val tasks = Channel<PublisherTask>(Channel.UNLIMITED)
+        // What the tasks report and the microphone's levels, in one channel.
+        val reports = Channel<Any>(Channel.UNLIMITED)
+        PublisherTasks.launchPublisherTasks(this, tasks, reports, reports)
+        launch {
+            var published = false
+            for (report in reports) {
+                when (report) {
+                    is AudioLevel -> if (published) manager.volumeFlow.value = report.level
+                    // The microphone published or not: its level is followed, or 0.
+                    StartCommand -> published = true
+                    StopCommand -> {
+                        published = false
+                        manager.volumeFlow.value = 0f
+                    }
+                    is AudioVideoAttached, AudioAttached -> results.send(PublisherEvent(StreamDataConnectionInfo(true)))
+                    is PublisherError -> results.send(SessionError(report.cause ?: IllegalStateException(report.message)))
+                    is Notification2 -> results.send(report)
+                }
+            }
+        }
+        var attached = false
         try {
             while (true) {
                 val action: Any = select {
@@ -333,43 +362,34 @@ object MainLoopLauncher {
                     requests.onReceive { it }
                     manager.speakerActionChannel.onReceive { it }
                 }
-                runCatching {
-                    when (action) {
-                        is AttachAudioVideo -> {
-                            val current = publisher
-                            if (current == null) {
-                                val created = PublisherController(action.context, action.name, true, action.forVideo)
-                                publisher = created
-                                created.publishTo(action.session)
-                                created.setAudioLevelListener { manager.volumeFlow.value = it }
-                                results.send(PublisherEvent(StreamDataConnectionInfo(true)))
-                            } else {
-                                current.reattach(action.session)
-                            }
-                            publisher?.setPublishAudio(action.forAudio)
-                            publisher?.setPublishVideo(action.forVideo)
-                        }
-                        is RemoteMuteAction -> publisher?.setPublishAudio(!action.isMuted)
-                        is PublishingAction -> publisher?.setPublishVideo(action.isPublishing)
-                        // The camera on or off (the service's setRecording), the next camera, the zoom (setVolume).
-                        is ConnectionAction -> publisher?.setPublishVideo(action.isConnected)
-                        IdleAction -> publisher?.switchCamera()
-                        is RetryAction -> publisher?.zoomTo(action.volume)
-                        CameraEnabledRequest -> publisher?.setPublishVideo(true)
-                        is CameraDisabledRequest -> publisher?.setPublishVideo(false)
-                        EnableAudioRequest -> publisher?.setPublishAudio(true)
-                        is DisableAudioRequest -> publisher?.setPublishAudio(false)
-                        PausePublisherAction -> publisher?.pause()
-                        ResetAction, ResetTimerAction -> {
-                            publisher?.unpublish()
-                            publisher = null
-                        }
-                        else -> Unit
+                when (action) {
+                    is AttachAudioVideo -> {
+                        // A later session (a reconnect) takes the same publisher.
+                        tasks.send(if (attached) ReAttach(action.session) else action)
+                        attached = true
+                        tasks.send(SetAudioEnabled(action.forAudio))
+                        tasks.send(SetVideoEnabled(action.forVideo))
                     }
-                }.onFailure { results.send(SessionError(it)) }
+                    is RemoteMuteAction -> tasks.send(SetAudioEnabled(!action.isMuted))
+                    is PublishingAction -> tasks.send(SetVideoEnabled(action.isPublishing))
+                    // The camera on or off (the service's setRecording), the next camera, the zoom (setVolume).
+                    is ConnectionAction -> tasks.send(SetVideoEnabled(action.isConnected))
+                    IdleAction -> tasks.send(SwitchCamera)
+                    is RetryAction -> tasks.send(ZoomTo(action.volume))
+                    CameraEnabledRequest -> tasks.send(SetVideoEnabled(true))
+                    is CameraDisabledRequest -> tasks.send(SetVideoEnabled(false))
+                    EnableAudioRequest -> tasks.send(SetAudioEnabled(true))
+                    is DisableAudioRequest -> tasks.send(SetAudioEnabled(false))
+                    PausePublisherAction -> tasks.send(Pause)
+                    ResetAction, ResetTimerAction -> {
+                        tasks.send(Release)
+                        attached = false
+                    }
+                    else -> Unit
+                }
             }
         } finally {
-            publisher?.detachAudioLevelListener()
+            tasks.close()
         }
     }
 }

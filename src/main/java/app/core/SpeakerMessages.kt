@@ -36,7 +36,13 @@ data class PublisherEvent(val connectionInfo: com.lorvotix.interprefy.main.sessi
 data class SubscriberEvent(val connectionInfo: com.lorvotix.interprefy.main.session.StreamDataConnectionInfo) : PublisherCommand(null)
 data class StreamMediaChange(val streamId: String, val mediaState: StreamMediaState) : PublisherCommand(null)
 data class RemoteSessionChange(val sessionId: String) : PublisherCommand(null)
-data class PublisherError(val message: String) : PublisherCommand(null)
+data class PublisherError(val message: String) : Notification2(null) {
+    var cause: Throwable? = null
+
+    constructor(error: Throwable) : this(error.toString()) {
+        cause = error
+    }
+}
 object RaiseHandCommand : PublisherCommand(null)
 object LowerHandCommand : PublisherCommand(null)
 object SourceEnded
@@ -46,7 +52,7 @@ data class RoomEventData(val type: String, val payload: String, val roomId: Stri
 data class StreamCreatedData(val sessionId: String, val streamId: String, val name: String, val connectionId: String)
 data class RendererStyleChange(val isFit: Boolean)
 data class SessionNotice(val value: String)
-data class ViewCommand(val payload: Any?)
+data class ViewCommand(val payload: Any?) : Notification2(null)
 
 class ConnectionConfig(val request: SubscribeRequest)
 class StreamInfo(val stream: Stream, val isSource: Boolean)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * J16-J20, J23: the speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
@@ -68,6 +70,15 @@ public class ServiceSpeakerTest {
     @Before
     public void startService() {
         Context context = RuntimeEnvironment.getApplication();
+        // The speaker's microphone hears a steady voice.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (short) 8000);
+                return size;
+            }
+        });
         ModelRoom room = new ModelRoom(new ModelEvent("evt-keynote-2026", "Keynote", null), Collections.singletonList(
                 new StreamSession(301, sessionId, "spk-token", new SessionLanguage("English", "en"), true, Collections.emptyList())), UserRole.SPEAKER);
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
@@ -108,6 +119,7 @@ public class ServiceSpeakerTest {
         following.cancel(null);
         service.disconnect();
         moderator.disconnect();
+        ShadowAudioRecord.clearSource();
         idle();
     }
 
@@ -121,6 +133,15 @@ public class ServiceSpeakerTest {
 
         service.setAudioMuted(false);
         await(() -> seen.get("Dr. Okafor").hasAudio());
+    }
+
+    /** J16: while the microphone is published its level reaches the service (the publisher's tasks); muted, it is 0. */
+    @Test
+    public void reportsTheMicrophonesLevelWhilePublishing() {
+        await(() -> service.getVolume().getValue() > 0.1f);
+
+        service.setAudioMuted(true);
+        await(() -> service.getVolume().getValue() == 0f);
     }
 
     /** J23: the speaker's camera goes off and on again in the room. */
