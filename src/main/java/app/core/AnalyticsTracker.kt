@@ -21,4 +21,6 @@ object AnalyticsTracker {
     fun trackScreen(fragment: Fragment, screen: AnalyticsScreen) = Timber.d("analytics: %s (%s)", screen, fragment.javaClass.simpleName)
 
     fun setSubtitlesEnabled(enabled: Boolean) = Timber.d("analytics: subtitles %s", enabled)
+
+    fun trackSelection(option: String) = Timber.d("analytics: streaming option %s", option)
 }

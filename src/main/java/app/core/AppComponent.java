@@ -16,6 +16,7 @@ import com.lorvotix.interprefy.app.VmMain;
 import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience;
 import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
+import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker;
 import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient;
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
 
@@ -86,6 +87,7 @@ public final class AppComponent implements SessionComponent {
         this.interpreterSessionTokens = new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
         viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository, authStorage, headsetListener));
+        viewModels.put(VmSpeaker.class, handle -> new VmSpeaker(application, handle, sessionRepository, headsetListener, qualityCheck, authStorage, subtitleProvider));
         viewModels.put(VmAudience.class, handle -> new VmAudience(application, handle, headsetListener, authStorage,
                 new AudienceSource(SavedStateHelper.create(handle), authStorage), subtitleProvider));
         viewModels.put(VmAudienceAV.class, handle -> new VmAudienceAV(application, handle, authStorage, headsetListener, subtitleProvider));

@@ -1,6 +1,7 @@
 package app.core
 
 import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker
+import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker.Companion.findSession
 
 suspend fun VmSpeaker.changeIncomingLanguageTask(language: Language) {
     // Fails fast when no session matches the language code.
@@ -9,7 +10,7 @@ suspend fun VmSpeaker.changeIncomingLanguageTask(language: Language) {
     val streamId = session.streamSessionId
     // Loading is posted only when a new token will be requested.
     if (sessionTokenManager.shouldRequestToken(session)) {
-        uiState.post(Loading)
+        uiState.postValue(Loading)
     }
     val sessionToken = sessionTokenManager.getSessionToken(session)
     service.sendToSession(streamId, sessionToken)

@@ -46,13 +46,13 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     public final SingleLiveEvent<StreamState> streamStates = new SingleLiveEvent<>();
 
     @NotNull
-    public final ReadWriteProperty selectedIncomingLang;
+    private final ReadWriteProperty selectedIncomingLang;
 
     @NotNull
-    public final ReadWriteProperty prevSelectedIncomingLang;
+    private final ReadWriteProperty prevSelectedIncomingLang;
 
     @NotNull
-    public final ReadWriteProperty selectedOutgoingLang;
+    private final ReadWriteProperty selectedOutgoingLang;
 
     @NotNull
     public final SavedStateProperty incomingVideoEnabled;

@@ -13,7 +13,7 @@ class VmSpeakerServiceContinuation(
 
         // Collecting suspends until the event flow completes, so this call returns only then.
         SpeakerEventFlow(
-            speakerService.events(),
+            speakerService.getEventFlow(),
             speaker,
         ).collect(SpeakerEventCollector(speaker))
     }

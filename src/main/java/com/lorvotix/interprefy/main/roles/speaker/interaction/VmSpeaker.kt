@@ -7,7 +7,7 @@ import app.core.AnalyticsTracker
 import javax.inject.Provider
 import app.core.AudienceEvent
 import app.core.AuthStorage
-import app.core.ChangeIncomingLanguageTask
+import app.core.changeIncomingLanguageTask
 import app.core.EventData
 import app.core.HeadsetListener
 import app.core.Language
@@ -25,7 +25,7 @@ import app.core.SessionRepository
 import app.core.SessionTokenManager
 import app.core.SpeakerState
 import app.core.StatusData
-import app.core.StreamOption
+import app.core.StreamingOption as StreamOption
 import app.core.StreamReady
 import app.core.StreamRequest
 import app.core.StreamReset
@@ -33,6 +33,7 @@ import app.core.StreamStopped
 import app.core.StreamingDelegate
 import app.core.SubtitleController
 import app.core.SubtitleHost
+import app.core.StreamingOptionsHandler
 import app.core.SubtitleProvider
 import app.core.SubtitleSession
 import app.core.SubtitleState
@@ -54,28 +55,28 @@ class VmSpeaker(
 ) : RoomViewModel(
         app,
         handle,
-        SavedStateHelper.restoreArgs(handle),
+        SavedStateHelper.create(handle),
         headsetListener,
         sessionDataStorage,
         qAnalyzerProvider,
     ),
-    SubtitleHost {
+    SubtitleHost, StreamingOptionsHandler {
     /**
      * Must be assigned through setService before any method that uses it runs. Otherwise access
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var service: ServiceSpeaker
+    internal lateinit var service: ServiceSpeaker
 
     val uiState = MutableLiveData<UiState>()
     private val sessionController: StreamingDelegate =
-        StreamingDelegate(scopeOf(), this, room.event.toSessionEvent(), sessionDataStorage)
+        StreamingDelegate(scopeOf(), this, room.event, sessionDataStorage)
     override val subtitleController: SubtitleController = SubtitleSession(subtitleProvider, scopeOf())
     val statusData: LiveData<StatusData> = sessionController.statusData
     val eventData: LiveData<EventData> = sessionController.eventData
     val speakerState: LiveData<SpeakerState> = sessionController.speakerState
     val subtitleState: LiveData<SubtitleState> = sessionController.subtitleState
 
-    private val sessionTokenManager =
+    internal val sessionTokenManager =
         SessionTokenManager(setSessionTokenMetadata = setSessionTokenMetadata, cacheEnabled = true)
 
     private val languages: List<Language> = RoomMapper().mapRoomToItems(room)
@@ -133,11 +134,6 @@ class VmSpeaker(
                 StreamReset(selectedIncomingLang.label)
             }
 
-            is PlayerEventKind -> {
-                // The language is looked up again from the event's code.
-                state.copy(language = findLanguage(state.languageCode()))
-            }
-
             else -> state
         }
 
@@ -154,7 +150,7 @@ class VmSpeaker(
         if (state is StreamReset) {
             prevSelectedIncomingLang = selectedIncomingLang
         }
-        events.value = state
+        sessionEvents.value = state
     }
 
     fun setVolume(volume: Float) {
@@ -194,7 +190,7 @@ class VmSpeaker(
 
     fun switchSession(language: Language) {
         scopeOf().launch {
-            ChangeIncomingLanguageTask(this@VmSpeaker, language)
+            changeIncomingLanguageTask(language)
         }
     }
 
@@ -205,7 +201,7 @@ class VmSpeaker(
      */
     override suspend fun resolveState() {
         sessionTokenManager.clearCache()
-        events.value = LoadingEvent
+        sessionEvents.value = LoadingEvent
         val language = selectedIncomingLang.code
         val subSessionInfo = findSessionByLang(language) ?: error("Can't find session with language code: $language")
         val sessionToken = sessionTokenManager.getSessionToken(subSessionInfo)
@@ -217,7 +213,6 @@ class VmSpeaker(
     }
 
     override fun onResume() {
-        selectedIncomingLang = selectedOutgoingLangUnused
         super.onResume()
     }
 
@@ -227,6 +222,27 @@ class VmSpeaker(
     override fun onPause() {
         sessionController.pauseStreams()
         super.onPause()
+    }
+
+    /** The session events the screen shows (FragmentSpeaker.handleViewEvent). */
+    val sessionEvents = MutableLiveData<AudienceEvent>()
+
+    /** Messages for the screen's inform line. */
+    val informMessages = MutableLiveData<Notice>()
+
+    private fun fallbackLanguage() = noneLanguage
+
+    fun isConnected(): Boolean = ::service.isInitialized && service.isConnected()
+
+    private fun isSessionRunning() = isConnected()
+
+    /** Not connected: the next connection listens to the language picked. */
+    private fun resetSession() {
+        uiState.value = UiStateSelected(selectedIncomingLang.label, languages.size > 1)
+    }
+
+    private fun showNotice(notice: Notice) {
+        informMessages.value = notice
     }
 
     // Accessors used by the session tasks launched from this view model.
