@@ -11,6 +11,9 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.JobSupportKt;
 
 /**
  * Base class for coroutine implementation.

@@ -11,7 +11,7 @@ public abstract class ActivityNavExtKt {
    @NotNull
    public static final NavController findNavController(@NotNull Activity $this$findNavController, int viewId) {
       Intrinsics.checkParameterIsNotNull($this$findNavController, "$this$findNavController");
-      NavController controller = NavigationLookup.a($this$findNavController, viewId);
+      NavController controller = androidx.navigation.Navigation.findNavController($this$findNavController, viewId);
       Intrinsics.checkExpressionValueIsNotNull(controller, "Navigation.findNavController(this, viewId)");
       return controller;
    }

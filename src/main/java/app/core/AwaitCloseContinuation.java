@@ -31,6 +31,6 @@ public final class AwaitCloseContinuation extends ContinuationImpl {
         // The sign bit marks resumption. The null arguments are passed because awaitClose reads
         // its saved state from this continuation.
         this.label |= Integer.MIN_VALUE;
-        return ProducerBuilders.awaitClose(null, null, this);
+        return kotlinx.coroutines.channels.ProduceKt.awaitClose(null, null, this);
     }
 }

@@ -18,7 +18,7 @@ public final class BitReader {
         if (this.bytePosition >= 0 && (this.bytePosition < this.length || (this.bytePosition == this.length && this.bitPosition == 0))) {
             valid = true;
         }
-        StateChecks.checkState(valid);
+        androidx.media2.exoplayer.external.util.Assertions.checkState(valid);
     }
 
     public int getBitOffset() {

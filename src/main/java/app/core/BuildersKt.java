@@ -16,6 +16,11 @@ import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.JobKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 public abstract class BuildersKt {
     @NotNull

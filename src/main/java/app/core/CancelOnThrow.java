@@ -23,6 +23,6 @@ public final class CancelOnThrow extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         this.cancelJob((Throwable) value);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,7 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import coil.bitmap.EmptyBitmapPool;
 
 /**
  * Collects image loader settings. Any component left null is filled with a default in build.

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import org.jetbrains.annotations.NotNull;
+import kotlin.Result;
 
 public abstract class ContinuationDispatch {
     /**

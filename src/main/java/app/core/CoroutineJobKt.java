@@ -15,14 +15,14 @@ import org.jetbrains.annotations.Nullable;
 public abstract class CoroutineJobKt {
     @NotNull
     public static CoroutineContext plus(@NotNull Job job, @NotNull CoroutineContext context) {
-        return CoroutineElementDefaults.plus(job, context);
+        return Job.DefaultImpls.plus(job, context);
     }
     public static <R> R fold(@NotNull Job job, R r, @NotNull Function2<? super R, ? super Element, ? extends R> operation) {
-        return CoroutineElementDefaults.fold(job, r, operation);
+        return Job.DefaultImpls.fold(job, r, operation);
     }
     @Nullable
     public static <E extends Element> E get(@NotNull Job job, @NotNull Key<E> key) {
-        return CoroutineElementDefaults.get(job, key);
+        return Job.DefaultImpls.get(job, key);
     }
     public static void cancelDefault(Job job, CancellationException cancellationException, int i, Object marker) {
         if (marker != null) {
@@ -40,6 +40,6 @@ public abstract class CoroutineJobKt {
 
     @NotNull
     public static CoroutineContext minusKey(@NotNull Job job, @NotNull Key<?> key) {
-        return CoroutineElementDefaults.minusKey(job, key);
+        return Job.DefaultImpls.minusKey(job, key);
     }
 }

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 
 import androidx.media2.exoplayer.external.Format;
+import androidx.media2.exoplayer.external.util.Util;
 
 /**
  * Thrown when a media decoder cannot be instantiated.

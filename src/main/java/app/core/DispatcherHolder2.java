@@ -2,6 +2,7 @@ package app.core;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import org.jetbrains.annotations.NotNull;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 public final class DispatcherHolder2 {
 

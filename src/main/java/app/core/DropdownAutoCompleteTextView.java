@@ -16,6 +16,7 @@ import android.widget.Filterable;
 import android.widget.ListAdapter;
 
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.core.content.res.TypedArrayUtils;
 
 /**
  * Dropdown text field that shows a DropdownPopup beneath it and, under AT_MOST, widens to fit its

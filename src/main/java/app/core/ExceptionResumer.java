@@ -1,6 +1,9 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ExceptionResumer implements Runnable {
 
@@ -19,7 +22,6 @@ public final class ExceptionResumer implements Runnable {
     Continuation intercepted = IntrinsicsKt.intercepted(this.continuation);
     Exception exception = this.exception;
     kotlin.Result.Companion companion = Result.Companion;
-    intercepted.resumeWith(Result
-        .constructorImpl(ResultKt.createFailure(exception)));
+    intercepted.resumeWith(ResultKt.createFailure(exception));
   }
 }

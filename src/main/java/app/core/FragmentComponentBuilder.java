@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.fragment.app.Fragment;
+import dagger.internal.Preconditions;
 
 public final class FragmentComponentBuilder implements ComponentBuilder {
     public final ActivityComponentImpl parentComponent;

@@ -5,6 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import coil.memory.InvalidatableTargetDelegate;
 
 @DebugMetadata(c = "coil.memory.InvalidatableTargetDelegate", f = "TargetDelegate.kt", l = {228}, m = "success")
 public final class InvalidatableTargetDelegateContinuation extends ContinuationImpl {
@@ -15,7 +16,7 @@ public final class InvalidatableTargetDelegateContinuation extends ContinuationI
     public final InvalidatableTargetDelegate this$0;
 
     public InvalidatableTargetDelegateContinuation(InvalidatableTargetDelegate delegate, Continuation<? super InvalidatableTargetDelegateContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.this$0 = delegate;
     }
 

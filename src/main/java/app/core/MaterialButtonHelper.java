@@ -15,6 +15,11 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.ripple.RippleUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Holds a MaterialButton's attribute values and builds its layered background. Setters push each

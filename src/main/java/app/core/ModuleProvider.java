@@ -2,6 +2,7 @@ package app.core;
 
 import dagger.internal.Factory;
 import android.content.Context;
+import dagger.internal.Preconditions;
 
 public abstract class ModuleProvider implements Factory<ServiceComponent> {
 

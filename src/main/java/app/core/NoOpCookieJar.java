@@ -24,7 +24,7 @@ public final class NoOpCookieJar implements CookieJar {
   public List<Cookie> loadForRequest(@NotNull HttpUrl url) {
     Intrinsics.checkNotNullParameter(url, "url");
     // Always an empty list, so no request gets a cookie from this jar.
-    return KotlinCollections.emptyList();
+    return kotlin.collections.CollectionsKt.emptyList();
   }
 
   /**

@@ -1,13 +1,14 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlinx.coroutines.AbstractCoroutine;
 import kotlin.coroutines.CoroutineContext;
 import org.jetbrains.annotations.NotNull;
 
 public class ReportingJob extends AbstractCoroutine<Unit> {
     @Override
     public boolean handleJobException(@NotNull Throwable th) {
-        CoroutineExceptions.handle(getContext(), th);
+        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), th);
         return true;
     }
 

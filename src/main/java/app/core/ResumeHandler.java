@@ -21,8 +21,8 @@ public final class ResumeHandler extends Lambda implements Function1 {
     public final void handle(@Nullable Throwable cause) {
         Continuation continuation = this.continuation;
         Unit unit = Unit.INSTANCE;
-        kotlin.Result.Companion companion = ResultBox.Companion;
-        continuation.resumeWith(ResultBox.wrap(unit));
+        kotlin.Result.Companion companion = kotlin.Result.Companion;
+        continuation.resumeWith(unit);
     }
 
     @Override

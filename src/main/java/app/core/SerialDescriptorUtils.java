@@ -9,6 +9,6 @@ public abstract class SerialDescriptorUtils {
 	@NotNull
 	public static final Iterable<SerialDescriptor> iterateDescriptors(@NotNull SerialDescriptor serialDescriptor) {
 		Intrinsics.checkNotNullParameter(serialDescriptor, "<this>");
-		return (Iterable<SerialDescriptor>) new ElementDescriptorsIterable((SerialDescriptor) serialDescriptor);
+		return kotlinx.serialization.descriptors.SerialDescriptorKt.getElementDescriptors(serialDescriptor);
 	}
 }

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 public abstract class ThemeOverlayUtils {
 
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, MaterialAttr.theme};
-    public static final int[] THEME_OVERLAY_ATTRS = new int[]{MaterialAttr.materialThemeOverlay};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
+    public static final int[] THEME_OVERLAY_ATTRS = new int[]{R.attr.materialThemeOverlay};
 
     public static int getThemeResourceId(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);

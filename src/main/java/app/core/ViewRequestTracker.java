@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Tracks the current request for a view and reacts when the view attaches or detaches.
