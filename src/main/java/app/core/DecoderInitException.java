@@ -42,7 +42,7 @@ public class DecoderInitException extends Exception {
     this(
         "Decoder init failed: [" + errorCode + "], " + format,
         cause,
-        format.n,
+        format.sampleMimeType,
         secureDecoderRequired,
         /* decoderInfo= */ null,
         buildDiagnosticName(errorCode),
@@ -54,7 +54,7 @@ public class DecoderInitException extends Exception {
     this(
         "Decoder init failed: " + decoderInfo.name + ", " + format,
         cause,
-        format.n,
+        format.sampleMimeType,
         secureDecoderRequired,
         decoderInfo,
         Util.SDK_INT >= 21 ? getCodecDiagnosticInfo(cause) : null,

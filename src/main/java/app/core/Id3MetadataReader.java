@@ -11,7 +11,7 @@ import java.io.EOFException;
 public final class Id3MetadataReader {
     public final ParsableByteArray scratch = new ParsableByteArray(10);
 
-    public Metadata readMetadata(ExtractorInput input, FramePredicate frameFilter) throws EOFException {
+    public Metadata readMetadata(ExtractorInput input, FramePredicate frameFilter) throws java.io.IOException, InterruptedException {
         Metadata metadata = null;
         int i = 0;
         while (true) {
