@@ -23,7 +23,7 @@ public final class BufferedSend<E> extends SendNode {
 
     @Override
     public void onClosed(@NotNull ClosedToken<?> closed) {
-        if (DebugFlags.assertionsEnabled()) {
+        if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED()) {
             throw new AssertionError();
         }
     }
@@ -41,6 +41,6 @@ public final class BufferedSend<E> extends SendNode {
     @Override
     @NotNull
     public String toString() {
-        return "SendBuffered@" + DebugStrings.hexAddress(this) + '(' + this.element + ')';
+        return "SendBuffered@" + kotlinx.coroutines.DebugStringsKt.getHexAddress(this) + '(' + this.element + ')';
     }
 }

@@ -88,7 +88,7 @@ public class CaptionDecoder extends BaseRenderer {
                break;
             }
 
-            byte[] chunk = Checks.checkNotNull(this.pending.get(firstTimeUs));
+            byte[] chunk = androidx.media2.exoplayer.external.util.Assertions.checkNotNull(this.pending.get(firstTimeUs));
             int length = data.length;
             data = Arrays.copyOf(data, chunk.length + length);
             System.arraycopy(chunk, 0, data, length, chunk.length);

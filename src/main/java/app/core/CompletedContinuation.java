@@ -118,19 +118,19 @@ public final class CompletedContinuation {
             return false;
         }
         CompletedContinuation completedContinuation = (CompletedContinuation) object;
-        if (!Checks.areEqual(this.result, completedContinuation.result)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.result, completedContinuation.result)) {
             return false;
         }
-        if (!Checks.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
             return false;
         }
-        if (!Checks.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
             return false;
         }
-        if (!Checks.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
             return false;
         }
-        if (!Checks.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
             return false;
         }
         return true;

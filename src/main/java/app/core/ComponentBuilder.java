@@ -11,7 +11,7 @@ public final class ComponentBuilder {
 
     public final ServiceComponent build() {
         // build requires setComponent to have been called first.
-        BuilderChecks.requireSet(component, ServiceModule.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(component, ServiceModule.class);
         return new ServiceComponentImpl(component);
     }
 

@@ -16,7 +16,7 @@ public abstract class CoroutineUtilsKt {
         Object result = stream.collectInto(NoOpCollector.INSTANCE, cont);
         // A suspended collection must hand back the suspension marker unchanged; a completed
         // collection returns cd5.a instead of the collector's result.
-        return result == CoroutineIntrinsics.suspendedMarker() ? result : Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @NotNull

@@ -23,11 +23,11 @@ public abstract class DelayKt {
       }
 
       obj = cancellable.getResult();
-      if (obj == CoroutineIntrinsics.getCoroutineSuspended()) {
+      if (obj == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
         DebugProbes.probeCoroutineSuspended(continuation);
       }
 
-      if (obj == CoroutineIntrinsics.getCoroutineSuspended()) {
+      if (obj == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
         return obj;
       }
 

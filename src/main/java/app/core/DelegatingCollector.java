@@ -20,7 +20,7 @@ public final class DelegatingCollector implements FlowCollector<Object> {
 
         // Pass the suspension marker through unchanged so the caller suspends; any other result
         // completes the emit with Unit.
-        if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
 

@@ -9,7 +9,7 @@ public final class DelegatingProvider2<T> implements Provider<T> {
      * The delegate may be set only once; a second call throws IllegalStateException.
      */
     public static <T> void setDelegate(Provider<T> delegating, Provider<T> delegate) {
-        ProviderChecks.checkNotNull(delegate);
+        dagger.internal.Preconditions.checkNotNull(delegate);
         DelegatingProvider2 delegatingProvider = (DelegatingProvider2) delegating;
         if (delegatingProvider.delegate != null) {
             throw new IllegalStateException();

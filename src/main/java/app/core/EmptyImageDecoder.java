@@ -45,7 +45,7 @@ public final class EmptyImageDecoder implements Decoder {
 
     @Override
     public boolean handles(@NotNull BufferedSource source, @Nullable String mimeType) {
-        Checks.checkParameterNotNull(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(source, "source");
         return false;
     }
 }

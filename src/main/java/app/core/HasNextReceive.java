@@ -72,7 +72,7 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
         if (token == null) {
             return null;
         }
-        if (DebugFlags.isAssertionsEnabled()) {
+        if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED()) {
             boolean isResumeToken = token == ResumeTokens.RESUME_TOKEN;
             if (!isResumeToken) {
                 throw new AssertionError();
@@ -89,7 +89,7 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
     @NotNull
     public String toString() {
         String text;
-        text = ParamChecks.stringPlus("ReceiveHasNext@", DebugStrings.hexAddress(this));
+        text = ParamChecks.stringPlus("ReceiveHasNext@", kotlinx.coroutines.DebugStringsKt.getHexAddress(this));
         return text;
     }
 

@@ -23,7 +23,7 @@ public final class ObservableStringDelegate extends ObservableProperty {
      */
     @Override
     public void afterChange(@NotNull KProperty property, Object str, Object str2) {
-        Checks.checkParameterNotNull(property, "property");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(property, "property");
         String newValue = (String) str2;
         String oldValue = (String) str;
         this.settings.setValue(newValue);

@@ -13,7 +13,7 @@ public final class ProviderWrapper implements Provider {
   @Override
   public final Object get() {
     // Each get wraps the provider anew and returns a new opener.
-    Lazy handle = Providers.lazy(manager);
+    Lazy handle = dagger.internal.DoubleCheck.lazy(manager);
     return new ChunkStreamOpener(handle);
   }
 }

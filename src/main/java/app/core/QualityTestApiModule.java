@@ -11,6 +11,6 @@ implements BindingFactory<QualityTestRestApi> {
      * before returning it.
      */
     public static QualityTestRestApi provideQualityTestRestApi(RestConfig config, OkHttpClient client, Factory converter) {
-        return ProvisionChecks.requireProvided(QualityTestApiFactory.INSTANCE.create(config, client, converter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(QualityTestApiFactory.INSTANCE.create(config, client, converter));
     }
 }

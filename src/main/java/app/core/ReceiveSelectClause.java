@@ -78,6 +78,6 @@ public final class ReceiveSelectClause<R, E>  extends ReceiveBase<E> implements 
     @Override
     @NotNull
     public String toString() {
-        return "ReceiveSelect@" + DebugStrings.getHexAddress(this) + "[" + select + ",receiveMode=" + receiveMode + "]";
+        return "ReceiveSelect@" + kotlinx.coroutines.DebugStringsKt.getHexAddress(this) + "[" + select + ",receiveMode=" + receiveMode + "]";
     }
 }

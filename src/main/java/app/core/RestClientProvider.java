@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 import com.lorvotix.interprefy.authorization.rest.RestClient;
 
 public abstract class RestClientProvider implements Factory<RestClient> {
-    public static RestClient createRestClient(RestClientConfig environment) {
+    public static RestClient createRestClient(retrofit2.Retrofit environment) {
         RestClientFactory instance = RestClientFactory.INSTANCE;
-        return ProvisionChecks.createFailurePropagating(instance.createRestClient(environment));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRestClient(environment));
     }
 }

@@ -23,6 +23,6 @@ public final class ScheduledTask extends Task {
 	@Override
 	@NotNull
 	public String toString() {
-		return "Task[" + DebugStrings.classSimpleName(block) + '@' + DebugStrings.hexAddress(block) + ", " + super.submissionTime + ", " + super.taskContext + ']';
+		return "Task[" + kotlinx.coroutines.DebugStringsKt.getClassSimpleName(block) + '@' + kotlinx.coroutines.DebugStringsKt.getHexAddress(block) + ", " + super.submissionTime + ", " + super.taskContext + ']';
 	}
 }

@@ -26,9 +26,9 @@ public final class ServiceFactory implements Provider {
         // Config and settings are fetched on every call; scheduler and executor providers are
         // passed through ProviderUtils.lazy instead.
         ConfigData config = this.configProvider.a();
-        Lazy schedulerLazy = ProviderUtils.lazy(this.executorProvider);
+        Lazy schedulerLazy = dagger.internal.DoubleCheck.lazy(this.executorProvider);
         SessionSettings settings = this.settingsProvider.a();
-        Lazy executorLazy = ProviderUtils.lazy(this.executorService);
+        Lazy executorLazy = dagger.internal.DoubleCheck.lazy(this.executorService);
         return new SessionData(config, schedulerLazy, settings, executorLazy);
     }
 }

@@ -31,7 +31,7 @@ public final class ServiceFactory2 implements vx2 {
         // cast.
         return new ComponentSet(
                 (SessionData) providerA.a(),
-                ProviderUtils.lazyOf(this.providerB),
+                dagger.internal.DoubleCheck.lazy(this.providerB),
                 (ServiceConfig) providerC.a(),
                 (ServiceMonitor) providerD.a(),
                 (ServiceStorage) providerE.a(),

@@ -45,7 +45,7 @@ public final class ServiceFactory3 implements Provider {
     public final Object a() {
         Provider configDataProvider = this.configDataProvider;
         Object configDataInstance = configDataProvider.a();
-        Lazy backendServiceLazy = ProviderUtils.lazy(this.backendServiceProvider);
+        Lazy backendServiceLazy = dagger.internal.DoubleCheck.lazy(this.backendServiceProvider);
         Provider storageHelperProvider = this.storageHelperProvider;
         Object storageHelperInstance = storageHelperProvider.a();
         Provider listenerRegistryProvider = this.listenerRegistryProvider;
@@ -56,7 +56,7 @@ public final class ServiceFactory3 implements Provider {
         Object taskQueueInstance = taskQueueProvider.a();
         Provider stateTrackerProvider = this.stateTrackerProvider;
         Object stateTrackerInstance = stateTrackerProvider.a();
-        Lazy executorLazy = ProviderUtils.lazy(this.executorProvider);
+        Lazy executorLazy = dagger.internal.DoubleCheck.lazy(this.executorProvider);
         Provider assetUpdateSettingsProvider = this.assetUpdateSettingsProvider;
         Object assetUpdateSettingsInstance = assetUpdateSettingsProvider.a();
         // Arguments must follow the ServiceComponent constructor's order, and each cast relies on

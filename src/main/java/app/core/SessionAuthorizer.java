@@ -31,8 +31,8 @@ public final class SessionAuthorizer {
     }
 
     public SessionAuthorizer(@NotNull AuthApi authorizationRepo, @NotNull AuthStorage sessionStorage) {
-        Checks.checkParameter(authorizationRepo, "authorizationRepo");
-        Checks.checkParameter(sessionStorage, "sessionStorage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authorizationRepo, "authorizationRepo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionStorage, "sessionStorage");
         this.authorizationRepo = authorizationRepo;
         this.sessionStorage = sessionStorage;
     }

@@ -16,7 +16,7 @@ public final class UriDataSource extends BaseDataSource {
 
     public UriDataSource(TransferListener transferListener) {
         super(false);
-        Checks.checkNotNull(transferListener);
+        androidx.media2.exoplayer.external.util.Assertions.checkNotNull(transferListener);
     }
 
     public static DataSource.Factory createFactory(TransferListener transferListener) {

@@ -36,10 +36,10 @@ extends TransitionListenerAdapter {
      * argument order.
      */
     public static final void applyVisibilities(PlayerControls fullscreenToggleModes, CounterValue selectedEncoding, CounterValue frame, CounterValue counterValue3) {
-        Checks.checkParameter(fullscreenToggleModes, "this$0");
-        Checks.checkParameter(selectedEncoding, "$fsVisibility");
-        Checks.checkParameter(frame, "$subsVisibility");
-        Checks.checkParameter(counterValue3, "$disableInVisibility");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fullscreenToggleModes, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedEncoding, "$fsVisibility");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(frame, "$subsVisibility");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(counterValue3, "$disableInVisibility");
         PlayerControls.getBinding(fullscreenToggleModes).fullscreenButton.setVisibility(selectedEncoding.value);
         PlayerControls.getBinding(fullscreenToggleModes).subtitlesButton.setVisibility(frame.value);
         PlayerControls.getBinding(fullscreenToggleModes).disableInButton.setVisibility(counterValue3.value);
@@ -47,7 +47,7 @@ extends TransitionListenerAdapter {
 
     @Override
     public void onTransitionStart(@NotNull Transition transition) {
-        Checks.checkParameter(transition, "transition");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transition, "transition");
         // Visibilities must be read before hiding; otherwise the end callback would restore the
         // hidden state.
         this.fsVisibility.value = PlayerControls.getBinding(this.owner).fullscreenButton.getVisibility();
@@ -59,12 +59,12 @@ extends TransitionListenerAdapter {
 
     @Override
     public void onTransitionEnd(@NotNull Transition transition) {
-        Checks.checkParameter(transition, "transition");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transition, "transition");
         // The restore is animated over 100 ms on the root layout.
         Transition transition2 = new AutoTransition();
         transition2.setDuration(100L);
         ConstraintLayout constraintLayout = PlayerControls.getBinding(this.owner).getRoot();
-        Checks.checkValue(constraintLayout, "b.root");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "b.root");
         ViewExtensionsKt.beginDelayedTransition(constraintLayout, transition2);
         // The restore is posted rather than applied directly, so it runs after the delayed
         // transition is set up and the changes fall inside it.
