@@ -25,4 +25,5 @@ object AnalyticsTracker {
     fun setSubtitlesEnabled(enabled: Boolean) = Timber.d("analytics: subtitles %s", enabled)
 
     fun setQualityAcceptable(acceptable: Boolean) = Timber.d("analytics: connection quality acceptable %s", acceptable)
+    fun trackSelection(option: String) = Timber.d("analytics: streaming option %s", option)
 }
