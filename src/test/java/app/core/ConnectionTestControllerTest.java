@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,24 +16,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.lorvotix.interprefy.R;
-import com.lorvotix.interprefy.datastore.models.ModelRoom;
-import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
+import com.lorvotix.interprefy.authorization.interaction.vm.VmEnterToken;
+import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker;
+import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker;
 
 import java.io.IOException;
-import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.LazyKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,17 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.EventBackend;
 
 /**
- * J29, the screen side: the room's view model runs the connection test once the microphone may be
- * used, and the test's dialog shows its progress and result, or goes away on cancel or error.
+ * J29, the screen side: the speaker's room view model (from the app's graph, after the token and
+ * name of the app's start) runs the connection test once the microphone may be used, and the
+ * test's dialog shows its progress and result, or goes away on cancel or error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConnectionTestControllerTest {
 
     /**
@@ -87,6 +77,7 @@ public class ConnectionTestControllerTest {
     }
 
     private EventBackend backend;
+    private AppComponent component;
     private RoomViewModel room;
     private ConnectionTestController controller;
 
@@ -95,6 +86,7 @@ public class ConnectionTestControllerTest {
         backend = new EventBackend(line -> { }).start(0);
         System.setProperty("backend.url", backend.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        component = ((BaseApplication) RuntimeEnvironment.getApplication()).generatedComponent();
     }
 
     @After
@@ -105,8 +97,8 @@ public class ConnectionTestControllerTest {
     }
 
     @Test
-    public void theDialogShowsTheProgressThenTheResultAndOkClosesIt() throws IOException, JSONException {
-        openScreen(loggedIn());
+    public void theDialogShowsTheProgressThenTheResultAndOkClosesIt() {
+        openSpeakersRoom();
         controller.requestPermission();
 
         await(() -> controller.testDialog != null && controller.testDialog.tvProgressValue != null
@@ -124,8 +116,8 @@ public class ConnectionTestControllerTest {
     }
 
     @Test
-    public void cancelStopsTheTestAndClosesTheDialog() throws IOException, JSONException {
-        openScreen(loggedIn());
+    public void cancelStopsTheTestAndClosesTheDialog() {
+        openSpeakersRoom();
         controller.requestPermission();
         await(() -> controller.testDialog != null && controller.testDialog.btnCancel != null
                 && controller.testDialog.getProgressValueText().getVisibility() == View.VISIBLE);
@@ -141,7 +133,8 @@ public class ConnectionTestControllerTest {
 
     @Test
     public void aRefusedTestSessionClosesTheDialogAndSaysWhy() {
-        openScreen(new OkHttpClient());
+        openSpeakersRoom();
+        component.authStorage.setAuthToken(null);
         controller.requestPermission();
 
         await(() -> room.getState().getValue() instanceof ErrorState);
@@ -150,36 +143,30 @@ public class ConnectionTestControllerTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The screen of a room whose quality checks ask the backend stand-in over the given client. */
-    private void openScreen(OkHttpClient http) {
+    /** A speaker enters the stand-in's event; the test's screen gets the speaker's room view model from the app's graph. */
+    private void openSpeakersRoom() {
+        List<ViewState> states = new CopyOnWriteArrayList<>();
+        VmEnterToken enter = (VmEnterToken) component.createViewModel(VmEnterToken.class, new SavedStateHandle());
+        enter.events.observeForever(states::add);
+        enter.onHeadsetWarningDismissed();
+        enter.submitToken("SPK-RD-7730");
+        await(() -> states.stream().anyMatch(state -> state instanceof NameEntryState));
+        enter.submitName("Sam");
+        await(() -> states.stream().anyMatch(state -> state instanceof SpeakerState));
+        SavedStateHandle handle = new SavedStateHandle();
+        handle.set("roomInfo", states.stream().filter(state -> state instanceof SpeakerState)
+                .map(state -> ((SpeakerState) state).getRoom()).findFirst().get());
+        // Robolectric runs no service by itself: the app's speaker service is created and bound.
         Application app = RuntimeEnvironment.getApplication();
-        QualityTestRestApi api = RestClientFactory.INSTANCE.createRetrofit(() -> HostDefault.INSTANCE, new EnvStorage(app),
-                LazyKt.lazyOf(http)).create(QualityTestRestApi.class);
-        ModelRoom roomInfo = new ModelRoom(new ModelEvent("evt-test-2026", "Connection test", null), Collections.singletonList(
-                new StreamSession(1, "s-floor", "t", new SessionLanguage("Floor", "floor"), true, Collections.emptyList())),
-                UserRole.SPEAKER);
-        room = new RoomViewModel(app, new SavedStateHandle(), roomInfo, new HeadsetListener(app), new AuthPrefsStore(new PrefsProvider(app)),
-                () -> new QualityCheckController(app, new QualityClient(api), new OpenTokConfig("api-key"))) {
-            @Override
-            public Object resolveState(Continuation<? super Unit> continuation) {
-                return Unit.INSTANCE;
-            }
-        };
+        ServiceSpeaker service = Robolectric.buildService(ServiceSpeaker.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
+                new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
+        room = (RoomViewModel) component.createViewModel(VmSpeaker.class, handle);
+
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RoomScreen screen = new RoomScreen();
         screen.room = room;
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         controller = screen.controller;
-    }
-
-    /** A client that carries the bearer of a speaker logged in at the backend stand-in. */
-    private OkHttpClient loggedIn() throws IOException, JSONException {
-        String body = new JSONObject().put("token", "INT-RD-5194").toString();
-        try (Response login = new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "events/login-without-mfa-check")
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build()).execute()) {
-            String bearer = new JSONObject(login.body().string()).getJSONObject("data").getString("token");
-            return new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                    chain.request().newBuilder().header("Authorization", "Bearer " + bearer).build())).build();
-        }
     }
 }
