@@ -7,9 +7,9 @@ public abstract class ThemeModeMap {
     static {
         // Sized by values(), so every ordinal is a valid index. Modes other than Light and Dark
         // stay 0 and match no branch.
-        int[] mapping = new int[ThemeMode.values().length];
-        mapping[ThemeMode.Light.ordinal()] = 1;
-        mapping[ThemeMode.Dark.ordinal()] = 2;
+        int[] mapping = new int[Theme.values().length];
+        mapping[Theme.Light.ordinal()] = 1;
+        mapping[Theme.Dark.ordinal()] = 2;
         $SwitchMap$app$core$ThemeMode = mapping;
     }
 }
