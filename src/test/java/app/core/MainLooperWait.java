@@ -14,18 +14,10 @@ public final class MainLooperWait {
     }
 
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        await(condition, 20);
     }
 
-    /** As await, for a condition that real time (a coroutine's delay) brings: waits up to [seconds]. */
+    /** Waits up to [seconds] of real time (a coroutine's delay, a loaded machine), the looper's clock advancing meanwhile. */
     public static void await(BooleanSupplier condition, int seconds) {
         long end = System.nanoTime() + seconds * 1_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < end) {

@@ -13,42 +13,33 @@ import androidx.lifecycle.SavedStateHandle;
 import com.lorvotix.interprefy.authorization.interaction.vm.VmEnterToken;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /** J11: the room a token loads, and the session tokens (POST events/session-token) of its sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLoadTest {
 
-    private final List<String> backendLog = new CopyOnWriteArrayList<>();
     private final List<ViewState> states = new CopyOnWriteArrayList<>();
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private AppComponent component;
 
     @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(backendLog::add).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
+    public void start() {
         component = ((BaseApplication) RuntimeEnvironment.getApplication()).generatedComponent();
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     /** Each token loads its room: the audience's role follows the event's video, speakers and interpreters get a floor token at load. */
@@ -58,15 +49,15 @@ public class RoomLoadTest {
         assertEquals(UserRole.PARTICIPANT_AUDIO_ONLY, audience.getUserRole());
         assertEquals(4, audience.getSessions().size());
         assertEquals(UserRole.PARTICIPANT_HAS_VIDEO, ((ParticipantVideoState) enter("VID-RR-4822", null)).getRoom().getUserRole());
-        assertTrue(backendLog.stream().noneMatch(line -> line.startsWith("session token")));
+        assertTrue(backend.log.stream().noneMatch(line -> line.startsWith("session token")));
 
         ModelRoom interpreter = ((InterpreterState) enter("INT-RD-5194", "Ada")).getRoom();
         assertEquals("Annual Partner Conference", interpreter.getEvent().getName());
-        assertTrue(backendLog.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-floor")
+        assertTrue(backend.log.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-floor")
                 && line.contains("\"role\":\"UI_INTERPRETER\"") && line.contains("\"name\":\"Ada\"")));
         SessionTokenManager tokens = new SessionTokenManager(new java.util.HashMap<>(), component.interpreterSessionTokens, true);
         assertNotEquals(interpreter.getSessions().get(2).getStreamSessionToken(), sessionToken(tokens, interpreter.getSessions().get(2)));
-        assertTrue(backendLog.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-de")
+        assertTrue(backend.log.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-de")
                 && line.contains("\"role\":\"UI_INTERPRETER\"") && line.contains("\"incomingToggle\":true")));
     }
 
@@ -93,8 +84,8 @@ public class RoomLoadTest {
         String token = sessionToken(tokens, german);
         assertNotEquals(german.getStreamSessionToken(), token);
         assertEquals(token, sessionToken(tokens, german));
-        assertEquals(1, backendLog.stream().filter(line -> line.startsWith("session token: SPEAKER in vs-annual-de")).count());
-        assertEquals(1, backendLog.stream().filter(line -> line.startsWith("session token: SPEAKER in vs-annual-floor")).count());
+        assertEquals(1, backend.log.stream().filter(line -> line.startsWith("session token: SPEAKER in vs-annual-de")).count());
+        assertEquals(1, backend.log.stream().filter(line -> line.startsWith("session token: SPEAKER in vs-annual-floor")).count());
     }
 
     /** The backend refuses the audience a token: the session keeps its own. */

@@ -20,7 +20,6 @@ import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
@@ -32,8 +31,8 @@ import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +42,7 @@ import org.robolectric.annotation.Config;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * The app's RestClient, built by RestClientFactory from the backend.url setting, against the event
@@ -55,27 +54,19 @@ public class EventBackendRestTest {
 
     private static final Json JSON = JsonKt.Json(Json.Default, JsonSetup.INSTANCE);
 
-    private final List<String> backendLog = new CopyOnWriteArrayList<>();
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private String bearer;
     private Retrofit retrofit;
     private RestClient client;
 
     @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(backendLog::add).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
+    public void start() {
         OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(bearer == null ? chain.request()
                 : chain.request().newBuilder().header("Authorization", "Bearer " + bearer).build())).build();
         retrofit = RestClientFactory.INSTANCE.createRetrofit(() -> HostDefault.INSTANCE,
                 new EnvStorage(RuntimeEnvironment.getApplication()), LazyKt.lazy(() -> http));
         client = RestClientFactory.INSTANCE.createRestClient(retrofit);
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test
@@ -99,7 +90,7 @@ public class EventBackendRestTest {
     public void passcodeFromTheBackendLogIsTheOnlyOneTakenAndWrongOnesThrottle() {
         String requestId = this.<EntityMfaGetCodeResponse>call(c -> client.requestMfaCode(
                 new RequestMfaGetCode(MfaRequest.EMAIL, "evt-board-q3", "chair@example.org"), c)).requestId;
-        String passcode = backendLog.stream().filter(line -> line.contains("request " + requestId + ")"))
+        String passcode = backend.log.stream().filter(line -> line.contains("request " + requestId + ")"))
                 .findFirst().orElseThrow().replaceAll(".*: ", "");
 
         assertEquals(MfaErrorCode.MfaInvalidCode.getValue(), errorCode(check(requestId, "wrong")));

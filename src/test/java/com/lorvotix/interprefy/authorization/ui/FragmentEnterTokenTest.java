@@ -18,10 +18,8 @@ import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
-import java.io.IOException;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /** The token screen from the app's start, against the event backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentEnterTokenTest {
 
-    private EventBackend backend;
-
-    @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
-    }
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
 
     /** J7: with no headset the connect-headset dialog holds the typed token; after OK the audience reaches its screen with the room. */
     @Test

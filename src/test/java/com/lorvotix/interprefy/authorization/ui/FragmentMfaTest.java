@@ -21,39 +21,24 @@ import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
-import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /** The MFA screen from the app's start, against the event backend stand-in (the Board Meeting takes email or phone). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMfaTest {
 
-    private final List<String> backendLog = new CopyOnWriteArrayList<>();
-    private EventBackend backend;
-
-    @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(backendLog::add).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
-    }
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
 
     /** J9, J10: an email asks for a passcode and the countdown shows; a wrong passcode shows its error, the issued one opens the audience's screen. */
     @Test
@@ -66,7 +51,7 @@ public class FragmentMfaTest {
         await(() -> activity.getString(R.string.text_hint_enter_code).equals(String.valueOf(input.getHint())));
         assertEquals(activity.getString(R.string.template_request_passcode_time, "420"),
                 ((TextView) activity.findViewById(R.id.tvRequestPasscodeTimeRemains)).getText().toString());
-        String passcode = backendLog.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
+        String passcode = backend.log.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
                 .findFirst().orElseThrow().replaceAll(".*: ", "");
 
         submit(activity, passcode.equals("000000") ? "111111" : "000000");
@@ -88,7 +73,7 @@ public class FragmentMfaTest {
         EditText input = activity.findViewById(R.id.etEmailOrPhone);
         submit(activity, "chair@example.org");
         await(() -> activity.getString(R.string.text_hint_enter_code).equals(String.valueOf(input.getHint())));
-        submit(activity, backendLog.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
+        submit(activity, backend.log.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
                 .findFirst().orElseThrow().replaceAll(".*: ", ""));
         Fragment screen = host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
         DialogFragment name = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("enterName");
@@ -131,7 +116,7 @@ public class FragmentMfaTest {
         assertEquals(activity.getString(R.string.text_invalid_phone_number), error.getText().toString());
 
         submit(activity, "15112345678");
-        await(() -> backendLog.stream().anyMatch(line -> line.startsWith("passcode for 4915112345678 (PHONE")));
+        await(() -> backend.log.stream().anyMatch(line -> line.startsWith("passcode for 4915112345678 (PHONE")));
     }
 
     private static AppMainActivity startMfa(String token) {

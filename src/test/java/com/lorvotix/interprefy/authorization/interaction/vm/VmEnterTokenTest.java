@@ -23,39 +23,30 @@ import app.core.ViewState;
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /** Token entry in the app's graph (VmEnterToken) against the event backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VmEnterTokenTest {
 
-    private final List<String> backendLog = new CopyOnWriteArrayList<>();
     private final List<ViewState> states = new CopyOnWriteArrayList<>();
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private Context app;
 
     @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(backendLog::add).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
+    public void start() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     /** J11: the rooms load: a large event's streams with their transports, an interpreter's event and sessions after the name. */

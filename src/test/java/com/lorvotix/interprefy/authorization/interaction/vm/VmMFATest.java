@@ -28,39 +28,30 @@ import app.core.VerifyCodeState;
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.authorization.data.ModelMfaScreenParams;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /** Two-factor sign-in in the app's graph (VmMFA) against the event backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VmMFATest {
 
-    private final List<String> backendLog = new CopyOnWriteArrayList<>();
     private final List<MfaEvent> events = new CopyOnWriteArrayList<>();
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private Context app;
 
     @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(backendLog::add).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
+    public void start() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     /** J9, J10: a passcode is sent and the countdown starts; a wrong one is refused, the issued one logs in and loads the room. */
@@ -71,7 +62,7 @@ public class VmMFATest {
         vm.onPhoneOrEmailEntered("chair@example.org");
         assertTrue(await() instanceof CodeRequestSuccessEvent);
         assertEquals("420", ((CountdownValue) vm.getViewState().getValue()).getTime());
-        String passcode = backendLog.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
+        String passcode = backend.log.stream().filter(line -> line.startsWith("passcode for chair@example.org"))
                 .findFirst().orElseThrow().replaceAll(".*: ", "");
 
         vm.onPassCodeSubmitted(passcode.equals("000000") ? "111111" : "000000");

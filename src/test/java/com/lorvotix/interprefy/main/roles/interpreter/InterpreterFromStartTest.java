@@ -32,13 +32,13 @@ import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
-import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
@@ -59,17 +59,16 @@ import standin.backend.EventBackend;
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private VmInterpreter vm;
     private Session listener;
     private Session german;
 
     @Before
-    public void startBackend() throws IOException {
+    public void pauseFrames() {
         // The screen's wave animates every frame: vsyncs come only as the tests' waits advance the clock.
         ShadowChoreographer.setPaused(true);
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
     }
 
     @After
@@ -77,8 +76,6 @@ public class InterpreterFromStartTest {
         if (vm != null) vm.leaveSession();
         if (listener != null) listener.disconnect();
         if (german != null) german.disconnect();
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test
