@@ -22,7 +22,7 @@ public final class ActiveQueue extends LinkedNode implements Incomplete {
 
     @Override
     public String toString() {
-        if (DebugConfig.isEnabled()) {
+        if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED()) {
             return toLabeledString("Active");
         }
         return super.toString();
@@ -42,7 +42,7 @@ public final class ActiveQueue extends LinkedNode implements Incomplete {
         sb.append('[');
         boolean first = true;
         Descriptor2 o = (Descriptor2) next();
-        while (!RuntimeChecks.areEqual(o, this)) {
+        while (!kotlin.jvm.internal.Intrinsics.areEqual(o, this)) {
             if (o instanceof JobNode) {
                 if (first) {
                     first = false;
@@ -55,7 +55,7 @@ public final class ActiveQueue extends LinkedNode implements Incomplete {
         }
         sb.append(']');
         String string = sb.toString();
-        RuntimeChecks.checkNotNullExpressionValue(string, "StringBuilder().apply(builderAction).toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "StringBuilder().apply(builderAction).toString()");
         return string;
     }
 }

@@ -39,7 +39,7 @@ public final class AtomicOpImpl<E> extends AtomicDesc<LockFreeNode> {
         if (marker == obj) {
             return obj;
         }
-        if (DebugChecks.assertionsEnabled() && !(marker == Placeholders.UNDECIDED)) {
+        if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED() && !(marker == Placeholders.UNDECIDED)) {
             throw new AssertionError();
         }
         return null;

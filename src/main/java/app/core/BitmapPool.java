@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import android.graphics.Bitmap;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,10 +12,10 @@ public interface BitmapPool {
     public static final BitmapPoolDefaults DEFAULT = BitmapPoolDefaults.INSTANCE;
 
     @NotNull
-    public Bitmap get(int width, int height, @NotNull Bitmap.FragmentLifecycleCallbacks config);
+    public Bitmap get(int width, int height, @NotNull Bitmap.Config config);
 
     @NotNull
-    public Bitmap getDirty(int width, int height, @NotNull Bitmap.FragmentLifecycleCallbacks config);
+    public Bitmap getDirty(int width, int height, @NotNull Bitmap.Config config);
 
     public void put(@NotNull Bitmap bitmap);
 

@@ -25,7 +25,7 @@ public abstract class ContinuationDispatch {
         boolean undispatched = false;
         boolean resumeUndispatched = true;
         // With assertions enabled, mode -1 is rejected.
-        if (Assertions.isEnabled() && !(!(mode == -1))) {
+        if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED() && !(!(mode == -1))) {
             throw new AssertionError();
         }
         Continuation<? super T> delegate = dispatched.delegate();
@@ -63,7 +63,7 @@ public abstract class ContinuationDispatch {
         Object result;
         if (exceptionalResult != null) {
             kotlin.Result.Companion companion = Result.Companion;
-            result = ResultFactory.createFailure(exceptionalResult);
+            result = kotlin.ResultKt.createFailure(exceptionalResult);
         } else {
             kotlin.Result.Companion companion = Result.Companion;
             result = dispatchedContinuation.getSuccessfulResult(takeState);

@@ -46,7 +46,7 @@ public abstract class CoroutineContextKt {
 
     @Nullable
     public static final String getCoroutineName(@NotNull CoroutineContext context) {
-        if (!DebugSupport.isDebugMode()) {
+        if (!kotlinx.coroutines.DebugKt.getDEBUG()) {
             return null;
         }
         CoroutineId coroutineId = context.get(CoroutineId.KEY);
@@ -68,8 +68,8 @@ public abstract class CoroutineContextKt {
     public static final CoroutineContext newCoroutineContext(@NotNull CoroutineScope scope, @NotNull CoroutineContext context) {
         CoroutineContext combined = scope.getCoroutineContext().plus(context);
         CoroutineContext result;
-        if (DebugSupport.isDebugMode()) {
-            result = combined.plus(new CoroutineId(DebugSupport.getCoroutineIdCounter().incrementAndGet()));
+        if (kotlinx.coroutines.DebugKt.getDEBUG()) {
+            result = combined.plus(new CoroutineId(kotlinx.coroutines.DebugKt.getCOROUTINE_ID().incrementAndGet()));
         } else {
             result = combined;
         }

@@ -16,7 +16,7 @@ public abstract class DelayKt {
     if (timeMillis <= 0L) {
       obj = Unit.INSTANCE;
     } else {
-      CancellableContinuationImpl<Unit> cancellable = new CancellableContinuationImpl<Unit>(CoroutineSupport.intercepted(continuation), 1);
+      CancellableContinuationImpl<Unit> cancellable = new CancellableContinuationImpl<Unit>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
       cancellable.initCancellability();
       if (timeMillis < Long.MAX_VALUE) {
         getDelay(cancellable.getContext()).scheduleResumeAfterDelay(timeMillis, cancellable);
@@ -24,7 +24,7 @@ public abstract class DelayKt {
 
       obj = cancellable.getResult();
       if (obj == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-        DebugProbes.probeCoroutineSuspended(continuation);
+        kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
       }
 
       if (obj == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

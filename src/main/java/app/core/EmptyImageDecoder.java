@@ -18,7 +18,7 @@ public final class EmptyImageDecoder implements Decoder {
     @NotNull
     public static final DecodeResult EMPTY_RESULT = new DecodeResult(new ColorDrawable(), false);
     @NotNull
-    public static final Sink EMPTY_SOURCE = Sinks.discarding();
+    public static final Sink EMPTY_SOURCE = okio.Okio.blackhole();
 
     // Drains and closes the source, then returns an empty drawable.
     @Override
@@ -36,10 +36,10 @@ public final class EmptyImageDecoder implements Decoder {
                 throw throwable;
             }
             finally {
-                CloseHelper.closeWith(source, throwable);
+                kotlin.io.CloseableKt.closeFinally(source, throwable);
             }
         }
-        CloseHelper.closeWith(source, null);
+        kotlin.io.CloseableKt.closeFinally(source, null);
         return EMPTY_RESULT;
     }
 

@@ -14,6 +14,6 @@ public abstract class FileExtensions extends FileBase {
         Intrinsics.checkNotNullParameter($receiver, "$this$extension");
         String name = $receiver.getName();
         Intrinsics.checkNotNullExpressionValue(name, "name");
-        return StringUtils.substringAfterLast(name, '.', "");
+        return kotlin.text.StringsKt.substringAfterLast(name, '.', "");
     }
 }

@@ -34,7 +34,7 @@ public abstract class FileHashUtil {
         try {
           digestInputStream.close();
         } catch (Throwable closeError) {
-          ExceptionUtils.addSuppressed(error, closeError);
+          kotlin.ExceptionsKt.addSuppressed(error, closeError);
         }
 
         throw error;

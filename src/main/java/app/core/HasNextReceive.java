@@ -89,7 +89,7 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
     @NotNull
     public String toString() {
         String text;
-        text = ParamChecks.stringPlus("ReceiveHasNext@", kotlinx.coroutines.DebugStringsKt.getHexAddress(this));
+        text = kotlin.jvm.internal.Intrinsics.stringPlus("ReceiveHasNext@", kotlinx.coroutines.DebugStringsKt.getHexAddress(this));
         return text;
     }
 

@@ -15,14 +15,14 @@ public abstract class LockFreeOp extends AtomicOpDescriptor {
         LinkedNode affected = this.getPrev();
         // A missing node is allowed only on the failure path. Assertions reject it on success.
         if (affected == null) {
-            if (Debug.getAssertionsEnabled() && containsOp) {
+            if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED() && containsOp) {
                 throw new AssertionError();
             }
             return;
         }
         LinkedNode next = this.getNext();
         if (next == null) {
-            if (Debug.getAssertionsEnabled() && containsOp) {
+            if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED() && containsOp) {
                 throw new AssertionError();
             }
             return;
@@ -79,7 +79,7 @@ public abstract class LockFreeOp extends AtomicOpDescriptor {
                     if (decision == PrepareResults.RETRY) {
                         continue;
                     }
-                    if (Debug.getAssertionsEnabled() && decision != null) {
+                    if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED() && decision != null) {
                         throw new AssertionError();
                     }
                     return null;

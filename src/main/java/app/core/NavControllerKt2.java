@@ -26,7 +26,7 @@ public abstract class NavControllerKt2 {
         // Per fragment, checks the current destination's actions first, then the graph's own
         // actions, before moving to the parent.
         while (true) {
-            NavController navController = FragmentNavExtensions.findNavController(current);
+            NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(current);
             NavDestination currentDestination = navController.getCurrentDestination();
             Object action;
             if (currentDestination == null) {

@@ -35,7 +35,7 @@ public final class PlayerEventForwarder extends DefaultEventListener implements 
 
     @Override
     public void onVideoInputFormatChanged(Format format) {
-        if(MimeTypeChecks.isVideo(format.n)) {
+        if(androidx.media2.exoplayer.external.util.MimeTypes.isVideo(format.sampleMimeType)) {
             sink.onVideoSizeChanged(format.s, format.t, format.w);
         }
     }

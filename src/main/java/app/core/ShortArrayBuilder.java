@@ -26,7 +26,7 @@ public final class ShortArrayBuilder extends ArrayBuilderBase<short[]> {
         if (this.buffer.length < requiredCapacity) {
             // Grows to the larger of the required size and double the length. A length of 10
             // needing 11 becomes 20, and an empty array needing 1 becomes 1.
-            short[] copyOf = Arrays.copyOf(this.buffer, RangeUtils.coerceAtLeast(requiredCapacity, this.buffer.length * 2));
+            short[] copyOf = Arrays.copyOf(this.buffer, kotlin.ranges.RangesKt.coerceAtLeast(requiredCapacity, this.buffer.length * 2));
             Intrinsics.checkNotNullExpressionValue(copyOf, "java.util.Arrays.copyOf(this, newSize)");
             this.buffer = copyOf;
         }

@@ -7,7 +7,7 @@ import android.view.View;
 
 public abstract class ThemeColors {
     public static int blendWithAlpha(int backgroundColor, int foregroundColor, float alphaScale) {
-        return overlayColor(backgroundColor, ColorOps.withAlpha(foregroundColor, Math.round(((float) Color.alpha(foregroundColor)) * alphaScale)));
+        return overlayColor(backgroundColor, androidx.core.graphics.ColorUtils.setAlphaComponent(foregroundColor, Math.round(((float) Color.alpha(foregroundColor)) * alphaScale)));
     }
 
     public static int blendViewColors(View view, int backgroundAttr, int foregroundAttr, float alphaScale) {
@@ -15,7 +15,7 @@ public abstract class ThemeColors {
     }
 
     public static int getThemeColorOr(Context context, int themeAttrId, int defaultColor) {
-        TypedValue value = ThemeAttributes.resolveAttribute(context, themeAttrId);
+        TypedValue value = com.google.android.material.resources.MaterialAttributes.resolve(context, themeAttrId);
         if (value != null) {
             return value.data;
         }
@@ -23,11 +23,11 @@ public abstract class ThemeColors {
     }
 
     public static int getThemeColorByName(Context context, int defaultColor, String themeAttrName) {
-        return ThemeAttributes.resolveColorByName(context, defaultColor, themeAttrName);
+        return com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, defaultColor, themeAttrName);
     }
 
     public static int getViewThemeColor(View view, int themeAttrId) {
-        return ThemeAttributes.resolveViewColor(view, themeAttrId);
+        return com.google.android.material.resources.MaterialAttributes.resolveOrThrow(view, themeAttrId);
     }
 
     public static int getViewThemeColorOr(View view, int themeAttrId, int defaultColor) {
@@ -35,6 +35,6 @@ public abstract class ThemeColors {
     }
 
     public static int overlayColor(int bottomColor, int topColor) {
-        return ColorOps.composite(topColor, bottomColor);
+        return androidx.core.graphics.ColorUtils.compositeColors(topColor, bottomColor);
     }
 }

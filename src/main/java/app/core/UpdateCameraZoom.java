@@ -26,7 +26,7 @@ public final class UpdateCameraZoom extends CameraUpdate {
         if (!(other instanceof UpdateCameraZoom)) {
             return false;
         }
-        if (!Equality.areEqual(this.zoomLevel, ((UpdateCameraZoom) other).zoomLevel)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.zoomLevel, ((UpdateCameraZoom) other).zoomLevel)) {
             return false;
         }
         return true;

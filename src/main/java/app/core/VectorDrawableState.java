@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.VPathRenderer;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -71,7 +70,7 @@ public class VectorDrawableState extends Drawable.ConstantState
 	 */
 	public void ensureBitmapSize(final int n, final int n2) {
 		if (this.cachedBitmap == null || !this.matchesSize(n, n2)) {
-			this.cachedBitmap = Bitmap.createBitmap(n, n2, Bitmap.FragmentLifecycleCallbacks.ARGB_8888);
+			this.cachedBitmap = Bitmap.createBitmap(n, n2, Bitmap.Config.ARGB_8888);
 			this.cacheDirty = true;
 		}
 	}
