@@ -90,12 +90,12 @@ internal class CombinedContext(
     }
 
     override fun plus(context: CoroutineContext): CoroutineContext {
-        return plusContexts(this, context)
+        return super.plus(context)
     }
 
     /**
      * fold visits the innermost element first, so the printed order is insertion order.
      */
     override fun toString(): String =
-        "[" + fold("", ContextStringAccumulator) + "]"
+        "[" + fold("") { acc, element -> if (acc.isEmpty()) element.toString() else "$acc, $element" } + "]"
 }

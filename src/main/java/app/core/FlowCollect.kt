@@ -1,20 +1,23 @@
 package app.core
 
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits all values received from [channel] until it is closed, then consumes it
  */
 public suspend fun <T> FlowCollector<T>.collectAll(
-    channel: FlowKt<T>
+    channel: ReceiveChannel<T>
 ) = collectInternal(channel, true)
 
 private suspend fun <T> FlowCollector<T>.collectInternal(
-    channel: FlowKt<T>,
+    channel: ReceiveChannel<T>,
     consume: Boolean
 ){
-    checkCollector(this)
+    currentCoroutineContext().ensureActive()
     var cause: Throwable? = null
     try {
         while (true) {
@@ -34,7 +37,7 @@ private suspend fun <T> FlowCollector<T>.collectInternal(
         throw e
     } finally {
         if (consume) {
-            channel.cancelConsumed(cause)
+            channel.cancel(cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) })
         }
     }
 }

@@ -16,7 +16,7 @@ object NullSafeComparators {
     }
 
     fun <T : Comparable<T>> nullSafeComparator(): Comparator<T> {
-        return NaturalOrderComparator as Comparator<T>
+        return naturalOrder<T>()
     }
 
 }

@@ -27,7 +27,7 @@ suspend fun awaitClose2(channel: ProducerScope<*>, block: () -> Unit) {
     // caller is running inside this producer.
     if (coroutineContext[Job] !== channel) throw IllegalStateException("awaitClose() can only be invoked from the producer context")
     try {
-        suspendCancellableCoroutine<Unit> { channel.invokeOnClose(ResumeHandler(it)) }
+        suspendCancellableCoroutine<Unit> { channel.invokeOnClose(ResumeHandler(it) as (Throwable?) -> Unit) }
     } finally {
         block()
     }
