@@ -54,7 +54,7 @@ import standin.backend.EventBackendRule;
  * connects the floor and the English session, and a listener in the English session hears the
  * interpreter, then, after a click on the real screen's mic button, the muted microphone; then (J25) the interpreter speaks into German with the
  * session token the backend gives, and is heard there instead; a change to a language the room
- * lacks shows the screen's error dialog.
+ * lacks shows the screen's error dialog; the connect button then leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
@@ -144,6 +144,10 @@ public class InterpreterFromStartTest {
         await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
         assertEquals(app.getString(R.string.error_cant_change_outgoing_session),
                 ((CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG)).getMessageText());
+
+        // Connect again while connected leaves the sessions.
+        vm.connectButtonClicked();
+        await(() -> !heardInGerman.containsKey("Ivo"));
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */

@@ -1,10 +1,8 @@
 package com.lorvotix.interprefy.main.roles.interpreter.interaction;
 
 import static app.core.MainLooperWait.await;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,9 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J24: the interpreter's view model binds the service, connects the floor and the English session,
- * and its microphone is heard, then muted, by a listener in the English session; the connect
- * button then leaves.
+ * J25 beyond the from-start test (InterpreterFromStartTest): the interpreter's view model over its
+ * bound service changes the incoming language, and a session that refuses the interpreter fails an
+ * outgoing change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VmInterpreterTest {
@@ -119,23 +117,6 @@ public class VmInterpreterTest {
         assertFalse(vm.isConnected());
     }
 
-    @Test
-    public void connectsBothSessionsTogglesTheMicAndLeaves() {
-        vm.connectButtonClicked();
-        await(() -> heardInEnglish.containsKey("Interpreter EN"));
-        assertTrue(vm.isConnected());
-        await(() -> heardInEnglish.get("Interpreter EN").hasAudio());
-
-        vm.toggleMic();
-        await(() -> !heardInEnglish.get("Interpreter EN").hasAudio());
-        assertTrue(vm.isMicMuted());
-
-        // Connect again while connected leaves the sessions.
-        vm.connectButtonClicked();
-        await(() -> !heardInEnglish.containsKey("Interpreter EN"));
-        assertFalse(vm.isConnected());
-    }
-
     /** J25: a new incoming language connects the interpreter to that session; it still speaks into English. */
     @Test
     public void anotherIncomingLanguageConnectsToItsSession() {
@@ -153,36 +134,6 @@ public class VmInterpreterTest {
         vm.selectIncomingLanguage(new Language("de", "German"));
         await(() -> inGerman.contains("joined"));
         await(() -> heardInEnglish.containsKey("Interpreter EN"));
-    }
-
-    /** J25: a new outgoing language moves the interpreter's voice from English to German; it still listens to the floor. */
-    @Test
-    public void anotherOutgoingLanguageMovesThePublisher() {
-        Application app = RuntimeEnvironment.getApplication();
-        Map<String, Stream> heardInGerman = new ConcurrentHashMap<>();
-        german = new Session.Builder(app, "api-key", germanId).build();
-        german.setSessionListener(new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heardInGerman.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heardInGerman.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        });
-        german.connect("german-token");
-        vm.connectButtonClicked();
-        await(() -> heardInEnglish.containsKey("Interpreter EN"));
-
-        vm.selectOutgoingLanguage(new Language("de", "German"));
-        await(() -> heardInGerman.containsKey("Interpreter EN"));
-        await(() -> !heardInEnglish.containsKey("Interpreter EN"));
-        assertEquals("de", vm.getOutgoingSession().getLanguage().getCode());
-    }
-
-    /** J25: a language the room has no session for fails the change. */
-    @Test
-    public void aLanguageWithoutSessionFailsTheChange() {
-        vm.selectOutgoingLanguage(new Language("fr", "French"));
-        await(() -> vm.getViewState().getValue() == OutgoingChangeFailed.INSTANCE);
     }
 
     /** J25: a session that refuses the interpreter (no token) fails the outgoing change. */
