@@ -32,13 +32,13 @@ import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
-import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
@@ -54,22 +54,21 @@ import standin.backend.EventBackend;
  * connects the floor and the English session, and a listener in the English session hears the
  * interpreter, then, after a click on the real screen's mic button, the muted microphone; then (J25) the interpreter speaks into German with the
  * session token the backend gives, and is heard there instead; a change to a language the room
- * lacks shows the screen's error dialog.
+ * lacks shows the screen's error dialog; the connect button then leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private VmInterpreter vm;
     private Session listener;
     private Session german;
 
     @Before
-    public void startBackend() throws IOException {
+    public void pauseFrames() {
         // The screen's wave animates every frame: vsyncs come only as the tests' waits advance the clock.
         ShadowChoreographer.setPaused(true);
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
     }
 
     @After
@@ -77,8 +76,6 @@ public class InterpreterFromStartTest {
         if (vm != null) vm.leaveSession();
         if (listener != null) listener.disconnect();
         if (german != null) german.disconnect();
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test
@@ -147,6 +144,10 @@ public class InterpreterFromStartTest {
         await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
         assertEquals(app.getString(R.string.error_cant_change_outgoing_session),
                 ((CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG)).getMessageText());
+
+        // Connect again while connected leaves the sessions.
+        vm.connectButtonClicked();
+        await(() -> !heardInGerman.containsKey("Ivo"));
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */
