@@ -20,12 +20,12 @@ import com.lorvotix.interprefy.authorization.interaction.vm.VmEnterToken;
 import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker;
 import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * J29, the screen side: the speaker's room view model (from the app's graph, after the token and
@@ -76,24 +76,21 @@ public class ConnectionTestControllerTest {
         }
     }
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private AppComponent component;
     private RoomViewModel room;
     private ConnectionTestController controller;
 
     @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
+    public void startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         component = ((BaseApplication) RuntimeEnvironment.getApplication()).generatedComponent();
     }
 
     @After
-    public void stopBackend() {
+    public void stopTheCheck() {
         if (room != null) room.releaseAnalyzer();
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test

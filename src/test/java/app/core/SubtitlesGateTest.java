@@ -10,20 +10,19 @@ import com.lorvotix.interprefy.authorization.interaction.vm.VmEnterToken;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * J27's gate: a room's view model offers subtitles when its event gives transcripts and the
@@ -32,20 +31,13 @@ import standin.backend.EventBackend;
 @RunWith(RobolectricTestRunner.class)
 public class SubtitlesGateTest {
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private AppComponent component;
 
     @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
+    public void startApp() {
         component = ((BaseApplication) RuntimeEnvironment.getApplication()).generatedComponent();
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test
