@@ -1,8 +1,8 @@
 package app.core
 
 import retrofit2.Callback
-import TelraLix.ar5
-import TelraLix.br5
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -18,8 +18,8 @@ abstract class MainHandlerFactory {
          * Any failure building the handler leaves mainDispatcher null rather than failing class
          * initialization.
          */
-        val mainDispatcher: br5? = try {
-            ar5(createHandler(Looper.getMainLooper(), true))
+        val mainDispatcher: HandlerDispatcher? = try {
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         } catch (e: Throwable) {
             null
         }
