@@ -46,13 +46,13 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
     public final SingleLiveEvent<StreamState> streamStates = new SingleLiveEvent<>();
 
     @NotNull
-    public final ReadWriteProperty selectedIncomingLang;
+    private final ReadWriteProperty selectedIncomingLang;
 
     @NotNull
-    public final ReadWriteProperty prevSelectedIncomingLang;
+    private final ReadWriteProperty prevSelectedIncomingLang;
 
     @NotNull
-    public final ReadWriteProperty selectedOutgoingLang;
+    private final ReadWriteProperty selectedOutgoingLang;
 
     @NotNull
     public final SavedStateProperty incomingVideoEnabled;
@@ -259,6 +259,26 @@ public abstract class RoomViewModel extends BaseRoomViewModel implements StreamL
         // The field is assigned only after launch, so releaseAnalyzer before this point still sees
         // the previous analyzer.
         this.currentAnalyzer = qualityCheckController2;
+    }
+
+    /** The connection test's states, as its screen reads them. */
+    @Override
+    @NotNull
+    public androidx.lifecycle.LiveData<StreamState> getState() {
+        return getStreamStates();
+    }
+
+    /** The microphone may be used: the connection test starts. */
+    @Override
+    public void onTestPassed(@NotNull Context context) {
+        onAttach(context);
+    }
+
+    /** The user cancelled the connection test: it stops, and its screen hears that. */
+    @Override
+    public void cancel() {
+        releaseAnalyzer();
+        getStreamStates().setValue(CancelledState.INSTANCE);
     }
 
     @Override

@@ -14,7 +14,13 @@ public final class MainLooperWait {
     }
 
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        await(condition, 20);
+    }
+
+    /** Waits up to [seconds] of real time (a coroutine's delay, a loaded machine), the looper's clock advancing meanwhile. */
+    public static void await(BooleanSupplier condition, int seconds) {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
