@@ -208,7 +208,7 @@ public class CaptionDecoder extends BaseRenderer {
 
    @Override
    public int supportsFormat(Format format) {
-      String mimeType = format.n;
+      String mimeType = format.sampleMimeType;
       byte support;
       // These three mime types get 4; any other type gets 0.
       if (!"application/cea-608".equals(mimeType) && !"application/cea-708".equals(mimeType) && !"text/vtt".equals(mimeType)) {

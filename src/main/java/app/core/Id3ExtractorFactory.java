@@ -14,6 +14,6 @@ public final class Id3ExtractorFactory implements FormatDecoderFactory {
 
     @Override
     public boolean supportsFormat(Format format) {
-        return "application/id3".equals(format.n);
+        return "application/id3".equals(format.sampleMimeType);
     }
 }

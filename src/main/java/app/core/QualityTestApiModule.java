@@ -5,7 +5,7 @@ import retrofit2.Converter.Factory;
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
 
 public abstract class QualityTestApiModule
-implements BindingFactory<QualityTestRestApi> {
+implements dagger.internal.Factory<QualityTestRestApi> {
     /**
      * Delegates construction to the shared factory and passes the result through requireProvided
      * before returning it.

@@ -2,11 +2,11 @@ package app.core;
 
 import android.content.Context;
 
-public abstract class SharedModuleProvider implements ModuleProvider<Tracker> {
+public abstract class SharedModuleProvider implements dagger.internal.Factory<Tracker> {
     /**
      * Creates a tracker from the context and config, then hands it to Providers.d.
      */
     public static Tracker createSettings(Context context, StatTrackerConfig config) {
-        return Providers.d(TrackerFactory.INSTANCE.createTracker(context, config));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(TrackerFactory.INSTANCE.createTracker(context, config));
     }
 }
