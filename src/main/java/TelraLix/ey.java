@@ -44,7 +44,7 @@ public final class ey extends Exception {
      * createForSource.
      */
     public IOException getSourceException() {
-        xi0.f(this.type == 0);
-        return (IOException) xi0.e(this.cause);
+        androidx.media2.exoplayer.external.util.Assertions.checkState(this.type == 0);
+        return (IOException) androidx.media2.exoplayer.external.util.Assertions.checkNotNull(this.cause);
     }
 }
