@@ -101,7 +101,7 @@ public class ServiceAudienceVideoTest {
         service.connect(floorId);
         await(() -> Listeners.hear(floor) && Listeners.watch(floor));
         assertEquals(0, Listeners.subscribersOf(english));
-        assertTrue(service.isStarted());
+        await(service::isStarted);
 
         service.switchSession(englishId);
         await(() -> Listeners.hear(english));
