@@ -193,6 +193,11 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
             is SessionError -> SpeakerConnectionManager.onSessionError(manager, result)
             is PublisherEvent -> SpeakerConnectionManager.onPublisherEvent(disconnectJob, publisherConnections, manager, result)
             is SubscriberEvent -> SpeakerConnectionManager.onSubscriberEvent(publisherConnections, disconnectJob, manager, result)
+            // A subscribed stream's video went off or on.
+            is DisableVideoCommand -> onMediaChanged(result.streamId)
+            is VideoDisabledCommand -> onMediaChanged(result.streamId)
+            is VideoEnabledNotification -> onMediaChanged(result.streamId)
+            is VideoEnabledCommand -> onMediaChanged(result.streamId)
             // The speaker's own camera view, or none, for the screen.
             is ViewCommand -> SpeakerConnectionManager.onViewCommand(manager, result)
             NoViewCommand -> SpeakerConnectionManager.onViewCommand(manager, ViewCommand(null))
@@ -200,6 +205,14 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
             LowerHandCommand -> manager.collectEvents(HandStateChanged(false))
             else -> Unit
         }
+    }
+
+    /** The stream's description follows its live audio and video (the screen's AudienceStreamChanged). */
+    private fun onMediaChanged(streamId: String) {
+        val stream = subscribers[streamId]?.subscriber?.stream ?: return
+        SpeakerConnectionManager.onStreamMediaChanged(
+            descriptions, subscribers, manager, StreamMediaChange(streamId, StreamMediaState(stream.hasAudio(), stream.hasVideo()))
+        )
     }
 
     /**
@@ -313,8 +326,9 @@ object MainLoopLauncher {
         }
         scope.launch { ClassroomHandSignals.launchClassroomTasks(this, manager.classroomChannel, results) }
         scope.launch { publish(manager, chat, requests, results) }
+        // The video of the room's streams the speaker subscribes to: its changes come back as results.
+        scope.launch { videoTasksCollector(signals, scope, results) }
         // Nothing on the speaker's side shows these yet; they are taken so their senders never wait.
-        scope.launch { for (signal in signals) Unit }
         scope.launch { for (request in manager.audioChannel) Unit }
         scope.launch { for (view in views) Unit }
         scope.launch { for (state in states) Unit }

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Turns subscriber video enable and disable callbacks into commands launched on the scope, each
  * tagged with this stream id.
  */
-public final class VideoStreamListener implements SubscriberVideoListener {
+public final class VideoStreamListener implements SubscriberKit.VideoListener {
     @NotNull
     public final CoroutineScope scope;
     @NotNull
@@ -58,7 +58,7 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
             // Launches the send on the scope without waiting, so this callback returns at once.
-            BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoDisabledCoroutine(callback, id, publisherStatus, null), 3, null);
+            CoroutineLauncher.launch(coroutineScope, null, null, new VideoDisabledCoroutine(callback, id, publisherStatus, null), 3, null);
         }
         // The two names differ, so at most one of the branches runs per callback.
         if (Intrinsics.areEqual((Object) name, (Object) "subscribeToVideo")) {
@@ -68,7 +68,7 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             CoroutineScope coroutineScope = this.scope;
             SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
-            BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoDisabledJob(callback, id, connectionStatus, null), 3, null);
+            CoroutineLauncher.launch(coroutineScope, null, null, new VideoDisabledJob(callback, id, connectionStatus, null), 3, null);
         }
     }
 
@@ -86,7 +86,7 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             CoroutineScope coroutineScope = this.scope;
             SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
-            BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoEnabledJob(callback, id, publisherStatus, null), 3, null);
+            CoroutineLauncher.launch(coroutineScope, null, null, new VideoEnabledJob(callback, id, publisherStatus, null), 3, null);
         }
         if (Intrinsics.areEqual((Object) name, (Object) "subscribeToVideo")) {
             String streamName = kit.getStream().getName();
@@ -95,7 +95,7 @@ public final class VideoStreamListener implements SubscriberVideoListener {
             CoroutineScope coroutineScope = this.scope;
             SendChannel<PublisherCommand> callback = this.callback;
             String id = this.streamId;
-            BuildersKt__Builders_commonKt.d(coroutineScope, null, null, new VideoEnabledSubscriptionJob(callback, id, connectionStatus, null), 3, null);
+            CoroutineLauncher.launch(coroutineScope, null, null, new VideoEnabledSubscriptionJob(callback, id, connectionStatus, null), 3, null);
         }
     }
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 
 // Обрабатывает задачи видео: для каждой подписки запускает отдельную корутину
 internal suspend fun videoTasksCollector(
-    events: EventFlow,
+    events: EventFlow<VideoTaskEvent>,
     scope: CoroutineScope,
-    sender: SendChannel,
+    sender: SendChannel<in PublisherCommand>,
 ) {
     val activeJobs = LinkedHashMap<String, Job>()
     for (event in events) {
@@ -20,7 +20,7 @@ internal suspend fun videoTasksCollector(
                 if (!activeJobs.containsKey(event.key)) {
                     val (key, subscriber) = event
                     activeJobs[key] = scope.launch {
-                        SubscribeVideoJob(subscriber, scope, sender, key)
+                        subscribeVideoJob(subscriber, scope, sender, key)
                     }
                 }
             }
@@ -28,7 +28,7 @@ internal suspend fun videoTasksCollector(
                 // An unknown key is a no-op.
                 activeJobs.remove(event.key)?.cancel()
             }
-            ClearAllEvent -> {
+            ClearSubscriptionsEvent -> {
                 // Cancels every job first, then empties the map so later subscribes launch anew.
                 activeJobs.values.forEach { it.cancel() }
                 activeJobs.clear()

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.core.AudienceSettings;
+import app.core.AudienceStreamChanged;
 import app.core.AuthPrefsStore;
 import app.core.HandStateChanged;
 import app.core.ModelEvent;
@@ -24,6 +25,7 @@ import app.core.UserRole;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Connection;
 import com.opentok.android.OpentokError;
+import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
@@ -142,6 +144,40 @@ public class ServiceSpeakerTest {
 
         service.setAudioMuted(true);
         await(() -> service.getVolume().getValue() == 0f);
+    }
+
+    /** J16: the speaker watches the room's camera; its video going off and on reaches the service's events. */
+    @Test
+    public void followsTheVideoOfTheRoomsCamera() {
+        List<Object> events = new CopyOnWriteArrayList<>();
+        Job watching = BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> service.getEventFlow().collect((event, c) -> {
+                    events.add(event);
+                    return kotlin.Unit.INSTANCE;
+                }, continuation));
+        Publisher camera = new Publisher.Builder(RuntimeEnvironment.getApplication()).audioTrack(false).videoTrack(true).name("Stage camera").build();
+        moderator.publish(camera);
+
+        // The speaker follows the video once it has subscribed: until then the camera goes off again.
+        await(() -> {
+            camera.setPublishVideo(true);
+            camera.setPublishVideo(false);
+            return Boolean.FALSE.equals(videoOf(events, "Stage camera"));
+        });
+        camera.setPublishVideo(true);
+        await(() -> Boolean.TRUE.equals(videoOf(events, "Stage camera")));
+        watching.cancel(null);
+    }
+
+    /** The video of the named stream in the last stream change of [events]; null before any. */
+    private static Boolean videoOf(List<Object> events, String name) {
+        Boolean video = null;
+        for (Object event : events) {
+            if (event instanceof AudienceStreamChanged && name.equals(((AudienceStreamChanged) event).getStream().getName())) {
+                video = ((AudienceStreamChanged) event).getStream().getHasVideo();
+            }
+        }
+        return video;
     }
 
     /** J23: the speaker's camera goes off and on again in the room. */
