@@ -53,8 +53,8 @@ import standin.backend.EventBackendRule;
  * room from the backend stand-in; its view model, over the role service the app's graph fills,
  * connects the floor and the English session, and a listener in the English session hears the
  * interpreter, then, after a click on the real screen's mic button, the muted microphone; then (J25) the interpreter speaks into German with the
- * session token the backend gives, and is heard there instead; a change to a language the room
- * lacks shows the screen's error dialog; the connect button then leaves.
+ * session token the backend gives, and is heard there instead; back leaves the session (J30); a
+ * language the room lacks shows the screen's error dialog; back again returns to the token screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
@@ -139,15 +139,19 @@ public class InterpreterFromStartTest {
         vm.selectOutgoingLanguage(new Language("de", "German"));
         await(() -> heardInGerman.containsKey("Ivo") && !heard.containsKey("Ivo"));
 
+        // J30: back leaves the session.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected());
+
         // A language the room has no session for fails, and the screen says so.
         vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
         await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
         assertEquals(app.getString(R.string.error_cant_change_outgoing_session),
                 ((CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG)).getMessageText());
 
-        // Connect again while connected leaves the sessions.
-        vm.connectButtonClicked();
-        await(() -> !heardInGerman.containsKey("Ivo"));
+        // Back again returns to the token screen.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */

@@ -15,6 +15,7 @@ import app.core.PrefsProvider
 import app.core.SingleLiveEvent
 import app.core.StreamListener
 import app.core.AudienceEvent
+import app.core.ConnectedEvent
 import app.core.IncomingChangeFailed
 import app.core.LanguagesChangedEvent
 import app.core.OutgoingChangeFailed
@@ -158,6 +159,8 @@ class VmInterpreter @JvmOverloads constructor(
             SessionInfo(incoming.streamSessionId, incoming.streamSessionToken),
             SessionInfo(outgoing.streamSessionId, outgoing.streamSessionToken),
         )
+        // The screen shows the session as running (leaving it then ends the session).
+        mutableViewState.postValue(ConnectedEvent(incoming.language.name, outgoing.language.name))
     }
 
     fun toggleMic() {
