@@ -9,7 +9,7 @@ public interface BitmapPool {
      * Exposes the shared BitmapPoolDefaults instance through the interface.
      */
     @NotNull
-    public static final BitmapPoolDefaults DEFAULT = BitmapPoolDefaults.INSTANCE;
+    public static final coil.bitmap.BitmapPool.Companion DEFAULT = coil.bitmap.BitmapPool.Companion;
 
     @NotNull
     public Bitmap get(int width, int height, @NotNull Bitmap.Config config);

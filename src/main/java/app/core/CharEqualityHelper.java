@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class CharEqualityHelper extends CharsBase {
+public abstract class CharEqualityHelper {
   /**
    * Equal characters always match; without ignoreCase nothing else does.
    */

@@ -5,7 +5,7 @@ import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class FileExtensions extends FileBase {
+public abstract class FileExtensions {
     /**
      * Reads only File.getName(), so dots in parent directory names never affect the extension.
      */
