@@ -15,7 +15,7 @@ public final class ContextBoundProvider implements Provider {
      */
     @Override
     public final Object get() {
-        Context context = ((ContextProvider) this.provider).get();
+        Context context = this.provider.get();
         return new AssetPackStorage(context);
     }
 }
