@@ -49,7 +49,8 @@ public class StreamPlayerHolderTest {
         NanostreamEvent refusal = events.stream().filter(e -> e.GetType() == NanostreamEvent.TYPE_NANO_RESULTS).findFirst().get();
         assertEquals(nanoResults.N_LICENSE_INVALID, refusal.GetCode());
         assertEquals("License check failed - License invalid", refusal.GetDescription());
-        assertEquals("Stream not found", events.get(events.size() - 1).GetDescription());
+        // The player's threads may still report buffering after it: the refusal is seen, not necessarily last.
+        assertTrue(events.stream().anyMatch(e -> "Stream not found".equals(e.GetDescription())));
         for (long end = System.currentTimeMillis() + 10_000; holder.player.getState() != NanostreamPlayer.PlayerState.STOPPED
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
