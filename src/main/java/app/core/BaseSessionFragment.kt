@@ -65,6 +65,17 @@ abstract class BaseSessionFragment(layoutId: Int) : BaseFragment(layoutId) {
         }
     }
 
+    /** The same, under the names the speaker's screen calls them. */
+    fun setupConnectionViews(toolbar: Toolbar, btnConnect: View) = setupToolbar(toolbar, btnConnect)
+
+    fun setupToolbar(toolbar: IncludeToolbarBinding, settings: WidgetSettings) = setupSettings(toolbar, settings)
+
+    fun reportScreen() = AnalyticsTracker.trackScreen(this, analyticsScreen)
+
+    fun setToolbarVisible(visible: Boolean) {
+        view?.findViewById<View>(com.lorvotix.interprefy.R.id.includeToolbar)?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     /** The toolbar tells whether leaving ends the session. */
     open fun updateToolbar(connected: Boolean) {
         isSessionActive = connected

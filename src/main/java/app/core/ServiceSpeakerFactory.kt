@@ -19,7 +19,8 @@ object ServiceSpeakerFactory {
             val connection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
                     @Suppress("UNCHECKED_CAST")
-                    val service = (binder as ServiceBinder<ServiceSpeaker>).service
+                    // A null binder (the service is not bound) is ignored: the caller keeps waiting.
+                    val service = (binder as? ServiceBinder<ServiceSpeaker>)?.service ?: return
                     if (continuation.isActive) continuation.resume(service)
                 }
 

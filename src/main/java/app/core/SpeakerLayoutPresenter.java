@@ -52,7 +52,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
     @NotNull
     public RaiseHandAvailability raiseHandAvailability;
     @NotNull
-    public AudioState audioState;
+    public SpeakerAudioState audioState;
     /**
      * Any true value here hides btnEnableOutgoingVideo (see updateOutgoingVideoVisibility).
      */
@@ -65,13 +65,13 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         this.controlBinding = controlBinding;
         this.mode = LayoutMode.Stream;
         this.raiseHandAvailability = RaiseHandAvailability.Unavailable;
-        this.audioState = AudioState.Unknown;
+        this.audioState = SpeakerAudioState.Unknown;
         // Each of the three sets is paired with one layout: disable-video with fragment_speaker,
         // subtitles with the portrait fullscreen layout, and enable-video with the landscape
         // fullscreen layout. Every other method relies on this pairing.
-        getDisableVideoSet().f(fragment.requireContext(), R.layout.fragment_speaker);
-        getSubtitlesSet().f(fragment.requireContext(), R.layout.fragment_speaker_fullscreen_portrait);
-        getEnableVideoSet().f(fragment.requireContext(), R.layout.fragment_speaker_fullscreen_landscape);
+        getDisableVideoSet().clone(fragment.requireContext(), R.layout.fragment_speaker);
+        getSubtitlesSet().clone(fragment.requireContext(), R.layout.fragment_speaker_fullscreen_portrait);
+        getEnableVideoSet().clone(fragment.requireContext(), R.layout.fragment_speaker_fullscreen_landscape);
         // raiseHandAvailability was set to Unavailable just above, so during construction this
         // branch always runs. The inform message and the hand button start gone in all three sets,
         // and only setRaiseHandAvailable brings the button back.
@@ -123,7 +123,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 // Only the enable-video set, the one loaded from the landscape fullscreen layout,
                 // is edited here. The other two sets keep their old values until the device is in
                 // portrait.
-                constraintSet2.i(view.getId(), insets.getSystemWindowInsetTop() + view.getMinimumHeight());
+                constraintSet2.constrainHeight(view.getId(), insets.getSystemWindowInsetTop() + view.getMinimumHeight());
                 // Left and right use their own insets plus 16 dp each, so the content stays clear
                 // of a side notch or navigation bar. At density 2.0 with a 0 px left inset, n2 is
                 // 32 px.
@@ -131,16 +131,16 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 final int n2 = insets.getSystemWindowInsetLeft() + round3;
                 final int round4 = Math.round(TypedValue.applyDimension(1, (float)16, Resources.getSystem().getDisplayMetrics()));
                 final int n3 = insets.getSystemWindowInsetRight() + round4;
-                constraintSet2.u(this.binding.btnFullscreen.getId(), 3, n);
-                constraintSet2.u(this.binding.btnDisableIncomingVideo.getId(), 3, n);
-                constraintSet2.u(this.binding.btnDisableIncomingVideo.getId(), 6, n2);
-                constraintSet2.u(this.binding.btnDisableOutgoingVideo.getId(), 3, n);
-                constraintSet2.u(this.binding.btnDisableOutgoingVideo.getId(), 6, n2);
-                constraintSet2.u(this.binding.btnSwitchCamera.getId(), 3, n);
-                constraintSet2.u(this.binding.btnFullscreen.getId(), 7, n3);
-                constraintSet2.u(this.binding.pageIndicator.getId(), 4, systemWindowInsetBottom);
-                constraintSet2.u(this.controlBinding.inputLevelView.getId(), 6, n2);
-                constraintSet2.u(this.controlBinding.btnToggleMic.getId(), 7, n3);
+                constraintSet2.setMargin(this.binding.btnFullscreen.getId(), 3, n);
+                constraintSet2.setMargin(this.binding.btnDisableIncomingVideo.getId(), 3, n);
+                constraintSet2.setMargin(this.binding.btnDisableIncomingVideo.getId(), 6, n2);
+                constraintSet2.setMargin(this.binding.btnDisableOutgoingVideo.getId(), 3, n);
+                constraintSet2.setMargin(this.binding.btnDisableOutgoingVideo.getId(), 6, n2);
+                constraintSet2.setMargin(this.binding.btnSwitchCamera.getId(), 3, n);
+                constraintSet2.setMargin(this.binding.btnFullscreen.getId(), 7, n3);
+                constraintSet2.setMargin(this.binding.pageIndicator.getId(), 4, systemWindowInsetBottom);
+                constraintSet2.setMargin(this.controlBinding.inputLevelView.getId(), 6, n2);
+                constraintSet2.setMargin(this.controlBinding.btnToggleMic.getId(), 7, n3);
                 // Outside split view, the edited set is not passed to the root here. It takes
                 // effect on the next applyLandscapeLayout call, which runs c(...) on the same set.
                 if (!this.isSplitView()) {
@@ -155,16 +155,16 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 // The portrait branch edits the subtitles set, loaded from the portrait fullscreen
                 // layout. It also edits one entry of the disable-video set so the language switch
                 // clears the bottom inset.
-                constraintSet3.i(view.getId(), insets.getSystemWindowInsetTop() + view.getMinimumHeight());
-                constraintSet3.u(this.binding.btnFullscreen.getId(), 3, n4);
-                constraintSet3.u(this.binding.btnDisableIncomingVideo.getId(), 3, n4);
-                constraintSet3.u(this.binding.btnDisableOutgoingVideo.getId(), 3, n4);
-                constraintSet3.u(this.binding.btnSwitchCamera.getId(), 3, n4);
-                constraintSet3.u(this.binding.pageIndicator.getId(), 4, systemWindowInsetBottom);
+                constraintSet3.constrainHeight(view.getId(), insets.getSystemWindowInsetTop() + view.getMinimumHeight());
+                constraintSet3.setMargin(this.binding.btnFullscreen.getId(), 3, n4);
+                constraintSet3.setMargin(this.binding.btnDisableIncomingVideo.getId(), 3, n4);
+                constraintSet3.setMargin(this.binding.btnDisableOutgoingVideo.getId(), 3, n4);
+                constraintSet3.setMargin(this.binding.btnSwitchCamera.getId(), 3, n4);
+                constraintSet3.setMargin(this.binding.pageIndicator.getId(), 4, systemWindowInsetBottom);
                 // The output level view sits 24 dp above the bottom inset. For example, a 48 px
                 // inset at density 2.0 gives 96 px.
-                constraintSet3.u(this.controlBinding.outputLevelView.getId(), 4, insets.getSystemWindowInsetBottom() + Math.round(TypedValue.applyDimension(1, (float)24, Resources.getSystem().getDisplayMetrics())));
-                this.getDisableVideoSet().i(this.controlBinding.btnLanguageSwitch.getId(), this.controlBinding.btnLanguageSwitch.getMinimumHeight() + insets.getSystemWindowInsetBottom());
+                constraintSet3.setMargin(this.controlBinding.outputLevelView.getId(), 4, insets.getSystemWindowInsetBottom() + Math.round(TypedValue.applyDimension(1, (float)24, Resources.getSystem().getDisplayMetrics())));
+                this.getDisableVideoSet().constrainHeight(this.controlBinding.btnLanguageSwitch.getId(), this.controlBinding.btnLanguageSwitch.getMinimumHeight() + insets.getSystemWindowInsetBottom());
                 // Same rule as landscape: outside split view, the values wait for
                 // applyPortraitLayout to apply the set.
                 if (!this.isSplitView()) {
@@ -172,7 +172,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 }
                 constraintSet = this.getSubtitlesSet();
             }
-            constraintSet.c(this.binding.getRoot());
+            constraintSet.applyTo(this.binding.getRoot());
             // This must run after the set has been applied, because it sets
             // btnEnableOutgoingVideo's visibility directly. Running it before could let the set's
             // state override it.
@@ -185,7 +185,6 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
      * Landscape uses the enable-video set and portrait uses the subtitles set, matching the
      * layouts they were loaded from.
      */
-    @Override
     public void applyFullscreenLayout() {
         if (this.isLandscape()) {
             this.applyLandscapeLayout();
@@ -205,7 +204,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
             default:
                 break;
         }
-        this.getEnableVideoSet().c(this.binding.getRoot());
+        this.getEnableVideoSet().applyTo(this.binding.getRoot());
         final ShapedImageView btnToggleMic = this.controlBinding.btnToggleMic;
         // 16 dp corners in landscape fullscreen, against 28 dp in portrait fullscreen and the
         // default layout.
@@ -227,7 +226,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
             default:
                 break;
         }
-        this.getSubtitlesSet().c(this.binding.getRoot());
+        this.getSubtitlesSet().applyTo(this.binding.getRoot());
         final FragmentSpeakerBinding binding = this.binding;
         // Subtitles-button styling is skipped when subtitles are unavailable, as everywhere else
         // in this class.
@@ -408,7 +407,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
             this.binding.tvSubtitles.setPadding(n, n, n, n);
             this.binding.btnSubtitles.setDefaultState();
         }
-        this.getDisableVideoSet().c(this.binding.getRoot());
+        this.getDisableVideoSet().applyTo(this.binding.getRoot());
         this.binding.btnFullscreen.setDefaultState();
         this.binding.btnDisableIncomingVideo.setDefaultState();
         this.binding.pageIndicator.setDefaultState();
@@ -639,7 +638,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         this.setGone(constraintSet7, textView);
         // The page indicator offset uses the side margin that the insets listener took from the
         // bottom system inset. applyWindowedConstraints sets it back to 0.
-        set.u(this.binding.pageIndicator.getId(), 4, this.getSideMargin());
+        set.setMargin(this.binding.pageIndicator.getId(), 4, this.getSideMargin());
         final ConstraintSet constraintSet8 = set;
         final ButtonLanguagePicker btnIncomingLanguage = this.controlBinding.btnIncomingLanguage;
         final ButtonLanguagePicker buttonLanguagePicker = btnIncomingLanguage;
@@ -698,7 +697,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         final ButtonFullscreenMode buttonFullscreenMode = btnFullscreen;
         this.setVisible(constraintSet3, buttonFullscreenMode);
         // Windowed mode clears the fullscreen inset offset of the page indicator.
-        set.u(this.binding.pageIndicator.getId(), 4, 0);
+        set.setMargin(this.binding.pageIndicator.getId(), 4, 0);
         final ConstraintSet constraintSet4 = set;
         final ButtonLanguagePicker btnIncomingLanguage = this.controlBinding.btnIncomingLanguage;
         final ButtonLanguagePicker buttonLanguagePicker = btnIncomingLanguage;
@@ -747,7 +746,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         // Visibility 8 is GONE and 0 is VISIBLE. For example, with raise hand available, audio
         // Audio, not muted, in Stream mode and with no outgoing video, the button is gone because
         // audio is not AudioAndVideo.
-        view.setVisibility(((this.isRaiseHandAvailable() && this.audioState != AudioState.AudioAndVideo) || this.isOutgoingVideoEnabled() || this.muted || this.mode != LayoutMode.Stream) ? 8 : 0);
+        view.setVisibility(((this.isRaiseHandAvailable() && this.audioState != SpeakerAudioState.AudioAndVideo) || this.isOutgoingVideoEnabled() || this.muted || this.mode != LayoutMode.Stream) ? 8 : 0);
     }
     
     /**
@@ -762,8 +761,8 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
      * Resets and hides the wave view, and is used whenever a video list takes its place.
      */
     public final void resetWaveVisualization() {
-        this.binding.waveVisualization.reset();
-        ViewExtKt.hideView(this.binding.waveVisualization);
+        this.binding.waveVisualization.setFlatMode(true);
+        ViewExtensionsKt.hideView(this.binding.waveVisualization);
     }
     
     /**
@@ -782,7 +781,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
     }
     
     public final boolean isIncomingVideoActive() {
-        return this.fragment.isIncomingVideoOn();
+        return this.fragment.isIncomingVideoEnabled();
     }
     
     public final boolean isOutgoingVideoEnabled() {
@@ -804,18 +803,18 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         if (!this.isRaiseHandAvailable()) {
             return;
         }
-        ViewExtKt.disableView(this.controlBinding.btnRaiseHand);
+        ViewExtensionsKt.disableView(this.controlBinding.btnRaiseHand);
         final ButtonHand btnRaiseHand = this.controlBinding.btnRaiseHand;
-        ActiveStateKt.setActiveState(btnRaiseHand, false);
+        ViewStateUtils.setActive(btnRaiseHand, false);
     }
     
     public final void enableRaiseHand() {
         if (!this.isRaiseHandAvailable()) {
             return;
         }
-        ViewExtKt.enableView(this.controlBinding.btnRaiseHand);
+        ViewExtensionsKt.enableView(this.controlBinding.btnRaiseHand);
         final ButtonHand btnRaiseHand = this.controlBinding.btnRaiseHand;
-        ActiveStateKt.setActiveState(btnRaiseHand, true);
+        ViewStateUtils.setActive(btnRaiseHand, true);
     }
     
     public final void markHandLowered() {
@@ -825,7 +824,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         this.controlBinding.btnRaiseHand.lowerHand();
         // Lowering the hand drops the audio state to Unknown, so the mic is disabled and inactive
         // until setAudioState is called again.
-        this.setAudioState(AudioState.Unknown);
+        this.setAudioState(SpeakerAudioState.Unknown);
     }
     
     public final void hideInformMessage() {
@@ -869,13 +868,13 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         this.updateOutgoingVideoVisibility(this.binding);
     }
     
-    public final void setAudioState(@NotNull final AudioState audioState) {
+    public final void setAudioState(@NotNull final SpeakerAudioState audioState) {
         this.audioState = audioState;
         // The mic can be used only once the audio state is known. markHandLowered resets the state
         // to Unknown, which disables the mic again.
-        this.controlBinding.btnToggleMic.setEnabled(audioState != AudioState.Unknown);
+        this.controlBinding.btnToggleMic.setEnabled(audioState != SpeakerAudioState.Unknown);
         final ButtonMic btnToggleMic = this.controlBinding.btnToggleMic;
-        ActiveStateKt.setActiveState(btnToggleMic, audioState != AudioState.Unknown);
+        ViewStateUtils.setActive(btnToggleMic, audioState != SpeakerAudioState.Unknown);
         this.updateOutgoingVideoVisibility(this.binding);
     }
     
@@ -884,7 +883,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
      * the mic becomes enabled.
      */
     public final void setAudioMode(final boolean withVideo) {
-        this.setAudioState(withVideo ? AudioState.AudioAndVideo : AudioState.Audio);
+        this.setAudioState(withVideo ? SpeakerAudioState.AudioAndVideo : SpeakerAudioState.Audio);
     }
     
     public final void setRaiseHandUnavailable() {
@@ -944,16 +943,16 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 break;
             }
             case Watch: {
-                ViewExtKt.showView(this.binding.btnFullscreen);
+                ViewExtensionsKt.showView(this.binding.btnFullscreen);
                 if (this.isSubtitlesAvailable()) {
-                    ViewExtKt.showView(this.binding.btnSubtitles);
+                    ViewExtensionsKt.showView(this.binding.btnSubtitles);
                 }
                 if (this.hasVideoList()) {
-                    ViewExtKt.showTwoViews(this.binding.btnEnableIncomingVideo, this.binding.videoList);
+                    ViewExtensionsKt.showTwoViews(this.binding.btnEnableIncomingVideo, this.binding.videoList);
                     this.resetWaveVisualization();
                     break;
                 }
-                ViewExtKt.hideTwoViews(this.binding.btnEnableIncomingVideo, this.binding.videoList);
+                ViewExtensionsKt.hideTwoViews(this.binding.btnEnableIncomingVideo, this.binding.videoList);
                 final WaveVisualization waveVisualization2 = this.binding.waveVisualization;
                 WaveVisualizationKt.applyFlatMode(waveVisualization2, false);
                 break;
@@ -962,7 +961,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 break;
         }
         if (this.isSubtitlesAvailable()) {
-            ViewExtKt.hideView(this.binding.tvSubtitles);
+            ViewExtensionsKt.hideView(this.binding.tvSubtitles);
         }
         final SpeakerControlsBinding controlBinding = this.controlBinding;
         controlBinding.btnLanguageSwitch.setDefaultState();
@@ -970,14 +969,14 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         // setAudioState and setMuted.
         if (this.isRaiseHandAvailable()) {
             final ButtonHand btnRaiseHand = controlBinding.btnRaiseHand;
-            ActiveStateKt.setActiveState(btnRaiseHand, true);
+            ViewStateUtils.setActive(btnRaiseHand, true);
         }
         else {
-            ViewExtKt.enableView(controlBinding.btnToggleMic);
+            ViewExtensionsKt.enableView(controlBinding.btnToggleMic);
             final ButtonMic btnToggleMic = controlBinding.btnToggleMic;
-            ActiveStateKt.setActiveState(btnToggleMic, true);
+            ViewStateUtils.setActive(btnToggleMic, true);
             final ButtonHand btnRaiseHand2 = controlBinding.btnRaiseHand;
-            ActiveStateKt.setActiveState(btnRaiseHand2, false);
+            ViewStateUtils.setActive(btnRaiseHand2, false);
         }
     }
     
@@ -988,25 +987,25 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         this.setMuted(false);
         final SpeakerControlsBinding controlBinding = this.controlBinding;
         controlBinding.btnLanguageSwitch.setFullscreenState();
-        ViewExtKt.disableView(controlBinding.btnToggleMic);
+        ViewExtensionsKt.disableView(controlBinding.btnToggleMic);
         controlBinding.btnToggleMic.disableMic();
         final ButtonMic btnToggleMic = controlBinding.btnToggleMic;
-        ActiveStateKt.setActiveState(btnToggleMic, false);
+        ViewStateUtils.setActive(btnToggleMic, false);
         if (this.isRaiseHandAvailable()) {
-            ViewExtKt.disableView(controlBinding.btnRaiseHand);
+            ViewExtensionsKt.disableView(controlBinding.btnRaiseHand);
             final ButtonHand btnRaiseHand = controlBinding.btnRaiseHand;
-            ActiveStateKt.setActiveState(btnRaiseHand, false);
+            ViewStateUtils.setActive(btnRaiseHand, false);
         }
         this.binding.streamVideoContainer.removeAllViews();
         // This also hides btnEnableOutgoingVideo, which setMuted above may just have made visible
         // through updateOutgoingVideoVisibility.
-        ViewExtKt.hideTenViews(this.binding.videoList, this.binding.btnEnableOutgoingVideo, this.binding.btnDisableOutgoingVideo, this.binding.btnDisableIncomingVideo, this.binding.btnEnableIncomingVideo, this.binding.btnSwitchCamera, this.binding.btnFullscreen, this.binding.tvScaleFactor, this.binding.streamVideoContainer, this.binding.tvInformMessage);
+        ViewExtensionsKt.hideTenViews(this.binding.videoList, this.binding.btnEnableOutgoingVideo, this.binding.btnDisableOutgoingVideo, this.binding.btnDisableIncomingVideo, this.binding.btnEnableIncomingVideo, this.binding.btnSwitchCamera, this.binding.btnFullscreen, this.binding.tvScaleFactor, this.binding.streamVideoContainer, this.binding.tvInformMessage);
         if (this.isSubtitlesAvailable()) {
             this.binding.btnSubtitles.setSubtitlesState(ButtonSubtitles.SubtitlesState.Off);
             this.binding.btnSubtitles.setDefaultState();
-            ViewExtKt.hideTwoViews(this.binding.btnSubtitles, this.binding.tvSubtitles);
+            ViewExtensionsKt.hideTwoViews(this.binding.btnSubtitles, this.binding.tvSubtitles);
         }
-        ViewExtKt.makeViewInvisible(this.binding.pageIndicator);
+        ViewExtensionsKt.makeViewInvisible(this.binding.pageIndicator);
         final WaveVisualization waveVisualization = this.binding.waveVisualization;
         // Flat mode is switched on here, and every path that enables controls switches it off
         // again or resets and hides the view.
@@ -1022,14 +1021,14 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         }
         final View view = this.binding.btnEnableIncomingVideo;
         view.setVisibility((!this.isIncomingVideoActive()) ? 0 : 8);
-        ViewExtKt.hideView(this.binding.btnDisableIncomingVideo);
+        ViewExtensionsKt.hideView(this.binding.btnDisableIncomingVideo);
     }
     
     public void showDisableIncomingVideoButton() {
         if (this.mode == LayoutMode.Stream) {
             return;
         }
-        ViewExtKt.hideView(this.binding.btnEnableIncomingVideo);
+        ViewExtensionsKt.hideView(this.binding.btnEnableIncomingVideo);
         final View view = this.binding.btnDisableIncomingVideo;
         // The disable button is shown only when not fullscreen (isFullscreen() ^ true is
         // !isFullscreen()).
@@ -1085,9 +1084,9 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         if (this.mode != LayoutMode.Stream) {
             return;
         }
-        ViewExtKt.showFiveViews(this.binding.btnDisableOutgoingVideo, this.binding.btnSwitchCamera, this.binding.btnFullscreen, this.binding.tvScaleFactor, this.binding.streamVideoContainer);
+        ViewExtensionsKt.showFiveViews(this.binding.btnDisableOutgoingVideo, this.binding.btnSwitchCamera, this.binding.btnFullscreen, this.binding.tvScaleFactor, this.binding.streamVideoContainer);
         if (this.isSubtitlesAvailable()) {
-            ViewExtKt.hideTwoViews(this.binding.btnSubtitles, this.binding.tvSubtitles);
+            ViewExtensionsKt.hideTwoViews(this.binding.btnSubtitles, this.binding.tvSubtitles);
         }
     }
     
@@ -1096,7 +1095,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         if (this.mode != LayoutMode.Stream) {
             return;
         }
-        ViewExtKt.hideFiveViews(this.binding.btnDisableOutgoingVideo, this.binding.btnSwitchCamera, this.binding.btnDisableIncomingVideo, this.binding.tvScaleFactor, this.binding.streamVideoContainer);
+        ViewExtensionsKt.hideFiveViews(this.binding.btnDisableOutgoingVideo, this.binding.btnSwitchCamera, this.binding.btnDisableIncomingVideo, this.binding.tvScaleFactor, this.binding.streamVideoContainer);
         final View view = this.binding.btnFullscreen;
         // After outgoing video stops, the fullscreen button stays only in split view. The wave
         // view goes flat when there is no audio.
@@ -1104,7 +1103,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         final WaveVisualization waveVisualization = this.binding.waveVisualization;
         WaveVisualizationKt.applyFlatMode(waveVisualization, true ^ hasAudio);
         if (this.isSubtitlesAvailable()) {
-            ViewExtKt.hideTwoViews(this.binding.btnSubtitles, this.binding.tvSubtitles);
+            ViewExtensionsKt.hideTwoViews(this.binding.btnSubtitles, this.binding.tvSubtitles);
         }
     }
     
@@ -1133,10 +1132,10 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 final WaveVisualization waveVisualization = binding.waveVisualization;
                 WaveVisualizationKt.applyFlatMode(waveVisualization, false);
             }
-            ViewExtKt.hideThreeViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo, binding.videoList);
-            ViewExtKt.makeViewInvisible(binding.pageIndicator);
+            ViewExtensionsKt.hideThreeViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo, binding.videoList);
+            ViewExtensionsKt.makeViewInvisible(binding.pageIndicator);
             if (this.isSubtitlesAvailable()) {
-                ViewExtKt.hideTwoViews(binding.tvSubtitles, binding.btnSubtitles);
+                ViewExtensionsKt.hideTwoViews(binding.tvSubtitles, binding.btnSubtitles);
             }
         }
     }
@@ -1154,10 +1153,10 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
             binding.streamVideoContainer.removeAllViews();
             final View view3 = binding.videoList;
             view3.setVisibility(this.hasVideoList() ? 0 : 8);
-            ViewExtKt.showTwoViews(binding.btnFullscreen, binding.pageIndicator);
-            ViewExtKt.hideFiveViews(binding.btnEnableOutgoingVideo, binding.streamVideoContainer, binding.tvScaleFactor, binding.btnSwitchCamera, binding.btnDisableOutgoingVideo);
+            ViewExtensionsKt.showTwoViews(binding.btnFullscreen, binding.pageIndicator);
+            ViewExtensionsKt.hideFiveViews(binding.btnEnableOutgoingVideo, binding.streamVideoContainer, binding.tvScaleFactor, binding.btnSwitchCamera, binding.btnDisableOutgoingVideo);
             if (this.isSubtitlesAvailable()) {
-                ViewExtKt.showView(binding.btnSubtitles);
+                ViewExtensionsKt.showView(binding.btnSubtitles);
             }
             if (this.hasVideoList()) {
                 this.resetWaveVisualization();
@@ -1169,8 +1168,8 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
             // This has to come after the button visibilities above: while subtitles are shown,
             // both incoming-video buttons are forced gone.
             if (this.isSubtitlesAvailable() && this.isIncomingVideoEnabled()) {
-                ViewExtKt.showView(this.binding.tvSubtitles);
-                ViewExtKt.hideTwoViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
+                ViewExtensionsKt.showView(this.binding.tvSubtitles);
+                ViewExtensionsKt.hideTwoViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
             }
         }
     }
@@ -1207,12 +1206,12 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 visibility2 = 8;
             }
             view4.setVisibility(visibility2);
-            ViewExtKt.showView(binding.btnFullscreen);
+            ViewExtensionsKt.showView(binding.btnFullscreen);
             if (this.isSubtitlesAvailable()) {
-                ViewExtKt.showView(binding.btnSubtitles);
+                ViewExtensionsKt.showView(binding.btnSubtitles);
                 if (this.isIncomingVideoEnabled()) {
-                    ViewExtKt.showView(binding.tvSubtitles);
-                    ViewExtKt.hideTwoViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
+                    ViewExtensionsKt.showView(binding.tvSubtitles);
+                    ViewExtensionsKt.hideTwoViews(binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
                 }
             }
         }
@@ -1227,11 +1226,11 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         }
         view5.setVisibility(visibility3);
         if (this.hasVideoList()) {
-            ViewExtKt.showView(this.binding.videoList);
+            ViewExtensionsKt.showView(this.binding.videoList);
             this.resetWaveVisualization();
         }
         else {
-            ViewExtKt.hideView(this.binding.videoList);
+            ViewExtensionsKt.hideView(this.binding.videoList);
             final WaveVisualization waveVisualization = binding.waveVisualization;
             WaveVisualizationKt.applyFlatMode(waveVisualization, false);
         }
@@ -1252,17 +1251,101 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 if (!this.isFullscreen()) {
                     final View view2 = this.binding.btnDisableIncomingVideo;
                     view2.setVisibility(this.isIncomingVideoActive() ? 0 : 8);
-                    ViewExtKt.showView(this.binding.btnFullscreen);
+                    ViewExtensionsKt.showView(this.binding.btnFullscreen);
                     if (this.isSubtitlesAvailable()) {
-                        ViewExtKt.showView(this.binding.btnSubtitles);
+                        ViewExtensionsKt.showView(this.binding.btnSubtitles);
                     }
                 }
             }
-            ViewExtKt.showTwoViews(this.binding.pageIndicator, this.binding.videoList);
+            ViewExtensionsKt.showTwoViews(this.binding.pageIndicator, this.binding.videoList);
             if (this.isSubtitlesAvailable() && this.isIncomingVideoEnabled()) {
-                ViewExtKt.showView(this.binding.tvSubtitles);
-                ViewExtKt.hideTwoViews(this.binding.btnEnableIncomingVideo, this.binding.btnDisableIncomingVideo);
+                ViewExtensionsKt.showView(this.binding.tvSubtitles);
+                ViewExtensionsKt.hideTwoViews(this.binding.btnEnableIncomingVideo, this.binding.btnDisableIncomingVideo);
             }
         }
+    }
+
+    // The screen's calls, in the terms FragmentSpeaker uses for them.
+
+    @Override
+    public void onRefresh() {
+        if (this.fragment.isFullscreen()) {
+            this.applyFullscreenLayout();
+        } else {
+            this.applyDefaultLayout();
+        }
+    }
+
+    public final void refreshControls() {
+        this.onRefresh();
+    }
+
+    public final void applyLayoutConstraints() {
+        this.applyDefaultLayout();
+    }
+
+    public final void onOrientationChanged() {
+        this.applyFullscreenLayout();
+    }
+
+    /** The pages keep room for the controls shown over them, none while they are hidden. */
+    public final float getShownControlsOffset() {
+        return this.binding.bgBottomPanel.getHeight();
+    }
+
+    public final float getHiddenControlsOffset() {
+        return 0.0F;
+    }
+
+    public final void onConnected() {
+        this.enableControls();
+    }
+
+    public final void onDisconnected() {
+        this.disableControls();
+    }
+
+    public final void onStreamTabSelected(final boolean connected) {
+        this.switchToStreamMode(connected);
+    }
+
+    public final void switchToWatch(final boolean connected) {
+        this.switchToWatchMode(connected);
+    }
+
+    public final void onJoinedStream() {
+        this.updateVideoList();
+    }
+
+    public final void onStreamListChanged() {
+        this.updateVideoList();
+    }
+
+    public final void onStreamUpdated(final boolean current) {
+        this.onVideoAdded(current);
+    }
+
+    public final void onPublisherAdded() {
+        this.onOutgoingVideoStarted();
+    }
+
+    public final void updateStreamLayout(final boolean connected) {
+        this.onOutgoingVideoStopped(connected);
+    }
+
+    public final void updateEnableIncomingVideo() {
+        this.showEnableIncomingVideoButton();
+    }
+
+    public final void showSubtitles() {
+        this.displaySubtitles();
+    }
+
+    public final void subtitlesEnabled() {
+        this.turnSubtitlesOn();
+    }
+
+    public final void subtitlesDisabled() {
+        this.turnSubtitlesOff();
     }
 }

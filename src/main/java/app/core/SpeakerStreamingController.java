@@ -32,12 +32,12 @@ public final class SpeakerStreamingController {
         this.handler = optionsHandler;
         this.forceLogoutHandler = logoutHandler;
         SpeakerStreamingController controller = this;
-        liveData.g(fragmentSpeaker.c0(), event -> controller.onEvent(event));
+        liveData.observe(fragmentSpeaker.getViewLifecycleOwner(), event -> controller.onEvent(event));
         // Results delivered by the streaming options and force logout dialogs
-        fragmentSpeaker.v().k1("streamingOptionsSave", fragmentSpeaker, (key, bundle) -> onStreamingOptionsSave$lambda$1$lambda$0(controller, key, bundle));
-        fragmentSpeaker.v().k1("streamingOptionsCancel", fragmentSpeaker, (key, bundle) -> onStreamingOptionsCancel$lambda$3$lambda$2(controller, key, bundle));
-        fragmentSpeaker.v().k1("DialogForceLogoutNotification_OK", fragmentSpeaker, (key, bundle) -> onForceLogoutOk$lambda$5$lambda$4(controller, key, bundle));
-        fragmentSpeaker.v().k1("DialogForceLogoutNotification_CANCEL", fragmentSpeaker, (key, bundle) -> onForceLogoutCancel$lambda$7$lambda$6(controller, key, bundle));
+        fragmentSpeaker.getChildFragmentManager().setFragmentResultListener("streamingOptionsSave", fragmentSpeaker, (key, bundle) -> onStreamingOptionsSave$lambda$1$lambda$0(controller, key, bundle));
+        fragmentSpeaker.getChildFragmentManager().setFragmentResultListener("streamingOptionsCancel", fragmentSpeaker, (key, bundle) -> onStreamingOptionsCancel$lambda$3$lambda$2(controller, key, bundle));
+        fragmentSpeaker.getChildFragmentManager().setFragmentResultListener("DialogForceLogoutNotification_OK", fragmentSpeaker, (key, bundle) -> onForceLogoutOk$lambda$5$lambda$4(controller, key, bundle));
+        fragmentSpeaker.getChildFragmentManager().setFragmentResultListener("DialogForceLogoutNotification_CANCEL", fragmentSpeaker, (key, bundle) -> onForceLogoutCancel$lambda$7$lambda$6(controller, key, bundle));
     }
 
     /**
@@ -133,9 +133,9 @@ public final class SpeakerStreamingController {
             showMessage(notice.getMessage());
             return;
         }
-        if (event instanceof ErrorEvent) {
+        if (event instanceof SpeakerErrorEvent) {
             // Errors are shown without any shouldShow check.
-            showErrorMessage(((ErrorEvent) event).getMessage());
+            showErrorMessage(((SpeakerErrorEvent) event).getMessage());
             return;
         }
         Intrinsics.stringPlus("unhandled event: ", event);
@@ -147,7 +147,7 @@ public final class SpeakerStreamingController {
     public final void dismissDialog() {
         StreamingOptionsDialog optionsDialog = this.dialog;
         if (optionsDialog != null) {
-            optionsDialog.W1();
+            optionsDialog.dismiss();
         }
         this.dialog = null;
     }

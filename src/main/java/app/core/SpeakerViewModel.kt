@@ -112,7 +112,6 @@ class StreamingDelegate(
     fun selectOption(option: StreamingOption) {
         status.value = StatusData(true)
         speaker.service.setRecording(option == StreamingOption.AUDIO_AND_VIDEO)
-        speaker.service.setScreenShared(true)
     }
 
     fun cancelSelection() {
@@ -154,16 +153,20 @@ class SpeakerEventCollector(private val speaker: VmSpeaker) : FlowCollector<Audi
 }
 
 /**
- * Binds the speaker's service, makes it the room's presenter, then follows its session state and
- * events until the view model is cleared.
+ * Binds the speaker's service, makes it the room's presenter, then follows its session state,
+ * events, publisher, moderator's commands and microphone level until the view model is cleared.
  */
 @Suppress("FunctionName")
 suspend fun LoadInitialSession(speaker: VmSpeaker, app: Application) {
     val service = SpeakerServiceLoader(app)(speaker.scopeOf())
+    service.setRoom(speaker.getRoom())
     speaker.setService(service)
     speaker.setPresenter(service)
     coroutineScope {
         launch { SpeakerServiceBindCoroutine(service, speaker.sessionController)() }
+        launch { service.messages.collect { if (it === PublisherConnected) speaker.onPublisherConnected() } }
+        launch { service.commands.collect { speaker.onRoomCommand(it) } }
+        launch { service.level.collect { speaker.outgoingLevel.value = it } }
         VmSpeakerServiceContinuation(speaker)()
     }
 }

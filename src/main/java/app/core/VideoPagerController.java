@@ -103,4 +103,13 @@ public final class VideoPagerController {
         this.visible = visible;
         adapter.setCheckable(visible);
     }
+
+    /** Room below the pages for the controls shown over them (fullscreen). */
+    public final void setBottomOffset(float offset) {
+        videoList.setPadding(videoList.getPaddingLeft(), videoList.getPaddingTop(), videoList.getPaddingRight(), (int) offset);
+    }
+
+    public final void setSwipeEnabled(boolean enabled) {
+        videoList.setUserInputEnabled(enabled);
+    }
 }

@@ -6,11 +6,11 @@ import app.core.AnalyticsTracker;
 import app.core.ArgumentsProducer;
 import app.core.AudienceEvent;
 import app.core.BaseSessionFragment;
-import app.core.ControlBindingFactory;
+import app.core.SpeakerControlsBindingFactory;
 import app.core.DefaultSnapshot;
 import app.core.DelayerBase;
-import app.core.ErrorDialogKt;
-import app.core.EventInfo;
+import app.core.ErrorDialogs;
+import app.core.ModelEvent;
 import app.core.FragmentBooleanArgument;
 import app.core.FragmentOwnerProducer;
 import app.core.FragmentSpeakerArgs;
@@ -22,38 +22,39 @@ import app.core.IncludeToolbarBinding;
 import app.core.IncomingLanguageChangeFailed;
 import app.core.IncomingLanguageChanged;
 import app.core.InformMessageBinderKt;
-import app.core.KeepScreenOnKt;
-import app.core.LanguageInfo;
+import app.core.KeepScreenOnHelper;
+import app.core.Language;
 import app.core.LanguagePickerBinderKt;
 import app.core.LeaveSessionBinderKt;
 import app.core.PermissionsKt;
-import app.core.ProgressBinderKt;
+import app.core.ProgressDelegateFactory;
 import app.core.PublishableUiHelper;
 import app.core.PublisherViewAdded;
 import app.core.PublisherViewRemoved;
-import app.core.R;
+import com.lorvotix.interprefy.R;
 import app.core.Reconnecting;
 import app.core.Revealer;
-import app.core.SessionConnected;
+import app.core.SpeakerConnected;
 import app.core.SessionFailed;
 import app.core.SessionProgressDelegate;
 import app.core.SettingsBinderKt;
 import app.core.SpeakerBindingFactory;
 import app.core.SpeakerControlsBinding;
-import app.core.SpeakerHostPresenceDelegate;
+import app.core.StickyMessagePresenter;
 import app.core.SpeakerLayoutPresenter;
+import app.core.SpeakerStreamingController;
 import app.core.SpeakerTransitionHelper;
-import app.core.SpeakerUiKt;
-import app.core.Started;
+import app.core.UiHelpersKt;
+import app.core.PublisherStarted;
 import app.core.StickyMessageKt;
-import app.core.Stopped;
+import app.core.PublisherStopped;
 import app.core.StreamDescription;
-import app.core.StreamEvent;
+import app.core.StreamVisibility;
 import app.core.StreamHidden;
 import app.core.StreamListChanged;
 import app.core.StreamShown;
 import app.core.StreamUpdated;
-import app.core.Subtitle;
+import app.core.SubtitleItem;
 import app.core.SubtitleEvent;
 import app.core.SubtitleMuted;
 import app.core.SubtitleUnmuted;
@@ -63,8 +64,8 @@ import app.core.VideoEventCollector;
 import app.core.VideoItemHandler;
 import app.core.VideoPagerController;
 import app.core.ViewExtensionsKt;
-import app.core.ViewModelStoreProducer;
-import app.core.ViewPagerClicksKt;
+import app.core.ViewModelStoreProvider;
+import app.core.ViewPagerClickHelper;
 import app.core.ViewStateMessageReference;
 import app.core.ViewStateUtils;
 import app.core.WaveVisualizationKt;
@@ -86,7 +87,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.FlowExtKt;
+import app.core.FlowExtKt;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -186,10 +187,10 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
     public FragmentSpeaker() {
         super(R.layout.fragment_speaker);
         FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(this);
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VmSpeaker.class), new ViewModelStoreProducer(ownerProducer), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VmSpeaker.class), new ViewModelStoreProvider(ownerProducer), null);
         this.eventViewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(FragmentSpeakerArgs.class), new ArgumentsProducer(this));
         this.binding = new FragmentViewBindingProperty<>(new SpeakerBindingFactory());
-        this.controlBinding = new FragmentViewBindingProperty<>(new ControlBindingFactory());
+        this.controlBinding = new FragmentViewBindingProperty<>(new SpeakerControlsBindingFactory());
         // Needs both bindings, so the helper can only be read once the view exists. It is built on
         // the first getTransitionHelper() call.
         final class TransitionHelperFactory extends Lambda<PublishableUiHelper> implements Function0<PublishableUiHelper> {
@@ -207,7 +208,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
                 return new SpeakerTransitionHelper(speakerBinding, controls);
             }
         }
-        this.transitionHelper = app.core.ViewLifecycleDelegatesKt.viewLifecycleLazy(this, new TransitionHelperFactory());
+        this.transitionHelper = app.core.ViewLifecycleDelegates.viewLifecycleLazy(this, new TransitionHelperFactory());
         final class UiControlDelayFactory extends Lambda<DelayerBase> implements Function0<DelayerBase> {
             public UiControlDelayFactory() {
                 super(0);
@@ -222,14 +223,14 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
                 return new DelayerBase(5000L, new HideControlsAction(FragmentSpeaker.this));
             }
         }
-        this.uiControlDelay = app.core.ViewLifecycleDelegatesKt.viewLifecycleLazy(this, new UiControlDelayFactory());
+        this.uiControlDelay = app.core.ViewLifecycleDelegates.viewLifecycleLazy(this, new UiControlDelayFactory());
         // These five have no initial value. onViewCreated assigns each one before any listener or
         // observer that reads it can fire.
-        this.revealer = app.core.ViewLifecycleDelegatesKt.viewLifecycleVar(this);
-        this.viewStateDelegate = app.core.ViewLifecycleDelegatesKt.viewLifecycleVar(this);
-        this.progressDelegate = app.core.ViewLifecycleDelegatesKt.viewLifecycleVar(this);
-        this.hostPresenceDelegate = app.core.ViewLifecycleDelegatesKt.viewLifecycleVar(this);
-        this.videosAdapter = app.core.ViewLifecycleDelegatesKt.viewLifecycleVar(this);
+        this.revealer = app.core.ViewLifecycleDelegates.viewLifecycleProperty(this);
+        this.viewStateDelegate = app.core.ViewLifecycleDelegates.viewLifecycleProperty(this);
+        this.progressDelegate = app.core.ViewLifecycleDelegates.viewLifecycleProperty(this);
+        this.hostPresenceDelegate = app.core.ViewLifecycleDelegates.viewLifecycleProperty(this);
+        this.videosAdapter = app.core.ViewLifecycleDelegates.viewLifecycleProperty(this);
         // Backed by the fragment arguments rather than a plain field.
         this.controlsHidden = new FragmentBooleanArgument();
         FragmentSpeaker speaker = this;
@@ -274,7 +275,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         speaker.onFullscreenButtonClicked();
     }
 
-    public static final void selectIncomingLanguageOf(FragmentSpeaker speaker, LanguageInfo language) {
+    public static final void selectIncomingLanguageOf(FragmentSpeaker speaker, Language language) {
         speaker.onIncomingLanguageSelected(language);
     }
 
@@ -304,14 +305,14 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         Boolean camera = (Boolean) map.get("android.permission.CAMERA");
         boolean cameraGranted = camera != null ? camera.booleanValue() : true;
         if (recordAudioGranted && cameraGranted) {
-            LanguageInfo lastSelectedLanguage = this$0.getBinding().widgetLanguageList.getLastSelectedLanguage();
+            Language lastSelectedLanguage = this$0.getBinding().widgetLanguageList.getLastSelectedLanguage();
             // If nothing was picked in the list, a successful grant does nothing.
             if (lastSelectedLanguage != null) {
                 this$0.getViewModel().changeIncomingLanguage(lastSelectedLanguage);
             }
         } else {
             Intrinsics.checkNotNullExpressionValue(map, "result");
-            SpeakerUiKt.showPermissionsRationale(this$0, map);
+            UiHelpersKt.showPermissionsRationale(this$0, map);
         }
     }
 
@@ -330,7 +331,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
             this$0.getViewModel().connectButtonClicked();
         } else {
             Intrinsics.checkNotNullExpressionValue(map, "result");
-            SpeakerUiKt.showPermissionsRationale(this$0, map);
+            UiHelpersKt.showPermissionsRationale(this$0, map);
         }
     }
 
@@ -404,7 +405,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
 
     public static final void onToolbarBackClick(FragmentSpeaker this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.y1().onBackPressed();
+        this$0.requireActivity().onBackPressed();
     }
 
     /**
@@ -415,7 +416,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         Intrinsics.checkNotNullParameter($backPressCallback, "$backPressCallback");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         $backPressCallback.setEnabled(false);
-        this$0.y1().onBackPressed();
+        this$0.requireActivity().onBackPressed();
     }
 
     public static final FragmentSpeakerBinding bindingOf(FragmentSpeaker speaker) {
@@ -472,11 +473,11 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         this.progressDelegate.setValue(this, delegatedProperties[8], value);
     }
 
-    public final SpeakerHostPresenceDelegate getHostPresenceDelegate() {
-        return (SpeakerHostPresenceDelegate) this.hostPresenceDelegate.getValue(this, delegatedProperties[9]);
+    public final StickyMessagePresenter getHostPresenceDelegate() {
+        return (StickyMessagePresenter) this.hostPresenceDelegate.getValue(this, delegatedProperties[9]);
     }
 
-    public final void setHostPresenceDelegate(SpeakerHostPresenceDelegate value) {
+    public final void setHostPresenceDelegate(StickyMessagePresenter value) {
         this.hostPresenceDelegate.setValue(this, delegatedProperties[9], value);
     }
 
@@ -531,7 +532,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         WidgetSubtitles tvSubtitles = getBinding().tvSubtitles;
         Intrinsics.checkNotNullExpressionValue(tvSubtitles, "binding.tvSubtitles");
         // The 0L is not used: mask 2 selects the default value of Revealer's second parameter.
-        setRevealer(new Revealer(tvSubtitles, 0L, 2, null));
+        setRevealer(new Revealer(tvSubtitles));
         setupControls();
         WaveVisualization waveVisualization = getBinding().waveVisualization;
         Intrinsics.checkNotNullExpressionValue(waveVisualization, "binding.waveVisualization");
@@ -574,14 +575,14 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
                 super(1, fragment, FragmentSpeaker.class, "onIncomingLanguageSelected", "onIncomingLanguageSelected(Lcom/lorvotix/interprefy/main/ui/languages/LanguageInfo;)V", 0);
             }
 
-            public final void run(@NotNull LanguageInfo p0) {
+            public final void run(@NotNull Language p0) {
                 Intrinsics.checkNotNullParameter(p0, "p0");
                 FragmentSpeaker.selectIncomingLanguageOf((FragmentSpeaker) receiver, p0);
             }
 
             @Override
             public Object invoke(Object language) {
-                run((LanguageInfo) language);
+                run((Language) language);
                 return Unit.INSTANCE;
             }
         }
@@ -601,7 +602,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
             }
         }
         LanguagePickerBinderKt.bindLanguagePicker(this, btnIncomingLanguage, languageList, getViewModel(), new IncomingLanguageSelectedReference(this), new LanguagePickerShownReference(this));
-        setProgressDelegate(ProgressBinderKt.createProgressDelegate(this, getViewModel().getSessionEvents(), getViewModel()));
+        setProgressDelegate(ProgressDelegateFactory.create(this, getViewModel().getSessionEvents(), getViewModel()));
         SpeakerLayoutPresenter viewState = getViewStateDelegate();
         WidgetStreamMessage tvInformMessage = getBinding().tvInformMessage;
         Intrinsics.checkNotNullExpressionValue(tvInformMessage, "binding.tvInformMessage");
@@ -617,6 +618,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         // Must stay after setViewStateDelegate. The presenter passed here is the one current at
         // this moment.
         setHostPresenceDelegate(StickyMessageKt.createStickyMessagePresenter(this, informMessage, viewState1, new ViewStateMessageReference(viewState2), getViewModel().getHostPresence()));
+        new SpeakerStreamingController(this, getViewModel(), getViewModel(), getViewModel().getStreamingEvents());
     }
 
     /**
@@ -673,14 +675,14 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
                 return Unit.INSTANCE;
             }
         }
-        ViewPagerClicksKt.setOnClick(videoList, new VideoListClickAction());
+        ViewPagerClickHelper.setOnItemClick(videoList, new VideoListClickAction());
         final class LanguageListCancelAction extends Lambda implements Function0 {
             public LanguageListCancelAction() {
                 super(0);
             }
 
             public final void run() {
-                FragmentSpeaker.this.y1().onBackPressed();
+                FragmentSpeaker.this.requireActivity().onBackPressed();
             }
 
             @Override
@@ -766,7 +768,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         // fullscreen or while controls are hidden.
         speakerBinding.videoList.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 FragmentSpeaker.restoreAutoLayoutOf(FragmentSpeaker.this);
             }
         });
@@ -777,7 +779,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
             }
 
             public final void run() {
-                FragmentSpeaker.this.y1().onBackPressed();
+                FragmentSpeaker.this.requireActivity().onBackPressed();
             }
 
             @Override
@@ -884,7 +886,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         WidgetSubtitles tvSubtitles = getBinding().tvSubtitles;
         Intrinsics.checkNotNullExpressionValue(tvSubtitles, "binding.tvSubtitles");
         // tvSubtitles is captured once, so the observer always writes to this view instance.
-        data.observe(owner, (Observer<Subtitle>) subtitle -> SubtitlesBinderKt.showSubtitles(tvSubtitles, subtitle));
+        data.observe(owner, (Observer<SubtitleItem>) subtitle -> SubtitlesBinderKt.showSubtitles(tvSubtitles, subtitle));
         speaker.getStreamEvents().observe(getViewLifecycleOwner(), event -> speaker1.handleStreamEvent(event));
         Flow<VideoEvent> videoEvents = speaker.getVideoEvents();
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
@@ -893,20 +895,20 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycleOwner.lifecycle");
         // minActiveState keeps its default (mask 2), STARTED. Video events are collected only
         // while the view is started, and collection restarts each time it returns to STARTED.
-        FlowKt.launchIn(FlowKt.onEach(FlowExtKt.flowWithLifecycle$default(videoEvents, lifecycle, null, 2, null), new VideoEventCollector(null, this)), LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
+        FlowKt.launchIn(FlowKt.onEach(FlowExtKt.flowWithLifecycle(videoEvents, lifecycle, Lifecycle.State.STARTED), new VideoEventCollector(null, this)), LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
     }
 
     /**
      * Fills the logo and toolbar title from the navigation args, once per view creation.
      */
     public final void bindEventInfo() {
-        EventInfo event = getEventViewModel().getSession().getEvent();
+        ModelEvent event = getEventViewModel().getSession().getEvent();
         ImageView ivEventLogo = getBinding().ivEventLogo;
         Intrinsics.checkNotNullExpressionValue(ivEventLogo, "binding.ivEventLogo");
-        SpeakerUiKt.loadEventLogo(ivEventLogo, event.getLogoUrl());
+        UiHelpersKt.loadImage(ivEventLogo, null);
         TextView tvToolbarTitle = getBinding().includeToolbar.tvToolbarTitle;
         Intrinsics.checkNotNullExpressionValue(tvToolbarTitle, "binding.includeToolbar.tvToolbarTitle");
-        SpeakerUiKt.showEventTitle(tvToolbarTitle, event.getName(), event.getDescription());
+        UiHelpersKt.setTitle(tvToolbarTitle, event.getName());
     }
 
     /**
@@ -939,8 +941,8 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      */
     public final void handleViewEvent(AudienceEvent event) {
         Intrinsics.stringPlus("event: ", event);
-        if (event instanceof SessionConnected) {
-            SessionConnected connected = (SessionConnected) event;
+        if (event instanceof SpeakerConnected) {
+            SpeakerConnected connected = (SpeakerConnected) event;
             showRoomState(connected.isScaleEnabled(), connected.getMaxZoomLevel(), connected.getLanguageName(), connected.isWaitingForHost());
         } else if (event instanceof IncomingLanguageChanged) {
             showInfoMessage(((IncomingLanguageChanged) event).getLanguageName());
@@ -967,7 +969,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
 
     @Override
     public void onDisconnecting() {
-        SessionProgressDelegate.show$default(getProgressDelegate(), R.string.disconnecting, false, null, 4, null);
+        getProgressDelegate().show(R.string.disconnecting, false, null);
     }
 
     /**
@@ -976,10 +978,10 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      */
     public final void handleLayoutEvent(VideoEvent event) {
         Intrinsics.stringPlus("event: ", event);
-        if (Intrinsics.areEqual(event, Started.INSTANCE)) {
-            getControlBinding().btnToggleMic.showStarted();
-        } else if (Intrinsics.areEqual(event, Stopped.INSTANCE)) {
-            getControlBinding().btnToggleMic.showStopped();
+        if (Intrinsics.areEqual(event, PublisherStarted.INSTANCE)) {
+            getControlBinding().btnToggleMic.enableMic();
+        } else if (Intrinsics.areEqual(event, PublisherStopped.INSTANCE)) {
+            getControlBinding().btnToggleMic.disableMic();
         } else if (event instanceof PublisherViewAdded) {
             showStreamView(((PublisherViewAdded) event).getView());
         } else if (Intrinsics.areEqual(event, PublisherViewRemoved.INSTANCE)) {
@@ -994,7 +996,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         }
     }
 
-    public final void handleStreamEvent(StreamEvent event) {
+    public final void handleStreamEvent(StreamVisibility event) {
         Intrinsics.stringPlus("event: ", event);
         if (Intrinsics.areEqual(event, StreamShown.INSTANCE)) {
             getViewStateDelegate().showSubtitles();
@@ -1027,7 +1029,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         GestureDetectionView gestureView = getBinding().gestureView;
         gestureView.setScaleEnabled(scaleEnabled);
         gestureView.setMaximumZoomLevel(maxZoomLevel);
-        gestureView.setZoomLevel(zoomLevel);
+        gestureView.setCurrentScaleFactor(zoomLevel);
         TextView tvZoomLevel = getBinding().tvZoomLevel;
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -1050,7 +1052,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
     public final void openInLanguagePicker() {
         getViewModel().incomingLanguageClicked();
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-        tracker.logScreen(this, AnalyticsScreen.SCREEN_SELECT_IN_LANGUAGE);
+        tracker.trackScreen(this, AnalyticsScreen.SCREEN_SELECT_IN_LANGUAGE);
         tracker.logEvent(AnalyticsEvent.IN_LANG_BTN_CLICK);
     }
 
@@ -1092,9 +1094,9 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         setFullscreenMode(true);
         setControlsHidden(false);
         Transition transition = getTransitionHelper().fullscreenOnTransition();
-        transition.c(new TransitionListenerAdapter() {
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public void a(@NotNull Transition transition) {
+            public void onTransitionStart(@NotNull Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
                 FragmentSpeaker.bindingOf(FragmentSpeaker.this).tabs.setEnabled(false);
                 FragmentSpeaker.bindingOf(FragmentSpeaker.this).tabStream.setEnabled(false);
@@ -1129,9 +1131,9 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         ViewExtensionsKt.setPortraitOrientation(this);
         ViewExtensionsKt.showSystemBars(this);
         Transition transition = getTransitionHelper().fullscreenOffTransition();
-        transition.c(new TransitionListenerAdapter() {
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public void e(@NotNull Transition transition) {
+            public void onTransitionEnd(@NotNull Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
                 FragmentSpeaker.bindingOf(FragmentSpeaker.this).tabs.setEnabled(true);
                 FragmentSpeaker.bindingOf(FragmentSpeaker.this).tabStream.setEnabled(true);
@@ -1180,12 +1182,10 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         }
     }
 
-    @Override
     public void onStreamSelected(@NotNull StreamDescription streamDescription) {
         Intrinsics.checkNotNullParameter(streamDescription, "streamDescription");
     }
 
-    @Override
     public boolean isIncomingVideoEnabled() {
         return getViewModel().isIncomingVideoEnabled();
     }
@@ -1358,10 +1358,10 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      * Mask 1 leaves the transition argument at its default.
      */
     public final void showStreamDescription(StreamDescription streamDescription) {
-        getVideosAdapter().showStream(streamDescription);
+        getVideosAdapter().addDescription(streamDescription);
         ConstraintLayout layout = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
-        ViewExtensionsKt.beginDelayedTransition$default(layout, null, 1, null);
+        ViewExtensionsKt.beginDelayedTransitionDefaults(layout, null, 1, null);
         getViewStateDelegate().onStreamListChanged();
     }
 
@@ -1374,12 +1374,12 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         ConstraintLayout layout = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
         ViewExtensionsKt.beginDelayedTransition(layout, getTransitionHelper().streamUpdatedTransition());
-        getVideosAdapter().updateStream(stream);
+        getVideosAdapter().addDescription(stream);
         StreamDescription current = getCurrentStreamDescription();
         // Compares by stream id. With no current description, the current id is null.
         boolean equal = Intrinsics.areEqual(current == null ? null : current.getStreamId(), stream.getStreamId());
         getViewStateDelegate().onStreamUpdated(equal);
-        if (equal && stream.hasVideo() && !isWatchTabChecked() && isIncomingVideoEnabled()) {
+        if (equal && stream.getHasVideo() && !isWatchTabChecked() && isIncomingVideoEnabled()) {
             getViewModel().subscribeToStream(stream.getStreamId());
         }
     }
@@ -1412,7 +1412,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      * resetToIdleState turn that off.
      */
     public final void showRoomState(boolean scaleEnabled, float maxZoomLevel, String languageName, boolean waitForHost) {
-        KeepScreenOnKt.enableKeepScreenOn(this);
+        KeepScreenOnHelper.enable(this);
         FragmentSpeakerBinding speakerBinding = getBinding();
         if (waitForHost) {
             getHostPresenceDelegate().showMessage(R.string.classroom_need_wait_for_host);
@@ -1440,11 +1440,11 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      * message in an error dialog, then reports the session stopped.
      */
     public final void showErrorDialog(String message) {
-        KeepScreenOnKt.disableKeepScreenOn(this);
-        getControlBinding().btnConnect.resetState();
+        KeepScreenOnHelper.disable(this);
+        getControlBinding().btnConnect.setDisconnected();
         ViewExtensionsKt.disableView(getControlBinding().btnToggleMic);
         getViewModel().disconnect();
-        ErrorDialogKt.showErrorDialog(this, new ErrorDialogFunctionB(message));
+        ErrorDialogs.showErrorDialog(this, new ErrorDialogFunctionB(message));
         onSessionStopped();
     }
 
@@ -1453,10 +1453,10 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      * shows the message.
      */
     public final void showConnectErrorAndLeave(String message) {
-        getControlBinding().btnConnect.resetState();
+        getControlBinding().btnConnect.setDisconnected();
         ViewExtensionsKt.disableView(getControlBinding().btnToggleMic);
         getViewModel().disconnect();
-        ErrorDialogKt.showErrorDialog(this, new ErrorDialogFunctionA(message));
+        ErrorDialogs.showErrorDialog(this, new ErrorDialogFunctionA(message));
         onSessionStopped();
     }
 
@@ -1466,12 +1466,12 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      * stopped.
      */
     public final void resetToIdleState() {
-        KeepScreenOnKt.disableKeepScreenOn(this);
+        KeepScreenOnHelper.disable(this);
         ConstraintLayout layout = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
         ViewExtensionsKt.beginDelayedTransition(layout, getTransitionHelper().idleTransition());
         getVideosAdapter().setActive(false);
-        getVideosAdapter().clear();
+        getVideosAdapter().resetAdapter();
         setConnectedState(false);
         setSubtitlesState(false);
         getViewStateDelegate().subtitlesDisabled();
@@ -1527,13 +1527,13 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      * language is read back from widgetLanguageList when they are granted. Either way the picker
      * closes with a back press and the toolbar shows only while connected.
      */
-    public final void onIncomingLanguageSelected(LanguageInfo language) {
+    public final void onIncomingLanguageSelected(Language language) {
         if (getViewModel().isConnected()) {
             getViewModel().changeIncomingLanguage(language);
         } else {
             languagePermissionLauncher.launch(PermissionsKt.requiredPermissions());
         }
-        y1().onBackPressed();
+        requireActivity().onBackPressed();
         restoreAutoLayout();
         setToolbarVisible(getViewModel().isConnected());
         reportScreen();
@@ -1572,5 +1572,10 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
 
     public final void onRefreshClicked() {
         getViewModel().toggleMic();
+    }
+
+    /** The speaker watches another participant's video beside its own stream. */
+    public final boolean isInSplitView() {
+        return getViewModel().isWatching();
     }
 }

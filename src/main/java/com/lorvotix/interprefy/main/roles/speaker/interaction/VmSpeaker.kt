@@ -33,6 +33,33 @@ import app.core.StreamStopped
 import app.core.StreamingDelegate
 import app.core.SubtitleController
 import app.core.SubtitleHost
+import app.core.ClosingMessageEvent
+import app.core.ForceLogoutHandler
+import app.core.StreamingStateChange
+import app.core.WaitingState
+import com.lorvotix.interprefy.R
+import app.core.ModeratorForceLogout
+import app.core.ModeratorStreamingUpdate
+import app.core.RoomEvent
+import app.core.SpeakerAudioDisabled
+import app.core.SpeakerAudioEnabled
+import app.core.SpeakerForceLogout
+import app.core.HeadsetCallbacks
+import app.core.HeadsetState
+import app.core.IncomingLanguageChanged
+import app.core.PublisherStarted
+import app.core.PublisherStopped
+import app.core.SingleLiveEvent
+import app.core.SpeakerConnected
+import app.core.SpeakerEvent
+import app.core.StreamHidden
+import app.core.StreamShown
+import app.core.StreamVisibility
+import app.core.SubtitleEvent
+import app.core.SubtitleItem
+import app.core.VideoEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.core.StreamingOptionsHandler
 import app.core.SubtitleProvider
 import app.core.SubtitleSession
@@ -60,7 +87,7 @@ class VmSpeaker(
         sessionDataStorage,
         qAnalyzerProvider,
     ),
-    SubtitleHost, StreamingOptionsHandler {
+    SubtitleHost, StreamingOptionsHandler, HeadsetCallbacks, ForceLogoutHandler {
     /**
      * Must be assigned through setService before any method that uses it runs. Otherwise access
      * throws UninitializedPropertyAccessException.
@@ -243,6 +270,152 @@ class VmSpeaker(
 
     private fun showNotice(notice: Notice) {
         informMessages.value = notice
+    }
+
+    // The screen's calls (FragmentSpeaker), joined to the bound service and this view model's state.
+
+    override val headsetState = SingleLiveEvent<HeadsetState>()
+
+    override fun onHeadsetConnected() = Unit
+
+    override fun onHeadsetWarningDismissed() = Unit
+
+    /** Level of what the speaker hears and of its own microphone. */
+    val incomingLevel = MutableLiveData(0f)
+    val outgoingLevel = MutableLiveData(0f)
+
+    val subtitleEvents: LiveData<SubtitleEvent> get() = subtitleController.events
+    val subtitles: LiveData<SubtitleItem> get() = subtitleController.subtitles
+    val streamEvents = MutableLiveData<StreamVisibility>()
+
+    private val mutableVideoEvents = MutableSharedFlow<VideoEvent>(replay = 1, extraBufferCapacity = 8)
+    val videoEvents: Flow<VideoEvent> = mutableVideoEvents
+
+    /** The session ended for the speaker (forced out by the moderator): the screen leaves. */
+    val resetEvents = MutableLiveData<Unit>()
+    val hostPresence = MutableLiveData<SpeakerEvent>()
+
+    /** The speaker's streaming for the screen's options dialog and messages (SpeakerStreamingController). */
+    val streamingEvents = MutableLiveData<SpeakerEvent>()
+
+    var isFullscreen = false
+    var isWatching = false
+    var isPublishing = false
+
+    /** Whether the speaker muted its microphone and raised its hand. */
+    var isMicMuted = false
+        private set
+    var isHandRaised = false
+        private set
+
+    fun hasPublisherView() = isPublishing
+
+    /** Connects to the language listened to (a fresh token) and publishes; connected, leaves. */
+    fun connectButtonClicked() {
+        if (isConnected()) {
+            leaveSession()
+        } else {
+            isMicMuted = false
+            onResume()
+        }
+    }
+
+    /** The publisher is connected in the room (the service's messages). */
+    fun onPublisherConnected() {
+        sessionEvents.value = SpeakerConnected(false, 1f, selectedIncomingLang.label, false)
+        mutableVideoEvents.tryEmit(if (isMicMuted) PublisherStopped else PublisherStarted)
+    }
+
+    /** A moderator's signal for this speaker: the microphone follows a mute, a forced logout leaves. */
+    fun onRoomCommand(event: RoomEvent) {
+        when (event) {
+            is ModeratorStreamingUpdate -> onMutedByModerator(!event.canPublish)
+            is SpeakerAudioEnabled -> onMutedByModerator(false)
+            is SpeakerAudioDisabled -> onMutedByModerator(true)
+            is ModeratorForceLogout, is SpeakerForceLogout -> onForceLogout()
+            is StreamingStateChange -> onStreamingStateChange(event)
+            else -> Unit
+        }
+    }
+
+    /** The moderator lets the speaker stream (it picks how) or takes that back. */
+    private fun onStreamingStateChange(event: StreamingStateChange) {
+        if (event.canPublish) {
+            streamingEvents.value = WaitingState
+        } else if (event.permissionCancelled) {
+            sessionController.cancelSelection()
+            streamingEvents.value = ClosingMessageEvent(getApplication<Application>().getString(R.string.streaming_permission_cancelled), true)
+        }
+    }
+
+    override fun onForceLogout() {
+        leaveSession()
+        resetEvents.value = Unit
+    }
+
+    private fun onMutedByModerator(muted: Boolean) {
+        isMicMuted = muted
+        mutableVideoEvents.tryEmit(if (muted) PublisherStopped else PublisherStarted)
+    }
+
+    fun toggleMic() {
+        if (!isConnected()) return
+        isMicMuted = !isMicMuted
+        service.setAudioMuted(isMicMuted)
+        mutableVideoEvents.tryEmit(if (isMicMuted) PublisherStopped else PublisherStarted)
+    }
+
+    fun raiseHandClicked() {
+        if (!isConnected()) return
+        isHandRaised = !isHandRaised
+        service.setHandRaised(isHandRaised)
+    }
+
+    fun incomingLanguageClicked() = updateLanguageSelection()
+
+    fun changeIncomingLanguage(language: Language) {
+        changeLanguage(language)
+        if (isConnected()) sessionEvents.value = IncomingLanguageChanged(language.label)
+    }
+
+    fun enableSubtitles() {
+        subtitleController.start(room.event.id, selectedIncomingLang.code)
+        streamEvents.value = StreamShown
+    }
+
+    fun disableSubtitles() {
+        subtitleController.cancel()
+        streamEvents.value = StreamHidden
+    }
+
+    fun subscribeToStream(streamId: String) = subscribeStream(streamId)
+
+    /** The Stream tab shows the speaker's own camera: the participant's video is left. */
+    fun openStreamTab(streamId: String) = onStreamRemoved(streamId)
+
+    fun openWatchTab(streamId: String) = subscribeStream(streamId)
+
+    fun leaveStream() = stopAllStreams()
+
+    /** The pager itself moves to the next participant; the stream follows its page. */
+    fun streamSwitchClicked() = Unit
+
+    fun startClicked() = restartSession()
+
+    fun stopClicked() = sessionController.cancelSelection()
+
+    /** The settings panel stores these choices where the service reads them. */
+    fun setLoudSpeakerEnabled(enabled: Boolean) = Unit
+
+    fun setAutoVolumeEnabled(enabled: Boolean) = Unit
+
+    fun disconnect() = service.disconnect()
+
+    fun leaveSession() {
+        if (::service.isInitialized) {
+            service.disconnect()
+            service.stop()
+        }
     }
 
     // Accessors used by the session tasks launched from this view model.
