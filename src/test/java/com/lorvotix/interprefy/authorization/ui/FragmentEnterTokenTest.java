@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.backend.EventBackend;
@@ -93,6 +94,8 @@ public class FragmentEnterTokenTest {
             idle();
         }
         ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ada");
+        // The speaker's screen animates its wave every frame: no vsync comes while the test waits.
+        ShadowChoreographer.setPaused(true);
         name.requireView().findViewById(R.id.btnSave).performClick();
         await(activity, R.id.fragmentSpeaker);
         assertEquals("Ada", activity.getSharedPreferences("interprefy_auth", 0).getString("PREFS_INTERPREFY_NAME", null));

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.EventBackend;
 
@@ -93,6 +94,8 @@ public class FragmentMfaTest {
         Fragment screen = host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
         DialogFragment name = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("enterName");
         ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ada");
+        // The speaker's screen animates its wave every frame: no vsync comes while the test waits.
+        ShadowChoreographer.setPaused(true);
         name.requireView().findViewById(R.id.btnSave).performClick();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
     }

@@ -1,0 +1,187 @@
+package com.lorvotix.interprefy.main.roles.speaker;
+
+import static app.core.MainLooperWait.await;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.core.Language;
+
+import com.lorvotix.interprefy.R;
+import com.lorvotix.interprefy.app.AppMainActivity;
+import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker;
+import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker;
+import com.opentok.android.Connection;
+import com.opentok.android.OpentokError;
+import com.opentok.android.Session;
+import com.opentok.android.Stream;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.backend.EventBackend;
+
+/**
+ * J16-J20, J22 from the app's start: a speaker's token opens the speaker's screen; its connect button
+ * publishes into the floor session of the stand-in room, where a moderator sees the speaker; the
+ * screen's mic button mutes and unmutes, its hand button raises the hand (the moderator gets the
+ * signal), the moderator's mute is obeyed, the listening language changes to German (the speaker
+ * joins the German session), the moderator lets it stream and it picks audio only in the
+ * streaming-options dialog (its camera goes off), and the moderator's forced logout closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakerFromStartTest {
+
+    private EventBackend backend;
+    private ServiceSpeaker service;
+    private final List<Session> sessions = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBackend() throws IOException {
+        // The screen's wave animates every frame: vsyncs come only as the waits advance the clock.
+        ShadowChoreographer.setPaused(true);
+        backend = new EventBackend(line -> { }).start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        if (service != null) service.disconnect();
+        for (Session session : sessions) session.disconnect();
+        System.clearProperty("backend.url");
+        backend.stop();
+    }
+
+    @Test
+    public void speakerTokenPublishesMutesRaisesTheHandObeysTheModeratorAndSwitchesLanguage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // Robolectric runs no service by itself: the app's service is created (the graph fills it) and bound.
+        service = Robolectric.buildService(ServiceSpeaker.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
+                new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
+
+        Map<String, Stream> seen = new ConcurrentHashMap<>();
+        List<String> signals = new CopyOnWriteArrayList<>();
+        Session moderator = join(app, "vs-annual-floor", new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { seen.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { seen.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        moderator.setSignalListener((session, type, data, connection) -> signals.add(type + " " + connection.getConnectionId()));
+
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("SPK-RD-7730");
+        activity.findViewById(R.id.connect_button).performClick();
+        idle();
+        DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
+        if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
+        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Dr. Okafor");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
+        FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
+        VmSpeaker vm = screen.getViewModel();
+        await(() -> vm.service == service);
+        View view = screen.requireView();
+
+        // J16: connect publishes the speaker into the floor, where the moderator sees it.
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> seen.containsKey("Dr. Okafor") && seen.get("Dr. Okafor").hasAudio());
+
+        // J17: the mic button mutes and unmutes.
+        view.findViewById(R.id.btnToggleMic).performClick();
+        await(() -> !seen.get("Dr. Okafor").hasAudio());
+        view.findViewById(R.id.btnToggleMic).performClick();
+        await(() -> seen.get("Dr. Okafor").hasAudio());
+
+        // J18: the hand button raises the hand: the moderator gets the signal from the speaker's connection.
+        view.findViewById(R.id.btnRaiseHand).performClick();
+        await(() -> signals.stream().anyMatch(signal -> signal.startsWith("raise-hand ")));
+        String speaker = signals.stream().filter(signal -> signal.startsWith("raise-hand ")).findFirst().get().substring("raise-hand ".length());
+
+        // J19: the moderator mutes the speaker and lets it speak again.
+        moderator.sendSignal("update-mute-state", "{\"connectionId\":\"" + speaker + "\",\"canPublish\":false}", false);
+        await(() -> !seen.get("Dr. Okafor").hasAudio() && vm.isMicMuted());
+        moderator.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"" + speaker + "\",\"hasAudio\":true,\"byModerator\":true}", false);
+        await(() -> seen.get("Dr. Okafor").hasAudio());
+
+        // J20: the speaker listens to German now and still speaks on the floor.
+        List<String> inGerman = new CopyOnWriteArrayList<>();
+        Session german = join(app, "vs-annual-de", null);
+        german.setConnectionListener(new Session.ConnectionListener() {
+            public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) { inGerman.add(connection.getConnectionId()); }
+            public void onConnectionDestroyed(@NotNull Session session, @NotNull Connection connection) { }
+        });
+        view.findViewById(R.id.btnIncomingLanguage).performClick();
+        FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("de", "German"));
+        await(() -> !inGerman.isEmpty());
+        assertTrue(seen.get("Dr. Okafor").hasAudio());
+
+        // J22: the moderator lets the speaker stream; it picks audio only in the options dialog: its camera goes off.
+        assertTrue(seen.get("Dr. Okafor").hasVideo());
+        moderator.sendSignal("update-streaming-state", "{\"connectionId\":\"" + speaker + "\",\"canPublish\":true,\"permissionCancelled\":false}", false);
+        await(() -> screen.getChildFragmentManager().findFragmentByTag("streamingOptions") != null);
+        AlertDialog options = (AlertDialog) ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("streamingOptions")).requireDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !seen.get("Dr. Okafor").hasVideo() && seen.get("Dr. Okafor").hasAudio());
+
+        // J19: the moderator's forced logout ends the session and closes the screen.
+        moderator.sendSignal("user-force-logout", "{\"connectionId\":\"" + speaker + "\"}", false);
+        await(() -> !seen.containsKey("Dr. Okafor") && nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker);
+    }
+
+    private Session join(Application app, String sessionId, Session.SessionListener listener) {
+        Session session = new Session.Builder(app, "api-key", sessionId).build();
+        if (listener != null) session.setSessionListener(listener);
+        session.connect(sessionId + "-listener");
+        idle();
+        sessions.add(session);
+        return session;
+    }
+
+    private static Fragment screen(AppMainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static NavController nav(AppMainActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
