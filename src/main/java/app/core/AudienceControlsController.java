@@ -35,9 +35,9 @@ public final class AudienceControlsController extends SubtitlesViewController {
         NullChecks.checkParameter(b, "b");
         this.fragment = fragmentAudienceAudioVideoSession;
         this.binding = b;
-        getDisableVideoSet().cloneFrom(this.fragment.A1(), LayoutIds.fragment_audience_audio_video);
-        getSubtitlesSet().cloneFrom(this.fragment.A1(), LayoutIds.fragment_audience_audio_video_fullscreen_portrait);
-        getEnableVideoSet().cloneFrom(this.fragment.A1(), LayoutIds.fragment_audience_audio_video_fullscreen_landscape);
+        getDisableVideoSet().clone(this.fragment.requireContext(), LayoutIds.fragment_audience_audio_video);
+        getSubtitlesSet().clone(this.fragment.requireContext(), LayoutIds.fragment_audience_audio_video_fullscreen_portrait);
+        getEnableVideoSet().clone(this.fragment.requireContext(), LayoutIds.fragment_audience_audio_video_fullscreen_landscape);
 
         this.binding.bgBottomPanel.setOnApplyWindowInsetsListener((View view, WindowInsets windowInsets) -> {
             NullChecks.checkParameter(AudienceControlsController.this, "this$0");
@@ -69,7 +69,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
     }
 
     @Override
-    public void applyConstraints() {
+    public void onRefresh() {
         if (isLandscape()) {
             applyLandscapeConstraints();
         } else {

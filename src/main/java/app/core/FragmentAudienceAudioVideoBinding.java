@@ -37,7 +37,7 @@ public final class FragmentAudienceAudioVideoBinding implements ViewBinding {
     @NonNull
     public final ButtonSubtitles btnSubtitles;
     @NonNull
-    public final ConstraintLayout controlsBar;
+    public final AudienceControlsBar controlsBar;
     @NonNull
     public final LevelView inputLevelView;
     @NonNull

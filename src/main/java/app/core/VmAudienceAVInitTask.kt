@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
+import android.preference.PreferenceManager
 import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo
 import kotlin.coroutines.Continuation
@@ -35,6 +36,10 @@ class VmAudienceAVInitTask(
                 override fun onServiceDisconnected(name: ComponentName?) {}
             }, Context.BIND_AUTO_CREATE)
         }
+        // The bound service gets the login data and the settings, as AudienceSource gives them.
+        service.localStorage = audience.sessionDataStorage
+        service.notificator = NotificationHelper()
+        service.settings = AudienceSettings(PreferenceManager.getDefaultSharedPreferences(application))
         audience.service = service
         service.attachRoom(audience.room)
         audience.presenter = service
@@ -42,5 +47,7 @@ class VmAudienceAVInitTask(
         audience.reconnect()
         // The heard level, for the screen, until the view model ends.
         scope.launch(Dispatchers.IO) { AudienceAvVolumeCollector(audience)(this) }
+        // The service's events (its streams) reach the screen one by one.
+        scope.launch { service.events().collect { audience.serviceEvent.value = it } }
     }
 }

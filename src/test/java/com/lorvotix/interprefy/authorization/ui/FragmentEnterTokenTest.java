@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.EventBackend;
 
@@ -39,6 +40,8 @@ public class FragmentEnterTokenTest {
 
     @Before
     public void startBackend() throws IOException {
+        // The video audience's screen animates its wave every frame: vsyncs come only as the waits advance the clock.
+        ShadowChoreographer.setPaused(true);
         backend = new EventBackend(line -> { }).start(0);
         System.setProperty("backend.url", backend.baseUrl());
     }
@@ -151,6 +154,7 @@ public class FragmentEnterTokenTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // With the Choreographer paused, frames (and the dialogs' windows) come as the clock advances.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 }

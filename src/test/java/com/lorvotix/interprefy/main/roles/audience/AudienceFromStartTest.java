@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.EventBackend;
 
@@ -61,6 +62,8 @@ public class AudienceFromStartTest {
 
     @Before
     public void startBackend() throws IOException {
+        // The screens' waves animate every frame: vsyncs come only as the tests' waits advance the clock.
+        ShadowChoreographer.setPaused(true);
         backend = new EventBackend(line -> { }).start(0);
         System.setProperty("backend.url", backend.baseUrl());
     }
@@ -122,6 +125,17 @@ public class AudienceFromStartTest {
         VmAudienceAV av = new ViewModelProvider(screen).get(VmAudienceAV.class);
         await(() -> av.service == service);
         assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
+
+        // The floor's camera fills the pager; fullscreen, a tap on the video hides the controls and shows them again.
+        assertEquals(View.GONE, screen.binding.btnFullscreen.getVisibility());
+        publish(app, "vs-annual-floor", "Floor camera", true);
+        await(() -> screen.pager.adapter.getItemCount() == 1 && screen.binding.btnFullscreen.getVisibility() == View.VISIBLE);
+        screen.binding.btnFullscreen.performClick();
+        screen.onVideoItemClicked();
+        assertEquals(View.GONE, screen.binding.btnFullscreen.getVisibility());
+        assertEquals(View.GONE, screen.binding.bgBottomPanel.getVisibility());
+        screen.onVideoItemClicked();
+        assertEquals(View.VISIBLE, screen.binding.btnFullscreen.getVisibility());
         service.disconnect();
     }
 
@@ -156,10 +170,14 @@ public class AudienceFromStartTest {
     }
 
     private Publisher publish(Application app, String sessionId, String name) {
+        return publish(app, sessionId, name, false);
+    }
+
+    private Publisher publish(Application app, String sessionId, String name, boolean video) {
         Session speaker = new Session.Builder(app, "api-key", sessionId).build();
         speaker.connect(name + "-token");
         idle();
-        Publisher publisher = new Publisher.Builder(app).audioTrack(true).videoTrack(false).name(name).build();
+        Publisher publisher = new Publisher.Builder(app).audioTrack(true).videoTrack(video).name(name).build();
         speaker.publish(publisher);
         idle();
         speakers.add(speaker);

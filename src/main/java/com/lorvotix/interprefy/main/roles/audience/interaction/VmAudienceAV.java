@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience.interaction;
 
+import app.core.AudienceEvent;
 import app.core.AuthStorage;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
@@ -54,6 +55,10 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
     /** The level of the heard audio, 0 to 1 (AudienceAvVolumeCollector). */
     @NotNull
     public final MutableLiveData<Float> volume = new MutableLiveData<>(0f);
+
+    /** The bound service's last event (its streams), for the screen. */
+    @NotNull
+    public final MutableLiveData<AudienceEvent> serviceEvent = new MutableLiveData<>();
 
     public VmAudienceAV(@NotNull Application app, @NotNull SavedStateHandle handle, @NotNull AuthStorage sessionDataStorage, @NotNull HeadsetListener headsetListener, @NotNull Lazy<SubtitleProvider> subtitleProvider) {
         super(app, handle, SavedStateHelper.create(handle), sessionDataStorage, headsetListener, subtitleProvider);
