@@ -16,3 +16,12 @@ fun AudienceConnectionManager.setBgMusicEnabled(enabled: Boolean) {
 fun AudienceConnectionManager.isBgMusicEnabled(): Boolean = audioOn
 
 fun AudienceConnectionManager.getOnBgMusicChanged(): ((Boolean) -> Unit)? = onConnectionChanged
+
+/** The video audience's manager: nothing heard (its active state) is where background music may play. */
+fun SessionConnectionManager.updateBgMusicState(enabled: Boolean) {
+    active = enabled
+}
+
+val SessionConnectionManager.isBgMusicOn: Boolean get() = audioOn
+
+val SessionConnectionManager.connectionListener: ((Boolean) -> Unit)? get() = getConnectionListener()

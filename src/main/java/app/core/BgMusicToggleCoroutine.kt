@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 class BgMusicToggleCoroutine(
     private val connection: SessionConnectionManager,
-    private val subscribers: ConcurrentHashMap<Any, Any>,
+    private val subscribers: ConcurrentHashMap<*, *>,
 ) {
     suspend operator fun invoke() {
         // Wait 1.5 seconds before querying the background music state.
@@ -13,7 +13,7 @@ class BgMusicToggleCoroutine(
 
         // The blocking check runs on the IO dispatcher. State changes only when it returns true.
         val result = withContext(DispatcherHolder.ioDispatcher) {
-            BgMusicIoCoroutine(connection).invoke()
+            bgMusicIoCoroutine(connection)
         }
         if (result) {
             // Background music is treated as on only while there are no subscribers.

@@ -111,8 +111,7 @@ class SessionConnectionManager(
                         activeCheckJob?.cancel()
                         if (delayed) {
                             activeCheckJob = launch(Dispatchers.Main) {
-                                active = streamIdToDescription.isEmpty()
-                                connectionListener?.invoke(active)
+                                BgMusicToggleCoroutine(this@SessionConnectionManager, streamIdToDescription)()
                             }
                         } else {
                             active = streamIdToDescription.isEmpty()
