@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import android.graphics.Bitmap;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,13 +9,13 @@ public interface BitmapPool {
      * Exposes the shared BitmapPoolDefaults instance through the interface.
      */
     @NotNull
-    public static final BitmapPoolDefaults DEFAULT = BitmapPoolDefaults.INSTANCE;
+    public static final coil.bitmap.BitmapPool.Companion DEFAULT = coil.bitmap.BitmapPool.Companion;
 
     @NotNull
-    public Bitmap get(int width, int height, @NotNull Bitmap.FragmentLifecycleCallbacks config);
+    public Bitmap get(int width, int height, @NotNull Bitmap.Config config);
 
     @NotNull
-    public Bitmap getDirty(int width, int height, @NotNull Bitmap.FragmentLifecycleCallbacks config);
+    public Bitmap getDirty(int width, int height, @NotNull Bitmap.Config config);
 
     public void put(@NotNull Bitmap bitmap);
 

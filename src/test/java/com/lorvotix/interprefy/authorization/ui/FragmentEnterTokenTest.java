@@ -18,10 +18,9 @@ import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
-import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /** The token screen from the app's start, against the event backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentEnterTokenTest {
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
 
     @Before
-    public void startBackend() throws IOException {
+    public void pauseFrames() {
         // The video audience's screen animates its wave every frame: vsyncs come only as the waits advance the clock.
         ShadowChoreographer.setPaused(true);
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     /** J7: with no headset the connect-headset dialog holds the typed token; after OK the audience reaches its screen with the room. */

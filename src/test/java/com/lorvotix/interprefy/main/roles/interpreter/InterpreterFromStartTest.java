@@ -32,13 +32,13 @@ import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
-import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,30 +46,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
  * room from the backend stand-in; its view model, over the role service the app's graph fills,
  * connects the floor and the English session, and a listener in the English session hears the
  * interpreter, then, after a click on the real screen's mic button, the muted microphone; then (J25) the interpreter speaks into German with the
- * session token the backend gives, and is heard there instead; a change to a language the room
- * lacks shows the screen's error dialog.
+ * session token the backend gives, and is heard there instead; back leaves the session (J30); a
+ * language the room lacks shows the screen's error dialog; back again returns to the token screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private VmInterpreter vm;
     private Session listener;
     private Session german;
 
     @Before
-    public void startBackend() throws IOException {
+    public void pauseFrames() {
         // The screen's wave animates every frame: vsyncs come only as the tests' waits advance the clock.
         ShadowChoreographer.setPaused(true);
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
     }
 
     @After
@@ -77,8 +76,6 @@ public class InterpreterFromStartTest {
         if (vm != null) vm.leaveSession();
         if (listener != null) listener.disconnect();
         if (german != null) german.disconnect();
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test
@@ -142,11 +139,19 @@ public class InterpreterFromStartTest {
         vm.selectOutgoingLanguage(new Language("de", "German"));
         await(() -> heardInGerman.containsKey("Ivo") && !heard.containsKey("Ivo"));
 
+        // J30: back leaves the session.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected());
+
         // A language the room has no session for fails, and the screen says so.
         vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
         await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
         assertEquals(app.getString(R.string.error_cant_change_outgoing_session),
                 ((CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG)).getMessageText());
+
+        // Back again returns to the token screen.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */
