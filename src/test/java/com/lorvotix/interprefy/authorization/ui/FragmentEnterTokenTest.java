@@ -19,6 +19,7 @@ import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.EventBackendRule;
 
@@ -36,6 +38,12 @@ public class FragmentEnterTokenTest {
 
     @Rule
     public final EventBackendRule backend = new EventBackendRule();
+
+    @Before
+    public void pauseFrames() {
+        // The video audience's screen animates its wave every frame: vsyncs come only as the waits advance the clock.
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** J7: with no headset the connect-headset dialog holds the typed token; after OK the audience reaches its screen with the room. */
     @Test
@@ -141,6 +149,7 @@ public class FragmentEnterTokenTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // With the Choreographer paused, frames (and the dialogs' windows) come as the clock advances.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 }
