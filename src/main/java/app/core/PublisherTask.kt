@@ -32,7 +32,6 @@ data class AudioVideoAttached(val view: View, val isFrontCamera: Boolean, val is
 object PublisherReattached : Notification2(null)
 data class PublisherReconnected(val view: View) : Notification2(null)
 data class CameraChanged(val isFrontCamera: Boolean, val isZoomSupported: Boolean, val zoom: Float, val maxZoom: Float) : Notification2(null)
-data class ZoomChanged(val zoomLevel: Float) : Notification2(null)
 /** The microphone is published (its level is followed) or not. */
 object StartCommand : Notification2(null)
 object StopCommand : Notification2(null)

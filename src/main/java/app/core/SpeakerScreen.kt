@@ -88,8 +88,8 @@ data class StreamListChanged(val stream: StreamDescription) : AudioEvent(null)
 
 object Reconnecting : AudioEvent(null)
 
-/** The speaker's own publisher (VmSpeaker.videoEvents). */
-sealed class VideoEvent
+/** The speaker's own publisher (VmSpeaker.videoEvents); the publisher's tasks report some of them (ZoomChanged). */
+sealed class VideoEvent : Notification2(null)
 
 object PublisherStarted : VideoEvent()
 
