@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 
 import androidx.media2.exoplayer.external.Format;
+import androidx.media2.exoplayer.external.util.Util;
 
 /**
  * Thrown when a media decoder cannot be instantiated.
@@ -41,7 +42,7 @@ public class DecoderInitException extends Exception {
     this(
         "Decoder init failed: [" + errorCode + "], " + format,
         cause,
-        format.n,
+        format.sampleMimeType,
         secureDecoderRequired,
         /* decoderInfo= */ null,
         buildDiagnosticName(errorCode),
@@ -53,7 +54,7 @@ public class DecoderInitException extends Exception {
     this(
         "Decoder init failed: " + decoderInfo.name + ", " + format,
         cause,
-        format.n,
+        format.sampleMimeType,
         secureDecoderRequired,
         decoderInfo,
         Util.SDK_INT >= 21 ? getCodecDiagnosticInfo(cause) : null,

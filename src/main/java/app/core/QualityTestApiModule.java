@@ -5,12 +5,12 @@ import retrofit2.Converter.Factory;
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
 
 public abstract class QualityTestApiModule
-implements BindingFactory<QualityTestRestApi> {
+implements dagger.internal.Factory<QualityTestRestApi> {
     /**
      * Delegates construction to the shared factory and passes the result through requireProvided
      * before returning it.
      */
     public static QualityTestRestApi provideQualityTestRestApi(RestConfig config, OkHttpClient client, Factory converter) {
-        return ProvisionChecks.requireProvided(QualityTestApiFactory.INSTANCE.create(config, client, converter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(QualityTestApiFactory.INSTANCE.create(config, client, converter));
     }
 }

@@ -761,7 +761,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
      * Resets and hides the wave view, and is used whenever a video list takes its place.
      */
     public final void resetWaveVisualization() {
-        this.binding.waveVisualization.setFlatMode(true);
+        this.binding.waveVisualization.reset();
         ViewExtensionsKt.hideView(this.binding.waveVisualization);
     }
     

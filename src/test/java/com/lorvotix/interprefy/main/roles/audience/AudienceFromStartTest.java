@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -17,7 +19,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.core.Language;
+import app.core.ErrorDialogs;
+import app.core.CommonMessageDialog;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
@@ -25,6 +28,8 @@ import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudience;
 import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceOpenTok;
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo;
+import com.lorvotix.interprefy.main.roles.audience.service.lanvarel.ServiceAudienceLanvaRel;
+import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 import com.opentok.android.Session;
@@ -89,8 +94,19 @@ public class AudienceFromStartTest {
 
         // The bound service connects the chosen language's session.
         await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == othersOnEnglish + 1);
-        vm.switchIncomingLanguage(new Language("de", "German"));
+        // The screen's language button opens the room's languages; German is picked there.
+        TextView button = screen.requireView().findViewById(R.id.btnIncomingLanguage);
+        assertEquals("English", button.getText().toString());
+        button.performClick();
+        WidgetLanguageList list = screen.requireView().findViewById(R.id.widgetLanguageList);
+        await(() -> list.getVisibility() == View.VISIBLE && list.languageRecyclerView.getChildCount() > 0);
+        for (int i = 0; i < list.languageRecyclerView.getChildCount(); i++) {
+            View row = list.languageRecyclerView.getChildAt(i);
+            if ("German".contentEquals(((TextView) row.findViewById(R.id.tvLanguageName)).getText())) row.performClick();
+        }
         await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == othersOnEnglish);
+        assertEquals("German", button.getText().toString());
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test
@@ -107,6 +123,24 @@ public class AudienceFromStartTest {
         await(() -> av.service == service);
         assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
         service.disconnect();
+    }
+
+    @Test
+    public void largeEventTokenReachesTheRefusedLicenceAndShowsThePlayersError() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The native stand-in loads in one sandbox: this test shares it with the service's tests.
+        ServiceAudienceLanvaRel service = Robolectric.buildService(ServiceAudienceLanvaRel.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceLanvaRel.Companion.createIntent(app),
+                new ComponentName(app, ServiceAudienceLanvaRel.class), service.getBinder());
+
+        AppMainActivity activity = enter("AUD-LD-TH01", R.id.fragmentAudienceAudio);
+        Fragment screen = screen(activity);
+        vm = new ViewModelProvider(screen).get(VmAudience.class);
+        await(() -> vm.service == service);
+        // The player refuses the placeholder licence and finds no stream: the screen shows the service's error.
+        await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
+        CommonMessageDialog error = (CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG);
+        assertEquals("player error", error.getMessageText());
     }
 
     private static AppMainActivity enter(String token, int destination) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
 import app.core.AudienceSettings;
+import app.core.AudienceStreamChanged;
 import app.core.AuthPrefsStore;
 import app.core.HandStateChanged;
 import app.core.ModelEvent;
@@ -23,6 +25,7 @@ import app.core.UserRole;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Connection;
 import com.opentok.android.OpentokError;
+import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * J16-J20, J23: the speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
@@ -68,6 +72,15 @@ public class ServiceSpeakerTest {
     @Before
     public void startService() {
         Context context = RuntimeEnvironment.getApplication();
+        // The speaker's microphone hears a steady voice.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (short) 8000);
+                return size;
+            }
+        });
         ModelRoom room = new ModelRoom(new ModelEvent("evt-keynote-2026", "Keynote", null), Collections.singletonList(
                 new StreamSession(301, sessionId, "spk-token", new SessionLanguage("English", "en"), true, Collections.emptyList())), UserRole.SPEAKER);
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
@@ -108,6 +121,7 @@ public class ServiceSpeakerTest {
         following.cancel(null);
         service.disconnect();
         moderator.disconnect();
+        ShadowAudioRecord.clearSource();
         idle();
     }
 
@@ -121,6 +135,49 @@ public class ServiceSpeakerTest {
 
         service.setAudioMuted(false);
         await(() -> seen.get("Dr. Okafor").hasAudio());
+    }
+
+    /** J16: while the microphone is published its level reaches the service (the publisher's tasks); muted, it is 0. */
+    @Test
+    public void reportsTheMicrophonesLevelWhilePublishing() {
+        await(() -> service.getVolume().getValue() > 0.1f);
+
+        service.setAudioMuted(true);
+        await(() -> service.getVolume().getValue() == 0f);
+    }
+
+    /** J16: the speaker watches the room's camera; its video going off and on reaches the service's events. */
+    @Test
+    public void followsTheVideoOfTheRoomsCamera() {
+        List<Object> events = new CopyOnWriteArrayList<>();
+        Job watching = BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> service.getEventFlow().collect((event, c) -> {
+                    events.add(event);
+                    return kotlin.Unit.INSTANCE;
+                }, continuation));
+        Publisher camera = new Publisher.Builder(RuntimeEnvironment.getApplication()).audioTrack(false).videoTrack(true).name("Stage camera").build();
+        moderator.publish(camera);
+
+        // The speaker follows the video once it has subscribed: until then the camera goes off again.
+        await(() -> {
+            camera.setPublishVideo(true);
+            camera.setPublishVideo(false);
+            return Boolean.FALSE.equals(videoOf(events, "Stage camera"));
+        });
+        camera.setPublishVideo(true);
+        await(() -> Boolean.TRUE.equals(videoOf(events, "Stage camera")));
+        watching.cancel(null);
+    }
+
+    /** The video of the named stream in the last stream change of [events]; null before any. */
+    private static Boolean videoOf(List<Object> events, String name) {
+        Boolean video = null;
+        for (Object event : events) {
+            if (event instanceof AudienceStreamChanged && name.equals(((AudienceStreamChanged) event).getStream().getName())) {
+                video = ((AudienceStreamChanged) event).getStream().getHasVideo();
+            }
+        }
+        return video;
     }
 
     /** J23: the speaker's camera goes off and on again in the room. */
