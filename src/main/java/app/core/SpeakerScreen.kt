@@ -99,7 +99,7 @@ data class PublisherViewAdded(val view: View) : VideoEvent()
 
 object PublisherViewRemoved : VideoEvent()
 
-data class ZoomChanged(val zoomLevel: Float) : VideoEvent()
+data class PublisherZoomChanged(val zoomLevel: Float) : VideoEvent()
 
 data class ZoomSettings(val isScaleEnabled: Boolean, val zoomLevel: Float, val maxZoomLevel: Float) : VideoEvent()
 
@@ -182,17 +182,6 @@ object InformMessageBinderKt {
         notices.observe(fragment.viewLifecycleOwner) { notice ->
             view.text = notice.text
             presenter.showInformMessage()
-        }
-    }
-}
-
-/** The session ended for the speaker (forced out): no session runs any more, and the screen leaves. */
-object LeaveSessionBinderKt {
-    @JvmStatic
-    fun bindLeaveSession(fragment: FragmentSpeaker, vm: Any, leave: Runnable, resets: LiveData<Unit>) {
-        resets.observe(fragment.viewLifecycleOwner) {
-            fragment.onSessionStopped()
-            leave.run()
         }
     }
 }

@@ -33,6 +33,7 @@ import app.core.StreamStopped
 import app.core.StreamingDelegate
 import app.core.SubtitleController
 import app.core.SubtitleHost
+import app.core.IdleState2
 import app.core.ClosingMessageEvent
 import app.core.ForceLogoutHandler
 import app.core.StreamingStateChange
@@ -348,8 +349,10 @@ class VmSpeaker(
         }
     }
 
+    /** The session ends (the screen shows it idle), then the screen leaves. */
     override fun onForceLogout() {
         leaveSession()
+        sessionEvents.value = IdleState2.INSTANCE
         resetEvents.value = Unit
     }
 
