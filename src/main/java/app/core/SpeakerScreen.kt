@@ -99,7 +99,7 @@ data class PublisherViewAdded(val view: View) : VideoEvent()
 
 object PublisherViewRemoved : VideoEvent()
 
-data class PublisherZoomChanged(val zoomLevel: Float) : VideoEvent()
+data class ZoomChanged(val zoomLevel: Float) : VideoEvent()
 
 data class ZoomSettings(val isScaleEnabled: Boolean, val zoomLevel: Float, val maxZoomLevel: Float) : VideoEvent()
 

@@ -70,7 +70,7 @@ import app.core.ViewStateMessageReference;
 import app.core.ViewStateUtils;
 import app.core.WaveVisualizationKt;
 import app.core.WidgetBinderKt;
-import app.core.PublisherZoomChanged;
+import app.core.ZoomChanged;
 import app.core.ZoomFormatterKt;
 import app.core.ZoomSettings;
 
@@ -986,8 +986,8 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
             showStreamView(((PublisherViewAdded) event).getView());
         } else if (Intrinsics.areEqual(event, PublisherViewRemoved.INSTANCE)) {
             hideVideoPanel();
-        } else if (event instanceof PublisherZoomChanged) {
-            updateZoomLabel(((PublisherZoomChanged) event).getZoomLevel());
+        } else if (event instanceof ZoomChanged) {
+            updateZoomLabel(((ZoomChanged) event).getZoomLevel());
         } else if (event instanceof ZoomSettings) {
             ZoomSettings settings = (ZoomSettings) event;
             updateZoomLevel(settings.isScaleEnabled(), settings.getZoomLevel(), settings.getMaxZoomLevel());

@@ -20,7 +20,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.core.AppViewModelFactory;
 import app.core.BaseApplication;
 import app.core.CommonMessageDialog;
-import app.core.ErrorDialogs;
 import app.core.Language;
 
 import com.lorvotix.interprefy.R;
@@ -144,10 +143,11 @@ public class InterpreterFromStartTest {
         await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected());
 
         // A language the room has no session for fails, and the screen says so.
+        // (The session's stop after leaving may show its own error dialog first.)
         vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
-        await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
-        assertEquals(app.getString(R.string.error_cant_change_outgoing_session),
-                ((CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG)).getMessageText());
+        String cantChange = app.getString(R.string.error_cant_change_outgoing_session);
+        await(() -> screen.getChildFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof CommonMessageDialog
+                && cantChange.equals(((CommonMessageDialog) dialog).getMessageText())));
 
         // Back again returns to the token screen.
         activity.getOnBackPressedDispatcher().onBackPressed();
