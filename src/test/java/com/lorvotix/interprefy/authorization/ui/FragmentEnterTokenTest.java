@@ -1,5 +1,8 @@
 package com.lorvotix.interprefy.authorization.ui;
 
+import static app.core.AppScreens.host;
+import static app.core.AppScreens.screen;
+import static app.core.AppScreens.nav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +14,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
@@ -96,10 +97,6 @@ public class FragmentEnterTokenTest {
         assertEquals("Ada", activity.getSharedPreferences("interprefy_auth", 0).getString("PREFS_INTERPREFY_NAME", null));
     }
 
-    private static Fragment screen(AppMainActivity activity) {
-        return host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     private static void enter(AppMainActivity activity, String token) {
         type(activity, token);
         headsetDialog(activity).requireView().findViewById(R.id.btnOk).performClick();
@@ -138,14 +135,6 @@ public class FragmentEnterTokenTest {
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private static NavHostFragment host(AppMainActivity activity) {
-        return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-    }
-
-    private static NavController nav(AppMainActivity activity) {
-        return host(activity).getNavController();
     }
 
     private static void idle() {

@@ -1,5 +1,7 @@
 package com.lorvotix.interprefy.authorization.ui;
 
+import static app.core.AppScreens.host;
+import static app.core.AppScreens.nav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.hbb20.CountryCodePicker;
 import com.lorvotix.interprefy.R;
@@ -156,14 +156,6 @@ public class FragmentMfaTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    private static NavHostFragment host(AppMainActivity activity) {
-        return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-    }
-
-    private static NavController nav(AppMainActivity activity) {
-        return host(activity).getNavController();
     }
 
     private static void idle() {

@@ -1,5 +1,7 @@
 package com.lorvotix.interprefy.main.roles.interpreter;
 
+import static app.core.AppScreens.screen;
+import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +16,6 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import app.core.AppViewModelFactory;
 import app.core.BaseApplication;
@@ -161,15 +161,6 @@ public class InterpreterFromStartTest {
         } catch (RuntimeException notYet) {
             return false;
         }
-    }
-
-    private static Fragment screen(AppMainActivity activity) {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static NavController nav(AppMainActivity activity) {
-        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
     }
 
     private static void idle() {

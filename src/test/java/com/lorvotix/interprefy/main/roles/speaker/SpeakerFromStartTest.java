@@ -1,5 +1,7 @@
 package com.lorvotix.interprefy.main.roles.speaker;
 
+import static app.core.AppScreens.screen;
+import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +18,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import app.core.Language;
 
@@ -170,15 +170,6 @@ public class SpeakerFromStartTest {
         idle();
         sessions.add(session);
         return session;
-    }
-
-    private static Fragment screen(AppMainActivity activity) {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static NavController nav(AppMainActivity activity) {
-        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
     }
 
     private static void idle() {
