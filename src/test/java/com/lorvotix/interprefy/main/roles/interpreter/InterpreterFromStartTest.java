@@ -27,11 +27,14 @@ import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter;
+import com.opentok.android.Connection;
 import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
@@ -50,10 +53,11 @@ import standin.backend.EventBackendRule;
 /**
  * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
  * room from the backend stand-in; its view model, over the role service the app's graph fills,
- * connects the floor and the English session, and a listener in the English session hears the
- * interpreter, then, after a click on the real screen's mic button, the muted microphone; then (J25) the interpreter speaks into German with the
- * session token the backend gives, and is heard there instead; back leaves the session (J30); a
- * language the room lacks shows the screen's error dialog; back again returns to the token screen.
+ * shows the screen's error for a language the room lacks, connects the floor and the English
+ * session, and a listener in the English session hears the interpreter, then, after a click on the
+ * real screen's mic button, the muted microphone; then (J25) the interpreter speaks into German with
+ * the session token the backend gives, and is heard there instead, and listens to English; back
+ * leaves the session, and back again returns to the token screen (J30).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
@@ -117,6 +121,12 @@ public class InterpreterFromStartTest {
         });
         listener.connect("listener-token");
 
+        // A language the room has no session for fails, and the screen says so.
+        vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
+        String cantChange = app.getString(R.string.error_cant_change_outgoing_session);
+        await(() -> screen.getChildFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof CommonMessageDialog
+                && cantChange.equals(((CommonMessageDialog) dialog).getMessageText())));
+
         vm.connectButtonClicked();
         await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio());
         // The real screen: its mic button mutes the publisher.
@@ -138,18 +148,18 @@ public class InterpreterFromStartTest {
         vm.selectOutgoingLanguage(new Language("de", "German"));
         await(() -> heardInGerman.containsKey("Ivo") && !heard.containsKey("Ivo"));
 
-        // J30: back leaves the session.
+        // J25: it listens to English now (a new connection there), still speaking into German.
+        List<String> inEnglish = new CopyOnWriteArrayList<>();
+        listener.setConnectionListener(new Session.ConnectionListener() {
+            public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) { inEnglish.add("joined"); }
+            public void onConnectionDestroyed(@NotNull Session session, @NotNull Connection connection) { }
+        });
+        vm.selectIncomingLanguage(new Language("en", "English"));
+        await(() -> inEnglish.contains("joined") && heardInGerman.containsKey("Ivo"));
+
+        // J30: back leaves the session, and back again returns to the token screen.
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected());
-
-        // A language the room has no session for fails, and the screen says so.
-        // (The session's stop after leaving may show its own error dialog first.)
-        vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
-        String cantChange = app.getString(R.string.error_cant_change_outgoing_session);
-        await(() -> screen.getChildFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof CommonMessageDialog
-                && cantChange.equals(((CommonMessageDialog) dialog).getMessageText())));
-
-        // Back again returns to the token screen.
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
     }

@@ -27,7 +27,6 @@ import app.core.UserRole;
 
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter;
-import com.opentok.android.Connection;
 import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
@@ -36,10 +35,8 @@ import com.opentok.android.Stream;
 import kotlin.Unit;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
@@ -51,9 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J25 beyond the from-start test (InterpreterFromStartTest): the interpreter's view model over its
- * bound service changes the incoming language, and a session that refuses the interpreter fails an
- * outgoing change.
+ * J25 beyond the from-start test (InterpreterFromStartTest): a session that refuses the interpreter
+ * fails an outgoing change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VmInterpreterTest {
@@ -65,13 +61,11 @@ public class VmInterpreterTest {
     private final Map<String, Stream> heardInEnglish = new ConcurrentHashMap<>();
     private VmInterpreter vm;
     private Session listener;
-    private Session german;
 
     @After
     public void leave() {
         if (vm != null) vm.leaveSession();
         if (listener != null) listener.disconnect();
-        if (german != null) german.disconnect();
     }
 
     @Before
@@ -115,25 +109,6 @@ public class VmInterpreterTest {
         await(() -> isBound(vm, service));
         assertSame(room, service.getRoom());
         assertFalse(vm.isConnected());
-    }
-
-    /** J25: a new incoming language connects the interpreter to that session; it still speaks into English. */
-    @Test
-    public void anotherIncomingLanguageConnectsToItsSession() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<String> inGerman = new CopyOnWriteArrayList<>();
-        german = new Session.Builder(app, "api-key", germanId).build();
-        german.setConnectionListener(new Session.ConnectionListener() {
-            public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) { inGerman.add("joined"); }
-            public void onConnectionDestroyed(@NotNull Session session, @NotNull Connection connection) { inGerman.add("left"); }
-        });
-        german.connect("german-token");
-        vm.connectButtonClicked();
-        await(() -> heardInEnglish.containsKey("Interpreter EN"));
-
-        vm.selectIncomingLanguage(new Language("de", "German"));
-        await(() -> inGerman.contains("joined"));
-        await(() -> heardInEnglish.containsKey("Interpreter EN"));
     }
 
     /** J25: a session that refuses the interpreter (no token) fails the outgoing change. */
