@@ -26,15 +26,15 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * J29: the connection test asks the event backend stand-in for a test session (GET events/test),
@@ -44,20 +44,13 @@ import standin.backend.EventBackend;
 @Config(application = Application.class)
 public class QualityCheckControllerTest {
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private final List<StreamState> states = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startBackend() throws IOException {
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
+    public void grantMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test

@@ -34,12 +34,12 @@ import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * J13, J15 from the app's start: the audience tokens of the backend stand-in open their screens; the
@@ -56,24 +56,21 @@ import standin.backend.EventBackend;
 @RunWith(RobolectricTestRunner.class)
 public class AudienceFromStartTest {
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private VmAudience vm;
     private final List<Session> speakers = new ArrayList<>();
 
     @Before
-    public void startBackend() throws IOException {
+    public void pauseFrames() {
         // The screens' waves animate every frame: vsyncs come only as the tests' waits advance the clock.
         ShadowChoreographer.setPaused(true);
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
     }
 
     @After
     public void stop() {
         if (vm != null) vm.service.disconnect();
         for (Session speaker : speakers) speaker.disconnect();
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test

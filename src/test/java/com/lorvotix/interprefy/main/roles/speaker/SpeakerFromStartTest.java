@@ -30,7 +30,6 @@ import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import standin.backend.EventBackend;
+import standin.backend.EventBackendRule;
 
 /**
  * J16-J20, J22 from the app's start: a speaker's token opens the speaker's screen; its connect button
@@ -59,24 +59,21 @@ import standin.backend.EventBackend;
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerFromStartTest {
 
-    private EventBackend backend;
+    @Rule
+    public final EventBackendRule backend = new EventBackendRule();
     private ServiceSpeaker service;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startBackend() throws IOException {
+    public void pauseFrames() {
         // The screen's wave animates every frame: vsyncs come only as the waits advance the clock.
         ShadowChoreographer.setPaused(true);
-        backend = new EventBackend(line -> { }).start(0);
-        System.setProperty("backend.url", backend.baseUrl());
     }
 
     @After
     public void stop() {
         if (service != null) service.disconnect();
         for (Session session : sessions) session.disconnect();
-        System.clearProperty("backend.url");
-        backend.stop();
     }
 
     @Test
