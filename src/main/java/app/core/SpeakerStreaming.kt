@@ -38,6 +38,9 @@ data class ClosingNoticeEvent(val message: String, private val show: Boolean) : 
 
 data class SpeakerErrorEvent(val message: String) : SpeakerEvent()
 
+/** The moderator logged the speaker out: the screen shows the force-logout dialog. */
+object ForceLoggedOut : SpeakerEvent()
+
 /** The speaker was logged out by the moderator (the force-logout dialog's answer). */
 interface ForceLogoutHandler {
     fun onForceLogout()
@@ -78,6 +81,17 @@ class StreamingOptionsDialog : DialogFragment() {
     companion object {
         const val TAG = "streamingOptions"
     }
+}
+
+/** The force-logout dialog over the screen; its OK answers the screen's child fragment manager. */
+object ForceLogoutDialogs {
+    @JvmStatic
+    fun show(fragment: Fragment) = ForceLogoutDialog().apply {
+        arguments = Bundle()
+        setMessageText(fragment.getString(R.string.force_logout_message))
+        setOkButtonText(fragment.getString(android.R.string.ok))
+        setDialogCancelable(false)
+    }.show(fragment.childFragmentManager, "forceLogout")
 }
 
 object StreamingOptionsDialogs {

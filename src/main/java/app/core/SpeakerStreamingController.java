@@ -133,6 +133,11 @@ public final class SpeakerStreamingController {
             showMessage(notice.getMessage());
             return;
         }
+        if (Intrinsics.areEqual(event, ForceLoggedOut.INSTANCE)) {
+            dismissDialog();
+            ForceLogoutDialogs.show(this.fragment);
+            return;
+        }
         if (event instanceof SpeakerErrorEvent) {
             // Errors are shown without any shouldShow check.
             showErrorMessage(((SpeakerErrorEvent) event).getMessage());

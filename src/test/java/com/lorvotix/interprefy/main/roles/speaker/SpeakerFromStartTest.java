@@ -3,6 +3,7 @@ package com.lorvotix.interprefy.main.roles.speaker;
 import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,8 @@ import standin.backend.EventBackend;
  * screen's mic button mutes and unmutes, its hand button raises the hand (the moderator gets the
  * signal), the moderator's mute is obeyed, the listening language changes to German (the speaker
  * joins the German session), the moderator lets it stream and it picks audio only in the
- * streaming-options dialog (its camera goes off), and the moderator's forced logout closes the screen.
+ * streaming-options dialog (its camera goes off), and the moderator's forced logout shows its dialog, whose OK
+ * closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerFromStartTest {
@@ -158,9 +160,12 @@ public class SpeakerFromStartTest {
         options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && seen.get("Dr. Okafor").hasAudio());
 
-        // J19: the moderator's forced logout ends the session and closes the screen.
+        // J19: the moderator's forced logout ends the session and shows its dialog; its OK closes the screen.
         moderator.sendSignal("user-force-logout", "{\"connectionId\":\"" + speaker + "\"}", false);
-        await(() -> !seen.containsKey("Dr. Okafor") && nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker);
+        await(() -> !seen.containsKey("Dr. Okafor") && screen.getChildFragmentManager().findFragmentByTag("forceLogout") != null);
+        assertEquals(R.id.fragmentSpeaker, nav(activity).getCurrentDestination().getId());
+        ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("forceLogout")).requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker);
     }
 
     private Session join(Application app, String sessionId, Session.SessionListener listener) {

@@ -35,6 +35,7 @@ import app.core.SubtitleController
 import app.core.SubtitleHost
 import app.core.IdleState2
 import app.core.ClosingMessageEvent
+import app.core.ForceLoggedOut
 import app.core.ForceLogoutHandler
 import app.core.StreamingStateChange
 import app.core.WaitingState
@@ -327,13 +328,13 @@ class VmSpeaker(
         mutableVideoEvents.tryEmit(if (isMicMuted) PublisherStopped else PublisherStarted)
     }
 
-    /** A moderator's signal for this speaker: the microphone follows a mute, a forced logout leaves. */
+    /** A moderator's signal for this speaker: the microphone follows a mute, a forced logout shows its dialog. */
     fun onRoomCommand(event: RoomEvent) {
         when (event) {
             is ModeratorStreamingUpdate -> onMutedByModerator(!event.canPublish)
             is SpeakerAudioEnabled -> onMutedByModerator(false)
             is SpeakerAudioDisabled -> onMutedByModerator(true)
-            is ModeratorForceLogout, is SpeakerForceLogout -> onForceLogout()
+            is ModeratorForceLogout, is SpeakerForceLogout -> streamingEvents.value = ForceLoggedOut
             is StreamingStateChange -> onStreamingStateChange(event)
             else -> Unit
         }
@@ -349,7 +350,7 @@ class VmSpeaker(
         }
     }
 
-    /** The session ends (the screen shows it idle), then the screen leaves. */
+    /** The force-logout dialog's answer: the session ends (the screen shows it idle), then the screen leaves. */
     override fun onForceLogout() {
         leaveSession()
         sessionEvents.value = IdleState2.INSTANCE
