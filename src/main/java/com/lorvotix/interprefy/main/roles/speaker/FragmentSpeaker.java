@@ -764,6 +764,9 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         speakerBinding.btnStart.setOnClickListener(view -> onStartButtonClick(speaker, view));
         speakerBinding.btnStop.setOnClickListener(view -> onStopButtonClick(speaker, view));
         speakerBinding.btnNextStream.setOnClickListener(view -> onNextStreamButtonClick(speaker, view));
+        speakerBinding.btnEnableOutgoingVideo.setOnClickListener(view -> speaker.getViewModel().enableCamera2());
+        speakerBinding.btnDisableOutgoingVideo.setOnClickListener(view -> speaker.getViewModel().disableCamera2());
+        speakerBinding.btnSwitchCamera.setOnClickListener(view -> speaker.getViewModel().switchCamera());
         // Restarts the auto-hide timer through restoreAutoLayout, which is a no-op outside
         // fullscreen or while controls are hidden.
         speakerBinding.videoList.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -50,12 +50,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.backend.EventBackend;
 
 /**
- * J16-J20, J22 from the app's start: a speaker's token opens the speaker's screen; its connect button
+ * J16-J20, J22, J23 from the app's start: a speaker's token opens the speaker's screen; its connect button
  * publishes into the floor session of the stand-in room, where a moderator sees the speaker; the
  * screen's mic button mutes and unmutes, its hand button raises the hand (the moderator gets the
  * signal), the moderator's mute is obeyed, the listening language changes to German (the speaker
  * joins the German session), the moderator lets it stream and it picks audio only in the
- * streaming-options dialog (its camera goes off), and the moderator's forced logout shows its dialog, whose OK
+ * streaming-options dialog (its camera goes off), the camera buttons show its own view, and the moderator's forced logout shows its dialog, whose OK
  * closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +159,13 @@ public class SpeakerFromStartTest {
         options.getListView().performItemClick(null, 1, 1);
         options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && seen.get("Dr. Okafor").hasAudio());
+
+        // J23: the camera buttons turn the camera on (the screen shows the speaker's own view), switch it (not asserted) and off again.
+        view.findViewById(R.id.btnEnableOutgoingVideo).performClick();
+        await(() -> seen.get("Dr. Okafor").hasVideo() && screen.hasStreamView() && screen.streamView != null);
+        view.findViewById(R.id.btnSwitchCamera).performClick();
+        view.findViewById(R.id.btnDisableOutgoingVideo).performClick();
+        await(() -> !seen.get("Dr. Okafor").hasVideo() && !screen.hasStreamView());
 
         // J19: the moderator's forced logout ends the session and shows its dialog; its OK closes the screen.
         moderator.sendSignal("user-force-logout", "{\"connectionId\":\"" + speaker + "\"}", false);

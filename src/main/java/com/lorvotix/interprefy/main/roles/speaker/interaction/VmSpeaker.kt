@@ -1,6 +1,7 @@
 package com.lorvotix.interprefy.main.roles.speaker.interaction
 
 import android.app.Application
+import android.view.View
 import androidx.lifecycle.LiveData
 import app.core.AnalyticsEvent
 import app.core.AnalyticsTracker
@@ -51,6 +52,8 @@ import app.core.HeadsetState
 import app.core.IncomingLanguageChanged
 import app.core.PublisherStarted
 import app.core.PublisherStopped
+import app.core.PublisherViewAdded
+import app.core.PublisherViewRemoved
 import app.core.SingleLiveEvent
 import app.core.SpeakerConnected
 import app.core.SpeakerEvent
@@ -326,6 +329,11 @@ class VmSpeaker(
     fun onPublisherConnected() {
         sessionEvents.value = SpeakerConnected(false, 1f, selectedIncomingLang.label, false)
         mutableVideoEvents.tryEmit(if (isMicMuted) PublisherStopped else PublisherStarted)
+    }
+
+    /** The service's view of the speaker's own camera (ViewMessage), or none when the camera is off. */
+    fun onPublisherView(view: View?) {
+        mutableVideoEvents.tryEmit(if (view != null) PublisherViewAdded(view) else PublisherViewRemoved)
     }
 
     /** A moderator's signal for this speaker: the microphone follows a mute, a forced logout shows its dialog. */
