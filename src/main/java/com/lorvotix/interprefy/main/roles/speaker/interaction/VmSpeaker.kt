@@ -1,6 +1,7 @@
 package com.lorvotix.interprefy.main.roles.speaker.interaction
 
 import android.app.Application
+import android.view.View
 import androidx.lifecycle.LiveData
 import app.core.AnalyticsEvent
 import app.core.AnalyticsTracker
@@ -35,6 +36,7 @@ import app.core.SubtitleController
 import app.core.SubtitleHost
 import app.core.IdleState2
 import app.core.ClosingMessageEvent
+import app.core.ForceLoggedOut
 import app.core.ForceLogoutHandler
 import app.core.StreamingStateChange
 import app.core.WaitingState
@@ -50,6 +52,8 @@ import app.core.HeadsetState
 import app.core.IncomingLanguageChanged
 import app.core.PublisherStarted
 import app.core.PublisherStopped
+import app.core.PublisherViewAdded
+import app.core.PublisherViewRemoved
 import app.core.SingleLiveEvent
 import app.core.SpeakerConnected
 import app.core.SpeakerEvent
@@ -327,13 +331,18 @@ class VmSpeaker(
         mutableVideoEvents.tryEmit(if (isMicMuted) PublisherStopped else PublisherStarted)
     }
 
-    /** A moderator's signal for this speaker: the microphone follows a mute, a forced logout leaves. */
+    /** The service's view of the speaker's own camera (ViewMessage), or none when the camera is off. */
+    fun onPublisherView(view: View?) {
+        mutableVideoEvents.tryEmit(if (view != null) PublisherViewAdded(view) else PublisherViewRemoved)
+    }
+
+    /** A moderator's signal for this speaker: the microphone follows a mute, a forced logout shows its dialog. */
     fun onRoomCommand(event: RoomEvent) {
         when (event) {
             is ModeratorStreamingUpdate -> onMutedByModerator(!event.canPublish)
             is SpeakerAudioEnabled -> onMutedByModerator(false)
             is SpeakerAudioDisabled -> onMutedByModerator(true)
-            is ModeratorForceLogout, is SpeakerForceLogout -> onForceLogout()
+            is ModeratorForceLogout, is SpeakerForceLogout -> streamingEvents.value = ForceLoggedOut
             is StreamingStateChange -> onStreamingStateChange(event)
             else -> Unit
         }
@@ -349,7 +358,7 @@ class VmSpeaker(
         }
     }
 
-    /** The session ends (the screen shows it idle), then the screen leaves. */
+    /** The force-logout dialog's answer: the session ends (the screen shows it idle), then the screen leaves. */
     override fun onForceLogout() {
         leaveSession()
         sessionEvents.value = IdleState2.INSTANCE
