@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.core.StandInSpeakers;
 import app.core.ErrorDialogs;
 import app.core.CommonMessageDialog;
 
@@ -32,10 +33,7 @@ import com.lorvotix.interprefy.main.roles.audience.service.lanvarel.ServiceAudie
 import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
-import com.opentok.android.Session;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +57,7 @@ public class AudienceFromStartTest {
     @Rule
     public final EventBackendRule backend = new EventBackendRule();
     private VmAudience vm;
-    private final List<Session> speakers = new ArrayList<>();
+    private final StandInSpeakers speakers = new StandInSpeakers();
 
     @Before
     public void pauseFrames() {
@@ -70,7 +68,7 @@ public class AudienceFromStartTest {
     @After
     public void stop() {
         if (vm != null) vm.service.disconnect();
-        for (Session speaker : speakers) speaker.disconnect();
+        speakers.disconnectAll();
     }
 
     @Test
@@ -171,14 +169,7 @@ public class AudienceFromStartTest {
     }
 
     private Publisher publish(Application app, String sessionId, String name, boolean video) {
-        Session speaker = new Session.Builder(app, "api-key", sessionId).build();
-        speaker.connect(name + "-token");
-        idle();
-        Publisher publisher = new Publisher.Builder(app).audioTrack(true).videoTrack(video).name(name).build();
-        speaker.publish(publisher);
-        idle();
-        speakers.add(speaker);
-        return publisher;
+        return speakers.publish(app, sessionId, name, video);
     }
 
     private static void idle() {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import app.core.StandInSpeakers;
 import app.core.AudienceService;
 import app.core.AudienceSource;
 import app.core.AuthPrefsStore;
@@ -22,7 +23,6 @@ import app.core.UserRole;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
-import com.opentok.android.Session;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 public class AudienceAutoVolumeTest {
 
     private static volatile short amplitude;
-    private final List<Session> speakers = new ArrayList<>();
+    private final StandInSpeakers speakers = new StandInSpeakers();
     private Application app;
     private ServiceAudienceOpenTok service;
     private Publisher floor;
@@ -91,9 +91,7 @@ public class AudienceAutoVolumeTest {
     @After
     public void leave() {
         service.disconnect();
-        for (Session speaker : speakers) {
-            speaker.disconnect();
-        }
+        speakers.disconnectAll();
         ShadowAudioRecord.clearSource();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -120,14 +118,7 @@ public class AudienceAutoVolumeTest {
     }
 
     private Publisher publish(String sessionId, String name) {
-        Session speaker = new Session.Builder(app, "api-key", sessionId).build();
-        speaker.connect(name + "-token");
-        shadowOf(Looper.getMainLooper()).idle();
-        Publisher publisher = new Publisher.Builder(app).audioTrack(true).videoTrack(false).name(name).build();
-        speaker.publish(publisher);
-        shadowOf(Looper.getMainLooper()).idle();
-        speakers.add(speaker);
-        return publisher;
+        return speakers.publish(app, sessionId, name, false);
     }
 
     private static void await(BooleanSupplier condition, int seconds) {

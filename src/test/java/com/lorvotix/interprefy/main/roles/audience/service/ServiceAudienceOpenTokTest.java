@@ -12,6 +12,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import app.core.StandInSpeakers;
 import app.core.AudienceService;
 import app.core.AudienceSource;
 import app.core.AuthPrefsStore;
@@ -24,7 +25,6 @@ import app.core.UserRole;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
-import com.opentok.android.Session;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class ServiceAudienceOpenTokTest {
     private final String floorId = "vs-aud-floor-" + run;
     private final String englishId = "vs-aud-en-" + run;
     private final String germanId = "vs-aud-de-" + run++;
-    private final List<Session> speakers = new ArrayList<>();
+    private final StandInSpeakers speakers = new StandInSpeakers();
     private Context context;
     private ServiceAudienceOpenTok service;
     private Publisher floor;
@@ -90,9 +90,7 @@ public class ServiceAudienceOpenTokTest {
     @After
     public void leaveTheRooms() {
         service.disconnect();
-        for (Session speaker : speakers) {
-            speaker.disconnect();
-        }
+        speakers.disconnectAll();
         idle();
     }
 
@@ -125,14 +123,7 @@ public class ServiceAudienceOpenTokTest {
     }
 
     private Publisher publish(String sessionId, String name) {
-        Session speaker = new Session.Builder(context, "api-key", sessionId).build();
-        speaker.connect(name + "-token");
-        idle();
-        Publisher publisher = new Publisher.Builder(context).audioTrack(true).videoTrack(false).name(name).build();
-        speaker.publish(publisher);
-        idle();
-        speakers.add(speaker);
-        return publisher;
+        return speakers.publish(context, sessionId, name, false);
     }
 
     private static void idle() {

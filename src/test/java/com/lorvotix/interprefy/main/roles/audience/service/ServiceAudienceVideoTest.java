@@ -2,7 +2,6 @@ package com.lorvotix.interprefy.main.roles.audience.service;
 
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
+import app.core.StandInSpeakers;
 import app.core.AudienceSettings;
 import app.core.AuthPrefsStore;
 import app.core.ModelEvent;
@@ -23,12 +23,9 @@ import app.core.UserRole;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
-import com.opentok.android.Session;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +48,7 @@ public class ServiceAudienceVideoTest {
     private final String floorId = "vs-vid-floor-" + run;
     private final String englishId = "vs-vid-en-" + run;
     private final String germanId = "vs-vid-de-" + run++;
-    private final List<Session> speakers = new ArrayList<>();
+    private final StandInSpeakers speakers = new StandInSpeakers();
     private Context context;
     private ServiceAudienceVideo service;
     private Publisher floor;
@@ -89,9 +86,7 @@ public class ServiceAudienceVideoTest {
     @After
     public void leaveTheRooms() {
         service.disconnect();
-        for (Session speaker : speakers) {
-            speaker.disconnect();
-        }
+        speakers.disconnectAll();
         ShadowAudioRecord.clearSource();
         idle();
     }
@@ -134,14 +129,7 @@ public class ServiceAudienceVideoTest {
     }
 
     private Publisher publish(String sessionId, String name) {
-        Session speaker = new Session.Builder(context, "api-key", sessionId).build();
-        speaker.connect(name + "-token");
-        idle();
-        Publisher publisher = new Publisher.Builder(context).audioTrack(true).videoTrack(name.startsWith("Floor")).name(name).build();
-        speaker.publish(publisher);
-        idle();
-        speakers.add(speaker);
-        return publisher;
+        return speakers.publish(context, sessionId, name, name.startsWith("Floor"));
     }
 
     private static void idle() {
