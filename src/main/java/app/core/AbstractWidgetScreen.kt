@@ -30,6 +30,10 @@ abstract class AbstractWidgetScreen(
 
     abstract fun updateUi()
 
+    /** The screen's connection test, where its view model runs one; the settings panel offers it. */
+    var connectionTest: ConnectionTestController? = null
+        protected set
+
     /**
      * Goes through the activity, so it follows the same path as the system back button.
      */
@@ -48,6 +52,7 @@ abstract class AbstractWidgetScreen(
         toolbar.btnBack.setOnClickListener { goBack() }
         toolbar.btnSettings.setOnClickListener { applySettings(widgetSettings) }
         ThemeManager.addListener(ThemeApplier(widgetSettings, this))
+        widgetSettings.onTestConnectionClicked = connectionTest?.let { test -> { test.requestPermission() } }
     }
 
     open fun trackScreen() {
@@ -134,6 +139,12 @@ abstract class AbstractWidgetScreen(
 
         setEnterTransition(AxisSlideTransition(2, true))
         setReturnTransition(AxisSlideTransition(2, false))
+    }
+
+    /** The theme no longer reaches this view's settings panel. */
+    override fun onDestroyView() {
+        app.core.ThemeManager.listeners.filter { (it as? ThemeApplier)?.host === this }.forEach { ThemeManager.removeListener(it) }
+        super.onDestroyView()
     }
 
     override fun onResume() {

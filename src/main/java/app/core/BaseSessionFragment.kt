@@ -3,16 +3,15 @@ package app.core
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.widget.Toolbar
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import com.lorvotix.interprefy.main.ui.settings.WidgetSettings
+import androidx.lifecycle.ViewModel
 
 /**
- * Base of the session screens (speaker, interpreter): the toolbar, the back press (leaves
- * fullscreen, then the running session, then the screen) and the screen's analytics.
+ * Base of the session screens (speaker, interpreter), a widget screen (toolbar, settings panel,
+ * insets and analytics come from AbstractWidgetScreen): the back press leaves fullscreen, then the
+ * running session, then the screen; a screen whose view model is a RoomLifecycle gets the
+ * connection test, offered in its settings panel.
  */
-abstract class BaseSessionFragment(layoutId: Int) : BaseFragment(layoutId) {
+abstract class BaseSessionFragment(layoutId: Int) : AbstractWidgetScreen(layoutId) {
 
     /** Whether a session runs; the back press then leaves it instead of the screen. */
     var isSessionActive = false
@@ -25,6 +24,16 @@ abstract class BaseSessionFragment(layoutId: Int) : BaseFragment(layoutId) {
     }
 
     abstract val analyticsScreen: AnalyticsScreen
+
+    override val screenName: AnalyticsKey
+        get() = analyticsScreen
+
+    /** The screen's view model; a RoomLifecycle one runs the connection test. */
+    abstract fun getViewModel(): ViewModel
+
+    override fun bindViews() {}
+
+    override fun updateUi() = refreshControls()
 
     abstract fun isFullscreen(): Boolean
 
@@ -43,34 +52,16 @@ abstract class BaseSessionFragment(layoutId: Int) : BaseFragment(layoutId) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+        // Built with the view: the controller registers its permission request, which must happen before the start.
+        connectionTest = (getViewModel() as? RoomLifecycle)?.let { ConnectionTestController(this, it) }
     }
 
-    /** The toolbar's back button goes the way of the back press; the insets pad both bars. */
-    fun setupToolbar(toolbar: Toolbar, btnConnect: View) {
-        toolbar.setNavigationOnClickListener { onBackPressedInSession() }
-        ViewCompat.setOnApplyWindowInsetsListener(toolbar) { v, insets ->
-            v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, v.paddingRight, v.paddingBottom)
-            insets
-        }
-        ViewCompat.setOnApplyWindowInsetsListener(btnConnect) { v, insets ->
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
-            insets
-        }
+    /** The screen goes: a connection test it started stops (RoomLifecycle's pair onAttach/onDetach). */
+    override fun onDestroyView() {
+        connectionTest?.testHandler?.onDetach()
+        connectionTest = null
+        super.onDestroyView()
     }
-
-    /** The toolbar's settings button opens the settings panel, revealed from the button. */
-    fun setupSettings(toolbar: IncludeToolbarBinding, settings: WidgetSettings) {
-        toolbar.btnSettings.setOnClickListener { button ->
-            settings.open(button.left + button.width / 2, button.top + button.height / 2)
-        }
-    }
-
-    /** The same, under the names the speaker's screen calls them. */
-    fun setupConnectionViews(toolbar: Toolbar, btnConnect: View) = setupToolbar(toolbar, btnConnect)
-
-    fun setupToolbar(toolbar: IncludeToolbarBinding, settings: WidgetSettings) = setupSettings(toolbar, settings)
-
-    fun reportScreen() = AnalyticsTracker.trackScreen(this, analyticsScreen)
 
     fun setToolbarVisible(visible: Boolean) {
         view?.findViewById<View>(com.lorvotix.interprefy.R.id.includeToolbar)?.visibility = if (visible) View.VISIBLE else View.GONE
@@ -82,9 +73,7 @@ abstract class BaseSessionFragment(layoutId: Int) : BaseFragment(layoutId) {
     }
 
     /** Reports the screen again: it changes with fullscreen. */
-    open fun refreshControls() {
-        AnalyticsTracker.trackScreen(this, analyticsScreen)
-    }
+    open fun refreshControls() = trackScreen()
 
     fun onSessionStarted() = updateToolbar(true)
 

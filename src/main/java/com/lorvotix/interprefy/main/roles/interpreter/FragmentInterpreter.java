@@ -237,7 +237,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.includeToolbar.toolbar");
         ButtonConnection connectButton = this.getControlBinding().btnConnect;
         Intrinsics.checkNotNullExpressionValue(connectButton, "controlBinding.btnConnect");
-        this.setupToolbar(toolbar, connectButton);
+        this.applyWindowInsets(toolbar, connectButton);
         this.setupViews();
         WaveVisualization waveVisualization = this.getBinding().waveVisualization;
         Intrinsics.checkNotNullExpressionValue(waveVisualization, "binding.waveVisualization");
@@ -953,7 +953,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         Intrinsics.checkNotNullExpressionValue(toolbarBinding, "binding.includeToolbar");
         WidgetSettings settings = this.getBinding().widgetSettings;
         Intrinsics.checkNotNullExpressionValue(settings, "binding.widgetSettings");
-        this.setupSettings(toolbarBinding, settings);
+        this.setupToolbar(toolbarBinding, settings);
         InterpreterControlsBinding controls = this.getControlBinding();
         FragmentInterpreter interpreter = this;
         controls.btnConnect.setOnClickListener(view -> onConnectButtonClick(interpreter, view));

@@ -511,7 +511,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
      */
     public final void setFullscreenMode(boolean value) {
         getViewModel().setFullscreen(value);
-        reportScreen();
+        trackScreen();
     }
 
     /**
@@ -528,7 +528,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.includeToolbar.toolbar");
         ButtonConnection btnConnect = getControlBinding().btnConnect;
         Intrinsics.checkNotNullExpressionValue(btnConnect, "controlBinding.btnConnect");
-        setupConnectionViews(toolbar, btnConnect);
+        applyWindowInsets(toolbar, btnConnect);
         WidgetSubtitles tvSubtitles = getBinding().tvSubtitles;
         Intrinsics.checkNotNullExpressionValue(tvSubtitles, "binding.tvSubtitles");
         // The 0L is not used: mask 2 selects the default value of Revealer's second parameter.
@@ -1539,7 +1539,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         requireActivity().onBackPressed();
         restoreAutoLayout();
         setToolbarVisible(getViewModel().isConnected());
-        reportScreen();
+        trackScreen();
     }
 
     /**

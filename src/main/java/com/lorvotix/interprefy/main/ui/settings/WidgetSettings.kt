@@ -19,7 +19,7 @@ import com.lorvotix.interprefy.R
 
 /**
  * The in-session settings panel (widget_settings, revealed by its RevealLinearLayout): loudspeaker,
- * auto volume, dark theme and background music. Each switch is stored in the app's preferences
+ * auto volume, dark theme and background music, and the screen's connection test. Each switch is stored in the app's preferences
  * under the key the services read and is handed to its listener; back calls onCancelClicked.
  */
 class WidgetSettings(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -29,6 +29,13 @@ class WidgetSettings(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     var onCancelClicked: (() -> Unit)? = null
     var onLoudspeakerChanged: ((Boolean) -> Unit)? = null
     var onAutoVolumeChanged: ((Boolean) -> Unit)? = null
+
+    /** The screen's connection test; the button shows only where the screen has one. */
+    var onTestConnectionClicked: (() -> Unit)? = null
+        set(value) {
+            field = value
+            ViewCompat.requireViewById<View>(this, R.id.btnTestConnection).visibility = if (value != null) View.VISIBLE else View.GONE
+        }
 
     /** By default the app's night mode follows the switch; session screens replace this. */
     var onThemeChanged: ((Boolean) -> Unit)? = { dark ->
@@ -42,6 +49,7 @@ class WidgetSettings(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         LayoutInflater.from(context).inflate(R.layout.widget_settings, this, true)
         panel = ViewCompat.requireViewById(this, R.id.settingsPanel)
         ViewCompat.requireViewById<View>(this, R.id.btnSettingsBack).setOnClickListener { onCancelClicked?.invoke() }
+        ViewCompat.requireViewById<View>(this, R.id.btnTestConnection).setOnClickListener { onTestConnectionClicked?.invoke() }
         bindSwitch(R.id.swLoudspeaker, "use_loudspeaker", false, AnalyticsEvent.LOUDSPEAKER_CHECKED) {
             onLoudspeakerChanged?.invoke(it)
         }

@@ -4,6 +4,7 @@ import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.core.ConnectionTestController;
+import app.core.ConnectionTestDialog;
 import app.core.Language;
 
 import com.lorvotix.interprefy.R;
@@ -98,18 +101,7 @@ public class SpeakerFromStartTest {
         });
         moderator.setSignalListener((session, type, data, connection) -> signals.add(type + " " + connection.getConnectionId()));
 
-        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
-        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("SPK-RD-7730");
-        activity.findViewById(R.id.connect_button).performClick();
-        idle();
-        DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
-        if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
-        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
-        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
-        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Dr. Okafor");
-        name.requireView().findViewById(R.id.btnSave).performClick();
-        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
+        AppMainActivity activity = startWithSpeakerToken(app);
         FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
         VmSpeaker vm = screen.getViewModel();
         await(() -> vm.service == service);
@@ -170,6 +162,58 @@ public class SpeakerFromStartTest {
         assertEquals(R.id.fragmentSpeaker, nav(activity).getCurrentDestination().getId());
         ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("forceLogout")).requireView().findViewById(R.id.btnOk).performClick();
         await(() -> nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker);
+    }
+
+    /** J29: the settings panel's Test connection runs the connection test: its dialog shows the progress, then the result; leaving the screen stops the test. */
+    @Test
+    public void settingsTestTheConnectionWithProgressThenAResult() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        service = Robolectric.buildService(ServiceSpeaker.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
+                new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
+        AppMainActivity activity = startWithSpeakerToken(app);
+        FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
+        View view = screen.requireView();
+
+        view.findViewById(R.id.btnSettings).performClick();
+        await(() -> view.findViewById(R.id.widgetSettings).getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.btnTestConnection).performClick();
+
+        ConnectionTestController test = screen.getConnectionTest();
+        await(() -> test.testDialog != null && test.testDialog.tvProgressValue != null
+                && test.testDialog.getProgressValueText().getVisibility() == View.VISIBLE);
+        ConnectionTestDialog dialog = test.testDialog;
+        await(() -> dialog.getOkButton().getVisibility() == View.VISIBLE, 60);
+        assertEquals(app.getString(R.string.test_connection_result_success), dialog.getResultTitleText().getText().toString());
+        assertTrue(dialog.getResultDataText().getText().toString().startsWith("Bandwidth: "));
+        dialog.getOkButton().performClick();
+        await(() -> dialog.getDialog() == null);
+
+        // Back closes the settings, then leaves the screen (not connected): the test's analyzer is released.
+        VmSpeaker vm = screen.getViewModel();
+        view.findViewById(R.id.btnSettingsBack).performClick();
+        await(() -> view.findViewById(R.id.widgetSettings).getVisibility() != View.VISIBLE);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker && screen.getView() == null);
+        assertNull(vm.currentAnalyzer);
+    }
+
+    /** The app from its start: the speaker's token and name lead to the speaker's screen. */
+    private static AppMainActivity startWithSpeakerToken(Application app) {
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("SPK-RD-7730");
+        activity.findViewById(R.id.connect_button).performClick();
+        idle();
+        DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
+        if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
+        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Dr. Okafor");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
+        return activity;
     }
 
     private Session join(Application app, String sessionId, Session.SessionListener listener) {
