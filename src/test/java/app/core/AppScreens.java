@@ -1,11 +1,21 @@
 package app.core;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
+
+import org.robolectric.Robolectric;
 
 /** The started app's navigation, for the tests that run it from its start: the host, its screen, its controller. */
 public final class AppScreens {
@@ -22,5 +32,22 @@ public final class AppScreens {
 
     public static NavController nav(AppMainActivity activity) {
         return host(activity).getNavController();
+    }
+
+    /** Starts the app and enters the token (past the headset notice, if shown) and the name; returns on the role's screen [destination]. */
+    public static AppMainActivity enter(Application app, String token, String name, int destination) {
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_enter_token)).setText(token);
+        activity.findViewById(R.id.connect_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
+        if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
+        MainLooperWait.await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
+        DialogFragment dialog = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) dialog.requireView().findViewById(R.id.etName)).setText(name);
+        dialog.requireView().findViewById(R.id.btnSave).performClick();
+        MainLooperWait.await(() -> nav(activity).getCurrentDestination().getId() == destination);
+        return activity;
     }
 }

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.core.AppScreens;
 import app.core.ConnectionTestController;
 import app.core.ConnectionTestDialog;
 import app.core.Language;
@@ -101,7 +102,7 @@ public class SpeakerFromStartTest {
         });
         moderator.setSignalListener((session, type, data, connection) -> signals.add(type + " " + connection.getConnectionId()));
 
-        AppMainActivity activity = startWithSpeakerToken(app);
+        AppMainActivity activity = AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker);
         FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
         VmSpeaker vm = screen.getViewModel();
         await(() -> vm.service == service);
@@ -172,12 +173,13 @@ public class SpeakerFromStartTest {
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
                 new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
-        AppMainActivity activity = startWithSpeakerToken(app);
+        AppMainActivity activity = AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker);
         FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
         View view = screen.requireView();
 
         view.findViewById(R.id.btnSettings).performClick();
         await(() -> view.findViewById(R.id.widgetSettings).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btnTestConnection).getVisibility());
         view.findViewById(R.id.btnTestConnection).performClick();
 
         ConnectionTestController test = screen.getConnectionTest();
@@ -197,23 +199,6 @@ public class SpeakerFromStartTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker && screen.getView() == null);
         assertNull(vm.currentAnalyzer);
-    }
-
-    /** The app from its start: the speaker's token and name lead to the speaker's screen. */
-    private static AppMainActivity startWithSpeakerToken(Application app) {
-        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
-        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("SPK-RD-7730");
-        activity.findViewById(R.id.connect_button).performClick();
-        idle();
-        DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
-        if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
-        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
-        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
-        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Dr. Okafor");
-        name.requireView().findViewById(R.id.btnSave).performClick();
-        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
-        return activity;
     }
 
     private Session join(Application app, String sessionId, Session.SessionListener listener) {

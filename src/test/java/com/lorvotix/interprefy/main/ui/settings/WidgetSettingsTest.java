@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import app.core.AutoVolumeSettingCoroutineKt;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J28: each switch of the settings panel is stored where the session reads it and reaches its listener. */
+/** J28: each switch of the settings panel is stored where the session reads it and reaches its listener; J29's button shows only with a test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WidgetSettingsTest {
@@ -57,6 +58,8 @@ public class WidgetSettingsTest {
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> LoudspeakerSettingCoroutineKt.loudspeakerSetting(settings, c)));
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AutoVolumeSettingCoroutineKt.autoVolumeSetting(settings, c)));
         assertFalse(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new BgMusicSettingTask(settings).run(c)));
+        // No screen's connection test was handed over: the panel offers none.
+        assertEquals(View.GONE, settings.findViewById(R.id.btnTestConnection).getVisibility());
         // A panel built later shows what was stored.
         assertFalse(((CompoundButton) new WidgetSettings(activity, null).findViewById(R.id.swBgMusic)).isChecked());
     }
