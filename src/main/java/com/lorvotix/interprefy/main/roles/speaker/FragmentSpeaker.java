@@ -554,6 +554,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         Intrinsics.checkNotNullExpressionValue(controls, "controlBinding");
         // Must come before the presenters below, which receive getViewStateDelegate() directly.
         setViewStateDelegate(new SpeakerLayoutPresenter(this, speakerBinding, controls));
+        if (getViewModel().isSubtitlesAvailable()) getViewStateDelegate().turnSubtitlesOn();
         VmSpeaker speaker1 = getViewModel();
         WidgetSettings widgetSettings = getBinding().widgetSettings;
         Intrinsics.checkNotNullExpressionValue(widgetSettings, "binding.widgetSettings");

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -170,6 +171,46 @@ public class SpeakerFromStartTest {
         assertEquals(R.id.fragmentSpeaker, nav(activity).getCurrentDestination().getId());
         ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("forceLogout")).requireView().findViewById(R.id.btnOk).performClick();
         await(() -> nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker);
+    }
+
+    /** J27: the event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, and again hides them. */
+    @Test
+    public void subtitlesButtonShowsAndHidesTheCaptionLines() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        FragmentSpeaker screen = openScreen();
+        View view = screen.requireView();
+        TextView subtitles = view.findViewById(R.id.tvSubtitles);
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> screen.getViewModel().isConnected());
+        view.findViewById(R.id.tabWatch).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btnSubtitles).getVisibility());
+        view.findViewById(R.id.btnSubtitles).performClick();
+        await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
+        view.findViewById(R.id.btnSubtitles).performClick();
+        await(() -> !subtitles.isShown());
+    }
+
+    /** The speaker's screen from the app's start (token, headset warning, name), its service bound. */
+    private FragmentSpeaker openScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(ServiceSpeaker.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
+                new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("SPK-RD-7730");
+        activity.findViewById(R.id.connect_button).performClick();
+        idle();
+        DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
+        if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
+        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Dr. Okafor");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
+        FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
+        await(() -> screen.getViewModel().service == service);
+        return screen;
     }
 
     private Session join(Application app, String sessionId, Session.SessionListener listener) {
