@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -169,11 +170,8 @@ public class SpeakerFromStartTest {
     public void settingsTestTheConnectionWithProgressThenAResult() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        service = Robolectric.buildService(ServiceSpeaker.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
-                new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
-        AppMainActivity activity = startWithSpeakerToken(app);
-        FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
+        FragmentSpeaker screen = openScreen();
+        AppMainActivity activity = (AppMainActivity) screen.requireActivity();
         View view = screen.requireView();
 
         view.findViewById(R.id.btnSettings).performClick();
@@ -197,6 +195,34 @@ public class SpeakerFromStartTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker && screen.getView() == null);
         assertNull(vm.currentAnalyzer);
+    }
+
+    /** J27: the event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, and again hides them. */
+    @Test
+    public void subtitlesButtonShowsAndHidesTheCaptionLines() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        FragmentSpeaker screen = openScreen();
+        View view = screen.requireView();
+        TextView subtitles = view.findViewById(R.id.tvSubtitles);
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> screen.getViewModel().isConnected());
+        view.findViewById(R.id.tabWatch).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btnSubtitles).getVisibility());
+        view.findViewById(R.id.btnSubtitles).performClick();
+        await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
+        view.findViewById(R.id.btnSubtitles).performClick();
+        await(() -> !subtitles.isShown());
+    }
+
+    /** The speaker's screen from the app's start (token, headset warning, name), its service bound. */
+    private FragmentSpeaker openScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(ServiceSpeaker.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
+                new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
+        FragmentSpeaker screen = (FragmentSpeaker) screen(startWithSpeakerToken(app));
+        await(() -> screen.getViewModel().service == service);
+        return screen;
     }
 
     /** The app from its start: the speaker's token and name lead to the speaker's screen. */
