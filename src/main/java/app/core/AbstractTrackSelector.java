@@ -13,6 +13,7 @@ import android.util.Pair;
 import androidx.media2.exoplayer.external.source.TrackGroup;
 import androidx.media2.exoplayer.external.source.TrackGroupArray;
 import androidx.media2.exoplayer.external.util.Util;
+import androidx.media2.exoplayer.external.trackselection.MappingTrackSelector.MappedTrackInfo;
 
 /**
  * Maps each track group to one renderer, then lets the subclass pick tracks from that mapping.

@@ -3,12 +3,14 @@ package app.core;
 import kotlinx.coroutines.Incomplete;
 import kotlinx.coroutines.JobNode;
 import org.jetbrains.annotations.NotNull;
+import kotlinx.coroutines.internal.LockFreeLinkedListHead;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 /**
  * This is the sentinel of a circular list. Walking from next() ends when the walk returns to this
  * node.
  */
-public final class ActiveQueue extends LinkedNode implements Incomplete {
+public final class ActiveQueue extends LockFreeLinkedListHead implements Incomplete {
     @Override
     public boolean isSentinel() {
         return true;
@@ -41,7 +43,7 @@ public final class ActiveQueue extends LinkedNode implements Incomplete {
         sb.append('}');
         sb.append('[');
         boolean first = true;
-        Descriptor2 o = (Descriptor2) next();
+        LockFreeLinkedListNode o = (LockFreeLinkedListNode) next();
         while (!kotlin.jvm.internal.Intrinsics.areEqual(o, this)) {
             if (o instanceof JobNode) {
                 if (first) {

@@ -3,6 +3,9 @@ package app.core;
 import kotlinx.coroutines.selects.SelectBuilderImpl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.internal.AtomicDesc;
+import kotlinx.coroutines.internal.AtomicOp;
+import kotlinx.coroutines.internal.OpDescriptor;
 
 /**
  * Claims a select instance atomically: prepare installs this op as the select's state, and
@@ -12,12 +15,12 @@ public final class AtomicSelectOp extends AtomicOp<Object> {
     public final long sequence;
 
     @NotNull
-    public final AtomicOpDescriptor parent;
+    public final AtomicDesc parent;
 
     @NotNull
     public final SelectBuilderImpl<?> select;
 
-    public AtomicSelectOp(@NotNull SelectBuilderImpl<?> selectInstance, @NotNull AtomicOpDescriptor atomicOpDescriptor) {
+    public AtomicSelectOp(@NotNull SelectBuilderImpl<?> selectInstance, @NotNull AtomicDesc atomicOpDescriptor) {
         this.select = selectInstance;
         this.parent = atomicOpDescriptor;
         // Each op takes a new sequence number; registering with the parent comes last, once every
@@ -80,8 +83,8 @@ public final class AtomicSelectOp extends AtomicOp<Object> {
                 return null;
             }
             // Help another pending descriptor finish, then read the state again.
-            if (state instanceof Descriptor) {
-                ((Descriptor) state).applyTo(this.select);
+            if (state instanceof OpDescriptor) {
+                ((OpDescriptor) state).applyTo(this.select);
             } else if (state != SelectSymbols.getUndecided()) {
                 return SelectSymbols.getTaken();
             } else {

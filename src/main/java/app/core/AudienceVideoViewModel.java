@@ -1,11 +1,14 @@
 package app.core;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.EntryPoints;
 
 public final class AudienceVideoViewModel extends ViewModel {
-    public final RetainedComponent navigator;
+    public final ActivityRetainedComponent navigator;
 
-    public AudienceVideoViewModel(RetainedComponent navigator) {
+    public AudienceVideoViewModel(ActivityRetainedComponent navigator) {
         this.navigator = navigator;
     }
 
@@ -16,10 +19,10 @@ public final class AudienceVideoViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        ((RetainedLifecycle) EntryPoints.get(this.navigator, LifecycleEntryPoint.class).getLifecycle()).dispatchOnCleared();
+        ((RetainedLifecycleImpl) EntryPoints.get(this.navigator, LifecycleEntryPoint.class).getLifecycle()).dispatchOnCleared();
     }
 
-    public RetainedComponent getNavigator() {
+    public ActivityRetainedComponent getNavigator() {
         return this.navigator;
     }
 }

@@ -1,8 +1,9 @@
 package app.core;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.activity.OnBackPressedCallback;
 
-public class BackPressCallback extends BackCallback {
+public class BackPressCallback extends OnBackPressedCallback {
 
     public final FragmentManager fragmentManager;
 
@@ -15,7 +16,7 @@ public class BackPressCallback extends BackCallback {
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleOnBackPressed() {
         fragmentManager.B0();
     }
 }

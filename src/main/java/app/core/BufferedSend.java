@@ -3,8 +3,11 @@ package app.core;
 import kotlinx.coroutines.internal.Symbol;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.channels.Send;
+import kotlinx.coroutines.channels.Closed;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp;
 
-public final class BufferedSend<E> extends SendNode {
+public final class BufferedSend<E> extends Send {
     public final E element;
 
     public BufferedSend(E e) {
@@ -22,7 +25,7 @@ public final class BufferedSend<E> extends SendNode {
     }
 
     @Override
-    public void onClosed(@NotNull ClosedToken<?> closed) {
+    public void onClosed(@NotNull Closed<?> closed) {
         if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED()) {
             throw new AssertionError();
         }
@@ -30,7 +33,7 @@ public final class BufferedSend<E> extends SendNode {
 
     @Override
     @Nullable
-    public Symbol tryResume(@Nullable AtomicOperation operation) {
+    public Symbol tryResume(@Nullable PrepareOp operation) {
         Symbol symbol = ResumeTokens.RESUME_TOKEN;
         if (operation != null) {
             operation.finishPrepare();

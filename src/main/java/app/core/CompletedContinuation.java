@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class CompletedContinuation {
 
@@ -98,7 +99,7 @@ public final class CompletedContinuation {
         return this.cancelCause != null;
     }
 
-    public final void invokeHandlers(@NotNull CancellableScope<?> cancellableScope, @NotNull Throwable throwable) {
+    public final void invokeHandlers(@NotNull CancellableContinuationImpl<?> cancellableScope, @NotNull Throwable throwable) {
         CancelHandler cancelHandler = this.cancelHandler;
         if (cancelHandler != null) {
             cancellableScope.invokeCancelHandler(cancelHandler, throwable);

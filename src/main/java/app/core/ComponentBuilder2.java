@@ -18,6 +18,8 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import coil.bitmap.EmptyBitmapPool;
+import coil.memory.RealMemoryCache;
+import coil.RealImageLoader;
 
 /**
  * Collects image loader settings. Any component left null is filled with a default in build.
@@ -38,7 +40,7 @@ public final class ComponentBuilder2 {
     @Nullable
     public Logger listener;
     @Nullable
-    public CacheBundle stats;
+    public RealMemoryCache stats;
     public double memoryFraction;
     public double diskFraction;
     public boolean memoryEnabled;
@@ -72,7 +74,7 @@ public final class ComponentBuilder2 {
     public final ImageLoader build() {
         // Each unset component is created here, and the caches are created at most once per build
         // call.
-        CacheBundle stats = this.stats;
+        RealMemoryCache stats = this.stats;
         if (stats == null) {
             stats = createSourceSet();
         }
@@ -89,7 +91,7 @@ public final class ComponentBuilder2 {
         if (interceptors == null) {
             interceptors = new ComponentRegistry();
         }
-        return new DefaultImageLoader(this.context, this.defaults, stats.getPool(), stats, memoryCache, diskCache, interceptors, this.options, this.listener);
+        return new RealImageLoader(this.context, this.defaults, stats.getPool(), stats, memoryCache, diskCache, interceptors, this.options, this.listener);
     }
 
     public final Factory createMemoryCache() {
@@ -101,7 +103,7 @@ public final class ComponentBuilder2 {
      * Splits the cache size between the bitmap pool and the strong cache. With 100 MB and a
      * fraction of 0.25, the pool gets 25 MB and the strong cache 75 MB.
      */
-    public final CacheBundle createSourceSet() {
+    public final RealMemoryCache createSourceSet() {
         long cacheSize = Utils.INSTANCE.calculateCacheSize(this.context, this.memoryFraction);
         // When memoryEnabled is false the pool size is 0, and all of the cache size goes to the
         // strong cache. The cast truncates toward zero.
@@ -112,6 +114,6 @@ public final class ComponentBuilder2 {
         // With diskEnabled false, the no-op weak cache is used.
         WeakMemoryCache fetcher = this.diskEnabled ? new RealWeakMemoryCache(this.listener) : NoWeakCache.INSTANCE;
         BitmapReferenceCounter memoryCache = this.memoryEnabled ? new RealBitmapReferenceCounter(fetcher, bitmapPool, this.listener) : NoRefCounter.INSTANCE;
-        return new CacheBundle(StrongCache.Companion.create(fetcher, memoryCache, fragmentCacheSize, this.listener), fetcher, memoryCache, bitmapPool);
+        return new RealMemoryCache(StrongCache.Companion.create(fetcher, memoryCache, fragmentCacheSize, this.listener), fetcher, memoryCache, bitmapPool);
     }
 }

@@ -2,12 +2,14 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.CondAddOp;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-public final class ConditionalSuspendValue extends SuspendValueBase {
-    public final LinkedNode parentContext;
+public final class ConditionalSuspendValue extends CondAddOp {
+    public final LockFreeLinkedListNode parentContext;
     public final ConditionSource condition;
 
-    public ConditionalSuspendValue(LinkedNode parentContext, ConditionSource condition) {
+    public ConditionalSuspendValue(LockFreeLinkedListNode parentContext, ConditionSource condition) {
         super(parentContext);
         this.parentContext = parentContext;
         this.condition = condition;
@@ -15,7 +17,7 @@ public final class ConditionalSuspendValue extends SuspendValueBase {
 
     @Override
     @Nullable
-    public Object awaitValue(@NotNull LinkedNode node) {
+    public Object awaitValue(@NotNull LockFreeLinkedListNode node) {
         return condition.isSatisfied() ? null : SelectSentinels.getConditionFalse();
     }
 }

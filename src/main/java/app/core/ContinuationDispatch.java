@@ -8,6 +8,7 @@ import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import org.jetbrains.annotations.NotNull;
 import kotlin.Result;
+import kotlinx.coroutines.DispatchedTask;
 
 public abstract class ContinuationDispatch {
     /**
@@ -21,7 +22,7 @@ public abstract class ContinuationDispatch {
         return mode == 2;
     }
 
-    public static final <T> void dispatchResume(@NotNull DispatchedContinuation<? super T> dispatched, int mode) {
+    public static final <T> void dispatchResume(@NotNull DispatchedTask<? super T> dispatched, int mode) {
         boolean undispatched = false;
         boolean resumeUndispatched = true;
         // With assertions enabled, mode -1 is rejected.
@@ -55,7 +56,7 @@ public abstract class ContinuationDispatch {
         resumeWith(dispatched, delegate, resumeUndispatched);
     }
 
-    public static final <T> void resumeWith(@NotNull DispatchedContinuation<? super T> dispatchedContinuation, @NotNull Continuation<? super T> continuation, boolean undispatched) {
+    public static final <T> void resumeWith(@NotNull DispatchedTask<? super T> dispatchedContinuation, @NotNull Continuation<? super T> continuation, boolean undispatched) {
         UndispatchedCoroutine updateUndispatchedCompletion;
         // The state is taken once, so the failure check and the success value read the same state.
         Object takeState = dispatchedContinuation.takeState();
@@ -97,7 +98,7 @@ public abstract class ContinuationDispatch {
         }
     }
 
-    public static final void resumeUnconfined(DispatchedContinuation<?> dispatchedContinuation) {
+    public static final void resumeUnconfined(DispatchedTask<?> dispatchedContinuation) {
         EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop();
         // When this thread already runs an unconfined loop, the continuation is queued there
         // instead of being resumed in a nested call.

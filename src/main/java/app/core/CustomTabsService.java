@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 
 import java.util.List;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Binder interface. Calls cross process boundaries, and most report acceptance through their
@@ -12,23 +13,23 @@ import java.util.List;
  */
 public interface CustomTabsService extends IInterface
 {
-	public int sendCommand(TabsCallback callback, String command, Bundle extras);
+	public int sendCommand(ICustomTabsCallback callback, String command, Bundle extras);
 
-	public boolean newSession(TabsCallback callback);
+	public boolean newSession(ICustomTabsCallback callback);
 
-	public boolean validateRelationship(TabsCallback callback, int relation, Uri origin, Bundle extras);
+	public boolean validateRelationship(ICustomTabsCallback callback, int relation, Uri origin, Bundle extras);
 
-	public boolean notifyNavigation(TabsCallback callback, Uri uri);
+	public boolean notifyNavigation(ICustomTabsCallback callback, Uri uri);
 
-	public boolean launchUrlWithFlags(TabsCallback callback, Uri url, int flags, Bundle extras);
+	public boolean launchUrlWithFlags(ICustomTabsCallback callback, Uri url, int flags, Bundle extras);
 
-	public boolean setBrandingExtras(TabsCallback callback, Bundle extras);
+	public boolean setBrandingExtras(ICustomTabsCallback callback, Bundle extras);
 
-	public boolean mayLaunchUrlWithPrefetch(TabsCallback callback, Uri url, Bundle extras, List<Bundle> otherBundles);
+	public boolean mayLaunchUrlWithPrefetch(ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> otherBundles);
 
-	public boolean updateVisuals(TabsCallback callback, Bundle bundle);
+	public boolean updateVisuals(ICustomTabsCallback callback, Bundle bundle);
 
-	public boolean mayLaunchUrl(TabsCallback callback, Uri url, Bundle extras);
+	public boolean mayLaunchUrl(ICustomTabsCallback callback, Uri url, Bundle extras);
 
 	public boolean warmup(long flags);
 

@@ -1,12 +1,13 @@
 package app.core;
 
 import okio.Sink;
+import java.util.concurrent.Callable;
 
 /**
  * Captures every argument so Session.execute runs only when call() is invoked, not at
  * construction. Each call() executes again with the same arguments.
  */
-public final class DeferredInvocation implements Invocation {
+public final class DeferredInvocation implements Callable {
 
     public final Session session;
 
@@ -26,7 +27,7 @@ public final class DeferredInvocation implements Invocation {
         this.limit = limit;
     }
 
-    public static Invocation create(Session session, Query query, Iterable items, Sink sink, int limit) {
+    public static Callable create(Session session, Query query, Iterable items, Sink sink, int limit) {
         return new DeferredInvocation(session, query, items, sink, limit);
     }
 

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-public class DropdownFocusListener implements TextInputLayout.g {
+public class DropdownFocusListener implements TextInputLayout.OnEndIconChangedListener {
    public final EditTextOwner dropdownHelper;
 
    public DropdownFocusListener(EditTextOwner helper) {

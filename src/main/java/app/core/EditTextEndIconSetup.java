@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-public class EditTextEndIconSetup implements TextInputLayout.f {
+public class EditTextEndIconSetup implements TextInputLayout.OnEditTextAttachedListener {
     public final EditTextOwner owner;
 
     public EditTextEndIconSetup(EditTextOwner owner) {

@@ -4,6 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1$2", f = "Transform.kt", l = {
         136,
@@ -17,7 +18,7 @@ public final class EmitContinuation extends ContinuationImpl {
     public final TransformingFlowCollector owner;
     public int label;
 
-    public EmitContinuation(TransformingFlowCollector collector, rf5 continuation) {
+    public EmitContinuation(TransformingFlowCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-public class EndIconCheckListener implements TextInputLayout.f {
+public class EndIconCheckListener implements TextInputLayout.OnEditTextAttachedListener {
     public final zp2 owner;
 
     public EndIconCheckListener(zp2 title) {

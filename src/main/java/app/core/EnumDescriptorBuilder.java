@@ -8,15 +8,16 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.serialization.internal.EnumSerializer;
 
 /**
  * Builds the descriptor for an enum serializer.
  */
 public final class EnumDescriptorBuilder extends Lambda implements Function1 {
-    public final EnumValuesSerializer owner;
+    public final EnumSerializer owner;
     public final String serialName;
 
-    public EnumDescriptorBuilder(EnumValuesSerializer serializer, String serialName) {
+    public EnumDescriptorBuilder(EnumSerializer serializer, String serialName) {
         this.owner = serializer;
         this.serialName = serialName;
         super(1);
@@ -28,7 +29,7 @@ public final class EnumDescriptorBuilder extends Lambda implements Function1 {
      */
     public final void buildEnumDescriptor(@NotNull ClassSerialDescriptorBuilder $receiver) {
         Intrinsics.checkNotNullParameter($receiver, "$this$buildSerialDescriptor");
-        for (Enum entry : EnumValuesSerializer.getValues(this.owner)) {
+        for (Enum entry : EnumSerializer.getValues(this.owner)) {
             SerialDescriptor descriptor = DescriptorFactory.buildDescriptorWithDefaults(this.serialName + "." + entry.name(), ObjectKind.INSTANCE, new SerialDescriptor[0], null, 8, null);
             ClassSerialDescriptorBuilder.addElement($receiver, entry.name(), descriptor, null, false, 12, null);
         }

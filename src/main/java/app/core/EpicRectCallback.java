@@ -3,11 +3,12 @@ package app.core;
 import androidx.transition.FragmentTransitionSupport;
 import androidx.transition.Transition;
 import android.graphics.Rect;
+import androidx.transition.Transition.EpicenterCallback;
 
 /**
  * Reports one fixed rectangle as the bounds, whichever transition asks.
  */
-public class EpicRectCallback extends EpicCallback {
+public class EpicRectCallback extends EpicenterCallback {
     public final FragmentTransitionSupport transition;
     public final Rect epicRect;
 
@@ -17,7 +18,7 @@ public class EpicRectCallback extends EpicCallback {
     }
 
     @Override
-    public Rect getEpicBounds(Transition transition) {
+    public Rect onGetEpicenter(Transition transition) {
         return epicRect;
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.fragment.app.Fragment;
 import dagger.internal.Preconditions;
+import dagger.hilt.android.components.FragmentComponent;
 
 public final class FragmentComponentBuilder implements ComponentBuilder {
     public final ActivityComponentImpl parentComponent;

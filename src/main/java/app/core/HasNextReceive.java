@@ -5,14 +5,18 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.channels.Receive;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp;
+import kotlinx.coroutines.channels.Closed;
+import kotlinx.coroutines.channels.AbstractChannel.Itr;
 
 /**
  * Receive node parked by hasNext. It resumes the continuation with true when an element arrives
  * and with false on a normal close.
  */
-public class HasNextReceive<E> extends ReceiveNode<E> {
+public class HasNextReceive<E> extends Receive<E> {
     @NotNull
-    public final HasNextIterator<E> channel;
+    public final Itr<E> channel;
 
     @NotNull
     public final CancellableContinuation<Boolean> continuation;
@@ -32,7 +36,7 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
 
     @Override
     // app.core.ReceiveNode
-    public void resumeReceiveClosed(@NotNull ClosedChannel<?> closed) {
+    public void resumeReceiveClosed(@NotNull Closed<?> closed) {
         Object token;
         // A null close cause means a normal close, so hasNext answers false. Any other cause
         // resumes with the receive exception.
@@ -60,7 +64,7 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
     @Override
     // app.core.ReceiveNode
     @Nullable
-    public Marker tryResumeReceive(E element, @Nullable PrepareOperation otherOp) {
+    public Marker tryResumeReceive(E element, @Nullable PrepareOp otherOp) {
         CancellableContinuation<Boolean> cont = this.continuation;
         Boolean bool = Boolean.TRUE;
         Object desc = null;
@@ -93,7 +97,7 @@ public class HasNextReceive<E> extends ReceiveNode<E> {
         return text;
     }
 
-    public HasNextReceive(@NotNull HasNextIterator<E> channel, @NotNull CancellableContinuation<? super Boolean> continuation) {
+    public HasNextReceive(@NotNull Itr<E> channel, @NotNull CancellableContinuation<? super Boolean> continuation) {
         this.channel = channel;
         this.continuation = (CancellableContinuation<Boolean>) continuation;
     }

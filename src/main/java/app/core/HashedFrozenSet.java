@@ -3,9 +3,12 @@ package app.core;
 import java.util.Iterator;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.UnmodifiableIterator;
+import com.google.common.collect.ImmutableList;
 
 public final class HashedFrozenSet<E>
-    extends FrozenSet<E> {
+    extends ImmutableSet<E> {
     /**
      * Its table is null, so contains always returns false.
      */
@@ -77,9 +80,9 @@ public final class HashedFrozenSet<E>
     }
 
     @Override
-    public final FrozenIterator<E> frozenIterator() {
+    public final UnmodifiableIterator<E> frozenIterator() {
         // Iteration goes through asList, so it follows the order of the elements array.
-        return (FrozenIterator<E>) asList().iterator();
+        return (UnmodifiableIterator<E>) asList().iterator();
     }
 
     @Override
@@ -113,8 +116,8 @@ public final class HashedFrozenSet<E>
     }
 
     @Override
-    public final FrozenList<E> createAsList() {
-        return FrozenList.fromArray(this.elements, this.size);
+    public final ImmutableList<E> createAsList() {
+        return ImmutableList.fromArray(this.elements, this.size);
     }
 
     @Override

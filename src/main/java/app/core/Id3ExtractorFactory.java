@@ -4,11 +4,12 @@ import androidx.media2.exoplayer.external.metadata.MetadataDecoder;
 import android.annotation.SuppressLint;
 
 import androidx.media2.exoplayer.external.Format;
+import androidx.media2.exoplayer.external.metadata.MetadataDecoderFactory;
 
 @SuppressLint("RestrictedApi")
-public final class Id3ExtractorFactory implements FormatDecoderFactory {
+public final class Id3ExtractorFactory implements MetadataDecoderFactory {
     @Override
-    public MetadataDecoder createExtractor(Format format) {
+    public MetadataDecoder createDecoder(Format format) {
         return new FrameMetadataDecoder(Id3ExtractorFactory.this);
     }
 

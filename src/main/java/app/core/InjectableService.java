@@ -1,8 +1,10 @@
 package app.core;
 
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class InjectableService extends OpenTokService implements ComponentHolder {
+public abstract class InjectableService extends OpenTokService implements GeneratedComponentManager {
     public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;

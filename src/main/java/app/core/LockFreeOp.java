@@ -2,17 +2,22 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.AbstractAtomicDesc;
+import kotlinx.coroutines.internal.AtomicOp;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlinx.coroutines.internal.OpDescriptor;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp;
 
 /**
  * Two-phase update of a linked node. prepareOp places a descriptor in a node's _next, and applyOp
  * replaces op with the final value by CAS.
  */
-public abstract class LockFreeOp extends AtomicOpDescriptor {
+public abstract class LockFreeOp extends AbstractAtomicDesc {
     @Override
-    public final void applyOp(@NotNull AtomicOperation<?> op, @Nullable Object nextOp) {
+    public final void applyOp(@NotNull AtomicOp<?> op, @Nullable Object nextOp) {
         // A null nextOp means the operation succeeded. Otherwise the link is put back to next.
         boolean containsOp = nextOp == null;
-        LinkedNode affected = this.getPrev();
+        LockFreeLinkedListNode affected = this.getPrev();
         // A missing node is allowed only on the failure path. Assertions reject it on success.
         if (affected == null) {
             if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED() && containsOp) {
@@ -20,7 +25,7 @@ public abstract class LockFreeOp extends AtomicOpDescriptor {
             }
             return;
         }
-        LinkedNode next = this.getNext();
+        LockFreeLinkedListNode next = this.getNext();
         if (next == null) {
             if (kotlinx.coroutines.DebugKt.getASSERTIONS_ENABLED() && containsOp) {
                 throw new AssertionError();
@@ -30,18 +35,18 @@ public abstract class LockFreeOp extends AtomicOpDescriptor {
         Object update = containsOp ? onPrepare(affected, next) : next;
         // The CAS expects op still in place. onNodeReplaced runs only when a successful commit
         // wins.
-        if (LinkedNode.UPDATER.compareAndSet(affected, op, update) && containsOp) {
+        if (LockFreeLinkedListNode.UPDATER.compareAndSet(affected, op, update) && containsOp) {
             this.onNodeReplaced(affected, next);
         }
     }
 
     @Override
     @Nullable
-    public final Object prepareOp(@NotNull AtomicOperation<?> op) {
+    public final Object prepareOp(@NotNull AtomicOp<?> op) {
         // Loops until a descriptor is placed, the op is decided elsewhere, or a failure value is
         // returned.
         while (true) {
-            LinkedNode node = this.getNextInList(op);
+            LockFreeLinkedListNode node = this.getNextInList(op);
             if (node == null) {
                 return NodeResults.FAILURE;
             }
@@ -53,8 +58,8 @@ public abstract class LockFreeOp extends AtomicOpDescriptor {
             if (op.isDecided()) {
                 return null;
             }
-            if (next instanceof Descriptor) {
-                Descriptor descriptor = (Descriptor) next;
+            if (next instanceof OpDescriptor) {
+                OpDescriptor descriptor = (OpDescriptor) next;
                 // When op comes before the pending descriptor, it fails instead of helping it.
                 if (op.precedes(descriptor)) {
                     return NodeResults.FAILURE;
@@ -71,9 +76,9 @@ public abstract class LockFreeOp extends AtomicOpDescriptor {
             if (this.isValidNext(node, next)) {
                 continue;
             }
-            OperationDescriptor desc = new OperationDescriptor(node, (LinkedNode) next, this);
+            PrepareOp desc = new PrepareOp(node, (LockFreeLinkedListNode) next, this);
             // If the CAS loses, the loop reads the node again.
-            if (LinkedNode.UPDATER.compareAndSet(node, next, desc)) {
+            if (LockFreeLinkedListNode.UPDATER.compareAndSet(node, next, desc)) {
                 try {
                     Object decision = desc.perform(node);
                     if (decision == PrepareResults.RETRY) {
@@ -86,7 +91,7 @@ public abstract class LockFreeOp extends AtomicOpDescriptor {
                 } catch (Throwable e) {
                     // Put next back before rethrowing, so the node does not keep a descriptor that
                     // will never finish.
-                    LinkedNode.UPDATER.compareAndSet(node, desc, next);
+                    LockFreeLinkedListNode.UPDATER.compareAndSet(node, desc, next);
                     throw e;
                 }
             }
@@ -94,32 +99,32 @@ public abstract class LockFreeOp extends AtomicOpDescriptor {
     }
 
     @Nullable
-    public abstract Object onConflict(@NotNull LinkedNode node);
+    public abstract Object onConflict(@NotNull LockFreeLinkedListNode node);
 
-    public abstract void onNodeReplaced(@NotNull LinkedNode node, @NotNull LinkedNode next);
+    public abstract void onNodeReplaced(@NotNull LockFreeLinkedListNode node, @NotNull LockFreeLinkedListNode next);
 
-    public abstract void onOpAdded(@NotNull OperationDescriptor desc);
-
-    @Nullable
-    public abstract LinkedNode getPrev();
+    public abstract void onOpAdded(@NotNull PrepareOp desc);
 
     @Nullable
-    public abstract LinkedNode getNext();
+    public abstract LockFreeLinkedListNode getPrev();
 
     @Nullable
-    public Object onOperationStart(@NotNull OperationDescriptor desc) {
+    public abstract LockFreeLinkedListNode getNext();
+
+    @Nullable
+    public Object onOperationStart(@NotNull PrepareOp desc) {
         onOpAdded(desc);
         return null;
     }
 
-    public void onNodeDetached(@NotNull LinkedNode node) {
+    public void onNodeDetached(@NotNull LockFreeLinkedListNode node) {
     }
 
-    public abstract boolean isValidNext(@NotNull LinkedNode node, @NotNull Object next);
+    public abstract boolean isValidNext(@NotNull LockFreeLinkedListNode node, @NotNull Object next);
 
     @Nullable
-    public abstract LinkedNode getNextInList(@NotNull Descriptor op);
+    public abstract LockFreeLinkedListNode getNextInList(@NotNull OpDescriptor op);
 
     @NotNull
-    public abstract Object onPrepare(@NotNull LinkedNode node, @NotNull LinkedNode next);
+    public abstract Object onPrepare(@NotNull LockFreeLinkedListNode node, @NotNull LockFreeLinkedListNode next);
 }

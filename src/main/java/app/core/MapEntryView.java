@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.AbstractMap;
+import com.google.common.collect.ImmutableList;
 
 public final class MapEntryView extends ImmutableList {
   public final ImmutableMapImpl map;

@@ -1,8 +1,12 @@
 package app.core;
 
-public final class MediaSettings extends xw1<MediaSettings, up1> implements ConnectionSession {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+
+public final class MediaSettings extends GeneratedMessageLite<MediaSettings, up1> implements ConnectionSession {
     private static final MediaSettings DEFAULT_INSTANCE;
-    private static volatile qy1<MediaSettings> PARSER;
+    private static volatile Parser<MediaSettings> PARSER;
     private int bitField0_;
     private boolean enabled_;
     private int number_;
@@ -12,7 +16,7 @@ public final class MediaSettings extends xw1<MediaSettings, up1> implements Conn
     static {
         MediaSettings mediaSettings = new MediaSettings();
         DEFAULT_INSTANCE = mediaSettings;
-        xw1.s(MediaSettings.class, mediaSettings);
+        GeneratedMessageLite.s(MediaSettings.class, mediaSettings);
     }
 
     public static void applyNumber(MediaSettings settings, int value) {
@@ -101,18 +105,18 @@ public final class MediaSettings extends xw1<MediaSettings, up1> implements Conn
             return new up1(null);
         }
         if (operation == 3) {
-            return xw1.q(DEFAULT_INSTANCE, str, new Object[]{str, str, str, str, str});
+            return GeneratedMessageLite.q(DEFAULT_INSTANCE, str, new Object[]{str, str, str, str, str});
         }
         if (operation == 4) {
             return DEFAULT_INSTANCE;
         }
         if (operation == 5) {
-            qy1<MediaSettings> parser = PARSER;
+            Parser<MediaSettings> parser = PARSER;
             if (parser == null) {
                 synchronized (MediaSettings.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new rw1<>(DEFAULT_INSTANCE);
+                        parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         PARSER = parser;
                     }
                 }

@@ -2,6 +2,7 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp;
 
 /**
  * Receiver side of a channel hand-off that accepts elements and reports offer results.
@@ -16,5 +17,5 @@ public interface MessageSink<E> {
    * The result may be null, so callers must handle null as well as a Marker.
    */
   @Nullable
-  public Marker tryEmit(E elem, @Nullable PreparedStep prepareStep);
+  public Marker tryEmit(E elem, @Nullable PrepareOp prepareStep);
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.navigation.NavController;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
 public class NavControllerWrapper extends NavController {
 
@@ -11,7 +13,7 @@ public class NavControllerWrapper extends NavController {
         super.A(onBackPressedDispatcher);
     }
 
-    public final void B(ix value) {
+    public final void B(ViewModelStore value) {
         super.B(value);
     }
 
@@ -23,7 +25,7 @@ public class NavControllerWrapper extends NavController {
         super.b(z);
     }
 
-    public final void z(bw value) {
+    public final void z(LifecycleOwner value) {
         super.z(value);
     }
 }

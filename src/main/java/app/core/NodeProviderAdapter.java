@@ -7,11 +7,12 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 public class NodeProviderAdapter extends AccessibilityNodeProvider {
-    public final AccessibilityHostManager delegate;
+    public final AccessibilityNodeProviderCompat delegate;
 
-    public NodeProviderAdapter(AccessibilityHostManager accessibilityHostManager) {
+    public NodeProviderAdapter(AccessibilityNodeProviderCompat accessibilityHostManager) {
         this.delegate = accessibilityHostManager;
     }
 

@@ -17,6 +17,8 @@ import androidx.media2.exoplayer.external.util.TimestampAdjuster;
 import android.util.SparseArray;
 
 import java.io.EOFException;
+import androidx.media2.exoplayer.external.extractor.ExtractorInput;
+import androidx.media2.exoplayer.external.extractor.ExtractorOutput;
 
 /** Extracts data from the MPEG-2 PS container format. */
 public final class PsExtractor implements Extractor {

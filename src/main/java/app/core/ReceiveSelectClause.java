@@ -7,21 +7,25 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.selects.SelectInstance;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.channels.Receive;
+import kotlinx.coroutines.channels.AbstractChannel;
+import kotlinx.coroutines.channels.Closed;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp;
 
 /**
  * A receiver queued on a channel for a select clause. In receiveMode 0 it delivers the raw element
  * and turns a close into an exception. In mode 1 it wraps both outcomes in ReceiveOutcome.
  */
-public final class ReceiveSelectClause<R, E>  extends ReceiveBase<E> implements Disposable {
+public final class ReceiveSelectClause<R, E>  extends Receive<E> implements Disposable {
     @NotNull
-    public final ChannelCore<E> channel;
+    public final AbstractChannel<E> channel;
     @NotNull
     public final SelectInstance<R> select;
     @NotNull
     public final Function2<Object, Continuation<? super R>, Object> block;
     public final int receiveMode;
 
-    public ReceiveSelectClause(@NotNull ChannelCore<E> channel, @NotNull SelectInstance<? super R> select, @NotNull Function2<Object, ? super Continuation<? super R>, ? extends Object> block, int receiveMode) {
+    public ReceiveSelectClause(@NotNull AbstractChannel<E> channel, @NotNull SelectInstance<? super R> select, @NotNull Function2<Object, ? super Continuation<? super R>, ? extends Object> block, int receiveMode) {
         this.channel = channel;
         this.select = (SelectInstance<R>) select;
         this.block = (Function2<Object, Continuation<? super R>, Object>) block;
@@ -39,7 +43,7 @@ public final class ReceiveSelectClause<R, E>  extends ReceiveBase<E> implements 
     }
 
     @Override // ReceiveBase
-    public void resumeOnClosed(@NotNull ClosedSignal<?> closed) {
+    public void resumeOnClosed(@NotNull Closed<?> closed) {
         // Acts only when trySelect succeeds. On close, modes other than 0 and 1 complete nothing.
         if (select.trySelect()) {
             int i = receiveMode;
@@ -71,7 +75,7 @@ public final class ReceiveSelectClause<R, E>  extends ReceiveBase<E> implements 
 
     @Override // ReceiveBase
     @Nullable
-    public Marker tryResume(E value, @Nullable NodeOperation operation) {
+    public Marker tryResume(E value, @Nullable PrepareOp operation) {
         return (Marker) select.tryResumeSelect(operation);
     }
 

@@ -1,17 +1,18 @@
 package app.core;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.widget.AutoScrollHelper;
 
 public class RenderLoop implements Runnable {
-    public final AutoScroller host;
+    public final AutoScrollHelper host;
 
-    public RenderLoop(AutoScroller autoScroller) {
+    public RenderLoop(AutoScrollHelper autoScroller) {
         this.host = autoScroller;
     }
 
     @Override
     public void run() {
-        AutoScroller host = this.host;
+        AutoScrollHelper host = this.host;
         if (!host.animating) {
             return;
         }
@@ -21,7 +22,7 @@ public class RenderLoop implements Runnable {
         }
         ClampedScroller scroller = this.host.scroller;
         if (!scroller.isFinished() && this.host.shouldAnimate()) {
-            AutoScroller current = this.host;
+            AutoScrollHelper current = this.host;
             if (current.needsCancel) {
                 current.needsCancel = false;
                 current.cancelTargetTouch();

@@ -6,12 +6,13 @@ import com.lorvotix.interprefy.app.VmMain;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds locals in the spill fields and the resume point in label between suspensions of the update
  * confirmation.
  */
-@DebugInfo(className = "com.lorvotix.interprefy.app.VmMain", fileName = "VmMain.kt", lines = {102}, methodName = "requestFlexibleApplicationUpdateConfirmation")
+@DebugMetadata(className = "com.lorvotix.interprefy.app.VmMain", fileName = "VmMain.kt", lines = {102}, methodName = "requestFlexibleApplicationUpdateConfirmation")
 public final class RequestUpdateContinuation extends ContinuationImpl {
    public Object spill0;
    public Object spill1;

@@ -1,6 +1,7 @@
 package app.core;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 public final class ScheduledTask extends Task {
 	@NotNull

@@ -3,9 +3,10 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.internal.AtomicOp;
 
 public abstract class SelectParent {
-    public final void setAtomicOp(@NotNull SelectBase<?> op) {
+    public final void setAtomicOp(@NotNull AtomicOp<?> op) {
         this.atomicOp = op;
     }
 
@@ -13,8 +14,8 @@ public abstract class SelectParent {
      * Fails rather than returning null when setAtomicOp has not been called.
      */
     @NotNull
-    public final SelectBase<?> getAtomicOp() {
-        SelectBase<?> selectBase = atomicOp;
+    public final AtomicOp<?> getAtomicOp() {
+        AtomicOp<?> selectBase = atomicOp;
         if (selectBase != null) {
             return selectBase;
         } else {
@@ -23,12 +24,12 @@ public abstract class SelectParent {
         }
     }
 
-    public SelectBase<?> atomicOp;
+    public AtomicOp<?> atomicOp;
     /**
      * The value returned here is what applyOp receives as affected.
      */
     @Nullable
-    public abstract Object prepareOp(@NotNull SelectBase<?> op);
+    public abstract Object prepareOp(@NotNull AtomicOp<?> op);
 
-    public abstract void applyOp(@NotNull SelectBase<?> op, @Nullable Object affected);
+    public abstract void applyOp(@NotNull AtomicOp<?> op, @Nullable Object affected);
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import com.google.protobuf.ByteString;
 import java.util.Comparator;
+import com.google.protobuf.ByteString.ByteIterator;
 
 public final class SequenceComparator implements Comparator {
     // Compares element by element, then by length
@@ -10,8 +11,8 @@ public final class SequenceComparator implements Comparator {
         // Arguments that are not ValueSequence throw ClassCastException.
         ByteString first = (ByteString) obj;
         ByteString second = (ByteString) obj2;
-        Iterator2 it = (Iterator2) first.iterator();
-        Iterator2 it2 = (Iterator2) second.iterator();
+        ByteIterator it = (ByteIterator) first.iterator();
+        ByteIterator it2 = (ByteIterator) second.iterator();
         while (it.hasNext() && it2.hasNext()) {
             int result = Integer.compare(ByteString.toInt(it.nextElement()), ByteString.toInt(it2.nextElement()));
             if (result != 0) {

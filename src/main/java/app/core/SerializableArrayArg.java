@@ -3,8 +3,9 @@ package app.core;
 import android.os.Bundle;
 
 import java.io.Serializable;
+import androidx.navigation.NavType;
 
-public final class SerializableArrayArg<D extends Serializable> extends ArgType<D[]> {
+public final class SerializableArrayArg<D extends Serializable> extends NavType<D[]> {
 
     public final Class<D[]> arrayType;
 

@@ -1,18 +1,20 @@
 package app.core;
 
-public final class ServiceFactory2 implements vx2 {
-    public final vx2<SessionData> providerA;
-    public final vx2<LazyService> providerB;
-    public final vx2<ServiceConfig> providerC;
-    public final vx2<ServiceMonitor> providerD;
-    public final vx2<ServiceStorage> providerE;
-    public final vx2<ServiceLoader> providerF;
-    public final vx2<ServiceNotifier> providerG;
-    public final vx2<SessionState> providerH;
+import javax.inject.Provider;
 
-    public ServiceFactory2(vx2<SessionData> providerA, vx2<LazyService> providerB,
-                           vx2<ServiceConfig> providerC, vx2<ServiceMonitor> providerD, vx2<ServiceStorage> providerE,
-                           vx2<ServiceLoader> providerF, vx2<ServiceNotifier> providerG, vx2<SessionState> providerH
+public final class ServiceFactory2 implements Provider {
+    public final Provider<SessionData> providerA;
+    public final Provider<LazyService> providerB;
+    public final Provider<ServiceConfig> providerC;
+    public final Provider<ServiceMonitor> providerD;
+    public final Provider<ServiceStorage> providerE;
+    public final Provider<ServiceLoader> providerF;
+    public final Provider<ServiceNotifier> providerG;
+    public final Provider<SessionState> providerH;
+
+    public ServiceFactory2(Provider<SessionData> providerA, Provider<LazyService> providerB,
+                           Provider<ServiceConfig> providerC, Provider<ServiceMonitor> providerD, Provider<ServiceStorage> providerE,
+                           Provider<ServiceLoader> providerF, Provider<ServiceNotifier> providerG, Provider<SessionState> providerH
     ) {
         this.providerA = providerA;
         this.providerB = providerB;

@@ -4,8 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
 
-public final class ShortArrayBuilder extends ArrayBuilderBase<short[]> {
+public final class ShortArrayBuilder extends PrimitiveArrayBuilder<short[]> {
     @NotNull
     public short[] buffer;
     public int size;
@@ -38,7 +39,7 @@ public final class ShortArrayBuilder extends ArrayBuilderBase<short[]> {
     }
 
     public final void append(short element) {
-        ArrayBuilderBase.ensureCapacityDefault(this, 0, 1, null);
+        PrimitiveArrayBuilder.ensureCapacityDefault(this, 0, 1, null);
         short[] sArr = this.buffer;
         int i = getSize();
         this.size = i + 1;

@@ -2,6 +2,7 @@ package app.core;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterators;
 import com.google.common.collect.UnmodifiableIterator;
 import java.util.Iterator;
 
@@ -36,7 +37,7 @@ public final class SingleElementSet<E> extends ImmutableSet<E> {
 
     @Override
     public final UnmodifiableIterator<E> unmodifiableIterator() {
-        return new SingleElementIterator(element);
+        return Iterators.singletonIterator(element);
     }
 
     @Override

@@ -1,8 +1,9 @@
 package app.core;
 
 import android.os.Bundle;
+import androidx.navigation.NavType;
 
-public class StringArrayArgType extends ArgType<String[]> {
+public class StringArrayArgType extends NavType<String[]> {
     public StringArrayArgType(boolean z) {
         super(z);
     }

@@ -1,10 +1,12 @@
 package app.core;
 
-public final class ValidCodeFilter implements IdFilter {
-   public static final IdFilter INSTANCE = new ValidCodeFilter();
+import com.google.protobuf.Internal.EnumVerifier;
+
+public final class ValidCodeFilter implements EnumVerifier {
+   public static final EnumVerifier INSTANCE = new ValidCodeFilter();
 
    @Override
-   public final boolean isValid(int it) {
+   public final boolean isInRange(int it) {
       boolean valid;
       // Valid only when CodeLookup.f finds an entry for the code.
       if (CodeLookup.f(it) != null) {

@@ -1,10 +1,12 @@
 package app.core;
 
-public final class ValidIdFilter implements IdFilter {
-   public static final IdFilter INSTANCE = new ValidIdFilter();
+import com.google.protobuf.Internal.EnumVerifier;
+
+public final class ValidIdFilter implements EnumVerifier {
+   public static final EnumVerifier INSTANCE = new ValidIdFilter();
 
    @Override
-   public final boolean isValid(int it) {
+   public final boolean isInRange(int it) {
       boolean valid;
       // Valid only when IdLookup.f finds an entry for the id.
       if (IdLookup.f(it) != null) {

@@ -10,13 +10,14 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 public class VectorDrawableState extends Drawable.ConstantState
 {
 	public int changingConfigurations;
 	public VPathRenderer vectorRoot;
 	public ColorStateList tintList = null;
-	public PorterDuff.Mode tintMode = CompatVectorDrawable.DEFAULT_TINT_MODE;
+	public PorterDuff.Mode tintMode = VectorDrawableCompat.DEFAULT_TINT_MODE;
 	public boolean autoMirrored;
 	public Bitmap cachedBitmap;
 	public int cachedRootAlpha;
@@ -140,11 +141,11 @@ public class VectorDrawableState extends Drawable.ConstantState
 
 	@Override
 	public Drawable newDrawable() {
-		return new CompatVectorDrawable(this);
+		return new VectorDrawableCompat(this);
 	}
 
 	@Override
 	public Drawable newDrawable(Resources resources) {
-		return new CompatVectorDrawable(this);
+		return new VectorDrawableCompat(this);
 	}
 }

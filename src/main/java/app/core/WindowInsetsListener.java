@@ -3,11 +3,12 @@ package app.core;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Replaces the top system window inset with the one computed by the owner before dispatching.
  */
-public class WindowInsetsListener implements ApplyInsetsListener {
+public class WindowInsetsListener implements OnApplyWindowInsetsListener {
     public final ActivityDelegate owner;
 
     public WindowInsetsListener(ActivityDelegate owner) {

@@ -1,6 +1,11 @@
 package app.core;
 
 import android.os.Handler;
+import androidx.media2.exoplayer.external.source.MediaPeriod;
+import androidx.media2.exoplayer.external.source.MediaSource.MediaPeriodId;
+import androidx.media2.exoplayer.external.upstream.TransferListener;
+import androidx.media2.exoplayer.external.upstream.Allocator;
+import androidx.media2.exoplayer.external.source.MediaSourceEventListener;
 
 /**
  * b, g, h and j all take a kc0 caller. k pairs a listener with a Handler.
@@ -8,11 +13,11 @@ import android.os.Handler;
 public interface lc0 {
   Object a();
 
-  void b(kc0 caller, ui0 extra);
+  void b(kc0 caller, TransferListener extra);
 
-  void c(ic0 item);
+  void c(MediaPeriod item);
 
-  void e(yc0 listener);
+  void e(MediaSourceEventListener listener);
 
   void f();
 
@@ -20,9 +25,9 @@ public interface lc0 {
 
   void h(kc0 caller);
 
-  ic0 i(jc0 key, vg0 provider, long time);
+  MediaPeriod i(MediaPeriodId key, Allocator provider, long time);
 
   void j(kc0 caller);
 
-  void k(Handler handler, yc0 listener);
+  void k(Handler handler, MediaSourceEventListener listener);
 }

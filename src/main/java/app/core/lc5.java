@@ -1,19 +1,21 @@
 package app.core;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class lc5 {
    @NotNull
    public static final Object a(@NotNull Throwable exception) {
-      aj5.e(exception, "exception");
-      return new jc5(exception);
+      Intrinsics.checkNotNullParameter(exception, "exception");
+      return new Result.Failure(exception);
    }
 
    public static final void b(@NotNull Object result) {
       try {
          // Only a jc5 result throws. Any other value returns normally.
-         if (result instanceof jc5) {
-            throw ((jc5) result).a;
+         if (result instanceof Result.Failure) {
+            throw ((Result.Failure) result).exception;
          }
       } catch (Throwable thrown) {
          // rethrow always throws, so this return is never reached. Checked throwables pass through

@@ -1,11 +1,14 @@
 package app.core;
 
 import android.os.Bundle;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigator.Extras;
+import androidx.navigation.NavOptions;
 
-public abstract class vr0<D extends qq0> {
+public abstract class vr0<D extends NavDestination> {
     public abstract D a();
 
-    public abstract qq0 b(D destination, Bundle args, yq0 options, tr0 extras);
+    public abstract NavDestination b(D destination, Bundle args, NavOptions options, Extras extras);
 
     public abstract boolean e();
 
