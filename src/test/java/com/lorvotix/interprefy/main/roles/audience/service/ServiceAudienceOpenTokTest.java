@@ -101,7 +101,7 @@ public class ServiceAudienceOpenTokTest {
         await(() -> Listeners.subscribersOf(floor) == 1);
         assertFalse(Listeners.hear(floor));
         assertEquals(0, Listeners.subscribersOf(german));
-        assertTrue(service.isStarted());
+        await(() -> service.isStarted());
         assertEquals("connection_channel", shadowOf(service).getLastForegroundNotification().getChannelId());
 
         service.switchSession(germanId);
