@@ -1,6 +1,7 @@
 package app.core;
 
 import static app.core.MainLooperWait.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.lorvotix.interprefy.R;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +34,8 @@ import standin.backend.EventBackendRule;
 
 /**
  * J29's ends other than the result (SpeakerFromStartTest runs the test to its result): on the speaker's
- * screen reached from the app's start, the settings panel's Test connection is cancelled, or its test
- * session is refused.
+ * screen reached from the app's start, the settings panel's Test connection is cancelled, the microphone
+ * is refused, or its test session is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTestControllerTest {
@@ -75,6 +79,22 @@ public class ConnectionTestControllerTest {
         assertNull(controller.testDialog);
         assertNull(room.currentAnalyzer);
         assertEquals(CancelledState.INSTANCE, room.getState().getValue());
+    }
+
+    @Test
+    public void aRefusedMicrophoneRunsNoTestAndSaysWhy() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.requireView().findViewById(R.id.btnTestConnection).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen.requireActivity()).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+
+        screen.requireActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_permission_record_audio),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(controller.testDialog);
+        assertNull(screen.getViewModel().currentAnalyzer);
     }
 
     @Test
