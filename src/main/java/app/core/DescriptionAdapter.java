@@ -232,6 +232,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
       }
 
       if (payload instanceof VisibilityPayload) {
+        holder.bindVideoContainer(this.items.get(position), new StreamUiState(this.checkable, this.scale, this.visible));
         holder.setStreamNameVisible(((VisibilityPayload)payload).isVisible());
         return;
       }

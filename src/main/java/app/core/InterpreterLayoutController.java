@@ -408,8 +408,9 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
         return fragment.isFullscreen();
     }
 
+    /** True while the floor video shows: every caller then offers btnDisableIncomingVideo, else btnEnableIncomingVideo. */
     public final boolean isIncomingVideoMuted() {
-        return !fragment.isVideoEnabled();
+        return fragment.isVideoEnabled();
     }
 
     public final void refreshSubtitleLayout() {
@@ -834,6 +835,10 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
         switchToDisableVideoButton();
     }
 
+    public final void onVideoHidden() {
+        switchToEnableVideoButton();
+    }
+
     public final void onSubtitlesEnabled() {
         showSubtitles(binding.tvSubtitles, binding.btnEnableIncomingVideo, binding.btnDisableIncomingVideo);
     }
@@ -842,9 +847,15 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
         ViewExtensionsKt.hideView(binding.tvSubtitles);
     }
 
-    /** Closes the settings panel and the language list. */
+    /**
+     * Closes the settings panel and the language list. In fullscreen the set for the orientation is
+     * rebuilt for the controls shown or hidden: the insets listener applies it again.
+     */
     public final void closePanels() {
         ViewExtensionsKt.hideTwoViews(binding.widgetSettings, binding.widgetLanguageList);
+        if (isFullscreen()) {
+            refresh();
+        }
     }
 
     /** How far the video keeps clear of the bottom: the panel's height while the controls show. */

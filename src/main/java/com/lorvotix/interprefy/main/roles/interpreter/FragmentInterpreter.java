@@ -255,6 +255,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         // The controller gets this fragment as its VideoItemHandler, so item taps come back to
         // onVideoClick.
         this.setVideosAdapter(new VideoPagerController(this, interpreter, videoList, pageIndicator));
+        this.getVideosAdapter().setActive(isVideoEnabled());
         FragmentInterpreterBinding fragmentBinding = this.getBinding();
         Intrinsics.checkNotNullExpressionValue(fragmentBinding, "binding");
         InterpreterControlsBinding controls = this.getControlBinding();
@@ -783,6 +784,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         setVideoEnabled(false);
         getVideosAdapter().setActive(false);
         getViewModel().closeVideo();
+        getViewStateDelegate().onVideoHidden();
     }
 
     /**

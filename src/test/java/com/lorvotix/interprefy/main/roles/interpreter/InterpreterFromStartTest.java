@@ -11,16 +11,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
+import app.core.AppScreens;
 import app.core.AppViewModelFactory;
 import app.core.BaseApplication;
 import app.core.CommonMessageDialog;
 import app.core.Language;
+import app.core.StandInSpeakers;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
@@ -32,6 +37,7 @@ import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,6 +73,7 @@ public class InterpreterFromStartTest {
     private VmInterpreter vm;
     private Session listener;
     private Session german;
+    private final StandInSpeakers speakers = new StandInSpeakers();
 
     @Before
     public void pauseFrames() {
@@ -76,7 +83,10 @@ public class InterpreterFromStartTest {
 
     @After
     public void stop() {
+        speakers.disconnectAll();
+        idle();
         if (vm != null) vm.leaveSession();
+        idle();
         if (listener != null) listener.disconnect();
         if (german != null) german.disconnect();
     }
@@ -162,6 +172,66 @@ public class InterpreterFromStartTest {
         await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected());
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
+    }
+
+    /**
+     * J26 from the app's start: the floor's speaker comes into the interpreter's pager; showing the
+     * video puts the speaker's video on its page and hiding takes it off; fullscreen hides the
+     * controls 5 s after it opens, a tap on the video shows them again, and back leaves fullscreen.
+     */
+    @Test
+    public void floorVideoShowsAndHidesAndFullscreenHidesTheControls() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
+                new ComponentName(app, ServiceInterpreter.class), service.getBinder());
+        AppMainActivity activity = AppScreens.enter(app, "INT-RD-5194", "Ines", R.id.fragmentInterpreter);
+        FragmentInterpreter screen = (FragmentInterpreter) screen(activity);
+        vm = screen.getViewModel();
+        await(() -> isBound(vm, service));
+        vm.connectButtonClicked();
+        speakers.publish(app, vm.getIncomingSession().getStreamSessionId(), "Floor", true);
+
+        View root = screen.requireView();
+        ViewPager2 videoList = root.findViewById(R.id.videoList);
+        View show = root.findViewById(R.id.btnEnableIncomingVideo);
+        View hide = root.findViewById(R.id.btnDisableIncomingVideo);
+        await(() -> videoList.getAdapter().getItemCount() == 1 && show.getVisibility() == View.VISIBLE);
+        assertTrue(!hasVideo(videoList));
+        show.performClick();
+        await(() -> hasVideo(videoList) && hide.getVisibility() == View.VISIBLE && show.getVisibility() == View.GONE);
+        hide.performClick();
+        await(() -> !hasVideo(videoList) && show.getVisibility() == View.VISIBLE);
+
+        View panel = root.findViewById(R.id.bgBottomPanel);
+        View mic = root.findViewById(R.id.btnToggleMic);
+        root.findViewById(R.id.btnFullscreen).performClick();
+        advance(4900);
+        assertTrue(vm.isFullscreen() && !screen.isControlsHidden() && panel.getVisibility() == View.VISIBLE);
+        // The timer's end hides them (the layouts change through transitions: a leaving view fades out first).
+        await(() -> screen.isControlsHidden() && panel.getVisibility() == View.GONE && mic.getVisibility() == View.GONE);
+        root.findViewById(R.id.waveVisualization).performClick();
+        await(() -> !screen.isControlsHidden() && panel.getVisibility() == View.VISIBLE);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> !vm.isFullscreen() && panel.getVisibility() == View.VISIBLE);
+        advance(6000);
+        assertTrue(!screen.isControlsHidden() && panel.getVisibility() == View.VISIBLE);
+        // The floor's speaker leaves: its page goes; back again leaves the session.
+        speakers.disconnectAll();
+        await(() -> videoList.getAdapter().getItemCount() == 0);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> !vm.isConnected());
+    }
+
+    private static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Whether the pager's page shows a video (its container holds the subscriber's view). */
+    private static boolean hasVideo(ViewPager2 videoList) {
+        View container = videoList.findViewById(R.id.videoContainer);
+        return container != null && container.getVisibility() == View.VISIBLE && ((ViewGroup) container).getChildCount() == 1;
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */

@@ -25,6 +25,7 @@ import app.core.SessionInfo
 import app.core.SessionTokenFetcher
 import app.core.SessionTokenManager
 import app.core.changeOutgoingLanguageJob
+import app.core.StreamAddedEvent
 import app.core.StreamChangedEvent
 import app.core.StreamErrorEvent
 import app.core.StreamSession
@@ -258,7 +259,8 @@ class VmInterpreter @JvmOverloads constructor(
             pendingChange = null
             return mutableViewState.postValue(change)
         }
-        mutableViewState.postValue(event)
+        // A floor stream subscribed (or changed) goes into the screen's video pager.
+        mutableViewState.postValue(if (event is StreamChangedEvent) StreamAddedEvent(event.stream) else event)
     }
 
     suspend fun emitMicEvent(message: OutgoingMessage) {
