@@ -5,23 +5,27 @@ import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 
 public final class ConnectSyncListener implements SessionEventListener {
-    public final zm5<cd5> continuation;
+    public final CancellableContinuation<Unit> continuation;
     public final InterprefyOpenTokSession session;
 
-    public ConnectSyncListener(InterprefyOpenTokSession session, zm5<? super cd5> continuation) {
+    public ConnectSyncListener(InterprefyOpenTokSession session, CancellableContinuation<? super Unit> continuation) {
         this.session = session;
-        this.continuation = (zm5<cd5>) continuation;
+        this.continuation = (CancellableContinuation<Unit>) continuation;
     }
 
     public void onConnected(@NotNull Session session) {
-        aj5.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.session.getSessionListeners().remove(this);
-        zm5<cd5> continuation = this.continuation;
-        ic5 resultCompanion = kc5.a;
-        continuation.l(kc5.a(cd5.a));
+        CancellableContinuation<Unit> continuation = this.continuation;
+        Result.Companion resultCompanion = Result.Companion;
+        continuation.resumeWith(kc5.a(Unit.INSTANCE));
     }
 
     public void onDisconnected(@NotNull Session session) {
@@ -29,21 +33,21 @@ public final class ConnectSyncListener implements SessionEventListener {
     }
 
     public void onError(@NotNull Session session, @NotNull OpentokError opentokError) {
-        aj5.e(session, "session");
-        aj5.e(opentokError, "error");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(opentokError, "error");
         this.session.getSessionListeners().remove(this);
         Exception exception = opentokError.getException();
         if (exception != null) {
             ViewExtensionsKt.ignoreError(exception);
         }
-        aj5.k("connectSync error: ", opentokError.getMessage());
-        zm5<cd5> continuation = this.continuation;
+        Intrinsics.stringPlus("connectSync error: ", opentokError.getMessage());
+        CancellableContinuation<Unit> continuation = this.continuation;
         SessionErrorType sessionErrorType = SessionErrorMapper.map(opentokError);
         String message = opentokError.getMessage();
-        aj5.d(message, "error.message");
+        Intrinsics.checkNotNullExpressionValue(message, "error.message");
         SessionException failure = new SessionException(sessionErrorType, message);
-        ic5 resultCompanion = kc5.a;
-        continuation.l(kc5.a(lc5.a(failure)));
+        Result.Companion resultCompanion = Result.Companion;
+        continuation.resumeWith(kc5.a(lc5.a(failure)));
     }
 
     public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import TelraLix.ps1;
+import com.google.common.base.Supplier;
 
 /**
  * Subclasses supply both values. Nothing here caches or checks them.
@@ -10,5 +10,5 @@ import TelraLix.ps1;
 public abstract class ContextProvider {
   public abstract Context getContext();
 
-  public abstract StateStream<ps1<UriParamResolver>> getStates();
+  public abstract Supplier<com.google.common.base.Optional<UriParamResolver>> getStates();
 }

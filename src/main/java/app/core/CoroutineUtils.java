@@ -3,63 +3,68 @@ package app.core;
 import java.util.Iterator;
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.JobKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class CoroutineUtils {
     @NotNull
-    public static final EventSource newJob(@Nullable qp5 parent) {
-        return new tp5(parent);
+    public static final EventSource newJob(@Nullable Job parent) {
+        return new JobImpl(parent);
     }
 
-    public static final void cancelContext(@NotNull bg5 context, @Nullable CancellationException cause) {
-        qp5 job = context.get(qp5.e);
+    public static final void cancelContext(@NotNull CoroutineContext context, @Nullable CancellationException cause) {
+        Job job = context.get(Job.Key);
         if (job != null) {
-            job.b(cause);
+            job.cancel(cause);
         }
     }
 
-    public static final void cancelChildren(@NotNull bg5 context, @Nullable CancellationException cause) {
-        qp5 job = context.get(qp5.e);
+    public static final void cancelChildren(@NotNull CoroutineContext context, @Nullable CancellationException cause) {
+        Job job = context.get(Job.Key);
         if (job != null) {
-            for (Iterator<qp5> iterator = job.m().iterator(); iterator.hasNext();) {
-                qp5 child = iterator.next();
-                child.b(cause);
+            for (Iterator<Job> iterator = job.getChildren().iterator(); iterator.hasNext();) {
+                Job child = iterator.next();
+                child.cancel(cause);
             }
         }
     }
 
-    public static final void ensureContextActive(@NotNull bg5 context) {
-        qp5 job = context.get(qp5.e);
+    public static final void ensureContextActive(@NotNull CoroutineContext context) {
+        Job job = context.get(Job.Key);
         if (job != null) {
-            up5.h(job);
+            JobKt.ensureActive(job);
         }
     }
 
-    public static final void ensureActive(@NotNull qp5 job) {
-        if (!job.a()) {
-            throw job.K();
+    public static final void ensureActive(@NotNull Job job) {
+        if (!job.isActive()) {
+            throw job.getCancellationException();
         }
     }
 
-    public static EventSource newJobDefault(qp5 job, int i, Object obj) {
+    public static EventSource newJobDefault(Job job, int i, Object obj) {
         if ((i & 1) != 0) {
             job = null;
         }
-        return up5.a(job);
+        return JobKt.Job(job);
     }
 
-    public static void cancelChildrenDefault(bg5 context, CancellationException cause, int i, Object obj) {
+    public static void cancelChildrenDefault(CoroutineContext context, CancellationException cause, int i, Object obj) {
         if ((i & 1) != 0) {
             cause = null;
         }
-        up5.e(context, cause);
+        JobKt.cancelChildren(context, cause);
     }
 
-    public static void cancelContextDefault(bg5 context, CancellationException cause, int i, Object obj) {
+    public static void cancelContextDefault(CoroutineContext context, CancellationException cause, int i, Object obj) {
         if ((i & 1) != 0) {
             cause = null;
         }
-        up5.c(context, cause);
+        JobKt.cancel(context, cause);
     }
 }

@@ -4,22 +4,23 @@ import okio.Sink;
 import android.database.Cursor;
 
 import java.util.List;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 public final class CursorMapper implements CursorFunction {
 
-    public final MappingHelper owner;
+    public final SQLiteEventStore owner;
 
     public final Sink processor;
 
     public final List columns;
 
-    public CursorMapper(MappingHelper proto, List suspendable, Sink targetRow) {
+    public CursorMapper(SQLiteEventStore proto, List suspendable, Sink targetRow) {
         this.owner = proto;
         this.columns = suspendable;
         this.processor = targetRow;
     }
 
-    public static CursorFunction create(MappingHelper proto, List suspendable, Sink targetRow) {
+    public static CursorFunction create(SQLiteEventStore proto, List suspendable, Sink targetRow) {
         return new CursorMapper(proto, suspendable, targetRow);
     }
 
@@ -29,6 +30,6 @@ public final class CursorMapper implements CursorFunction {
      */
     @Override
     public Object apply(Object obj) {
-        return MappingHelper.mapCursor(this.owner, this.columns, this.processor, (Cursor) obj);
+        return SQLiteEventStore.mapCursor(this.owner, this.columns, this.processor, (Cursor) obj);
     }
 }

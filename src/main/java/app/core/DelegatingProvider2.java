@@ -1,6 +1,7 @@
 package app.core;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class DelegatingProvider2<T> implements Provider<T> {
     public Provider<T> delegate;

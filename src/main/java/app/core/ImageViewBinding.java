@@ -7,11 +7,12 @@ import android.widget.ImageView;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.airbnb.paris.proxies.BaseProxy;
 
 /**
  * Image view binding.
  */
-public final class ImageViewBinding extends BaseBinding<ImageViewBinding, ImageView> {
+public final class ImageViewBinding extends BaseProxy<ImageViewBinding, ImageView> {
 
   public static final ImageViewBindingCompanion Companion =
       new ImageViewBindingCompanion(null);

@@ -3,21 +3,21 @@ package app.core;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.UnmodifiableIterator;
-import TelraLix.ot1;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Iterator;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 public final class ImmutableKeySet<K> extends ImmutableSet<K> {
-    public final transient ot1<K> list;
+    public final transient ImmutableList<K> list;
     public final transient ImmutableMap<K, ?> map;
 
     /**
      * list and map must hold the same keys: iteration and copying use list, while contains and
      * size use map.
      */
-    public ImmutableKeySet(ImmutableMap<K, ?> map, ot1<K> list) {
+    public ImmutableKeySet(ImmutableMap<K, ?> map, ImmutableList<K> list) {
         this.map = map;
         this.list = list;
     }
@@ -39,7 +39,7 @@ public final class ImmutableKeySet<K> extends ImmutableSet<K> {
     }
 
     @Override
-    public final ot1<K> asList() {
+    public final ImmutableList<K> asList() {
         return this.list;
     }
 

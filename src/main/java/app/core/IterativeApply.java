@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+
 public abstract class IterativeApply {
 
     /**
@@ -8,8 +11,8 @@ public abstract class IterativeApply {
      * returned.
      */
     public static <TInput, TResult, TException extends Throwable> TResult applyRepeatedly(
-            int times, TInput input, Producer<TInput, TResult, TException> producer,
-            Combiner<TInput, TResult> combiner) throws TException {
+            int times, TInput input, Function<TInput, TResult, TException> producer,
+            RetryStrategy<TInput, TResult> combiner) throws TException {
         if (times < 1) {
             return producer.apply(input);
         } else {

@@ -1,9 +1,11 @@
 package app.core;
 
-public final class ListWindow<E> extends AbstractIndexedView<E> {
-  public final ot1<E> source;
+import com.google.common.collect.ImmutableList;
 
-  public ListWindow(ot1<E> source, int position) {
+public final class ListWindow<E> extends AbstractIndexedView<E> {
+  public final ImmutableList<E> source;
+
+  public ListWindow(ImmutableList<E> source, int position) {
     // source.size() is read once, at construction.
     super(source.size(), position);
     this.source = source;

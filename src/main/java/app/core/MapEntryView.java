@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.AbstractMap;
 import com.google.common.collect.ImmutableList;
+import com.google.common.base.Preconditions;
 
 public final class MapEntryView extends ImmutableList {
   public final ImmutableMapImpl map;

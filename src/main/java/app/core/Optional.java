@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import com.google.common.base.Preconditions;
 
 public abstract class Optional<T> implements Serializable {
     public static <T> Optional<T> of(T ref) {

@@ -5,7 +5,7 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 /**
  * Subclass of {@code ps1} that contains a reference to a value.
  */
-public final class PresentOptional<T> extends ps1<T> {
+public final class PresentOptional<T> extends Optional<T> {
   public final T value;
 
   public PresentOptional(T value) {
@@ -13,12 +13,12 @@ public final class PresentOptional<T> extends ps1<T> {
   }
 
   @Override
-  public boolean b() {
+  public boolean isPresent() {
     return true;
   }
 
   @Override
-  public T c() {
+  public T get() {
     return value;
   }
 

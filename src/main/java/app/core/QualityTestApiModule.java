@@ -3,6 +3,7 @@ package app.core;
 import okhttp3.OkHttpClient;
 import retrofit2.Converter.Factory;
 import com.lorvotix.interprefy.qualityanalyzer.rest.QualityTestRestApi;
+import dagger.internal.Preconditions;
 
 public abstract class QualityTestApiModule
 implements dagger.internal.Factory<QualityTestRestApi> {

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
 
 public abstract class SharedModuleProvider implements dagger.internal.Factory<Tracker> {
     /**

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class TokenResult extends TokenResultBase {
+import com.google.firebase.installations.remote.TokenResult.ResponseCode;
+
+public final class TokenResult extends com.google.firebase.installations.remote.TokenResult {
     public final String token;
     public final long tokenExpirationTimestamp;
     public final ResponseCode responseCode;
@@ -45,8 +47,8 @@ public final class TokenResult extends TokenResultBase {
         }
         // Any TokenResultBase with equal getter values compares equal, not just another
         // TokenResult.
-        if (obj instanceof TokenResultBase) {
-            TokenResultBase tokenResultBase = (TokenResultBase) obj;
+        if (obj instanceof com.google.firebase.installations.remote.TokenResult) {
+            com.google.firebase.installations.remote.TokenResult tokenResultBase = (com.google.firebase.installations.remote.TokenResult) obj;
             String str = this.token;
             // A null token matches only a null token; null response codes likewise match only each
             // other.

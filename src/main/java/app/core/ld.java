@@ -1,23 +1,28 @@
 package app.core;
 
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.LinearSystem;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+
 public abstract class ld {
   public static boolean[] a_3 = new boolean[3];
 
   // Pins MATCH_PARENT children to the parent's edges unless the parent wraps its content.
-  public static void a(gd container, oc system, fd widget) {
+  public static void a(ConstraintWidgetContainer container, LinearSystem system, ConstraintWidget widget) {
     // Both are reset to -1 first, so an axis not pinned below keeps -1.
     widget.q = -1;
     widget.r = -1;
-    fd.a parentHorizontal = container.W[0];
-    fd.a wrapContent = fd.a.WRAP_CONTENT;
-    if (parentHorizontal != wrapContent && widget.W[0] == fd.a.MATCH_PARENT) {
+    ConstraintWidget.DimensionBehaviour parentHorizontal = container.W[0];
+    ConstraintWidget.DimensionBehaviour wrapContent = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+    if (parentHorizontal != wrapContent && widget.W[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
       int begin = widget.L.g;
       // end is container.R() minus widget.N.g. For example, 400 and 16 give 384.
       int end = container.R() - widget.N.g;
-      dd beginAnchor = widget.L;
+      ConstraintAnchor beginAnchor = widget.L;
       // Each anchor gets its variable from system.q before system.f fixes it.
       beginAnchor.i = system.q(beginAnchor);
-      dd endAnchor = widget.N;
+      ConstraintAnchor endAnchor = widget.N;
       endAnchor.i = system.q(endAnchor);
       system.f(widget.L.i, begin);
       system.f(widget.N.i, end);
@@ -26,18 +31,18 @@ public abstract class ld {
     }
 
     // The vertical pass mirrors the horizontal one, using M, O and container.v().
-    if (container.W[1] != wrapContent && widget.W[1] == fd.a.MATCH_PARENT) {
+    if (container.W[1] != wrapContent && widget.W[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
       int begin = widget.M.g;
       int end = container.v() - widget.O.g;
-      dd beginAnchor = widget.M;
+      ConstraintAnchor beginAnchor = widget.M;
       beginAnchor.i = system.q(beginAnchor);
-      dd endAnchor = widget.O;
+      ConstraintAnchor endAnchor = widget.O;
       endAnchor.i = system.q(endAnchor);
       system.f(widget.M.i, begin);
       system.f(widget.O.i, end);
       // The baseline is pinned at begin plus i0 when i0 is positive or Q() is 8.
       if (widget.i0 > 0 || widget.Q() == 8) {
-        dd baselineAnchor = widget.P;
+        ConstraintAnchor baselineAnchor = widget.P;
         baselineAnchor.i = system.q(baselineAnchor);
         system.f(widget.P.i, widget.i0 + begin);
       }
