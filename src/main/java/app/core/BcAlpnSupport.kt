@@ -1,42 +1,42 @@
 package app.core
 
 import TelraLix.ag6
-import TelraLix.df6
-import TelraLix.f96
-import TelraLix.ig6
-import TelraLix.kg6
-import TelraLix.pf6
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
 
 /**
  * ALPN support for BouncyCastle JSSE provider.
  */
-class BcAlpnSupport : kg6 {
+class BcAlpnSupport : SocketAdapter {
 
     companion object {
-        val provider: ig6 = ag6()
+        val provider: DeferredSocketAdapter.Factory = ag6()
     }
 
     /**
      * Only BouncyCastle sockets are handled by this support.
      */
-    override fun a(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
 
     /**
      * An empty negotiated protocol is reported as null, the same as none.
      */
-    override fun b(sslSocket: SSLSocket): String? = (sslSocket as BCSSLSocket)
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? = (sslSocket as BCSSLSocket)
         .applicationProtocol?.takeIf { it.isNotEmpty() }
 
-    override fun c(): Boolean = df6.e.b()
+    override fun isSupported(): Boolean = BouncyCastlePlatform.isSupported
 
-    override fun d(sslSocket: SSLSocket, hostname: String?, protocols: List<f96>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Sockets from other providers are left unchanged.
-        if (!a(sslSocket)) return
+        if (!matchesSocket(sslSocket)) return
         (sslSocket as BCSSLSocket).apply {
             parameters = parameters.apply {
-                setApplicationProtocols(pf6.c.b(protocols).toTypedArray())
+                setApplicationProtocols(Platform.alpnProtocolNames(protocols).toTypedArray())
             }
         }
     }

@@ -1,11 +1,18 @@
 package app.core
 
-import androidx.transition.Transition
+import coil.transition.Transition
 import kotlin.Unit
 import android.view.View
 import android.widget.ImageView
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.size.Scale
+import coil.transition.TransitionTarget
 
 /**
  * Crossfades from the target's current drawable to the result's drawable. Equality and hash use

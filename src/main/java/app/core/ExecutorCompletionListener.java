@@ -1,13 +1,14 @@
 package app.core;
 
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 public final class ExecutorCompletionListener<TResult> implements CompletionListener<TResult> {
     public final Executor executor;
-    public ResultListener<? super TResult> listener;
+    public OnCompleteListener<? super TResult> listener;
     public final Object lock = new Object();
 
-    public ExecutorCompletionListener(Executor executor, ResultListener<? super TResult> listener) {
+    public ExecutorCompletionListener(Executor executor, OnCompleteListener<? super TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }
@@ -16,7 +17,7 @@ public final class ExecutorCompletionListener<TResult> implements CompletionList
         return completionListener.lock;
     }
 
-    public static ResultListener getListener(ExecutorCompletionListener completionListener) {
+    public static OnCompleteListener getListener(ExecutorCompletionListener completionListener) {
         return completionListener.listener;
     }
 

@@ -1,10 +1,16 @@
 package app.core
 
-import androidx.transition.Transition
+import coil.transition.Transition
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.Log
+import coil.EventListener
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.target.Target
+import coil.transition.TransitionTarget
+import coil.util.Logger
 
 /**
  * Forwards request events to target. With a real reference counter, each event is bracketed by

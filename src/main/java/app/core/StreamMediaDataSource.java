@@ -5,10 +5,10 @@ import android.media.MediaDataSource;
 import java.io.IOException;
 
 import TelraLix.bq;
-import TelraLix.fq;
+import androidx.exifinterface.media.ExifInterface;
 
 public class StreamMediaDataSource extends MediaDataSource {
-    public final fq source;
+    public final ExifInterface source;
     public final bq stream;
     /**
      * This starts at 0. A value of -1 means unknown after a failed read, which forces a seek on
@@ -17,7 +17,7 @@ public class StreamMediaDataSource extends MediaDataSource {
     public long position;
 
     public StreamMediaDataSource(
-            fq source,
+            ExifInterface source,
             bq stream
     ) {
         this.source = source;

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class lb1 extends bb1 {
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+
+public final class lb1 extends AndroidClientInfo.Builder {
   public Integer a;
   public String b;
   public String c;
@@ -15,56 +17,56 @@ public final class lb1 extends bb1 {
    * sets f, i sets e.
    */
   @Override
-  public bb1 a(Integer value) {
+  public AndroidClientInfo.Builder a(Integer value) {
     this.a = value;
     return this;
   }
 
   @Override
-  public bb1 b(String value) {
+  public AndroidClientInfo.Builder b(String value) {
     this.d = value;
     return this;
   }
 
   @Override
-  public cb1 c() {
+  public AndroidClientInfo c() {
     // Fields go in a to h order. Any field never set stays null, and the last argument is always
     // null.
     return new mb1(a, b, c, d, e, f, g, h, null);
   }
 
   @Override
-  public bb1 d(String value) {
+  public AndroidClientInfo.Builder d(String value) {
     this.h = value;
     return this;
   }
 
   @Override
-  public bb1 e(String value) {
+  public AndroidClientInfo.Builder e(String value) {
     this.c = value;
     return this;
   }
 
   @Override
-  public bb1 f(String value) {
+  public AndroidClientInfo.Builder f(String value) {
     this.g = value;
     return this;
   }
 
   @Override
-  public bb1 g(String value) {
+  public AndroidClientInfo.Builder g(String value) {
     this.b = value;
     return this;
   }
 
   @Override
-  public bb1 h(String value) {
+  public AndroidClientInfo.Builder h(String value) {
     this.f = value;
     return this;
   }
 
   @Override
-  public bb1 i(String value) {
+  public AndroidClientInfo.Builder i(String value) {
     this.e = value;
     return this;
   }
