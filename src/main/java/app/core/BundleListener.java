@@ -3,8 +3,9 @@ package app.core;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
+import androidx.fragment.app.FragmentResultListener;
 
-public final class BundleListener implements ResultCallback {
+public final class BundleListener implements FragmentResultListener {
   public final Function2 listener;
 
   public BundleListener(Function2 listener) {
@@ -16,7 +17,7 @@ public final class BundleListener implements ResultCallback {
    * otherwise dropped.
    */
   @Override
-  public final void onResult(String p0, Bundle p1) {
+  public final void onFragmentResult(String p0, Bundle p1) {
     Intrinsics.checkNotNullParameter(p0, "p0");
     Intrinsics.checkNotNullParameter(p1, "p1");
     Intrinsics.checkNotNullExpressionValue(listener.invoke(p0, p1), "invoke(...)");

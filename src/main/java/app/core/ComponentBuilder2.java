@@ -20,6 +20,7 @@ import org.jetbrains.annotations.Nullable;
 import coil.bitmap.EmptyBitmapPool;
 import coil.memory.RealMemoryCache;
 import coil.RealImageLoader;
+import coil.memory.StrongMemoryCache;
 
 /**
  * Collects image loader settings. Any component left null is filled with a default in build.
@@ -114,6 +115,6 @@ public final class ComponentBuilder2 {
         // With diskEnabled false, the no-op weak cache is used.
         WeakMemoryCache fetcher = this.diskEnabled ? new RealWeakMemoryCache(this.listener) : NoWeakCache.INSTANCE;
         BitmapReferenceCounter memoryCache = this.memoryEnabled ? new RealBitmapReferenceCounter(fetcher, bitmapPool, this.listener) : NoRefCounter.INSTANCE;
-        return new RealMemoryCache(StrongCache.Companion.create(fetcher, memoryCache, fragmentCacheSize, this.listener), fetcher, memoryCache, bitmapPool);
+        return new RealMemoryCache(StrongMemoryCache.Companion.invoke(fetcher, memoryCache, fragmentCacheSize, this.listener), fetcher, memoryCache, bitmapPool);
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.UndispatchedCoroutine;
 import org.jetbrains.annotations.NotNull;
 import kotlin.Result;
 import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.ThreadLocalEventLoop;
 
 public abstract class ContinuationDispatch {
     /**

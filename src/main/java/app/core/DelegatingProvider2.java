@@ -19,10 +19,10 @@ public final class DelegatingProvider2<T> implements Provider<T> {
     }
 
     @Override
-    public final T a() {
+    public final T get() {
         Provider<T> delegate = this.delegate;
         if (delegate != null) {
-            return delegate.a();
+            return delegate.get();
         }
         throw new IllegalStateException();
     }

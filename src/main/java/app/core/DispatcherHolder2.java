@@ -3,6 +3,7 @@ package app.core;
 import kotlinx.coroutines.CoroutineDispatcher;
 import org.jetbrains.annotations.NotNull;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public final class DispatcherHolder2 {
 
@@ -16,7 +17,7 @@ public final class DispatcherHolder2 {
     public static final CoroutineDispatcher unconfinedDispatcher = UnconfinedDispatcher.INSTANCE;
 
     @NotNull
-    public static final CoroutineDispatcher ioDispatcher = SchedulerDispatcher.INSTANCE.getIo();
+    public static final CoroutineDispatcher ioDispatcher = DefaultScheduler.INSTANCE.getIO();
 
     @NotNull
     public static final CoroutineDispatcher getDefaultDispatcher() {

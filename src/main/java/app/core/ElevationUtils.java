@@ -2,6 +2,7 @@ package app.core;
 
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import android.graphics.drawable.Drawable;
@@ -23,8 +24,8 @@ public abstract class ElevationUtils {
         return new CutCornerTreatment();
     }
 
-    public static com.google.android.material.shape.com.google.android.material.shape.CornerTreatment createShadowDelegate() {
-        return new com.google.android.material.shape.com.google.android.material.shape.CornerTreatment();
+    public static EdgeTreatment createShadowDelegate() {
+        return new EdgeTreatment();
     }
 
     public static void setRadius(View view, float f) {

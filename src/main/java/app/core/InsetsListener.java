@@ -4,15 +4,16 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.internal.ViewUtils.RelativePadding;
 import android.view.View;
+import com.google.android.material.internal.ViewUtils;
 
 /**
  * Hands each insets dispatch to the listener together with a fresh copy of the recorded padding.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
-    public final ViewUtils.PaddingInsetsListener listener;
+    public final ViewUtils.OnApplyWindowInsetsListener listener;
     public final RelativePadding initialPadding;
 
-    public InsetsListener(ViewUtils.PaddingInsetsListener listener, RelativePadding initialPadding) {
+    public InsetsListener(ViewUtils.OnApplyWindowInsetsListener listener, RelativePadding initialPadding) {
         this.listener = listener;
         this.initialPadding = initialPadding;
     }

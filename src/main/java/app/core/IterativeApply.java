@@ -20,7 +20,7 @@ public abstract class IterativeApply {
             do {
                 TResult result = producer.apply(input);
                 lastResult = result;
-                input = combiner.combine(input, result);
+                input = combiner.shouldRetry(input, result);
             } while (input != null && 1 <= --times);
             return lastResult;
         }

@@ -18,7 +18,7 @@ public class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        AccessibilityNodeInfoCompat node = this.delegate.createNodeInfo(virtualViewId);
+        AccessibilityNodeInfoCompat node = this.delegate.createAccessibilityNodeInfo(virtualViewId);
         if (node == null) {
             return null;
         }
@@ -27,7 +27,7 @@ public class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override
     public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-        List<AccessibilityNodeInfoCompat> nodes = this.delegate.findNodesByText(text, virtualViewId);
+        List<AccessibilityNodeInfoCompat> nodes = this.delegate.findAccessibilityNodeInfosByText(text, virtualViewId);
         if (nodes == null) {
             return null;
         }

@@ -14,12 +14,12 @@ public final class SequenceComparator implements Comparator {
         ByteIterator it = (ByteIterator) first.iterator();
         ByteIterator it2 = (ByteIterator) second.iterator();
         while (it.hasNext() && it2.hasNext()) {
-            int result = Integer.compare(ByteString.toInt(it.nextElement()), ByteString.toInt(it2.nextElement()));
+            int result = Integer.compare(ByteString.toInt(it.nextByte()), ByteString.toInt(it2.nextByte()));
             if (result != 0) {
                 return result;
             }
         }
         // With equal prefixes, counts 2 and 3 put the first sequence before the second.
-        return Integer.compare(first.count(), second.count());
+        return Integer.compare(first.size(), second.size());
     }
 }

@@ -83,7 +83,7 @@ public class TranslationTransitionListener extends AnimatorListenerAdapter imple
     }
 
     @Override
-    public void onTransitionFinish(Transition transition) {
+    public void onTransitionEnd(Transition transition) {
         // Leave the view at its final translation and detach, so this listener never fires for
         // later runs.
         this.view.setTranslationX(this.endX);

@@ -6,6 +6,7 @@ import androidx.media2.exoplayer.external.upstream.DataSpec;
 import androidx.media2.exoplayer.external.upstream.TransferListener;
 import android.annotation.SuppressLint;
 import android.net.Uri;
+import androidx.media2.exoplayer.external.upstream.DataSource;
 
 @SuppressLint("RestrictedApi")
 public final class UriDataSource extends BaseDataSource {
