@@ -3,20 +3,25 @@ package app.core;
 import kotlinx.coroutines.internal.Removed;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.RemoveFirstDesc;
+import kotlinx.coroutines.channels.Send;
+import kotlinx.coroutines.internal.LockFreeLinkedListHead;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp;
 
-public final class AtomicOpImpl<E> extends AtomicDesc<LockFreeNode> {
-    public AtomicOpImpl(@NotNull AtomicOp atomicOp) {
+public final class AtomicOpImpl<E> extends RemoveFirstDesc<Send> {
+    public AtomicOpImpl(@NotNull LockFreeLinkedListHead atomicOp) {
         super(atomicOp);
     }
 
     @Override
     @Nullable
-    public Object prepare(@NotNull Descriptor2 descriptor) {
+    public Object prepare(@NotNull LockFreeLinkedListNode descriptor) {
         Object obj = descriptor;
         // Returns the descriptor itself for a RemovedNode, null for any other LockFreeNode, and
         // CLOSED for anything else.
         if (!(descriptor instanceof Removed)) {
-            if (!(descriptor instanceof LockFreeNode)) {
+            if (!(descriptor instanceof Send)) {
                 obj = NodeSentinels.CLOSED;
             } else {
                 descriptor = null;
@@ -28,10 +33,10 @@ public final class AtomicOpImpl<E> extends AtomicDesc<LockFreeNode> {
 
     @Override
     @Nullable
-    public Object decide(@NotNull AtomicOpContext atomicOpContext) {
+    public Object decide(@NotNull PrepareOp atomicOpContext) {
         // A null result means continue and RETRY is passed through. Any other result must be
         // UNDECIDED, which is checked only when assertions are on, and yields null.
-        Marker marker = ((LockFreeNode) atomicOpContext.affected).tryPrepare(atomicOpContext);
+        Marker marker = ((Send) atomicOpContext.affected).tryPrepare(atomicOpContext);
         if (marker == null) {
             return Decisions.CONTINUE;
         }
@@ -46,7 +51,7 @@ public final class AtomicOpImpl<E> extends AtomicDesc<LockFreeNode> {
     }
 
     @Override
-    public void complete(@NotNull Descriptor2 descriptor) {
-        ((LockFreeNode) descriptor).finish();
+    public void complete(@NotNull LockFreeLinkedListNode descriptor) {
+        ((Send) descriptor).finish();
     }
 }

@@ -4,6 +4,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.AdjustedCornerSize;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator;
+import com.google.android.material.shape.CornerSize;
 
 public class CornerSizeTransform implements CornerSizeUnaryOperator {
   public final float offset;
@@ -15,7 +16,7 @@ public class CornerSizeTransform implements CornerSizeUnaryOperator {
   }
 
   @Override
-  public RectProvider apply(RectProvider rectProvider) {
+  public CornerSize apply(CornerSize rectProvider) {
     // Percent-of-height sizes pass through unchanged; all others are wrapped with the offset.
     if (rectProvider instanceof PercentHeightCornerSize) {
       return rectProvider;

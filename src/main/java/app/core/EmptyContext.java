@@ -18,20 +18,20 @@ public final class EmptyContext implements Element, Key<EmptyContext> {
 
     @NotNull
     public CoroutineContext plus(@NotNull CoroutineContext context) {
-        return xf5.d(this, context);
+        return Element.DefaultImpls.plus(this, context);
     }
 
     public <R> R fold(R r, @NotNull Function2<? super R, ? super Element, ? extends R> operation) {
-        return xf5.a(this, r, operation);
+        return Element.DefaultImpls.fold(this, r, operation);
     }
 
     @Nullable
     public <E extends Element> E get(@NotNull Key<E> key) {
-        return xf5.b(this, key);
+        return Element.DefaultImpls.get(this, key);
     }
 
     @NotNull
     public CoroutineContext minusKey(@NotNull Key<?> key) {
-        return xf5.c(this, key);
+        return Element.DefaultImpls.minusKey(this, key);
     }
 }
