@@ -201,6 +201,8 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
             // The speaker's own camera view, or none, for the screen.
             is ViewCommand -> SpeakerConnectionManager.onViewCommand(manager, result)
             NoViewCommand -> SpeakerConnectionManager.onViewCommand(manager, ViewCommand(null))
+            // The camera's zoom (ZoomSettings, ZoomChanged) goes to the screen the way its view does.
+            is VideoEvent -> SpeakerConnectionManager.onViewCommand(manager, ViewCommand(result))
             RaiseHandCommand -> manager.collectEvents(HandStateChanged(true))
             LowerHandCommand -> manager.collectEvents(HandStateChanged(false))
             else -> Unit
@@ -362,7 +364,13 @@ object MainLoopLauncher {
                         published = false
                         manager.volumeFlow.value = 0f
                     }
-                    is AudioVideoAttached, AudioAttached -> results.send(PublisherEvent(StreamDataConnectionInfo(true)))
+                    AudioAttached -> results.send(PublisherEvent(StreamDataConnectionInfo(true)))
+                    // With the camera: the screen learns whether and how far it zooms (a new publisher starts at 1x).
+                    is AudioVideoAttached -> {
+                        results.send(PublisherEvent(StreamDataConnectionInfo(true)))
+                        results.send(ZoomSettings(report.isZoomSupported, 1f, report.maxZoom))
+                    }
+                    is CameraChanged -> results.send(ZoomSettings(report.isZoomSupported, report.zoom, report.maxZoom))
                     is PublisherError -> results.send(SessionError(report.cause ?: IllegalStateException(report.message)))
                     is Notification2 -> results.send(report)
                 }

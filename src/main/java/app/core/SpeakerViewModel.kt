@@ -1,7 +1,6 @@
 package app.core
 
 import android.app.Application
-import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -167,7 +166,7 @@ suspend fun LoadInitialSession(speaker: VmSpeaker, app: Application) {
         launch { SpeakerServiceBindCoroutine(service, speaker.sessionController)() }
         launch { service.messages.collect { if (it === PublisherConnected) speaker.onPublisherConnected() } }
         launch { service.commands.collect { speaker.onRoomCommand(it) } }
-        launch { service.events.collect { if (it is ViewMessage) speaker.onPublisherView(it.payload as View?) } }
+        launch { service.events.collect { if (it is ViewMessage) speaker.onPublisherView(it.payload) } }
         launch { service.level.collect { speaker.outgoingLevel.value = it } }
         VmSpeakerServiceContinuation(speaker)()
     }

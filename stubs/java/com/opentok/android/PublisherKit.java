@@ -10,8 +10,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * While published it captures: the camera while video is published, the installed audio device
- * while audio is, both stopped by onPause. Every 100 ms it reports its audio level, which is that
+ * While published it captures: the camera of a video track (its picture reaches subscribers only
+ * while video is published, but it stays open, so the app's zoom helper finds it right after
+ * publishing), the installed audio device while audio is published, both stopped by onPause. Every 100 ms it reports its audio level, which is that
  * of the captured sound while audio is published and 0 while it is not, to its own listener and to
  * the audio-level listeners of its subscribers that take its audio.
  */
@@ -176,7 +177,7 @@ public class PublisherKit {
     /** Starts or stops the camera and the audio device to match what is published now. */
     private void updateCapture() {
         boolean live = session != null && !paused;
-        if (live && videoTrack && publishVideo) {
+        if (live && videoTrack) {
             capturer.startCapture();
         } else {
             capturer.stopCapture();

@@ -13,9 +13,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.EventBackendRule;
@@ -55,7 +61,7 @@ import standin.backend.EventBackendRule;
  * screen's mic button mutes and unmutes, its hand button raises the hand (the moderator gets the
  * signal), the moderator's mute is obeyed, the listening language changes to German (the speaker
  * joins the German session), the moderator lets it stream and it picks audio only in the
- * streaming-options dialog (its camera goes off), the camera buttons show its own view, and the moderator's forced logout shows its dialog, whose OK
+ * streaming-options dialog (its camera goes off), the camera buttons show its own view, a pinch zooms the camera, and the moderator's forced logout shows its dialog, whose OK
  * closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +82,55 @@ public class SpeakerFromStartTest {
     public void stop() {
         if (service != null) service.disconnect();
         for (Session session : sessions) session.disconnect();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    /** The device's one camera faces front and zooms (ratios 1x to 4x). */
+    @SuppressWarnings("deprecation")
+    private static void zoomingFrontCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", "3");
+        parameters.set("zoom-ratios", "100,200,300,400");
+        camera.setParameters(parameters);
+        camera.release();
+    }
+
+    /** Two fingers spread apart on the view, [moves] steps of 20 pixels each. */
+    private static void pinch(View view, int moves) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, 1, 0));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 0));
+        for (int i = 1; i <= moves; i++) {
+            view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 2, 20 * i));
+        }
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 20 * moves));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_UP, 1, 20 * moves));
+    }
+
+    private static MotionEvent fingers(long down, int action, int count, int spread) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? 200 - spread : 400 + spread;
+            coords[i].y = 500;
+        }
+        return MotionEvent.obtain(down, down + 10 + spread, action, count, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     @Test
     public void speakerTokenPublishesMutesRaisesTheHandObeysTheModeratorAndSwitchesLanguage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        zoomingFrontCamera();
         // Robolectric runs no service by itself: the app's service is created (the graph fills it) and bound.
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
@@ -160,6 +209,11 @@ public class SpeakerFromStartTest {
         // J23: the camera buttons turn the camera on (the screen shows the speaker's own view), switch it (not asserted) and off again.
         view.findViewById(R.id.btnEnableOutgoingVideo).performClick();
         await(() -> seen.get("Dr. Okafor").hasVideo() && screen.hasStreamView() && screen.streamView != null);
+        // J23: a pinch on the speaker's view zooms the camera; the zoom label shows the camera's new zoom.
+        TextView zoomLabel = view.findViewById(R.id.tvZoomLevel);
+        await(() -> screen.getBinding().gestureView.isScaleEnabled());
+        pinch(screen.getBinding().gestureView, 20);
+        await(() -> "1.2x".contentEquals(zoomLabel.getText()));
         view.findViewById(R.id.btnSwitchCamera).performClick();
         view.findViewById(R.id.btnDisableOutgoingVideo).performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && !screen.hasStreamView());

@@ -63,6 +63,7 @@ import app.core.StreamVisibility
 import app.core.SubtitleEvent
 import app.core.SubtitleItem
 import app.core.VideoEvent
+import app.core.ZoomSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.core.StreamingOptionsHandler
@@ -325,15 +326,22 @@ class VmSpeaker(
         }
     }
 
+    /** The camera's zoom as the publisher last reported it (none until it publishes video). */
+    private var zoomSettings = ZoomSettings(false, 1f, 1f)
+
     /** The publisher is connected in the room (the service's messages). */
     fun onPublisherConnected() {
-        sessionEvents.value = SpeakerConnected(false, 1f, selectedIncomingLang.label, false)
+        sessionEvents.value = SpeakerConnected(zoomSettings.isScaleEnabled, zoomSettings.maxZoomLevel, selectedIncomingLang.label, false)
         mutableVideoEvents.tryEmit(if (isMicMuted) PublisherStopped else PublisherStarted)
     }
 
-    /** The service's view of the speaker's own camera (ViewMessage), or none when the camera is off. */
-    fun onPublisherView(view: View?) {
-        mutableVideoEvents.tryEmit(if (view != null) PublisherViewAdded(view) else PublisherViewRemoved)
+    /**
+     * The service's view of the speaker's own camera (ViewMessage), none when the camera is off, or
+     * the camera's zoom (ZoomSettings, ZoomChanged).
+     */
+    fun onPublisherView(view: Any?) {
+        if (view is ZoomSettings) zoomSettings = view
+        mutableVideoEvents.tryEmit(view as? VideoEvent ?: if (view is View) PublisherViewAdded(view) else PublisherViewRemoved)
     }
 
     /** A moderator's signal for this speaker: the microphone follows a mute, a forced logout shows its dialog. */
