@@ -61,6 +61,7 @@ import kotlin.properties.ReadOnlyProperty;
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 import app.core.SessionProgressDelegate;
 import app.core.SettingsBinder;
+import app.core.SubtitlesBinderKt;
 import app.core.StartedState;
 import app.core.StoppedState;
 import app.core.StreamAddedEvent;
@@ -261,6 +262,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         Intrinsics.checkNotNullExpressionValue(controls, "controlBinding");
         // Needed by every hide, show, fullscreen and stream handler below.
         this.setViewStateDelegate(new InterpreterLayoutController(this, fragmentBinding, controls));
+        if (getViewModel().isSubtitlesAvailable()) getViewStateDelegate().enableSubtitles(fragmentBinding.btnSubtitles);
         VmInterpreter interpreter1 = this.getViewModel();
         WidgetSettings settings = this.getBinding().widgetSettings;
         Intrinsics.checkNotNullExpressionValue(settings, "binding.widgetSettings");
@@ -1123,6 +1125,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         interpreter.getViewState().observe(this.getViewLifecycleOwner(), event -> interpreter1.onViewStateChanged(event));
         interpreter.getIncomingLevel().observe(this.getViewLifecycleOwner(), value -> interpreter1.setIncomingLevel((float)value));
         interpreter.getOutgoingLevel().observe(this.getViewLifecycleOwner(), value -> interpreter1.setOutgoingLevel((float)value));
+        interpreter.getSubtitleController().getSubtitles().observe(this.getViewLifecycleOwner(), subtitle -> SubtitlesBinderKt.showSubtitles(interpreter1.getBinding().tvSubtitles, subtitle));
         SharedFlow<OutgoingMessage> outgoingEvents = interpreter.getMicEvents();
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -162,6 +165,44 @@ public class InterpreterFromStartTest {
         await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected());
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
+    }
+
+    /** J27: the event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, and again hides them. */
+    @Test
+    public void subtitlesButtonShowsAndHidesTheCaptionLines() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        View view = openScreen().requireView();
+        TextView subtitles = view.findViewById(R.id.tvSubtitles);
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> view.findViewById(R.id.btnSubtitles).isShown());
+        view.findViewById(R.id.btnSubtitles).performClick();
+        await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
+        view.findViewById(R.id.btnSubtitles).performClick();
+        await(() -> !subtitles.isShown());
+    }
+
+    /** The interpreter's screen from the app's start (token, headset warning, name), its view model bound to the service. */
+    private Fragment openScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
+                new ComponentName(app, ServiceInterpreter.class), service.getBinder());
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("INT-RD-5194");
+        activity.findViewById(R.id.connect_button).performClick();
+        idle();
+        ((DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset")).requireView()
+                .findViewById(R.id.btnOk).performClick();
+        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
+        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ivo");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentInterpreter);
+        Fragment screen = screen(activity);
+        vm = ((FragmentInterpreter) screen).getViewModel();
+        await(() -> isBound(vm, service));
+        return screen;
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */

@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.core.AuthPrefsStore
 import app.core.AuthStorage
+import app.core.BaseApplication
 import app.core.BaseRoomViewModel
 import app.core.HeadsetCallbacks
 import app.core.HeadsetListener
@@ -28,6 +29,9 @@ import app.core.changeOutgoingLanguageJob
 import app.core.StreamChangedEvent
 import app.core.StreamErrorEvent
 import app.core.StreamSession
+import app.core.SubtitleController
+import app.core.SubtitleProvider
+import app.core.SubtitleSession
 import app.core.interpreterInitCoroutine
 import com.lorvotix.interprefy.datastore.models.ModelRoom
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter
@@ -48,6 +52,7 @@ class VmInterpreter @JvmOverloads constructor(
     sessionTokens: SessionTokenFetcher,
     storage: AuthStorage = AuthPrefsStore(PrefsProvider(app)),
     headset: HeadsetListener = HeadsetListener(app),
+    subtitleProvider: Lazy<SubtitleProvider> = lazy { (app as BaseApplication).generatedComponent().subtitleProvider.value },
 ) : BaseRoomViewModel(app, handle, storage, requireNotNull(handle.get<ModelRoom>(ARG_ROOM)) { "roomInfo argument missing" }, headset),
     HeadsetCallbacks, StreamListener {
 
@@ -75,12 +80,17 @@ class VmInterpreter @JvmOverloads constructor(
         selectedStreamId = null
     }
 
+    /** The live subtitles of the language listened to (J27), while turned on. */
+    val subtitleController: SubtitleController = SubtitleSession(subtitleProvider, viewModelScope)
+
     fun enableSubtitles() {
         isSubtitlesEnabled = true
+        subtitleController.start(room.event.id, inLanguage.code)
     }
 
     fun disableSubtitles() {
         isSubtitlesEnabled = false
+        subtitleController.cancel()
     }
 
     /** Set by interpreterInitCoroutine once the service is bound. */
