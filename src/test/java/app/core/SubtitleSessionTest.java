@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.view.ContextThemeWrapper;
-
-import com.lorvotix.interprefy.R;
-import com.lorvotix.interprefy.subtitles.WidgetSubtitles;
-
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
@@ -34,12 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.backend.EventBackend;
 
-/** J27: the caption lines that the event backend stand-in streams reach the subtitles widget. */
+/** J27: the caption lines that the event backend stand-in streams come out of the session in order (the role screens' tests show them on screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubtitleSessionTest {
@@ -67,15 +61,11 @@ public class SubtitleSessionTest {
     }
 
     @Test
-    public void captionLinesReachTheWidgetPartialThenFinal() {
-        WidgetSubtitles tvSubtitles = new WidgetSubtitles(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    public void captionLinesComePartialThenFinalInOrder() {
         List<String> shown = new CopyOnWriteArrayList<>();
         SubtitleSession session = new SubtitleSession(LazyKt.lazyOf(new OkHttpSubtitleProvider(backend::baseUrl, LazyKt.lazyOf(client))),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
-        session.getSubtitles().observeForever(subtitle -> {
-            SubtitlesBinderKt.showSubtitles(tvSubtitles, subtitle);
-            shown.add((subtitle.isFinal() ? "final: " : "partial: ") + tvSubtitles.getText());
-        });
+        session.getSubtitles().observeForever(subtitle -> shown.add((subtitle.isFinal() ? "final: " : "partial: ") + subtitle.getText()));
 
         session.start("evt-annual-2026", "en");
         String last = "final: Questions are taken at the end of each session.";
@@ -89,7 +79,7 @@ public class SubtitleSessionTest {
         }
         session.cancel();
 
-        // The widget shows the latest line: lines that come faster than the screen draws are skipped, never reordered.
+        // The latest line is kept: lines that come faster than the screen draws are skipped, never reordered.
         List<String> stream = Arrays.asList("partial: Good morning and", "final: Good morning and welcome to the conference.",
                 "partial: Our first speaker will", "final: Our first speaker will present the yearly results.",
                 "partial: Questions are taken at", last);
@@ -101,6 +91,5 @@ public class SubtitleSessionTest {
             at = next;
         }
         assertEquals(last, shown.get(shown.size() - 1));
-        assertEquals("Questions are taken at the end of each session.", tvSubtitles.getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -68,6 +70,7 @@ public class InterpreterFromStartTest {
     @Rule
     public final EventBackendRule backend = new EventBackendRule();
     private VmInterpreter vm;
+    private Fragment vmScreen;
     private Session listener;
     private Session german;
 
@@ -170,15 +173,59 @@ public class InterpreterFromStartTest {
     /** J27: the event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, and again hides them. */
     @Test
     public void subtitlesButtonShowsAndHidesTheCaptionLines() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        View view = openScreen().requireView();
+        Map<String, Stream> heard = connectedScreen();
+        View view = vmScreen.requireView();
         TextView subtitles = view.findViewById(R.id.tvSubtitles);
-        view.findViewById(R.id.btnConnect).performClick();
         await(() -> view.findViewById(R.id.btnSubtitles).isShown());
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> !subtitles.isShown());
+        leave(heard);
+    }
+
+    /** J28: while connected, the settings panel's loudspeaker switch routes the audio to the loudspeaker and back. */
+    @Test
+    public void settingsLoudspeakerSwitchRoutesTheAudio() {
+        Map<String, Stream> heard = connectedScreen();
+        View view = vmScreen.requireView();
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        view.findViewById(R.id.btnSettings).performClick();
+        await(() -> view.findViewById(R.id.widgetSettings).isShown());
+        view.findViewById(R.id.swLoudspeaker).performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        view.findViewById(R.id.swLoudspeaker).performClick();
+        assertFalse(audio.isSpeakerphoneOn());
+        leave(heard);
+    }
+
+    /**
+     * The interpreter's screen from the app's start, connected by its button (the microphone granted): the
+     * English session's streams by name, where the interpreter is heard.
+     */
+    private Map<String, Stream> connectedScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        Map<String, Stream> heard = new ConcurrentHashMap<>();
+        listener = new Session.Builder(app, "api-key", "vs-annual-en").build();
+        listener.setSessionListener(new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heard.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heard.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        listener.connect("listener-token");
+        vmScreen = openScreen();
+        vmScreen.requireView().findViewById(R.id.btnConnect).performClick();
+        await(() -> heard.containsKey("Ivo"));
+        return heard;
+    }
+
+    /** Connect again leaves: no session of the test stays in the stand-in room. */
+    private void leave(Map<String, Stream> heard) {
+        vmScreen.requireView().findViewById(R.id.btnConnect).performClick();
+        await(() -> !heard.containsKey("Ivo"));
     }
 
     /** The interpreter's screen from the app's start (token, headset warning, name), its view model bound to the service. */

@@ -4,6 +4,7 @@ import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -200,18 +203,39 @@ public class SpeakerFromStartTest {
     /** J27: the event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, and again hides them. */
     @Test
     public void subtitlesButtonShowsAndHidesTheCaptionLines() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        FragmentSpeaker screen = openScreen();
-        View view = screen.requireView();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Map<String, Stream> seen = new ConcurrentHashMap<>();
+        join(app, "vs-annual-floor", streamsInto(seen));
+        View view = openScreen().requireView();
         TextView subtitles = view.findViewById(R.id.tvSubtitles);
         view.findViewById(R.id.btnConnect).performClick();
-        await(() -> screen.getViewModel().isConnected());
+        await(() -> seen.containsKey("Dr. Okafor"));
         view.findViewById(R.id.tabWatch).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSubtitles).getVisibility());
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> !subtitles.isShown());
+        // Connect again leaves: no session of this test stays in the stand-in room.
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> !seen.containsKey("Dr. Okafor"));
+    }
+
+    /** J28: the settings panel's loudspeaker switch routes the audio to the loudspeaker and back; its dark-theme switch leaves the session's look. */
+    @Test
+    public void settingsLoudspeakerSwitchRoutesTheAudio() {
+        View view = openScreen().requireView();
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        view.findViewById(R.id.btnSettings).performClick();
+        await(() -> view.findViewById(R.id.widgetSettings).isShown());
+        view.findViewById(R.id.swLoudspeaker).performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        view.findViewById(R.id.swLoudspeaker).performClick();
+        assertFalse(audio.isSpeakerphoneOn());
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
+        view.findViewById(R.id.swDarkTheme).performClick();
+        assertEquals(nightMode, AppCompatDelegate.getDefaultNightMode());
     }
 
     /** The speaker's screen from the app's start (token, headset warning, name), its service bound. */
@@ -240,6 +264,17 @@ public class SpeakerFromStartTest {
         name.requireView().findViewById(R.id.btnSave).performClick();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
         return activity;
+    }
+
+    /** A listener that keeps the session's streams by name. */
+    private static Session.SessionListener streamsInto(Map<String, Stream> streams) {
+        return new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { streams.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { streams.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        };
     }
 
     private Session join(Application app, String sessionId, Session.SessionListener listener) {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J28: each switch of the settings panel is stored where the session reads it and reaches its listener. */
+/** J28: each switch of the settings panel is stored where the session reads it (the role screens' tests run the loudspeaker switch to the service). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WidgetSettingsTest {
@@ -37,7 +37,6 @@ public class WidgetSettingsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WidgetSettings settings = new WidgetSettings(activity, null);
         List<String> heard = new ArrayList<>();
-        settings.setOnLoudspeakerChanged(on -> { heard.add("loudspeaker " + on); return Unit.INSTANCE; });
         settings.setOnAutoVolumeChanged(on -> { heard.add("auto volume " + on); return Unit.INSTANCE; });
         settings.setOnThemeChanged(dark -> { heard.add("dark " + dark); return Unit.INSTANCE; });
         List<String> cancelled = new ArrayList<>();
@@ -51,7 +50,7 @@ public class WidgetSettingsTest {
         bgMusic.setChecked(false);
         settings.findViewById(R.id.btnSettingsBack).performClick();
 
-        assertEquals(List.of("loudspeaker true", "auto volume true", "dark true"), heard);
+        assertEquals(List.of("auto volume true", "dark true"), heard);
         assertEquals(List.of("back"), cancelled);
         assertTrue(settings.getPreferences().getBoolean("enable_dark_theme", false));
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> LoudspeakerSettingCoroutineKt.loudspeakerSetting(settings, c)));

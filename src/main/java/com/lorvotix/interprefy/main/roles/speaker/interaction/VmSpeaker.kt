@@ -416,9 +416,12 @@ class VmSpeaker(
 
     fun stopClicked() = sessionController.cancelSelection()
 
-    /** The settings panel stores these choices where the service reads them. */
-    fun setLoudSpeakerEnabled(enabled: Boolean) = Unit
+    /** The settings' loudspeaker switch: the bound service routes the call audio to the loudspeaker or the earpiece. */
+    fun setLoudSpeakerEnabled(enabled: Boolean) {
+        if (::service.isInitialized) service.setUseLoudSpeaker(enabled)
+    }
 
+    /** The speaker's service switches no floor against interpretation (no auto-volume session): the panel only stores it. */
     fun setAutoVolumeEnabled(enabled: Boolean) = Unit
 
     fun disconnect() = service.disconnect()
