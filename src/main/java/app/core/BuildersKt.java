@@ -35,7 +35,7 @@ public abstract class BuildersKt {
 
     // Set bits of n mark the arguments that take their default values.
     public static DeferredValue async$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int n, Object object) {
-        return Builders.async(scope, (n & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (n & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
+        return kotlinx.coroutines.BuildersKt.async(scope, (n & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (n & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
     }
 
     @NotNull
@@ -52,7 +52,7 @@ public abstract class BuildersKt {
     public static Job launch$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int n, Object object) {
         // For example, n = 2 keeps the given context and uses CoroutineStart.DEFAULT, and n = 3
         // replaces both.
-        return Builders.launch(scope, (n & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (n & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
+        return kotlinx.coroutines.BuildersKt.launch(scope, (n & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (n & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
     }
 
     @Nullable

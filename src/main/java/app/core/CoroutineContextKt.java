@@ -11,6 +11,8 @@ import kotlinx.coroutines.DispatchedCoroutine;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.CommonPool;
 
 public abstract class CoroutineContextKt {
 
@@ -41,7 +43,7 @@ public abstract class CoroutineContextKt {
 
     @NotNull
     public static final CoroutineDispatcher getDefaultDispatcher() {
-        return useCoroutineScheduler ? SchedulerDispatcher.INSTANCE : CommonPoolDispatcher.INSTANCE;
+        return useCoroutineScheduler ? DefaultScheduler.INSTANCE : CommonPool.INSTANCE;
     }
 
     @Nullable

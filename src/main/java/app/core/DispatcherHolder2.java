@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import org.jetbrains.annotations.NotNull;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.Unconfined;
 
 public final class DispatcherHolder2 {
 
@@ -14,7 +15,7 @@ public final class DispatcherHolder2 {
     public static final CoroutineDispatcher defaultDispatcher = CoroutineContextKt.getDefaultDispatcher();
 
     @NotNull
-    public static final CoroutineDispatcher unconfinedDispatcher = UnconfinedDispatcher.INSTANCE;
+    public static final CoroutineDispatcher unconfinedDispatcher = Unconfined.INSTANCE;
 
     @NotNull
     public static final CoroutineDispatcher ioDispatcher = DefaultScheduler.INSTANCE.getIO();

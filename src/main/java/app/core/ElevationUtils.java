@@ -7,6 +7,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.google.android.material.internal.ViewUtils;
 
 public abstract class ElevationUtils {
 
@@ -45,7 +46,7 @@ public abstract class ElevationUtils {
 
     public static void applyElevation(View view, MaterialShapeDrawable materialShapeDrawable) {
         if (materialShapeDrawable.M()) {
-            materialShapeDrawable.X(ViewUtils.c(view));
+            materialShapeDrawable.X(ViewUtils.getParentAbsoluteElevation(view));
         }
     }
 }

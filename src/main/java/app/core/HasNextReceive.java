@@ -9,6 +9,7 @@ import kotlinx.coroutines.channels.Receive;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp;
 import kotlinx.coroutines.channels.Closed;
 import kotlinx.coroutines.channels.AbstractChannel.Itr;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 
 /**
  * Receive node parked by hasNext. It resumes the continuation with true when an element arrives
@@ -31,7 +32,7 @@ public class HasNextReceive<E> extends Receive<E> {
         if (function1 == null) {
             return null;
         }
-        return UndeliveredElements.bindCancellation(function1, element, this.continuation.getContext());
+        return OnUndeliveredElementKt.bindCancellation(function1, element, this.continuation.getContext());
     }
 
     @Override

@@ -11,6 +11,8 @@ import kotlinx.coroutines.channels.Receive;
 import kotlinx.coroutines.channels.AbstractChannel;
 import kotlinx.coroutines.channels.Closed;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
+import kotlinx.coroutines.intrinsics.CancellableKt;
 
 /**
  * A receiver queued on a channel for a select clause. In receiveMode 0 it delivers the raw element
@@ -39,7 +41,7 @@ public final class ReceiveSelectClause<R, E>  extends Receive<E> implements Disp
         if (onUndelivered == null) {
             return null;
         }
-        return UndeliveredElements.callUndeliveredElementCatchingException(onUndelivered, value, select.getContext().getEmpty());
+        return OnUndeliveredElementKt.callUndeliveredElementCatchingException(onUndelivered, value, select.getContext().getEmpty());
     }
 
     @Override // ReceiveBase
@@ -49,7 +51,7 @@ public final class ReceiveSelectClause<R, E>  extends Receive<E> implements Disp
             int i = receiveMode;
             if (i != 0) {
                 if (i == 1) {
-                    SelectUtils.startCoroutineCancellable$default(block, ReceiveOutcome.box(ReceiveOutcome.Companion.closed(closed.closeCause)), select.getContext(), null, 4, null);
+                    CancellableKt.startCoroutineCancellable$default(block, ReceiveOutcome.box(ReceiveOutcome.Companion.closed(closed.closeCause)), select.getContext(), null, 4, null);
                     return;
                 }
                 return;
@@ -70,7 +72,7 @@ public final class ReceiveSelectClause<R, E>  extends Receive<E> implements Disp
     public void completeResume(E value) {
         // In mode 1 the value is boxed as a successful ReceiveOutcome. In any other mode it is
         // passed through as is.
-        SelectUtils.startCoroutineCancellable(block, receiveMode == 1 ? ReceiveOutcome.box(ReceiveOutcome.Companion.success(value)) : value, select.getContext(), createUndeliveredHandler(value));
+        CancellableKt.startCoroutineCancellable(block, receiveMode == 1 ? ReceiveOutcome.box(ReceiveOutcome.Companion.success(value)) : value, select.getContext(), createUndeliveredHandler(value));
     }
 
     @Override // ReceiveBase
