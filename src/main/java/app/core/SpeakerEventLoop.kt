@@ -184,9 +184,13 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
         when (result) {
             is SessionConnectRequest -> SpeakerConnectionManager.onSessionConnect(manager, ownSessionId, incomingId, result)
             is StreamStart -> SpeakerConnectionManager.onStartConnection(manager, result)
-            is SubscribedToStream -> SpeakerConnectionManager.onStreamCreated(
-                descriptions, subscribers, manager, sourceSubscribers, listenedSessionRef, publisher, incomingId, result
-            )
+            is SubscribedToStream -> {
+                SpeakerConnectionManager.onStreamCreated(
+                    descriptions, subscribers, manager, sourceSubscribers, listenedSessionRef, publisher, incomingId, result
+                )
+                // The screen's pager shows the participant's stream (its live video view) at once.
+                onMediaChanged(result.streamDescription.streamId)
+            }
             is StreamDropped -> SpeakerConnectionManager.onStreamDropped(sourceSubscribers, manager, subscribers, publisher, descriptions, result)
             is StreamMediaChange -> SpeakerConnectionManager.onStreamMediaChanged(descriptions, subscribers, manager, result)
             is RemoteSessionChange -> SpeakerConnectionManager.onRemoteSessionChange(manager, ownSessionId, pendingSwitchToken, incomingId, result)

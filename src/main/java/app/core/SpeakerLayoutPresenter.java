@@ -1307,10 +1307,12 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
 
     public final void onStreamTabSelected(final boolean connected) {
         this.switchToStreamMode(connected);
+        this.updateNextStreamButton();
     }
 
     public final void switchToWatch(final boolean connected) {
         this.switchToWatchMode(connected);
+        this.updateNextStreamButton();
     }
 
     public final void onJoinedStream() {
@@ -1319,10 +1321,17 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
 
     public final void onStreamListChanged() {
         this.updateVideoList();
+        this.updateNextStreamButton();
     }
 
     public final void onStreamUpdated(final boolean current) {
         this.onVideoAdded(current);
+        this.updateNextStreamButton();
+    }
+
+    /** The next-stream button shows on the Watch tab while the pager holds more than one stream. */
+    public final void updateNextStreamButton() {
+        this.binding.btnNextStream.setVisibility(this.mode == LayoutMode.Watch && this.binding.videoList.getAdapter().getItemCount() > 1 ? 0 : 8);
     }
 
     public final void onPublisherAdded() {

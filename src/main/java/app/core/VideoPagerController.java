@@ -109,6 +109,14 @@ public final class VideoPagerController {
         videoList.setPadding(videoList.getPaddingLeft(), videoList.getPaddingTop(), videoList.getPaddingRight(), (int) offset);
     }
 
+    /** Moves to the next stream's page, from the last back to the first. */
+    public final void showNextStream() {
+        int count = adapter.getItemCount();
+        if (count > 1) {
+            videoList.setCurrentItem((videoList.getCurrentItem() + 1) % count);
+        }
+    }
+
     public final void setSwipeEnabled(boolean enabled) {
         videoList.setUserInputEnabled(enabled);
     }

@@ -5,6 +5,7 @@ import app.core.AnalyticsScreen;
 import app.core.AnalyticsTracker;
 import app.core.ArgumentsProducer;
 import app.core.AudienceEvent;
+import app.core.AudienceStreamRemoved;
 import app.core.BaseSessionFragment;
 import app.core.SpeakerControlsBindingFactory;
 import app.core.DefaultSnapshot;
@@ -892,6 +893,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         // tvSubtitles is captured once, so the observer always writes to this view instance.
         data.observe(owner, (Observer<SubtitleItem>) subtitle -> SubtitlesBinderKt.showSubtitles(tvSubtitles, subtitle));
         speaker.getStreamEvents().observe(getViewLifecycleOwner(), event -> speaker1.handleStreamEvent(event));
+        speaker.getStreamSwitches().observe(getViewLifecycleOwner(), next -> speaker1.getVideosAdapter().showNextStream());
         Flow<VideoEvent> videoEvents = speaker.getVideoEvents();
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
@@ -960,6 +962,9 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
             handleStreamChanged(((StreamUpdated) event).getStream());
         } else if (event instanceof StreamListChanged) {
             showStreamDescription(((StreamListChanged) event).getStream());
+        } else if (event instanceof AudienceStreamRemoved) {
+            getVideosAdapter().removeDescription(((AudienceStreamRemoved) event).getStream());
+            getViewStateDelegate().onStreamListChanged();
         } else if (event instanceof Reconnecting) {
             showReconnecting();
         } else if (Intrinsics.areEqual(event, DefaultSnapshot.INSTANCE)) {

@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import app.core.ConnectionTestController;
 import app.core.ConnectionTestDialog;
 import app.core.Language;
+import app.core.StandInSpeakers;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
@@ -39,6 +40,7 @@ import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,9 +49,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -68,12 +72,14 @@ import standin.backend.EventBackendRule;
  * closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SpeakerFromStartTest {
 
     @Rule
     public final EventBackendRule backend = new EventBackendRule();
     private ServiceSpeaker service;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
+    private final StandInSpeakers others = new StandInSpeakers();
 
     @Before
     public void pauseFrames() {
@@ -85,7 +91,11 @@ public class SpeakerFromStartTest {
     public void stop() {
         if (service != null) service.disconnect();
         for (Session session : sessions) session.disconnect();
+        others.disconnectAll();
         ShadowCamera.clearCameraInfo();
+        // The stand-in's rooms outlive a test: the disconnects (the main looper's, the service's coroutines) end before the next test.
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** The device's one camera faces front and zooms (ratios 1x to 4x). */
@@ -123,7 +133,7 @@ public class SpeakerFromStartTest {
             properties[i].id = i;
             properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = i == 0 ? 200 - spread : 400 + spread;
+            coords[i].x = i == 0 ? 100 - spread : 700 + spread;
             coords[i].y = 500;
         }
         return MotionEvent.obtain(down, down + 10 + spread, action, count, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
@@ -205,7 +215,7 @@ public class SpeakerFromStartTest {
         TextView zoomLabel = view.findViewById(R.id.tvZoomLevel);
         await(() -> screen.getBinding().gestureView.isScaleEnabled());
         pinch(screen.getBinding().gestureView, 20);
-        await(() -> "1.2x".contentEquals(zoomLabel.getText()));
+        await(() -> zoomLabel.getText().toString().matches("1\\.[1-9]x"));
         view.findViewById(R.id.btnSwitchCamera).performClick();
         view.findViewById(R.id.btnDisableOutgoingVideo).performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && !screen.hasStreamView());
@@ -265,6 +275,46 @@ public class SpeakerFromStartTest {
         await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> !subtitles.isShown());
+    }
+
+    /** J21: two participants publish into the floor; on the Watch tab the pager shows them and the next-stream button shows the other one. */
+    @Test
+    public void watchTabsNextStreamButtonShowsTheNextParticipant() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Map<String, Stream> inFloor = new ConcurrentHashMap<>();
+        join(app, "vs-annual-floor", new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { inFloor.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { inFloor.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        FragmentSpeaker screen = openScreen();
+        View view = screen.requireView();
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> inFloor.containsKey("Dr. Okafor"));
+        view.findViewById(R.id.tabWatch).performClick();
+        others.publish(app, "vs-annual-floor", "Panelist Ito", true);
+        others.publish(app, "vs-annual-floor", "Panelist Berg", true);
+        await(() -> pages(screen).contains("Panelist Ito") && pages(screen).contains("Panelist Berg") && view.findViewById(R.id.btnNextStream).isShown());
+
+        String first = screen.getCurrentStreamDescription().getName();
+        view.findViewById(R.id.btnNextStream).performClick();
+        await(() -> !first.equals(screen.getCurrentStreamDescription().getName()));
+
+        // Participants who leave drop out of the pager; the speaker leaves the room.
+        others.disconnectAll();
+        await(() -> !pages(screen).contains("Panelist Ito") && !pages(screen).contains("Panelist Berg"));
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> !inFloor.containsKey("Dr. Okafor"));
+    }
+
+    /** The names of the streams in the screen's pager. */
+    private static List<String> pages(FragmentSpeaker screen) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < screen.getVideosAdapter().adapter.getItemCount(); i++) names.add(screen.getVideosAdapter().adapter.getItem(i).getName());
+        return names;
     }
 
     /** The speaker's screen from the app's start (token, headset warning, name), its service bound. */

@@ -7,6 +7,8 @@ import app.core.AnalyticsEvent
 import app.core.AnalyticsTracker
 import javax.inject.Provider
 import app.core.AudienceEvent
+import app.core.AudienceStreamChanged
+import app.core.StreamUpdated
 import app.core.AuthStorage
 import app.core.changeIncomingLanguageTask
 import app.core.EventData
@@ -166,6 +168,9 @@ class VmSpeaker(
             is StreamStopped -> {
                 StreamReset(selectedIncomingLang.label)
             }
+
+            // Another participant's stream, new or changed: the screen's pager shows it.
+            is AudienceStreamChanged -> StreamUpdated(state.stream)
 
             else -> state
         }
@@ -417,8 +422,12 @@ class VmSpeaker(
 
     fun leaveStream() = stopAllStreams()
 
-    /** The pager itself moves to the next participant; the stream follows its page. */
-    fun streamSwitchClicked() = Unit
+    /** The Watch tab's next-stream button: the screen's pager moves to the next participant's stream. */
+    val streamSwitches = SingleLiveEvent<Unit>()
+
+    fun streamSwitchClicked() {
+        streamSwitches.value = Unit
+    }
 
     fun startClicked() = restartSession()
 
