@@ -4,14 +4,19 @@ import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -65,6 +70,7 @@ public class InterpreterFromStartTest {
     @Rule
     public final EventBackendRule backend = new EventBackendRule();
     private VmInterpreter vm;
+    private Fragment vmScreen;
     private Session listener;
     private Session german;
 
@@ -162,6 +168,88 @@ public class InterpreterFromStartTest {
         await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected());
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
+    }
+
+    /** J27: the event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, and again hides them. */
+    @Test
+    public void subtitlesButtonShowsAndHidesTheCaptionLines() {
+        Map<String, Stream> heard = connectedScreen();
+        View view = vmScreen.requireView();
+        TextView subtitles = view.findViewById(R.id.tvSubtitles);
+        await(() -> view.findViewById(R.id.btnSubtitles).isShown());
+        view.findViewById(R.id.btnSubtitles).performClick();
+        await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
+        view.findViewById(R.id.btnSubtitles).performClick();
+        await(() -> !subtitles.isShown());
+        leave(heard);
+    }
+
+    /** J28: while connected, the settings panel's loudspeaker switch routes the audio to the loudspeaker and back. */
+    @Test
+    public void settingsLoudspeakerSwitchRoutesTheAudio() {
+        Map<String, Stream> heard = connectedScreen();
+        View view = vmScreen.requireView();
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        view.findViewById(R.id.btnSettings).performClick();
+        await(() -> view.findViewById(R.id.widgetSettings).isShown());
+        view.findViewById(R.id.swLoudspeaker).performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        view.findViewById(R.id.swLoudspeaker).performClick();
+        assertFalse(audio.isSpeakerphoneOn());
+        leave(heard);
+    }
+
+    /**
+     * The interpreter's screen from the app's start, connected by its button (the microphone granted): the
+     * English session's streams by name, where the interpreter is heard.
+     */
+    private Map<String, Stream> connectedScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        Map<String, Stream> heard = new ConcurrentHashMap<>();
+        listener = new Session.Builder(app, "api-key", "vs-annual-en").build();
+        listener.setSessionListener(new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heard.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heard.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        });
+        listener.connect("listener-token");
+        vmScreen = openScreen();
+        vmScreen.requireView().findViewById(R.id.btnConnect).performClick();
+        await(() -> heard.containsKey("Ivo"));
+        return heard;
+    }
+
+    /** Connect again leaves: no session of the test stays in the stand-in room. */
+    private void leave(Map<String, Stream> heard) {
+        vmScreen.requireView().findViewById(R.id.btnConnect).performClick();
+        await(() -> !heard.containsKey("Ivo"));
+    }
+
+    /** The interpreter's screen from the app's start (token, headset warning, name), its view model bound to the service. */
+    private Fragment openScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
+                new ComponentName(app, ServiceInterpreter.class), service.getBinder());
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("INT-RD-5194");
+        activity.findViewById(R.id.connect_button).performClick();
+        idle();
+        ((DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset")).requireView()
+                .findViewById(R.id.btnOk).performClick();
+        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
+        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
+        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ivo");
+        name.requireView().findViewById(R.id.btnSave).performClick();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentInterpreter);
+        Fragment screen = screen(activity);
+        vm = ((FragmentInterpreter) screen).getViewModel();
+        await(() -> isBound(vm, service));
+        return screen;
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */

@@ -4,6 +4,7 @@ import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -23,9 +25,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.core.AppScreens;
 import app.core.ConnectionTestController;
 import app.core.ConnectionTestDialog;
 import app.core.Language;
@@ -160,7 +164,7 @@ public class SpeakerFromStartTest {
         });
         moderator.setSignalListener((session, type, data, connection) -> signals.add(type + " " + connection.getConnectionId()));
 
-        AppMainActivity activity = startWithSpeakerToken(app);
+        AppMainActivity activity = AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker);
         FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
         VmSpeaker vm = screen.getViewModel();
         await(() -> vm.service == service);
@@ -239,6 +243,7 @@ public class SpeakerFromStartTest {
 
         view.findViewById(R.id.btnSettings).performClick();
         await(() -> view.findViewById(R.id.widgetSettings).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btnTestConnection).getVisibility());
         view.findViewById(R.id.btnTestConnection).performClick();
 
         ConnectionTestController test = screen.getConnectionTest();
@@ -263,18 +268,39 @@ public class SpeakerFromStartTest {
     /** J27: the event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, and again hides them. */
     @Test
     public void subtitlesButtonShowsAndHidesTheCaptionLines() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        FragmentSpeaker screen = openScreen();
-        View view = screen.requireView();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Map<String, Stream> seen = new ConcurrentHashMap<>();
+        join(app, "vs-annual-floor", streamsInto(seen));
+        View view = openScreen().requireView();
         TextView subtitles = view.findViewById(R.id.tvSubtitles);
         view.findViewById(R.id.btnConnect).performClick();
-        await(() -> screen.getViewModel().isConnected());
+        await(() -> seen.containsKey("Dr. Okafor"));
         view.findViewById(R.id.tabWatch).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSubtitles).getVisibility());
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> !subtitles.isShown());
+        // Connect again leaves: no session of this test stays in the stand-in room.
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> !seen.containsKey("Dr. Okafor"));
+    }
+
+    /** J28: the settings panel's loudspeaker switch routes the audio to the loudspeaker and back; its dark-theme switch leaves the session's look. */
+    @Test
+    public void settingsLoudspeakerSwitchRoutesTheAudio() {
+        View view = openScreen().requireView();
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        view.findViewById(R.id.btnSettings).performClick();
+        await(() -> view.findViewById(R.id.widgetSettings).isShown());
+        view.findViewById(R.id.swLoudspeaker).performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        view.findViewById(R.id.swLoudspeaker).performClick();
+        assertFalse(audio.isSpeakerphoneOn());
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
+        view.findViewById(R.id.swDarkTheme).performClick();
+        assertEquals(nightMode, AppCompatDelegate.getDefaultNightMode());
     }
 
     /** J21: two participants publish into the floor; on the Watch tab the pager shows them and the next-stream button shows the other one. */
@@ -323,26 +349,20 @@ public class SpeakerFromStartTest {
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
                 new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
-        FragmentSpeaker screen = (FragmentSpeaker) screen(startWithSpeakerToken(app));
+        FragmentSpeaker screen = (FragmentSpeaker) screen(AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker));
         await(() -> screen.getViewModel().service == service);
         return screen;
     }
 
-    /** The app from its start: the speaker's token and name lead to the speaker's screen. */
-    private static AppMainActivity startWithSpeakerToken(Application app) {
-        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
-        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("SPK-RD-7730");
-        activity.findViewById(R.id.connect_button).performClick();
-        idle();
-        DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
-        if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
-        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
-        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
-        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Dr. Okafor");
-        name.requireView().findViewById(R.id.btnSave).performClick();
-        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
-        return activity;
+    /** A listener that keeps the session's streams by name. */
+    private static Session.SessionListener streamsInto(Map<String, Stream> streams) {
+        return new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { streams.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { streams.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        };
     }
 
     private Session join(Application app, String sessionId, Session.SessionListener listener) {
