@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.core.AppScreens;
 import app.core.AppViewModelFactory;
 import app.core.BaseApplication;
 import app.core.CommonMessageDialog;
@@ -234,18 +235,7 @@ public class InterpreterFromStartTest {
         ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
                 new ComponentName(app, ServiceInterpreter.class), service.getBinder());
-        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
-        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("INT-RD-5194");
-        activity.findViewById(R.id.connect_button).performClick();
-        idle();
-        ((DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset")).requireView()
-                .findViewById(R.id.btnOk).performClick();
-        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
-        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
-        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Ivo");
-        name.requireView().findViewById(R.id.btnSave).performClick();
-        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentInterpreter);
+        AppMainActivity activity = AppScreens.enter(app, "INT-RD-5194", "Ivo", R.id.fragmentInterpreter);
         Fragment screen = screen(activity);
         vm = ((FragmentInterpreter) screen).getViewModel();
         await(() -> isBound(vm, service));

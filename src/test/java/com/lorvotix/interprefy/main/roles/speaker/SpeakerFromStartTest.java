@@ -15,9 +15,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +30,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.core.AppScreens;
 import app.core.ConnectionTestController;
 import app.core.ConnectionTestDialog;
 import app.core.Language;
@@ -52,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.EventBackendRule;
@@ -62,7 +69,7 @@ import standin.backend.EventBackendRule;
  * screen's mic button mutes and unmutes, its hand button raises the hand (the moderator gets the
  * signal), the moderator's mute is obeyed, the listening language changes to German (the speaker
  * joins the German session), the moderator lets it stream and it picks audio only in the
- * streaming-options dialog (its camera goes off), the camera buttons show its own view, and the moderator's forced logout shows its dialog, whose OK
+ * streaming-options dialog (its camera goes off), the camera buttons show its own view, a pinch zooms the camera, and the moderator's forced logout shows its dialog, whose OK
  * closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +90,55 @@ public class SpeakerFromStartTest {
     public void stop() {
         if (service != null) service.disconnect();
         for (Session session : sessions) session.disconnect();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    /** The device's one camera faces front and zooms (ratios 1x to 4x). */
+    @SuppressWarnings("deprecation")
+    private static void zoomingFrontCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", "3");
+        parameters.set("zoom-ratios", "100,200,300,400");
+        camera.setParameters(parameters);
+        camera.release();
+    }
+
+    /** Two fingers spread apart on the view, [moves] steps of 20 pixels each. */
+    private static void pinch(View view, int moves) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, 1, 0));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 0));
+        for (int i = 1; i <= moves; i++) {
+            view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 2, 20 * i));
+        }
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 20 * moves));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_UP, 1, 20 * moves));
+    }
+
+    private static MotionEvent fingers(long down, int action, int count, int spread) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? 200 - spread : 400 + spread;
+            coords[i].y = 500;
+        }
+        return MotionEvent.obtain(down, down + 10 + spread, action, count, properties, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     @Test
     public void speakerTokenPublishesMutesRaisesTheHandObeysTheModeratorAndSwitchesLanguage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        zoomingFrontCamera();
         // Robolectric runs no service by itself: the app's service is created (the graph fills it) and bound.
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
@@ -105,7 +155,7 @@ public class SpeakerFromStartTest {
         });
         moderator.setSignalListener((session, type, data, connection) -> signals.add(type + " " + connection.getConnectionId()));
 
-        AppMainActivity activity = startWithSpeakerToken(app);
+        AppMainActivity activity = AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker);
         FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
         VmSpeaker vm = screen.getViewModel();
         await(() -> vm.service == service);
@@ -156,6 +206,11 @@ public class SpeakerFromStartTest {
         // J23: the camera buttons turn the camera on (the screen shows the speaker's own view), switch it (not asserted) and off again.
         view.findViewById(R.id.btnEnableOutgoingVideo).performClick();
         await(() -> seen.get("Dr. Okafor").hasVideo() && screen.hasStreamView() && screen.streamView != null);
+        // J23: a pinch on the speaker's view zooms the camera; the zoom label shows the camera's new zoom.
+        TextView zoomLabel = view.findViewById(R.id.tvZoomLevel);
+        await(() -> screen.getBinding().gestureView.isScaleEnabled());
+        pinch(screen.getBinding().gestureView, 20);
+        await(() -> "1.2x".contentEquals(zoomLabel.getText()));
         view.findViewById(R.id.btnSwitchCamera).performClick();
         view.findViewById(R.id.btnDisableOutgoingVideo).performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && !screen.hasStreamView());
@@ -179,6 +234,7 @@ public class SpeakerFromStartTest {
 
         view.findViewById(R.id.btnSettings).performClick();
         await(() -> view.findViewById(R.id.widgetSettings).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btnTestConnection).getVisibility());
         view.findViewById(R.id.btnTestConnection).performClick();
 
         ConnectionTestController test = screen.getConnectionTest();
@@ -207,10 +263,13 @@ public class SpeakerFromStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Map<String, Stream> seen = new ConcurrentHashMap<>();
         join(app, "vs-annual-floor", streamsInto(seen));
-        View view = openScreen().requireView();
+        FragmentSpeaker screen = openScreen();
+        View view = screen.requireView();
         TextView subtitles = view.findViewById(R.id.tvSubtitles);
         view.findViewById(R.id.btnConnect).performClick();
-        await(() -> seen.containsKey("Dr. Okafor"));
+        // Published, and the screen shows the connected state (it keeps the screen on then).
+        await(() -> seen.containsKey("Dr. Okafor")
+                && (screen.requireActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         view.findViewById(R.id.tabWatch).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSubtitles).getVisibility());
         view.findViewById(R.id.btnSubtitles).performClick();
@@ -244,26 +303,9 @@ public class SpeakerFromStartTest {
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
                 new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
-        FragmentSpeaker screen = (FragmentSpeaker) screen(startWithSpeakerToken(app));
+        FragmentSpeaker screen = (FragmentSpeaker) screen(AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker));
         await(() -> screen.getViewModel().service == service);
         return screen;
-    }
-
-    /** The app from its start: the speaker's token and name lead to the speaker's screen. */
-    private static AppMainActivity startWithSpeakerToken(Application app) {
-        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
-        ((EditText) activity.findViewById(R.id.et_enter_token)).setText("SPK-RD-7730");
-        activity.findViewById(R.id.connect_button).performClick();
-        idle();
-        DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
-        if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();
-        await(() -> screen(activity).getChildFragmentManager().findFragmentByTag("enterName") != null);
-        DialogFragment name = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("enterName");
-        ((EditText) name.requireView().findViewById(R.id.etName)).setText("Dr. Okafor");
-        name.requireView().findViewById(R.id.btnSave).performClick();
-        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
-        return activity;
     }
 
     /** A listener that keeps the session's streams by name. */
