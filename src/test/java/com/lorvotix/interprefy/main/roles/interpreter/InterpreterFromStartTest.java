@@ -185,16 +185,20 @@ public class InterpreterFromStartTest {
         leave(heard);
     }
 
-    /** J28: while connected, the settings panel's loudspeaker switch routes the audio to the loudspeaker and back. */
+    /** J28: the settings panel's loudspeaker switch, set before connecting, routes the audio to the loudspeaker once connected; off again, back. */
     @Test
     public void settingsLoudspeakerSwitchRoutesTheAudio() {
-        Map<String, Stream> heard = connectedScreen();
+        vmScreen = openScreen();
         View view = vmScreen.requireView();
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
         view.findViewById(R.id.btnSettings).performClick();
         await(() -> view.findViewById(R.id.widgetSettings).isShown());
         view.findViewById(R.id.swLoudspeaker).performClick();
-        assertTrue(audio.isSpeakerphoneOn());
+        assertFalse(audio.isSpeakerphoneOn());
+        view.findViewById(R.id.btnSettingsBack).performClick();
+        Map<String, Stream> heard = connectedScreen(vmScreen);
+        await(audio::isSpeakerphoneOn);
+        view.findViewById(R.id.btnSettings).performClick();
         view.findViewById(R.id.swLoudspeaker).performClick();
         assertFalse(audio.isSpeakerphoneOn());
         leave(heard);
@@ -205,6 +209,10 @@ public class InterpreterFromStartTest {
      * English session's streams by name, where the interpreter is heard.
      */
     private Map<String, Stream> connectedScreen() {
+        return connectedScreen(null);
+    }
+
+    private Map<String, Stream> connectedScreen(Fragment open) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         Map<String, Stream> heard = new ConcurrentHashMap<>();
@@ -217,7 +225,7 @@ public class InterpreterFromStartTest {
             public void onError(@NotNull Session session, @NotNull OpentokError error) { }
         });
         listener.connect("listener-token");
-        vmScreen = openScreen();
+        vmScreen = open != null ? open : openScreen();
         vmScreen.requireView().findViewById(R.id.btnConnect).performClick();
         await(() -> heard.containsKey("Ivo"));
         return heard;

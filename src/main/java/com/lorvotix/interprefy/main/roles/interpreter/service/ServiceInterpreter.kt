@@ -122,6 +122,8 @@ class ServiceInterpreter : BaseService(), AudioController, StreamController {
         }
 
         setConnecting(true)
+        // The settings' stored loudspeaker choice applies to the call audio from the start.
+        handleTerminalEvent()
 
         // A session cannot be built without an interpreter name, and a null name throws here.
         val name = interpreter.name
