@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -272,10 +273,13 @@ public class SpeakerFromStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Map<String, Stream> seen = new ConcurrentHashMap<>();
         join(app, "vs-annual-floor", streamsInto(seen));
-        View view = openScreen().requireView();
+        FragmentSpeaker screen = openScreen();
+        View view = screen.requireView();
         TextView subtitles = view.findViewById(R.id.tvSubtitles);
         view.findViewById(R.id.btnConnect).performClick();
-        await(() -> seen.containsKey("Dr. Okafor"));
+        // Published, and the screen shows the connected state (it keeps the screen on then).
+        await(() -> seen.containsKey("Dr. Okafor")
+                && (screen.requireActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         view.findViewById(R.id.tabWatch).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSubtitles).getVisibility());
         view.findViewById(R.id.btnSubtitles).performClick();
