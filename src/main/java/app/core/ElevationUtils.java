@@ -2,10 +2,12 @@ package app.core;
 
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.google.android.material.internal.ViewUtils;
 
 public abstract class ElevationUtils {
 
@@ -23,8 +25,8 @@ public abstract class ElevationUtils {
         return new CutCornerTreatment();
     }
 
-    public static com.google.android.material.shape.com.google.android.material.shape.CornerTreatment createShadowDelegate() {
-        return new com.google.android.material.shape.com.google.android.material.shape.CornerTreatment();
+    public static EdgeTreatment createShadowDelegate() {
+        return new EdgeTreatment();
     }
 
     public static void setRadius(View view, float f) {
@@ -44,7 +46,7 @@ public abstract class ElevationUtils {
 
     public static void applyElevation(View view, MaterialShapeDrawable materialShapeDrawable) {
         if (materialShapeDrawable.M()) {
-            materialShapeDrawable.X(ViewUtils.c(view));
+            materialShapeDrawable.X(ViewUtils.getParentAbsoluteElevation(view));
         }
     }
 }

@@ -184,9 +184,13 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
         when (result) {
             is SessionConnectRequest -> SpeakerConnectionManager.onSessionConnect(manager, ownSessionId, incomingId, result)
             is StreamStart -> SpeakerConnectionManager.onStartConnection(manager, result)
-            is SubscribedToStream -> SpeakerConnectionManager.onStreamCreated(
-                descriptions, subscribers, manager, sourceSubscribers, listenedSessionRef, publisher, incomingId, result
-            )
+            is SubscribedToStream -> {
+                SpeakerConnectionManager.onStreamCreated(
+                    descriptions, subscribers, manager, sourceSubscribers, listenedSessionRef, publisher, incomingId, result
+                )
+                // The screen's pager shows the participant's stream (its live video view) at once.
+                onMediaChanged(result.streamDescription.streamId)
+            }
             is StreamDropped -> SpeakerConnectionManager.onStreamDropped(sourceSubscribers, manager, subscribers, publisher, descriptions, result)
             is StreamMediaChange -> SpeakerConnectionManager.onStreamMediaChanged(descriptions, subscribers, manager, result)
             is RemoteSessionChange -> SpeakerConnectionManager.onRemoteSessionChange(manager, ownSessionId, pendingSwitchToken, incomingId, result)
@@ -201,6 +205,8 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
             // The speaker's own camera view, or none, for the screen.
             is ViewCommand -> SpeakerConnectionManager.onViewCommand(manager, result)
             NoViewCommand -> SpeakerConnectionManager.onViewCommand(manager, ViewCommand(null))
+            // The camera's zoom (ZoomSettings, ZoomChanged) goes to the screen the way its view does.
+            is VideoEvent -> SpeakerConnectionManager.onViewCommand(manager, ViewCommand(result))
             RaiseHandCommand -> manager.collectEvents(HandStateChanged(true))
             LowerHandCommand -> manager.collectEvents(HandStateChanged(false))
             else -> Unit
@@ -362,7 +368,13 @@ object MainLoopLauncher {
                         published = false
                         manager.volumeFlow.value = 0f
                     }
-                    is AudioVideoAttached, AudioAttached -> results.send(PublisherEvent(StreamDataConnectionInfo(true)))
+                    AudioAttached -> results.send(PublisherEvent(StreamDataConnectionInfo(true)))
+                    // With the camera: the screen learns whether and how far it zooms (a new publisher starts at 1x).
+                    is AudioVideoAttached -> {
+                        results.send(PublisherEvent(StreamDataConnectionInfo(true)))
+                        results.send(ZoomSettings(report.isZoomSupported, 1f, report.maxZoom))
+                    }
+                    is CameraChanged -> results.send(ZoomSettings(report.isZoomSupported, report.zoom, report.maxZoom))
                     is PublisherError -> results.send(SessionError(report.cause ?: IllegalStateException(report.message)))
                     is Notification2 -> results.send(report)
                 }

@@ -7,6 +7,8 @@ import app.core.AnalyticsEvent
 import app.core.AnalyticsTracker
 import javax.inject.Provider
 import app.core.AudienceEvent
+import app.core.AudienceStreamChanged
+import app.core.StreamUpdated
 import app.core.AuthStorage
 import app.core.changeIncomingLanguageTask
 import app.core.EventData
@@ -63,6 +65,7 @@ import app.core.StreamVisibility
 import app.core.SubtitleEvent
 import app.core.SubtitleItem
 import app.core.VideoEvent
+import app.core.ZoomSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.core.StreamingOptionsHandler
@@ -165,6 +168,9 @@ class VmSpeaker(
             is StreamStopped -> {
                 StreamReset(selectedIncomingLang.label)
             }
+
+            // Another participant's stream, new or changed: the screen's pager shows it.
+            is AudienceStreamChanged -> StreamUpdated(state.stream)
 
             else -> state
         }
@@ -325,15 +331,22 @@ class VmSpeaker(
         }
     }
 
+    /** The camera's zoom as the publisher last reported it (none until it publishes video). */
+    private var zoomSettings = ZoomSettings(false, 1f, 1f)
+
     /** The publisher is connected in the room (the service's messages). */
     fun onPublisherConnected() {
-        sessionEvents.value = SpeakerConnected(false, 1f, selectedIncomingLang.label, false)
+        sessionEvents.value = SpeakerConnected(zoomSettings.isScaleEnabled, zoomSettings.maxZoomLevel, selectedIncomingLang.label, false)
         mutableVideoEvents.tryEmit(if (isMicMuted) PublisherStopped else PublisherStarted)
     }
 
-    /** The service's view of the speaker's own camera (ViewMessage), or none when the camera is off. */
-    fun onPublisherView(view: View?) {
-        mutableVideoEvents.tryEmit(if (view != null) PublisherViewAdded(view) else PublisherViewRemoved)
+    /**
+     * The service's view of the speaker's own camera (ViewMessage), none when the camera is off, or
+     * the camera's zoom (ZoomSettings, ZoomChanged).
+     */
+    fun onPublisherView(view: Any?) {
+        if (view is ZoomSettings) zoomSettings = view
+        mutableVideoEvents.tryEmit(view as? VideoEvent ?: if (view is View) PublisherViewAdded(view) else PublisherViewRemoved)
     }
 
     /** A moderator's signal for this speaker: the microphone follows a mute, a forced logout shows its dialog. */
@@ -409,16 +422,23 @@ class VmSpeaker(
 
     fun leaveStream() = stopAllStreams()
 
-    /** The pager itself moves to the next participant; the stream follows its page. */
-    fun streamSwitchClicked() = Unit
+    /** The Watch tab's next-stream button: the screen's pager moves to the next participant's stream. */
+    val streamSwitches = SingleLiveEvent<Unit>()
+
+    fun streamSwitchClicked() {
+        streamSwitches.value = Unit
+    }
 
     fun startClicked() = restartSession()
 
     fun stopClicked() = sessionController.cancelSelection()
 
-    /** The settings panel stores these choices where the service reads them. */
-    fun setLoudSpeakerEnabled(enabled: Boolean) = Unit
+    /** The settings' loudspeaker switch: the bound service routes the call audio to the loudspeaker or the earpiece. */
+    fun setLoudSpeakerEnabled(enabled: Boolean) {
+        if (::service.isInitialized) service.setUseLoudSpeaker(enabled)
+    }
 
+    /** The speaker's service switches no floor against interpretation (no auto-volume session): the panel only stores it. */
     fun setAutoVolumeEnabled(enabled: Boolean) = Unit
 
     fun disconnect() = service.disconnect()
