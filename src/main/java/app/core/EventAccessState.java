@@ -17,10 +17,10 @@ public final class EventAccessState {
     public final TokenRequest userRole;
 
     public EventAccessState(@NotNull TokenRequest tokenRequest, @NotNull Toggles toggles, @NotNull EventInfo event, @NotNull List<StreamSession> sessions) {
-        aj5.e(tokenRequest, "userRole");
-        aj5.e(toggles, "toggles");
-        aj5.e(event, "event");
-        aj5.e(sessions, "sessions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenRequest, "userRole");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toggles, "toggles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessions, "sessions");
         this.userRole = tokenRequest;
         this.toggles = toggles;
         this.event = event;

@@ -13,7 +13,7 @@ public final class PendingUpdateAction extends Lambda implements Function1 {
     }
 
     public final void applyPendingUpdate(@NotNull UpdateEvent event) {
-        aj5.e(event, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "");
         if (PlayerHolder.c(this.owner)) {
             long position = PlayerHolder.b(this.owner).d0();
             PlayerHolder.b(this.owner).i0();
@@ -24,6 +24,6 @@ public final class PendingUpdateAction extends Lambda implements Function1 {
 
     public Object invoke(Object obj) {
         applyPendingUpdate((UpdateEvent) obj);
-        return cd5.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
