@@ -81,10 +81,11 @@ public final class FragmentSpeakerBinding implements ViewBinding {
     public final WidgetSubtitles tvSubtitles;
     @NonNull
     public final WidgetStreamMessage tvInformMessage;
+    /** The screen's Join/Leave stream are the incoming-video buttons that the layout presenter shows and hides. */
     @NonNull
-    public final MaterialButton btnJoinStream;
+    public final View btnJoinStream;
     @NonNull
-    public final MaterialButton btnLeaveStream;
+    public final View btnLeaveStream;
     @NonNull
     public final MaterialButton btnNextStream;
     @NonNull
@@ -121,8 +122,8 @@ public final class FragmentSpeakerBinding implements ViewBinding {
         btnSubtitles = rootView.findViewById(R.id.btnSubtitles);
         tvSubtitles = rootView.findViewById(R.id.tvSubtitles);
         tvInformMessage = rootView.findViewById(R.id.tvInformMessage);
-        btnJoinStream = rootView.findViewById(R.id.btnJoinStream);
-        btnLeaveStream = rootView.findViewById(R.id.btnLeaveStream);
+        btnJoinStream = btnEnableIncomingVideo;
+        btnLeaveStream = btnDisableIncomingVideo;
         btnNextStream = rootView.findViewById(R.id.btnNextStream);
         btnStart = rootView.findViewById(R.id.btnStart);
         btnStop = rootView.findViewById(R.id.btnStop);

@@ -1555,6 +1555,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         setConnectedState(false);
         getVideosAdapter().setActive(false);
         getViewModel().leaveStream();
+        getViewStateDelegate().updateEnableIncomingVideo();
     }
 
     public final void updateZoomLabel(float zoomLevel) {

@@ -41,7 +41,9 @@ import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker;
 import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker;
 import com.opentok.android.Connection;
+import com.opentok.android.Listeners;
 import com.opentok.android.OpentokError;
+import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
@@ -325,13 +327,25 @@ public class SpeakerFromStartTest {
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> inFloor.containsKey("Dr. Okafor"));
         view.findViewById(R.id.tabWatch).performClick();
-        others.publish(app, "vs-annual-floor", "Panelist Ito", true);
-        others.publish(app, "vs-annual-floor", "Panelist Berg", true);
+        Map<String, Publisher> panelists = new ConcurrentHashMap<>();
+        panelists.put("Panelist Ito", others.publish(app, "vs-annual-floor", "Panelist Ito", true));
+        panelists.put("Panelist Berg", others.publish(app, "vs-annual-floor", "Panelist Berg", true));
         await(() -> pages(screen).contains("Panelist Ito") && pages(screen).contains("Panelist Berg") && view.findViewById(R.id.btnNextStream).isShown());
 
         String first = screen.getCurrentStreamDescription().getName();
         view.findViewById(R.id.btnNextStream).performClick();
         await(() -> !first.equals(screen.getCurrentStreamDescription().getName()));
+
+        // Leave stream stops hearing the shown participant; Join stream hears them again.
+        Publisher shown = panelists.get(screen.getCurrentStreamDescription().getName());
+        View join = view.findViewById(R.id.btnEnableIncomingVideo);
+        View leave = view.findViewById(R.id.btnDisableIncomingVideo);
+        join.performClick();
+        await(() -> leave.isShown() && !join.isShown() && Listeners.hear(shown));
+        leave.performClick();
+        await(() -> join.isShown() && !leave.isShown() && !Listeners.hear(shown));
+        join.performClick();
+        await(() -> Listeners.hear(shown));
 
         // Participants who leave drop out of the pager; the speaker leaves the room.
         others.disconnectAll();

@@ -310,7 +310,12 @@ class VmSpeaker(
     val streamingEvents = MutableLiveData<SpeakerEvent>()
 
     var isFullscreen = false
-    var isWatching = false
+    /** Joined to a participant's stream on the Watch tab: the layout presenter reads it as incoming video on. */
+    var isWatching
+        get() = isIncomingVideoEnabled
+        set(watching) {
+            isIncomingVideoEnabled = watching
+        }
     var isPublishing = false
 
     /** Whether the speaker muted its microphone and raised its hand. */
@@ -413,14 +418,23 @@ class VmSpeaker(
         streamEvents.value = StreamHidden
     }
 
-    fun subscribeToStream(streamId: String) = subscribeStream(streamId)
+    /** The participant's stream the speaker joined (hears), left again by leaveStream. */
+    private var joinedStreamId: String? = null
+
+    fun subscribeToStream(streamId: String) {
+        joinedStreamId = streamId
+        subscribeStream(streamId)
+    }
 
     /** The Stream tab shows the speaker's own camera: the participant's video is left. */
     fun openStreamTab(streamId: String) = onStreamRemoved(streamId)
 
     fun openWatchTab(streamId: String) = subscribeStream(streamId)
 
-    fun leaveStream() = stopAllStreams()
+    fun leaveStream() {
+        joinedStreamId?.let { onStreamRemoved(it) }
+        joinedStreamId = null
+    }
 
     /** The Watch tab's next-stream button: the screen's pager moves to the next participant's stream. */
     val streamSwitches = SingleLiveEvent<Unit>()
