@@ -1,5 +1,9 @@
 package com.opentok.android;
 
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
 /** What the test rooms' publishers can't tell: whether anyone listens to their stream. */
 public final class Listeners {
 
@@ -28,5 +32,16 @@ public final class Listeners {
 
     public static int subscribersOf(PublisherKit publisher) {
         return publisher.getStream().subscribers.size();
+    }
+
+    /** A session listener that keeps the session's streams by name, as the tests' listeners in the room see them. */
+    public static Session.SessionListener streamsInto(Map<String, Stream> streams) {
+        return new Session.SessionListener() {
+            public void onConnected(@NotNull Session session) { }
+            public void onDisconnected(@NotNull Session session) { }
+            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { streams.put(stream.getName(), stream); }
+            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { streams.remove(stream.getName()); }
+            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
+        };
     }
 }

@@ -37,7 +37,7 @@ import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter;
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter;
 import com.opentok.android.Connection;
-import com.opentok.android.OpentokError;
+import com.opentok.android.Listeners;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
@@ -127,13 +127,7 @@ public class InterpreterFromStartTest {
 
         Map<String, Stream> heard = new ConcurrentHashMap<>();
         listener = new Session.Builder(app, "api-key", "vs-annual-en").build();
-        listener.setSessionListener(new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heard.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heard.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        });
+        listener.setSessionListener(Listeners.streamsInto(heard));
         listener.connect("listener-token");
 
         // A language the room has no session for fails, and the screen says so.
@@ -152,13 +146,7 @@ public class InterpreterFromStartTest {
         // J25: the interpreter speaks into German now, with the session token the backend gives.
         Map<String, Stream> heardInGerman = new ConcurrentHashMap<>();
         german = new Session.Builder(app, "api-key", "vs-annual-de").build();
-        german.setSessionListener(new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heardInGerman.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heardInGerman.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        });
+        german.setSessionListener(Listeners.streamsInto(heardInGerman));
         german.connect("listener-token");
         vm.selectOutgoingLanguage(new Language("de", "German"));
         await(() -> heardInGerman.containsKey("Ivo") && !heard.containsKey("Ivo"));
@@ -225,13 +213,7 @@ public class InterpreterFromStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         Map<String, Stream> heard = new ConcurrentHashMap<>();
         listener = new Session.Builder(app, "api-key", "vs-annual-en").build();
-        listener.setSessionListener(new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heard.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heard.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        });
+        listener.setSessionListener(Listeners.streamsInto(heard));
         listener.connect("listener-token");
         vmScreen = open != null ? open : openScreen();
         vmScreen.requireView().findViewById(R.id.btnConnect).performClick();

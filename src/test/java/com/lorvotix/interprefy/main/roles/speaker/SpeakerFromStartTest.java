@@ -42,7 +42,6 @@ import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker;
 import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker;
 import com.opentok.android.Connection;
 import com.opentok.android.Listeners;
-import com.opentok.android.OpentokError;
 import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
@@ -158,13 +157,7 @@ public class SpeakerFromStartTest {
 
         Map<String, Stream> seen = new ConcurrentHashMap<>();
         List<String> signals = new CopyOnWriteArrayList<>();
-        Session moderator = join(app, "vs-annual-floor", new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { seen.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { seen.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        });
+        Session moderator = join(app, "vs-annual-floor", Listeners.streamsInto(seen));
         moderator.setSignalListener((session, type, data, connection) -> signals.add(type + " " + connection.getConnectionId()));
 
         AppMainActivity activity = AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker);
@@ -274,7 +267,7 @@ public class SpeakerFromStartTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Map<String, Stream> seen = new ConcurrentHashMap<>();
-        join(app, "vs-annual-floor", streamsInto(seen));
+        join(app, "vs-annual-floor", Listeners.streamsInto(seen));
         FragmentSpeaker screen = openScreen();
         View view = screen.requireView();
         TextView subtitles = view.findViewById(R.id.tvSubtitles);
@@ -315,13 +308,7 @@ public class SpeakerFromStartTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Map<String, Stream> inFloor = new ConcurrentHashMap<>();
-        join(app, "vs-annual-floor", new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { inFloor.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { inFloor.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        });
+        join(app, "vs-annual-floor", Listeners.streamsInto(inFloor));
         FragmentSpeaker screen = openScreen();
         View view = screen.requireView();
         view.findViewById(R.id.btnConnect).performClick();
@@ -370,17 +357,6 @@ public class SpeakerFromStartTest {
         FragmentSpeaker screen = (FragmentSpeaker) screen(AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker));
         await(() -> screen.getViewModel().service == service);
         return screen;
-    }
-
-    /** A listener that keeps the session's streams by name. */
-    private static Session.SessionListener streamsInto(Map<String, Stream> streams) {
-        return new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { streams.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { streams.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        };
     }
 
     private Session join(Application app, String sessionId, Session.SessionListener listener) {

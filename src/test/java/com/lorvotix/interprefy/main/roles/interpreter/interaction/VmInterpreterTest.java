@@ -27,7 +27,7 @@ import app.core.UserRole;
 
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter;
-import com.opentok.android.OpentokError;
+import com.opentok.android.Listeners;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
@@ -38,7 +38,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,13 +93,7 @@ public class VmInterpreterTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
                 new ComponentName(app, ServiceInterpreter.class), service.getBinder());
         listener = new Session.Builder(app, "api-key", englishId).build();
-        listener.setSessionListener(new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { heardInEnglish.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { heardInEnglish.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        });
+        listener.setSessionListener(Listeners.streamsInto(heardInEnglish));
         listener.connect("listener-token");
 
         // The backend refuses every session token here: the sessions keep their own.

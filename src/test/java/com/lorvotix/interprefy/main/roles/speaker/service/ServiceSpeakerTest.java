@@ -24,8 +24,8 @@ import app.core.UserRole;
 
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Connection;
-import com.opentok.android.OpentokError;
 import com.opentok.android.Publisher;
+import com.opentok.android.Listeners;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
@@ -97,13 +97,7 @@ public class ServiceSpeakerTest {
                 }, continuation));
 
         moderator = new Session.Builder(context, "api-key", sessionId).build();
-        moderator.setSessionListener(new Session.SessionListener() {
-            public void onConnected(@NotNull Session session) { }
-            public void onDisconnected(@NotNull Session session) { }
-            public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) { seen.put(stream.getName(), stream); }
-            public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) { seen.remove(stream.getName()); }
-            public void onError(@NotNull Session session, @NotNull OpentokError error) { }
-        });
+        moderator.setSessionListener(Listeners.streamsInto(seen));
         moderator.setConnectionListener(new Session.ConnectionListener() {
             public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) { speakerConnection = connection; }
             public void onConnectionDestroyed(@NotNull Session session, @NotNull Connection connection) { }
