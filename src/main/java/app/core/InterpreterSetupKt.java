@@ -1,6 +1,18 @@
 package app.core;
 
 import com.opentok.android.InterprefyOpenTokSession;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,63 +21,63 @@ public abstract class InterpreterSetupKt {
     * Each access$ method passes its arguments unchanged, in the same order, to the method of the
     * same name.
     */
-   public static final Object access$setupSessions(qj5 prepare, qj5 activate, SessionManager2 sessionManager, qj5 interpreterSession, qj5 publisherSession, rf5 $completion) {
+   public static final Object access$setupSessions(ObjectRef prepare, ObjectRef activate, SessionManager2 sessionManager, ObjectRef interpreterSession, ObjectRef publisherSession, Continuation $completion) {
       return setupSessions(prepare, activate, sessionManager, interpreterSession, publisherSession, $completion);
    }
 
-   public static final Object access$connectSessions(qj5 interpreterSession, qj5 insertion, qj5 publisherSession, qj5 swapping, SessionManager2 sessionManager, InterprefyOpenTokSession interpreterConnectionConfig, InterprefyOpenTokSession publisherConnectionConfig, rf5 $completion) {
+   public static final Object access$connectSessions(ObjectRef interpreterSession, ObjectRef insertion, ObjectRef publisherSession, ObjectRef swapping, SessionManager2 sessionManager, InterprefyOpenTokSession interpreterConnectionConfig, InterprefyOpenTokSession publisherConnectionConfig, Continuation $completion) {
       return connectSessions(interpreterSession, insertion, publisherSession, swapping, sessionManager, interpreterConnectionConfig, publisherConnectionConfig, $completion);
    }
 
-   public static final Object access$notifyTask(vs5 notifyChannel, Notification2 taskResult, rf5 $completion) {
+   public static final Object access$notifyTask(SendChannel notifyChannel, Notification2 taskResult, Continuation $completion) {
       return notifyTask(notifyChannel, taskResult, $completion);
    }
 
-   public static final qp5 access$launchSetup(co5 scope, qp5 parentJob, qs5 tasks, qs5 streamEvents, qs5 audioEvents, qs5 interpreterVideoEvents, vs5 interpreterVideoSink, vs5 publisherVideoSink, qs5 publisherVideoEvents, vs5 notifyChannel) {
+   public static final Job access$launchSetup(CoroutineScope scope, Job parentJob, ReceiveChannel tasks, ReceiveChannel streamEvents, ReceiveChannel audioEvents, ReceiveChannel interpreterVideoEvents, SendChannel interpreterVideoSink, SendChannel publisherVideoSink, ReceiveChannel publisherVideoEvents, SendChannel notifyChannel) {
       return launchSetup(scope, parentJob, tasks, streamEvents, audioEvents, interpreterVideoEvents, interpreterVideoSink, publisherVideoSink, publisherVideoEvents, notifyChannel);
    }
 
    // Runs the connection task loop in its own named coroutine.
    @NotNull
-   public static final qp5 launchTasks(@NotNull co5 $this$launchTasks, @NotNull qs5<? extends TaskEvent> taskChannel, @NotNull vs5<? super Notification2> notifyChannel) {
-      aj5.e($this$launchTasks, "<this>");
-      aj5.e(taskChannel, "taskChannel");
-      aj5.e(notifyChannel, "notifyChannel");
-      ro5 dispatchers = ro5.a;
-      // Unlike launchSetup, no parentJob is added to this context, only ro5.b() and the coroutine
-      // name.
-      return um5.d($this$launchTasks, ro5.b().plus(new bo5("Interpreter connection tasks")), null, new SessionTaskContinuation(null, notifyChannel, $this$launchTasks, taskChannel), 2, null);
+   public static final Job launchTasks(@NotNull CoroutineScope $this$launchTasks, @NotNull ReceiveChannel<? extends TaskEvent> taskChannel, @NotNull SendChannel<? super Notification2> notifyChannel) {
+      Intrinsics.checkNotNullParameter($this$launchTasks, "<this>");
+      Intrinsics.checkNotNullParameter(taskChannel, "taskChannel");
+      Intrinsics.checkNotNullParameter(notifyChannel, "notifyChannel");
+      DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
+      // Unlike launchSetup, no parentJob is added to this context, only the IO dispatcher and the
+      // coroutine name.
+      return CoroutineLauncher.launch($this$launchTasks, DispatcherHolder.getIoDispatcher().plus(new CoroutineName("Interpreter connection tasks")), null, new SessionTaskContinuation(null, notifyChannel, $this$launchTasks, taskChannel), 2, null);
    }
 
-   public static final Object setupSessions(qj5<ko5<cd5>> prepare, qj5<ko5<cd5>> activate, SessionManager2 sessionManager, qj5<InterprefyOpenTokSession> interpreterSession, qj5<InterprefyOpenTokSession> publisherSession, rf5<? super cd5> $completion) {
-      // The jg5.c() value is passed up unchanged. Any other result is replaced by cd5.a.
-      Object result = do5.e(new ShutdownCoroutine(prepare, activate, sessionManager, interpreterSession, publisherSession, null), $completion);
-      if (result == jg5.c()) {
+   public static final Object setupSessions(ObjectRef<CompletableDeferred<Unit>> prepare, ObjectRef<CompletableDeferred<Unit>> activate, SessionManager2 sessionManager, ObjectRef<InterprefyOpenTokSession> interpreterSession, ObjectRef<InterprefyOpenTokSession> publisherSession, Continuation<? super Unit> $completion) {
+      // The COROUTINE_SUSPENDED marker is passed up unchanged. Any other result is replaced by Unit.
+      Object result = CoroutineScopeKt.coroutineScope(new ShutdownCoroutine(prepare, activate, sessionManager, interpreterSession, publisherSession, null), $completion);
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;
       }
-      return cd5.a;
+      return Unit.INSTANCE;
    }
 
-   public static final Object connectSessions(qj5<InterprefyOpenTokSession> interpreterSession, qj5<ko5<cd5>> insertion, qj5<InterprefyOpenTokSession> publisherSession, qj5<ko5<cd5>> swapping, SessionManager2 sessionManager, InterprefyOpenTokSession interpreterConnectionConfig, InterprefyOpenTokSession publisherConnectionConfig, rf5<? super cd5> $completion) {
+   public static final Object connectSessions(ObjectRef<InterprefyOpenTokSession> interpreterSession, ObjectRef<CompletableDeferred<Unit>> insertion, ObjectRef<InterprefyOpenTokSession> publisherSession, ObjectRef<CompletableDeferred<Unit>> swapping, SessionManager2 sessionManager, InterprefyOpenTokSession interpreterConnectionConfig, InterprefyOpenTokSession publisherConnectionConfig, Continuation<? super Unit> $completion) {
       // ConnectCoroutine takes each config ahead of its session, so its argument order differs
-      // from this method's. The do5.e result is returned as is, not mapped to cd5.a.
-      return do5.e(new ConnectCoroutine(interpreterConnectionConfig, interpreterSession, insertion, publisherConnectionConfig, publisherSession, swapping, sessionManager, null), $completion);
+      // from this method's. The coroutineScope result is returned as is, not mapped to Unit.
+      return CoroutineScopeKt.coroutineScope(new ConnectCoroutine(interpreterConnectionConfig, interpreterSession, insertion, publisherConnectionConfig, publisherSession, swapping, sessionManager, null), $completion);
    }
 
-   public static final Object notifyTask(vs5<? super Notification2> notifyChannel, Notification2 taskResult, rf5<? super cd5> $completion) {
-      // Same rule as setupSessions: a jg5.c() result is returned unchanged, anything else becomes
-      // cd5.a.
-      Object result = notifyChannel.r(taskResult, $completion);
-      if (result == jg5.c()) {
+   public static final Object notifyTask(SendChannel<? super Notification2> notifyChannel, Notification2 taskResult, Continuation<? super Unit> $completion) {
+      // Same rule as setupSessions: a COROUTINE_SUSPENDED result is returned unchanged, anything else
+      // becomes Unit.
+      Object result = notifyChannel.send(taskResult, $completion);
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;
       }
-      return cd5.a;
+      return Unit.INSTANCE;
    }
 
-   public static final qp5 launchSetup(co5 $this$launchSetupTasks, qp5 parentJob, qs5<? extends TaskEvent> tasks, qs5<? extends ConnectionState> streamEvents, qs5<? extends AudioListenerEvent> audioEvents, qs5<? extends VideoTaskEvent> interpreterVideoEvents, vs5<? super ConnectionEvent> interpreterVideoSink, vs5<? super ConnectionEvent> publisherVideoSink, qs5<? extends PublishAction> publisherVideoEvents, vs5<? super Notification2> notifyChannel) {
-      ro5 dispatchers = ro5.a;
-      // The context joins ro5.b(), parentJob and the name "Interpreter setup". The argument order
-      // here differs from this method's parameters.
-      return um5.d($this$launchSetupTasks, ro5.b().plus(parentJob).plus(new bo5("Interpreter setup")), null, new WorkerSetupIoCoroutine(null, $this$launchSetupTasks, tasks, notifyChannel, streamEvents, audioEvents, interpreterVideoEvents, interpreterVideoSink, publisherVideoEvents, publisherVideoSink), 2, null);
+   public static final Job launchSetup(CoroutineScope $this$launchSetupTasks, Job parentJob, ReceiveChannel<? extends TaskEvent> tasks, ReceiveChannel<? extends ConnectionState> streamEvents, ReceiveChannel<? extends AudioListenerEvent> audioEvents, ReceiveChannel<? extends VideoTaskEvent> interpreterVideoEvents, SendChannel<? super ConnectionEvent> interpreterVideoSink, SendChannel<? super ConnectionEvent> publisherVideoSink, ReceiveChannel<? extends PublishAction> publisherVideoEvents, SendChannel<? super Notification2> notifyChannel) {
+      DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
+      // The context joins the IO dispatcher, parentJob and the name "Interpreter setup". The argument
+      // order here differs from this method's parameters.
+      return CoroutineLauncher.launch($this$launchSetupTasks, DispatcherHolder.getIoDispatcher().plus(parentJob).plus(new CoroutineName("Interpreter setup")), null, new WorkerSetupIoCoroutine(null, $this$launchSetupTasks, tasks, notifyChannel, streamEvents, audioEvents, interpreterVideoEvents, interpreterVideoSink, publisherVideoEvents, publisherVideoSink), 2, null);
    }
 }
