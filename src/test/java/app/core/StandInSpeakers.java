@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 
@@ -14,6 +15,7 @@ import java.util.List;
 /** Speakers in the video SDK stand-in's rooms for a test: each connects to its session and publishes its microphone (and camera). */
 public final class StandInSpeakers {
     private final List<Session> sessions = new ArrayList<>();
+    private final List<Publisher> publishers = new ArrayList<>();
 
     public Publisher publish(Context context, String sessionId, String name, boolean video) {
         Session speaker = new Session.Builder(context, "api-key", sessionId).build();
@@ -23,12 +25,21 @@ public final class StandInSpeakers {
         speaker.publish(publisher);
         shadowOf(Looper.getMainLooper()).idle();
         sessions.add(speaker);
+        publishers.add(publisher);
         return publisher;
     }
 
+    /** The speakers leave their rooms (the looper runs their leaving: a test's end drops what it has not run). */
     public void disconnectAll() {
         for (Session speaker : sessions) {
             speaker.disconnect();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** After a test: once the app has left (no one subscribes to these speakers), they leave too, so the next test finds empty rooms. */
+    public void leaveOnceUnheard() {
+        MainLooperWait.await(() -> publishers.stream().allMatch(publisher -> publisher.getStream() == null || Listeners.subscribersOf(publisher) == 0));
+        disconnectAll();
     }
 }

@@ -68,7 +68,7 @@ public class AudienceFromStartTest {
     @After
     public void stop() {
         if (vm != null) vm.service.disconnect();
-        speakers.disconnectAll();
+        speakers.leaveOnceUnheard();
     }
 
     @Test
@@ -80,8 +80,6 @@ public class AudienceFromStartTest {
                 new ComponentName(app, ServiceAudienceOpenTok.class), service.getBinder());
         Publisher english = publish(app, "vs-annual-en", "English interpreter");
         Publisher german = publish(app, "vs-annual-de", "German interpreter");
-        // Listeners that other tests left in the stand-in room may hear these interpreters too: counted first.
-        int othersOnEnglish = Listeners.subscribersOf(english);
 
         AppMainActivity activity = enter("AUD-RD-4821", R.id.fragmentAudienceAudio);
         Fragment screen = screen(activity);
@@ -91,7 +89,7 @@ public class AudienceFromStartTest {
         assertEquals("en", vm.getSelectedIncomingLangInfo().getCode());
 
         // The bound service connects the chosen language's session.
-        await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == othersOnEnglish + 1);
+        await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == 1);
         // The screen's language button opens the room's languages; German is picked there.
         TextView button = screen.requireView().findViewById(R.id.btnIncomingLanguage);
         assertEquals("English", button.getText().toString());
@@ -102,7 +100,7 @@ public class AudienceFromStartTest {
             View row = list.languageRecyclerView.getChildAt(i);
             if ("German".contentEquals(((TextView) row.findViewById(R.id.tvLanguageName)).getText())) row.performClick();
         }
-        await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == othersOnEnglish);
+        await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == 0);
         assertEquals("German", button.getText().toString());
         assertEquals(View.GONE, list.getVisibility());
     }

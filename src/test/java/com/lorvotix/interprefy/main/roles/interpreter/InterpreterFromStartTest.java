@@ -88,12 +88,11 @@ public class InterpreterFromStartTest {
 
     @After
     public void stop() {
-        speakers.disconnectAll();
-        idle();
         if (vm != null) vm.leaveSession();
-        idle();
+        speakers.leaveOnceUnheard();
         if (listener != null) listener.disconnect();
         if (german != null) german.disconnect();
+        idle();
     }
 
     @Test

@@ -91,7 +91,7 @@ public class AudienceAutoVolumeTest {
     @After
     public void leave() {
         service.disconnect();
-        speakers.disconnectAll();
+        speakers.leaveOnceUnheard();
         ShadowAudioRecord.clearSource();
         shadowOf(Looper.getMainLooper()).idle();
     }

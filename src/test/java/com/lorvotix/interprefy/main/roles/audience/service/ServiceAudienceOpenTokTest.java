@@ -90,7 +90,7 @@ public class ServiceAudienceOpenTokTest {
     @After
     public void leaveTheRooms() {
         service.disconnect();
-        speakers.disconnectAll();
+        speakers.leaveOnceUnheard();
         idle();
     }
 

@@ -86,7 +86,7 @@ public class ServiceAudienceVideoTest {
     @After
     public void leaveTheRooms() {
         service.disconnect();
-        speakers.disconnectAll();
+        speakers.leaveOnceUnheard();
         ShadowAudioRecord.clearSource();
         idle();
     }
