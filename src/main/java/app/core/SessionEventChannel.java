@@ -7,6 +7,7 @@ import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.SendChannel;
 import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
+import com.opentok.android.Session.SessionListener;
 import com.opentok.android.Stream;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,7 +26,7 @@ public final class SessionEventChannel implements SessionListener {
         this.eventSink = (SendChannel<Notification2>) eventSink;
         this.streamEvents = ChannelKt.Channel$default(0, null, null, 7, null);
 
-        kotlinx.coroutines.BuildersKt.launch(scope, DispatcherHolder2.getIoDispatcher(), null, new StartLambda(null, this, scope, keepConnectingToOuter, eventSink), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(scope, DispatcherHolder.getIoDispatcher(), null, new StartLambda(null, this, scope, keepConnectingToOuter, eventSink), 2, null);
     }
 
     @NotNull
@@ -52,13 +53,13 @@ public final class SessionEventChannel implements SessionListener {
     public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(stream, "stream");
-        kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder2.getIoDispatcher(), null, new StreamDroppedLambda(null, stream, session, this.keepConnectingToOuter, this.eventSink), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder.getIoDispatcher(), null, new StreamDroppedLambda(null, stream, session, this.keepConnectingToOuter, this.eventSink), 2, null);
     }
 
     @Override
     public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(stream, "stream");
-        kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder2.getIoDispatcher(), null, new SessionStreamLambda(null, this, session, stream), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder.getIoDispatcher(), null, new SessionStreamLambda(null, this, session, stream), 2, null);
     }
 }
