@@ -29,17 +29,19 @@ public final class StandInSpeakers {
         return publisher;
     }
 
-    /** The speakers leave their rooms (the looper runs their leaving: a test's end drops what it has not run). */
     public void disconnectAll() {
         for (Session speaker : sessions) {
             speaker.disconnect();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** After a test: once the app has left (no one subscribes to these speakers), they leave too, so the next test finds empty rooms. */
+    /**
+     * After a test: once the app has left (no one subscribes to these speakers), they leave too, and the looper runs
+     * their leaving (a test's end drops what it has not run), so the next test finds empty rooms.
+     */
     public void leaveOnceUnheard() {
         MainLooperWait.await(() -> publishers.stream().allMatch(publisher -> publisher.getStream() == null || Listeners.subscribersOf(publisher) == 0));
         disconnectAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
