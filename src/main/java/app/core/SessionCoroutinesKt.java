@@ -2,8 +2,11 @@ package app.core;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.ReceiveChannel;
 import kotlinx.coroutines.channels.SendChannel;
@@ -19,9 +22,9 @@ public abstract class SessionCoroutinesKt {
     @NotNull
     public static final Job launchConnectionData(@NotNull CoroutineScope coroutineScope, @NotNull ReceiveChannel<? extends TaskEvent> taskChannel, @NotNull SendChannel<? super ConnectionRequest> notifyChannel) {
         // The scope is checked under the name "<this>" because it is the receiver of the call.
-        ArgChecks.checkNotNullParameter(coroutineScope, "<this>");
-        ArgChecks.checkNotNullParameter(taskChannel, "taskChannel");
-        ArgChecks.checkNotNullParameter(notifyChannel, "notifyChannel");
+        Intrinsics.checkNotNullParameter(coroutineScope, "<this>");
+        Intrinsics.checkNotNullParameter(taskChannel, "taskChannel");
+        Intrinsics.checkNotNullParameter(notifyChannel, "notifyChannel");
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
         // The label "Connection data" is added to the IO dispatcher context, so this coroutine
         // carries that name.
@@ -36,9 +39,9 @@ public abstract class SessionCoroutinesKt {
 
     @NotNull
     public static final Job launchConnectionTasks(@NotNull CoroutineScope coroutineScope, @NotNull ReceiveChannel<? extends ConnectionTask> taskChannel, @NotNull SendChannel<? super Notification2> notifyChannel) {
-        ArgChecks.checkNotNullParameter(coroutineScope, "<this>");
-        ArgChecks.checkNotNullParameter(taskChannel, "taskChannel");
-        ArgChecks.checkNotNullParameter(notifyChannel, "notifyChannel");
+        Intrinsics.checkNotNullParameter(coroutineScope, "<this>");
+        Intrinsics.checkNotNullParameter(taskChannel, "taskChannel");
+        Intrinsics.checkNotNullParameter(notifyChannel, "notifyChannel");
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
         // Same pattern as the connection data launch, labelled "Speaker connection tasks".
         return CoroutineLauncher.launch(coroutineScope, DispatcherHolder.getIoDispatcher().plus(new CoroutineName("Speaker connection tasks")), null, new ConnectionTasksCoroutine(null, notifyChannel, coroutineScope, taskChannel), 2, null);
@@ -73,7 +76,7 @@ public abstract class SessionCoroutinesKt {
     public static final Object runSessionLoopWithSessions(ChannelHandle<InterprefyOpenTokSession> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<DeferredValue<Unit>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, Continuation<? super Unit> continuation) {
         // The coroutine takes the sessions interleaved with the handles, so its argument order
         // differs from this method's parameters.
-        return ScopeRunner.runScoped(new SessionLoopWithSessionsCoroutine(interprefyOpenTokSession, channelHandle, channelHandle2, interprefyOpenTokSession2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
+        return CoroutineScopeKt.coroutineScope(new SessionLoopWithSessionsCoroutine(interprefyOpenTokSession, channelHandle, channelHandle2, interprefyOpenTokSession2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
     }
 
     public static final Object awaitSessionLoopWithSessions(ChannelHandle<InterprefyOpenTokSession> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<DeferredValue<Unit>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, Continuation<? super Unit> continuation) {
@@ -82,10 +85,10 @@ public abstract class SessionCoroutinesKt {
     }
 
     public static final Object runSessionLoop(ChannelHandle<DeferredValue<Unit>> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, Continuation<? super Unit> continuation) {
-        // Any finished result of the scoped run is discarded and reported as UnitValue.
-        Object result = ScopeRunner.runScoped(new SessionLoopCoroutine(channelHandle, channelHandle2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
+        // Any finished result of the scoped run is discarded and reported as Unit.
+        Object result = CoroutineScopeKt.coroutineScope(new SessionLoopCoroutine(channelHandle, channelHandle2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
         // Pass the suspension marker through so the caller suspends too
-        return result == CoroutineMarkers.getSuspendedMarker() ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public static final Object awaitSessionLoop(ChannelHandle<DeferredValue<Unit>> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, Continuation<? super Unit> continuation) {
@@ -96,7 +99,7 @@ public abstract class SessionCoroutinesKt {
     public static final Object sendToChannel(SendChannel<? super Notification2> publishUseCase, Notification2 notification2, Continuation<? super Unit> continuation) {
         Object send = publishUseCase.send(notification2, continuation);
         // The suspension marker must be returned unchanged so the caller suspends as well; any
-        // other result of send becomes UnitValue.
-        return send == CoroutineMarkers.getSuspendedMarker() ? send : Unit.INSTANCE;
+        // other result of send becomes Unit.
+        return send == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? send : Unit.INSTANCE;
     }
 }
