@@ -264,17 +264,12 @@ public class SpeakerFromStartTest {
     /** J27: the event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, and again hides them. */
     @Test
     public void subtitlesButtonShowsAndHidesTheCaptionLines() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Map<String, Stream> seen = new ConcurrentHashMap<>();
-        join(app, "vs-annual-floor", Listeners.streamsInto(seen));
-        FragmentSpeaker screen = openScreen();
+        FragmentSpeaker screen = connectedScreen(seen);
         View view = screen.requireView();
         TextView subtitles = view.findViewById(R.id.tvSubtitles);
-        view.findViewById(R.id.btnConnect).performClick();
-        // Published, and the screen shows the connected state (it keeps the screen on then).
-        await(() -> seen.containsKey("Dr. Okafor")
-                && (screen.requireActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        // The screen shows the connected state (it keeps the screen on then).
+        await(() -> (screen.requireActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         view.findViewById(R.id.tabWatch).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSubtitles).getVisibility());
         view.findViewById(R.id.btnSubtitles).performClick();
@@ -306,13 +301,9 @@ public class SpeakerFromStartTest {
     @Test
     public void watchTabsNextStreamButtonShowsTheNextParticipant() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Map<String, Stream> inFloor = new ConcurrentHashMap<>();
-        join(app, "vs-annual-floor", Listeners.streamsInto(inFloor));
-        FragmentSpeaker screen = openScreen();
+        FragmentSpeaker screen = connectedScreen(inFloor);
         View view = screen.requireView();
-        view.findViewById(R.id.btnConnect).performClick();
-        await(() -> inFloor.containsKey("Dr. Okafor"));
         view.findViewById(R.id.tabWatch).performClick();
         Map<String, Publisher> panelists = new ConcurrentHashMap<>();
         panelists.put("Panelist Ito", others.publish(app, "vs-annual-floor", "Panelist Ito", true));
@@ -346,6 +337,20 @@ public class SpeakerFromStartTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < screen.getVideosAdapter().adapter.getItemCount(); i++) names.add(screen.getVideosAdapter().adapter.getItem(i).getName());
         return names;
+    }
+
+    /**
+     * The speaker's screen from the app's start, connected by its button (microphone and camera granted) and
+     * published into the floor, where a listener keeps the floor's streams by name in [inFloor].
+     */
+    private FragmentSpeaker connectedScreen(Map<String, Stream> inFloor) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        join(app, "vs-annual-floor", Listeners.streamsInto(inFloor));
+        FragmentSpeaker screen = openScreen();
+        screen.requireView().findViewById(R.id.btnConnect).performClick();
+        await(() -> inFloor.containsKey("Dr. Okafor"));
+        return screen;
     }
 
     /** The speaker's screen from the app's start (token, headset warning, name), its service bound. */
