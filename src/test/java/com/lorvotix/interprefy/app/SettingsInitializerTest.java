@@ -1,9 +1,12 @@
 package com.lorvotix.interprefy.app;
 
+import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.core.PrefsHelper;
 import app.core.Theme;
@@ -14,9 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J2: the theme that start-up applies. */
+/**
+ * J2: the theme that start-up applies. The night mode it sets is process-wide (a static of AppCompatDelegate): the
+ * test has a sandbox of its own (another instrumentation set), so no screen that another test left open is recreated
+ * in the dark, and no later test finds the night mode on.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.lorvotix.interprefy.app")
 public class SettingsInitializerTest {
 
     @After
@@ -33,5 +42,6 @@ public class SettingsInitializerTest {
 
         assertEquals(Theme.Dark, ThemeManager.INSTANCE.getTheme());
         assertTrue(ThemeManager.INSTANCE.isEnabled());
+        await(() -> AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES);
     }
 }

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import app.core.StandInSpeakers;
+import app.core.MainLooperWait;
 import app.core.AudienceService;
 import app.core.AudienceSource;
 import app.core.AuthPrefsStore;
@@ -81,7 +82,7 @@ public class AudienceAutoVolumeTest {
             public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
             public void resumeWith(Object result) { loaded.add((AudienceService) result); }
         });
-        await(() -> !loaded.isEmpty(), 4);
+        MainLooperWait.await(() -> !loaded.isEmpty());
         service = (ServiceAudienceOpenTok) loaded.get(0);
         service.attachRoom(room);
         floor = publish("av-floor", "Floor speaker");
@@ -100,7 +101,7 @@ public class AudienceAutoVolumeTest {
     public void theInterpreterIsHeardWhileSpeakingAndTheFloorAfterASilence() {
         amplitude = 0;
         service.connect("av-de");
-        await(() -> Listeners.hear(german) && Listeners.subscribersOf(floor) == 1, 4);
+        MainLooperWait.await(() -> Listeners.hear(german) && Listeners.subscribersOf(floor) == 1);
         assertFalse(Listeners.hear(floor));
 
         // The settings' auto-volume switch: while the interpreter is silent the floor comes back.
