@@ -16,24 +16,30 @@ class SessionObserverTask(
     private val session: InterprefyOpenTokSession,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        val channel = manager.notifyChannel
-        val listener = object : Session.SessionListener {
-            override fun onConnected(session: Session) {}
+    private val channel = manager.notifyChannel
 
-            override fun onDisconnected(session: Session) {}
+    /** Listens from the task's creation, before its session connects: the room's first streams come with the connect. */
+    private val listener = object : Session.SessionListener {
+        override fun onConnected(session: Session) {}
 
-            override fun onStreamReceived(session: Session, stream: Stream) {
-                channel.trySend(StreamReceivedEvent(this@SessionObserverTask.session, stream))
-            }
+        override fun onDisconnected(session: Session) {}
 
-            override fun onStreamDropped(session: Session, stream: Stream) {
-                channel.trySend(StreamDroppedEvent(this@SessionObserverTask.session, stream))
-            }
-
-            override fun onError(session: Session, error: OpentokError) {}
+        override fun onStreamReceived(session: Session, stream: Stream) {
+            channel.trySend(StreamReceivedEvent(this@SessionObserverTask.session, stream))
         }
+
+        override fun onStreamDropped(session: Session, stream: Stream) {
+            channel.trySend(StreamDroppedEvent(this@SessionObserverTask.session, stream))
+        }
+
+        override fun onError(session: Session, error: OpentokError) {}
+    }
+
+    init {
         session.sessionListeners.add(listener)
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             awaitCancellation()
         } finally {

@@ -17,11 +17,15 @@ public final class MainLooperWait {
         await(condition, 20);
     }
 
-    /** Waits up to [seconds] of real time (a coroutine's delay, a loaded machine), the looper's clock advancing meanwhile. */
+    /**
+     * Waits up to [seconds] of real time (a coroutine's delay, a loaded machine), the looper's clock advancing meanwhile
+     * no faster than real time: a grace that the app's main thread waits (a release's delay(60)) lets its background
+     * threads do as much work as on a device.
+     */
     public static void await(BooleanSupplier condition, int seconds) {
         long end = System.nanoTime() + seconds * 1_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -206,7 +206,7 @@ public class SpeakerFromStartTest {
         AlertDialog options = (AlertDialog) ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("streamingOptions")).requireDialog();
         options.getListView().performItemClick(null, 1, 1);
         options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !seen.get("Dr. Okafor").hasVideo() && seen.get("Dr. Okafor").hasAudio());
+        await(() -> !seen.get("Dr. Okafor").hasVideo() && seen.get("Dr. Okafor").hasAudio() && !screen.hasStreamView());
 
         // J23: the camera buttons turn the camera on (the screen shows the speaker's own view), switch it (not asserted) and off again.
         view.findViewById(R.id.btnEnableOutgoingVideo).performClick();
