@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience.service;
 
+import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import app.core.StandInSpeakers;
-import app.core.MainLooperWait;
 import app.core.AudienceService;
 import app.core.AudienceSource;
 import app.core.AuthPrefsStore;
@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -82,7 +81,7 @@ public class AudienceAutoVolumeTest {
             public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
             public void resumeWith(Object result) { loaded.add((AudienceService) result); }
         });
-        MainLooperWait.await(() -> !loaded.isEmpty());
+        await(() -> !loaded.isEmpty());
         service = (ServiceAudienceOpenTok) loaded.get(0);
         service.attachRoom(room);
         floor = publish("av-floor", "Floor speaker");
@@ -101,7 +100,7 @@ public class AudienceAutoVolumeTest {
     public void theInterpreterIsHeardWhileSpeakingAndTheFloorAfterASilence() {
         amplitude = 0;
         service.connect("av-de");
-        MainLooperWait.await(() -> Listeners.hear(german) && Listeners.subscribersOf(floor) == 1);
+        await(() -> Listeners.hear(german) && Listeners.subscribersOf(floor) == 1);
         assertFalse(Listeners.hear(floor));
 
         // The settings' auto-volume switch: while the interpreter is silent the floor comes back.
@@ -122,18 +121,10 @@ public class AudienceAutoVolumeTest {
         return speakers.publish(app, sessionId, name, false);
     }
 
-    private static void await(BooleanSupplier condition, int seconds) {
-        assertTrue(passUntil(condition, seconds));
-    }
-
+    /** Lets [seconds] of main-looper and real time pass. */
     private static void pass(int seconds) {
-        passUntil(() -> false, seconds);
-    }
-
-    /** Lets up to [seconds] of main-looper and real time pass until the condition holds. */
-    private static boolean passUntil(BooleanSupplier condition, int seconds) {
         long end = System.nanoTime() + seconds * 1_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
@@ -141,6 +132,5 @@ public class AudienceAutoVolumeTest {
                 throw new AssertionError(e);
             }
         }
-        return condition.getAsBoolean();
     }
 }
