@@ -22,7 +22,7 @@ class SubmitPhoneCoroutine(private val vm: VmMFA, private val emailOrPhone: Stri
     }
 }
 
-/** Logs in with the passcode (LoginMfaCoroutine), then loads the room (MfaRoomLoader). */
+/** Logs in with the passcode (LoginMfaCoroutine), then stores the feature toggles and loads the room (MfaRoomLoader). */
 class VerifyWithCodeCoroutine(
     private val viewModel: VmMFA,
     private val requestId: String,
@@ -38,7 +38,9 @@ class VerifyWithCodeCoroutine(
             viewModel.loginMfa, token, spokenName
         )()
         result.error?.let { viewModel.onVerificationResult(it) }
-        if (result.value != null) MfaRoomLoader(viewModel)(scope)
+        if (result.value == null) return
+        viewModel.checkToggles.check()
+        MfaRoomLoader(viewModel)(scope)
     }
 }
 

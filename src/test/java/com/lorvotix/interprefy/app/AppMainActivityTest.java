@@ -36,10 +36,13 @@ public class AppMainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    /** An event link opens the token screen with its token in the field (J4). */
+    /** An event link opens the token screen with its token in the field, where the last used token's prefill leaves it (J4). */
     @Test
-    public void eventLinkHandsItsTokenToTokenScreen() {
+    public void eventLinkHandsItsTokenToTokenScreen() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("interprefy_auth", 0).edit().putString("PREFS_INTERPREFY_TOKEN", "SPK-RD-7730").commit();
         AppMainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("interprefy://join?token=AUD-RD-4821")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
 
         NavController nav = navController(activity);
         assertEquals(R.id.fragmentEnterToken, nav.getCurrentDestination().getId());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -41,9 +42,11 @@ public class FragmentMfaTest {
     @Rule
     public final EventBackendRule backend = new EventBackendRule();
 
-    /** J9, J10: an email asks for a passcode and the countdown shows; a wrong passcode shows its error, the issued one opens the audience's screen. */
+    /** J9, J10, J12: an email asks for a passcode and the countdown shows; a wrong passcode shows its error, the issued one stores the event's feature flags over an earlier event's and opens the audience's screen. */
     @Test
     public void issuedPasscodeOpensTheRoleScreenAndWrongOneShowsItsError() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("interprefy_auth", 0);
+        prefs.edit().putBoolean("MOB_ANDROID_441_captions", true).commit();
         AppMainActivity activity = startMfa("AUD-RD-BRD01");
         EditText input = activity.findViewById(R.id.etEmailOrPhone);
         input.setText("chair@");
@@ -65,6 +68,8 @@ public class FragmentMfaTest {
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentAudienceAudio);
         ModelRoom room = nav(activity).getCurrentBackStackEntry().getArguments().getParcelable("roomInfo");
         assertEquals("evt-board-q3", room.getEvent().getId());
+        assertFalse(prefs.getBoolean("MOB_ANDROID_441_captions", true));
+        assertTrue(prefs.getBoolean("MOB_ANDROID_398_Classroom", false));
     }
 
     /** J10 with J8: a speaker's passcode is taken, the speaker names themselves, then reaches the speaker's screen. */
