@@ -86,7 +86,7 @@ public final class AppComponent implements SessionComponent {
         this.sessionRepository = new SessionRepository(sessionConnectionInfo, authStorage);
         this.interpreterSessionTokens = new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(sessionConnectionInfo, authStorage);
         viewModels.put(VmMain.class, handle -> new VmMain(application));
-        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, sessionRepository, authStorage, headsetListener));
+        viewModels.put(VmInterpreter.class, handle -> new VmInterpreter(application, handle, interpreterSessionTokens, authStorage, headsetListener));
         viewModels.put(VmSpeaker.class, handle -> new VmSpeaker(application, handle, sessionRepository, headsetListener, qualityCheck, authStorage, subtitleProvider));
         viewModels.put(VmAudience.class, handle -> new VmAudience(application, handle, headsetListener, authStorage,
                 new AudienceSource(SavedStateHelper.create(handle), authStorage), subtitleProvider));

@@ -453,6 +453,7 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
         }
         ViewExtensionsKt.showView(controlsBinding.controlsPanel);
 
+        ViewExtensionsKt.showView(controlsBinding.btnToggleMic);
         ViewExtensionsKt.enableView(controlsBinding.btnToggleMic);
         ButtonMic btnToggleMic = controlsBinding.btnToggleMic;
         Intrinsics.checkNotNullExpressionValue(btnToggleMic, "cb.btnToggleMic");
@@ -467,11 +468,12 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
     }
 
     /**
-     * Hides the video views and disables the mic, and the wave switches to flat mode.
+     * Hides the video views, hides and disables the mic, and the wave switches to flat mode.
      */
     public void hideInterpreterControls() {
         ViewExtensionsKt.hideView(controlsBinding.controlsPanel);
 
+        ViewExtensionsKt.hideView(controlsBinding.btnToggleMic);
         ViewExtensionsKt.disableView(controlsBinding.btnToggleMic);
         ButtonMic btnToggleMic = controlsBinding.btnToggleMic;
         Intrinsics.checkNotNullExpressionValue(btnToggleMic, "cb.btnToggleMic");

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.IntStream;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
@@ -63,11 +64,11 @@ import standin.backend.EventBackendRule;
 /**
  * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
  * room from the backend stand-in; its view model, over the role service the app's graph fills,
- * shows the screen's error for a language the room lacks, connects the floor and the English
- * session, and a listener in the English session hears the interpreter, then, after a click on the
- * real screen's mic button, the muted microphone; then (J25) the interpreter speaks into German with
- * the session token the backend gives, and is heard there instead, and listens to English; back
- * leaves the session, and back again returns to the token screen (J30).
+ * connects the floor and the English session, and a listener in the English session hears the
+ * interpreter; the real screen's mic button shows, and its clicks mute and open the microphone, its
+ * look following; then (J25) the interpreter speaks into German with the session token the backend
+ * gives for the interpreter, and is heard there instead, and listens to English; a language the room
+ * lacks shows the screen's error and leaves the session, and back returns to the token screen (J30).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
@@ -129,18 +130,14 @@ public class InterpreterFromStartTest {
         listener.setSessionListener(Listeners.streamsInto(heard));
         listener.connect("listener-token");
 
-        // A language the room has no session for fails, and the screen says so.
-        vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
-        String cantChange = app.getString(R.string.error_cant_change_outgoing_session);
-        await(() -> screen.getChildFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof CommonMessageDialog
-                && cantChange.equals(((CommonMessageDialog) dialog).getMessageText())));
-
         vm.connectButtonClicked();
-        await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio());
-        // The real screen: its mic button mutes the publisher.
-        assertTrue(screen instanceof FragmentInterpreter);
-        screen.requireView().findViewById(R.id.btnToggleMic).performClick();
-        await(() -> !heard.get("Ivo").hasAudio());
+        // The real screen: its mic button shows once connected, mutes and opens the publisher, and looks so.
+        View mic = screen.requireView().findViewById(R.id.btnToggleMic);
+        await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio() && mic.isShown() && micOpen(mic));
+        mic.performClick();
+        await(() -> !heard.get("Ivo").hasAudio() && !micOpen(mic));
+        mic.performClick();
+        await(() -> heard.get("Ivo").hasAudio() && micOpen(mic));
 
         // J25: the interpreter speaks into German now, with the session token the backend gives.
         Map<String, Stream> heardInGerman = new ConcurrentHashMap<>();
@@ -149,6 +146,8 @@ public class InterpreterFromStartTest {
         german.connect("listener-token");
         vm.selectOutgoingLanguage(new Language("de", "German"));
         await(() -> heardInGerman.containsKey("Ivo") && !heard.containsKey("Ivo"));
+        assertTrue(backend.log.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-de")
+                && line.contains("\"role\":\"UI_INTERPRETER\"")));
 
         // J25: it listens to English now (a new connection there), still speaking into German.
         List<String> inEnglish = new CopyOnWriteArrayList<>();
@@ -159,9 +158,12 @@ public class InterpreterFromStartTest {
         vm.selectIncomingLanguage(new Language("en", "English"));
         await(() -> inEnglish.contains("joined") && heardInGerman.containsKey("Ivo"));
 
-        // J30: back leaves the session, and back again returns to the token screen.
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected());
+        // A language the room has no session for fails: the screen says so and the session is left (J30: back then returns to the token screen).
+        vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
+        String cantChange = app.getString(R.string.error_cant_change_outgoing_session);
+        await(() -> screen.getChildFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof CommonMessageDialog
+                && cantChange.equals(((CommonMessageDialog) dialog).getMessageText())));
+        await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected() && !mic.isShown());
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
     }
@@ -297,6 +299,11 @@ public class InterpreterFromStartTest {
     private static boolean hasVideo(ViewPager2 videoList) {
         View container = videoList.findViewById(R.id.videoContainer);
         return container != null && container.getVisibility() == View.VISIBLE && ((ViewGroup) container).getChildCount() == 1;
+    }
+
+    /** Whether the mic button looks open (its micEnabled state). */
+    private static boolean micOpen(View mic) {
+        return IntStream.of(mic.getDrawableState()).anyMatch(state -> state == R.attr.state_micEnabled);
     }
 
     /** Whether the view model has bound the service (until then the getter throws). */

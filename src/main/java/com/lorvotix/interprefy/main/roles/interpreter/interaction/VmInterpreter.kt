@@ -25,6 +25,8 @@ import app.core.OutgoingMessage
 import app.core.SessionInfo
 import app.core.SessionTokenFetcher
 import app.core.SessionTokenManager
+import app.core.StartedState
+import app.core.StoppedState
 import app.core.changeOutgoingLanguageJob
 import app.core.StreamAddedEvent
 import app.core.StreamChangedEvent
@@ -150,9 +152,10 @@ class VmInterpreter @JvmOverloads constructor(
 
     private fun languages() = room.sessions.map { Language(it.language.code, it.language.name) }.distinct()
 
-    /** The service has failed to connect: the mic starts open on the next connection. */
+    /** The service has failed to connect, or a language change has failed: the session is left, the mic starts open on the next connection. */
     fun onConnectionFailed() {
         isMicMuted = false
+        leaveSession()
     }
 
     fun isConnected(): Boolean = ::service.isInitialized && service.isConnected()
@@ -172,6 +175,7 @@ class VmInterpreter @JvmOverloads constructor(
         )
         // The screen shows the session as running (leaving it then ends the session).
         mutableViewState.postValue(ConnectedEvent(incoming.language.name, outgoing.language.name))
+        postMicState()
     }
 
     fun toggleMic() {
@@ -180,7 +184,11 @@ class VmInterpreter @JvmOverloads constructor(
         }
         isMicMuted = !isMicMuted
         service.setAudioMuted(isMicMuted)
+        postMicState()
     }
+
+    /** The mic button's look follows the microphone: open (StartedState) or muted (StoppedState). */
+    private fun postMicState() = viewModelScope.launch { emitMicEvent(if (isMicMuted) StoppedState else StartedState) }
 
     fun leaveSession() {
         if (::service.isInitialized) {
