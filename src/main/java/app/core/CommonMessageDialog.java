@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorvotix.interprefy.core.utils.FragmentViewBindingProperty;
-import com.lorvotix.interprefy.core.ui.databinding.DialogMessageCommonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.reflect.KProperty;
 
@@ -67,8 +67,8 @@ public abstract class CommonMessageDialog extends BaseDialogFragment {
     public final ReadWriteProperty showCancelButton = new FragmentBooleanArgument();
 
     @NotNull
-    public final FragmentViewBindingProperty<DialogMessageCommonBinding> binding =
-        new FragmentViewBindingProperty<>(new MessageDialogBindingFactory());
+    public final FragmentViewBindingProperty<ViewBinding> binding =
+        new FragmentViewBindingProperty<>(new ViewScopeFactory());
 
     public CommonMessageDialog() {
         super(com.lorvotix.interprefy.core.R.layout.dialog_message_common);
@@ -200,8 +200,8 @@ public abstract class CommonMessageDialog extends BaseDialogFragment {
     }
 
     @NotNull
-    public final DialogMessageCommonBinding getBinding() {
-        return (DialogMessageCommonBinding) binding.getValue(this, delegatedProperties[5]);
+    public final ConfirmDialogBinding getBinding() {
+        return (ConfirmDialogBinding) binding.getValue(this, delegatedProperties[5]);
     }
 
     @Nullable

@@ -5,10 +5,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Binding for the confirm dialog layout. Its fields are set once and never change.
  */
-public final class ConfirmDialogBinding implements Marker {
+public final class ConfirmDialogBinding implements ViewBinding {
 
     public final Button btnCancel;
 
@@ -57,5 +59,10 @@ public final class ConfirmDialogBinding implements Marker {
         }
         // id holds the first view that could not be found
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

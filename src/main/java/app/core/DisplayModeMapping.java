@@ -6,9 +6,9 @@ public abstract class DisplayModeMapping {
     static {
         // Maps each enum ordinal to a switch case number: Default is 1, Fullscreen is 2, and any
         // other mode stays 0.
-        int[] ordinals = new int[DisplayMode.values().length];
-        ordinals[DisplayMode.Default.ordinal()] = 1;
-        ordinals[DisplayMode.Fullscreen.ordinal()] = 2;
+        int[] ordinals = new int[BaseControlButton.FullscreenState.values().length];
+        ordinals[BaseControlButton.FullscreenState.Default.ordinal()] = 1;
+        ordinals[BaseControlButton.FullscreenState.Fullscreen.ordinal()] = 2;
         $SwitchMap$app$core$DisplayMode = ordinals;
     }
 }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stateless singleton; use INSTANCE instead of creating new instances.
  */
-public final class EmptyResultState extends ResultState {
+public final class EmptyResultState extends AudienceEvent {
 	@NotNull
 	public static final EmptyResultState INSTANCE = new EmptyResultState();
 

@@ -6,12 +6,12 @@ public abstract class ParticipantTypeSwitchMap {
     static {
         // Maps enum ordinals to switch case numbers. Types not listed stay 0, so a switch falls to
         // its default branch.
-        int[] ordinals = new int[ParticipantType.values().length];
-        ordinals[ParticipantType.PARTICIPANT_AUDIO_ONLY.ordinal()] = 1;
-        ordinals[ParticipantType.PARTICIPANT_HAS_VIDEO.ordinal()] = 2;
-        ordinals[ParticipantType.INTERPRETER.ordinal()] = 3;
-        ordinals[ParticipantType.SPEAKER.ordinal()] = 4;
-        ordinals[ParticipantType.MODERATOR.ordinal()] = 5;
+        int[] ordinals = new int[UserRole.values().length];
+        ordinals[UserRole.PARTICIPANT_AUDIO_ONLY.ordinal()] = 1;
+        ordinals[UserRole.PARTICIPANT_HAS_VIDEO.ordinal()] = 2;
+        ordinals[UserRole.INTERPRETER.ordinal()] = 3;
+        ordinals[UserRole.SPEAKER.ordinal()] = 4;
+        ordinals[UserRole.MODERATOR.ordinal()] = 5;
         $SwitchMap$app$core$ParticipantType = ordinals;
     }
 }

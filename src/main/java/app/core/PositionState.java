@@ -3,7 +3,7 @@ package app.core;
 /**
  * View state that carries only a position value.
  */
-public final class PositionState extends ViewState {
+public final class PositionState extends StatsEvent {
 	public final int position;
 
 	public PositionState(int position) {

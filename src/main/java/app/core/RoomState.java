@@ -5,7 +5,7 @@ import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class RoomState extends RoomUpdate {
+public final class RoomState extends MfaEvent {
   @NotNull
   public final ModelRoom room;
 

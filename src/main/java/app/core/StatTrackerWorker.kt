@@ -42,12 +42,12 @@ class StatTrackerWorker(
                             }
                         }
 
-                        is StopTrackingEvent -> {
+                        is PositionState -> {
                             // Untracked ids are ignored; a tracked id with no token yet is dropped
                             // without storing anything.
-                            if (activeTracking.remove(it.id)) {
-                                tokens.remove(it.id)?.let { t ->
-                                    val message = "STOP tracking for id: ${it.id}"
+                            if (activeTracking.remove(it.position)) {
+                                tokens.remove(it.position)?.let { t ->
+                                    val message = "STOP tracking for id: ${it.position}"
                                     launch {
                                         StoreTokenTask(tokenChannel, t)()
                                     }

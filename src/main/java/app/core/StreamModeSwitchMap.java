@@ -5,9 +5,9 @@ public abstract class StreamModeSwitchMap {
 
     static {
         // The array is sized by values().length. Constants other than Stream and Watch map to 0.
-        int[] mapping = new int[StreamMode.values().length];
-        mapping[StreamMode.Stream.ordinal()] = 1;
-        mapping[StreamMode.Watch.ordinal()] = 2;
+        int[] mapping = new int[LayoutMode.values().length];
+        mapping[LayoutMode.Stream.ordinal()] = 1;
+        mapping[LayoutMode.Watch.ordinal()] = 2;
         $SwitchMap$TelraLix$StreamMode = mapping;
     }
 }

@@ -6,13 +6,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * State carrying a non-null message text.
  */
-public final class TextState extends MessageState {
+public final class TextState extends MfaEvent {
     @NotNull
     public final String text;
 
     public TextState(@NotNull String message) {
-        Intrinsics.checkNotNullParameter(message, "message");
         super(null);
+        Intrinsics.checkNotNullParameter(message, "message");
         this.text = message;
     }
 

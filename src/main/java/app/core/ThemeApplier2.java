@@ -18,9 +18,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ThemeApplier2 extends Lambda implements Function1 {
     public final View view;
-    public final ThemeColors AndroidThemeColors;
+    public final ThemeColorPair AndroidThemeColors;
 
-    public ThemeApplier2(View view, ThemeColors themeFileColors) {
+    public ThemeApplier2(View view, ThemeColorPair themeFileColors) {
         super(1);
         this.view = view;
         this.AndroidThemeColors = themeFileColors;
@@ -29,7 +29,7 @@ public final class ThemeApplier2 extends Lambda implements Function1 {
     public final void applyTheme(@NotNull Theme theme) {
         Intrinsics.checkNotNullParameter(theme, "theme");
         View view = this.view;
-        ThemeColors $this$invoke_u24lambda_u2d0 = this.AndroidThemeColors;
+        ThemeColorPair $this$invoke_u24lambda_u2d0 = this.AndroidThemeColors;
         int textColor;
         // Any theme other than Light or Dark throws NoWhenBranchException.
         switch (theme) {
@@ -62,6 +62,6 @@ public final class ThemeApplier2 extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         Theme theme = (Theme) p1;
         applyTheme(theme);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.core
 
-import app.core.StopTrackingEvent as PositionState
-
 internal class UnTrackCoroutine(
     private val tracker: CoroutineStatTracker,
     private val positionIndex: Int,

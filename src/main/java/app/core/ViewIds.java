@@ -7,6 +7,12 @@ package app.core;
  */
 public abstract class ViewIds {
 
+    /** The token screen's views (fragment_enter_token), which ConnectViewBinding looks up. */
+    public static final int btn_connect = com.lorvotix.interprefy.R.id.btn_connect;
+    public static final int et_enter_token = com.lorvotix.interprefy.R.id.et_enter_token;
+    public static final int iv_logo = com.lorvotix.interprefy.R.id.iv_logo;
+    public static final int shaped_view = com.lorvotix.interprefy.R.id.shaped_view;
+
     public static final int accessibility_action_clickable_span = 2131361875;
 
     /**

@@ -7,10 +7,10 @@ import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ViewScopeFactory implements Function1 {
+public final class ViewScopeFactory implements Function1<View, ViewBinding> {
     @Override
     @NotNull
-    public ViewBinding findScope(@NotNull View view) {
+    public ViewBinding invoke(@NotNull View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Every view is bound as ConfirmDialogBinding, whatever layout it came from.
         return ConfirmDialogBinding.bind(view);

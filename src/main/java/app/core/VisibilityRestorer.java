@@ -54,7 +54,7 @@ extends TransitionListenerAdapter {
         this.subsVisibility.value = PlayerControls.getBinding(this.owner).subtitlesButton.getVisibility();
         this.disableInVisibility.value = PlayerControls.getBinding(this.owner).disableInButton.getVisibility();
         View[] arrview = new View[]{PlayerControls.getBinding(this.owner).fullscreenButton, PlayerControls.getBinding(this.owner).disableInButton, PlayerControls.getBinding(this.owner).subtitlesButton};
-        ViewExtensionsKt.hideThreeViews(arrview);
+        ViewExtensionsKt.hideThreeViews(arrview[0], arrview[1], arrview[2]);
     }
 
     @Override

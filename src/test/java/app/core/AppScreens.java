@@ -39,7 +39,7 @@ public final class AppScreens {
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.et_enter_token)).setText(token);
-        activity.findViewById(R.id.connect_button).performClick();
+        activity.findViewById(R.id.btn_connect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
         if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();

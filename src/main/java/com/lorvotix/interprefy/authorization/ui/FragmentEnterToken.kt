@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.transition.Fade
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
+import app.core.ConnectViewBinding
 import app.core.AnalyticsEvent
 import app.core.AnalyticsScreen
 import app.core.AnalyticsTracker
@@ -48,7 +49,6 @@ import app.core.setPortraitOrientation
 import app.core.showKeyboardWhenWindowFocused
 import com.lorvotix.interprefy.authorization.R
 import com.lorvotix.interprefy.authorization.data.ModelMfaScreenParams
-import com.lorvotix.interprefy.authorization.databinding.FragmentEnterTokenBinding
 import com.lorvotix.interprefy.authorization.interaction.vm.VmEnterToken
 import com.lorvotix.interprefy.core.utils.FragmentViewBindingProperty
 import com.lorvotix.interprefy.datastore.models.ModelRoom
@@ -57,7 +57,7 @@ import kotlin.math.roundToInt
 class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpdateListener {
 
     private val viewModel: VmEnterToken by viewModels()
-    private val binding by FragmentViewBindingProperty(FragmentEnterTokenBinding::bind)
+    private val binding by FragmentViewBindingProperty(ConnectViewBinding::bind)
     /**
      * Bound to the main looper so that posted inset work touches views on the UI thread.
      */
@@ -97,7 +97,7 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
             // Cleared before use, so a later onViewCreated, which reads the arguments again, does
             // not enter the same token twice.
             TokenArgs.removeToken(requireArguments())
-            binding.etEnterToken.setText(token)
+            binding.tokenInput.setText(token)
             viewModel.submitToken(token)
         }
     }
@@ -115,8 +115,8 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
      */
 
     private fun setupClickListeners() {
-        binding.connectButton.setOnClickListener { submitToken(binding.etEnterToken.text.toString()) }
-        val tokenInput: EditText = binding.etEnterToken
+        binding.connectButton.setOnClickListener { submitToken(binding.tokenInput.text.toString()) }
+        val tokenInput: EditText = binding.tokenInput
         tokenInput.setOnEditorActionListener { _, id, _ ->
             if (id == EditorInfo.IME_ACTION_DONE) { submitToken(tokenInput.text.toString()); true }
             else { false }
@@ -125,7 +125,7 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
 
     private fun setupTextWatcher() {
         // The button is enabled only while the text is not blank.
-        binding.etEnterToken.doAfterTextChanged { text -> binding.connectButton.isEnabled = !text.isNullOrBlank() }
+        binding.tokenInput.doAfterTextChanged { text -> binding.connectButton.isEnabled = !text.isNullOrBlank() }
     }
 
     /*
@@ -169,7 +169,7 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
 
         val isKeyboardOpen = keyboardHeight > 0
         if (isKeyboardOpen) {
-            if (!isFragmentKeyboardOpen() && view != null) { binding.etEnterToken.showKeyboardWhenWindowFocused() }
+            if (!isFragmentKeyboardOpen() && view != null) { binding.tokenInput.showKeyboardWhenWindowFocused() }
         }
     }
 
@@ -195,18 +195,18 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
         // px.
         if ((bottom + marginTopInPixels) > screenHeight) {
             val defaultShift = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -48f, Resources.getSystem().displayMetrics).roundToInt().toFloat()
-            binding.etEnterToken.animate().translationY(defaultShift).withLayer()
+            binding.tokenInput.animate().translationY(defaultShift).withLayer()
             binding.shapedView.animate().translationY(defaultShift * 2).withLayer()
         }
     }
 
     private fun restoreTranslation() {
         val defaultTranslation = 0f
-        val tokenInputTranslationY = binding.etEnterToken.translationY
+        val tokenInputTranslationY = binding.tokenInput.translationY
         val shapedViewTranslationY = binding.shapedView.translationY
 
         if (tokenInputTranslationY != defaultTranslation || shapedViewTranslationY != defaultTranslation) {
-            binding.etEnterToken.animate().translationY(defaultTranslation).withLayer()
+            binding.tokenInput.animate().translationY(defaultTranslation).withLayer()
             binding.shapedView.animate().translationY(defaultTranslation).withLayer()
         }
     }
@@ -216,8 +216,8 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
      */
 
     private fun setTokenText(token: String) {
-        binding.etEnterToken.setText(token)
-        binding.etEnterToken.setSelection(token.length)
+        binding.tokenInput.setText(token)
+        binding.tokenInput.setSelection(token.length)
     }
 
     /*

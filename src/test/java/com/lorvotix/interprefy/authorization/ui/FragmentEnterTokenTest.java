@@ -105,7 +105,7 @@ public class FragmentEnterTokenTest {
 
     private static void type(AppMainActivity activity, String token) {
         ((EditText) activity.findViewById(R.id.et_enter_token)).setText(token);
-        activity.findViewById(R.id.connect_button).performClick();
+        activity.findViewById(R.id.btn_connect).performClick();
         idle();
     }
 

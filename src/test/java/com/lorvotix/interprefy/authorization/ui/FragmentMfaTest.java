@@ -127,7 +127,7 @@ public class FragmentMfaTest {
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class, intent).setup().get();
         idle();
         ((EditText) activity.findViewById(R.id.et_enter_token)).setText(token);
-        activity.findViewById(R.id.connect_button).performClick();
+        activity.findViewById(R.id.btn_connect).performClick();
         idle();
         Fragment screen = host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
         ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("connectHeadset")).requireView()

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.AudienceEvent;
-import app.core.AudienceLanguagePicker;
+import app.core.LanguageButtonController;
 import app.core.BaseFragment;
 import app.core.ErrorDialogs;
 import app.core.PlayerEventKind;
@@ -38,7 +38,10 @@ public final class FragmentAudienceAudio extends BaseFragment {
         LevelView levelView = view.findViewById(R.id.inputLevelView);
         vm.level.observe(getViewLifecycleOwner(), levelView::setLevel);
         vm.serviceEvent.observe(getViewLifecycleOwner(), this::onServiceEvent);
-        new AudienceLanguagePicker(view.findViewById(R.id.btnIncomingLanguage), view.findViewById(R.id.widgetLanguageList), vm, getViewLifecycleOwner());
+        new LanguageButtonController(view.findViewById(R.id.btnIncomingLanguage), view.findViewById(R.id.widgetLanguageList), this, vm, language -> {
+            vm.switchIncomingLanguage(language);
+            return Unit.INSTANCE;
+        });
     }
 
     /** The sessions or the player stopped without the user leaving: the service's message in the error dialog. */

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.AudienceControlsController;
 import app.core.AudienceEvent;
-import app.core.AudienceLanguagePicker;
+import app.core.LanguageButtonController;
 import app.core.BaseFragment;
 import app.core.FragmentAudienceAudioVideoBinding;
 import app.core.StreamChangedEvent;
@@ -18,6 +18,7 @@ import app.core.VideoPagerController;
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
 
+import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -50,7 +51,10 @@ public final class FragmentAudienceAudioVideoSession extends BaseFragment implem
         binding = FragmentAudienceAudioVideoBinding.bind(view);
         vm = new ViewModelProvider(this).get(VmAudienceAV.class);
         vm.volumeObservable().observe(getViewLifecycleOwner(), binding.inputLevelView::setLevel);
-        new AudienceLanguagePicker(binding.btnIncomingLanguage, binding.widgetLanguageList, vm, getViewLifecycleOwner());
+        new LanguageButtonController(binding.btnIncomingLanguage, binding.widgetLanguageList, this, vm, language -> {
+            vm.switchIncomingLanguage(language);
+            return Unit.INSTANCE;
+        });
         pager = new VideoPagerController(this, vm, binding.videoList, binding.pageIndicator);
         controls = new AudienceControlsController(this, binding);
         binding.btnFullscreen.setOnClickListener(v -> setFullscreen(!fullscreen));

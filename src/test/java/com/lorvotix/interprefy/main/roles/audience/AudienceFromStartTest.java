@@ -154,7 +154,7 @@ public class AudienceFromStartTest {
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), AppMainActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.et_enter_token)).setText(token);
-        activity.findViewById(R.id.connect_button).performClick();
+        activity.findViewById(R.id.btn_connect).performClick();
         idle();
         DialogFragment headset = (DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset");
         if (headset != null) headset.requireView().findViewById(R.id.btnOk).performClick();

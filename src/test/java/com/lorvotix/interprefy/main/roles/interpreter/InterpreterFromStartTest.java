@@ -106,7 +106,7 @@ public class InterpreterFromStartTest {
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClass(app, AppMainActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.et_enter_token)).setText("INT-RD-5194");
-        activity.findViewById(R.id.connect_button).performClick();
+        activity.findViewById(R.id.btn_connect).performClick();
         idle();
         ((DialogFragment) screen(activity).getChildFragmentManager().findFragmentByTag("connectHeadset")).requireView()
                 .findViewById(R.id.btnOk).performClick();

@@ -2,22 +2,25 @@ package app.core
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
+import androidx.fragment.app.Fragment
 import com.lorvotix.interprefy.R
 import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList
 
 /**
- * The audience screens' incoming language: the button shows the language listened to; a tap opens
- * the room's languages (LanguageSelectViewModel.updateSelectedSession), a pick switches to it and
- * closes the list, back closes it. Lives as long as the screen's view.
+ * The audience screens' incoming language (LanguagePickerBindingKt.bindLanguagePicker): the button
+ * shows the language listened to; a tap opens the room's languages
+ * (LanguageSelectViewModel.updateSelectedSession), a pick closes the list and goes to
+ * onLangSelected (the screens switch to it), back closes it. Lives as long as the screen's view.
  */
-class AudienceLanguagePicker(
+class LanguageButtonController(
     private val button: TextView,
     private val list: WidgetLanguageList,
+    screen: Fragment,
     private val vm: LanguageSelectViewModel,
-    owner: LifecycleOwner,
+    onLangSelected: (Language) -> Unit,
 ) {
     init {
+        val owner = screen.viewLifecycleOwner
         vm.subscribeState.observe(owner) { show(it.displayName) }
         button.setOnClickListener { vm.updateSelectedSession() }
         list.onCancelClicked = { list.visibility = View.GONE }
@@ -26,7 +29,7 @@ class AudienceLanguagePicker(
                 list.title = list.context.getString(R.string.language_mark_in)
                 list.showLanguageList(state.languages, state.selected) { language ->
                     list.visibility = View.GONE
-                    vm.switchIncomingLanguage(language)
+                    onLangSelected(language)
                     show(vm.selectedIncomingLangInfo.displayName)
                 }
                 list.visibility = View.VISIBLE

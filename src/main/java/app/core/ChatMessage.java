@@ -1,0 +1,11 @@
+package app.core;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * A chat message (TextMessage carries one of text).
+ */
+public abstract class ChatMessage {
+    public ChatMessage(DefaultConstructorMarker marker) {
+    }
+}
