@@ -16,6 +16,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Action.execute(this.target);
+        this.target.perform();
     }
 }

@@ -8,13 +8,13 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Adapts ClientFactory.createClient to a no-argument callback bound to one factory and context.
+ * Adapts FlipperModule.createClient to a no-argument callback bound to one factory and context.
  */
 public final class ClientSupplier extends Lambda<FlipperClient> implements Function0<FlipperClient> {
-    public final ClientFactory factory;
+    public final FlipperModule factory;
     public final Context context;
 
-    public ClientSupplier(ClientFactory factory, Context context) {
+    public ClientSupplier(FlipperModule factory, Context context) {
         super(0);
         this.factory = factory;
         this.context = context;
@@ -23,6 +23,6 @@ public final class ClientSupplier extends Lambda<FlipperClient> implements Funct
     @NotNull
     @Override
     public final FlipperClient invoke() {
-        return ClientFactory.createClient(factory, context);
+        return FlipperModule.createClient(factory, context);
     }
 }

@@ -11,8 +11,8 @@ public final class CloseAction extends Lambda implements Function0 {
     public final CloseableResource resource;
 
     public CloseAction(CloseableResource resource) {
-        this.resource = resource;
         super(0);
+        this.resource = resource;
     }
 
     public final void closeResource() {

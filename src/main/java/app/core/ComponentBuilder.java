@@ -1,9 +1,10 @@
 package app.core;
 
+import android.app.Application;
 import dagger.internal.Preconditions;
 
 public final class ComponentBuilder {
-    public ServiceModule component;
+    public Application component;
 
     /**
      * The byte array argument is ignored.
@@ -11,13 +12,13 @@ public final class ComponentBuilder {
     public ComponentBuilder(byte[] bytes) {
     }
 
-    public final ServiceComponent build() {
+    public final SessionComponent build() {
         // build requires setComponent to have been called first.
-        dagger.internal.Preconditions.checkBuilderRequirement(component, ServiceModule.class);
-        return new ServiceComponentImpl(component);
+        dagger.internal.Preconditions.checkBuilderRequirement(component, Application.class);
+        return new AppComponent(component);
     }
 
-    public final void setComponent(ServiceModule component) {
+    public final void setComponent(Application component) {
         this.component = component;
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.transition.Transition;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,8 +8,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface DualFlowSource extends FlowSource {
     @NotNull
-    FlowTransition getFirstFlow();
+    Transition getFirstFlow();
 
     @NotNull
-    FlowTransition getSecondFlow();
+    Transition getSecondFlow();
 }

@@ -14,9 +14,9 @@ public final class EventAccessState {
     @NotNull
     public final Toggles toggles;
     @NotNull
-    public final TokenRequest userRole;
+    public final UserRole userRole;
 
-    public EventAccessState(@NotNull TokenRequest tokenRequest, @NotNull Toggles toggles, @NotNull EventInfo event, @NotNull List<StreamSession> sessions) {
+    public EventAccessState(@NotNull UserRole tokenRequest, @NotNull Toggles toggles, @NotNull EventInfo event, @NotNull List<StreamSession> sessions) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenRequest, "userRole");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toggles, "toggles");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
@@ -29,7 +29,7 @@ public final class EventAccessState {
 
     public final boolean isToggleEnabled() {
         boolean enabled;
-        if (this.userRole.g()) {
+        if (this.userRole.isAudience()) {
             Boolean value = this.toggles.getAudienceAutoVolumeExtended();
             enabled = value == null ? false : value.booleanValue();
         } else {
@@ -41,7 +41,7 @@ public final class EventAccessState {
     @NotNull
     public final EventInfo buildEvent() {
         boolean enabled = true;
-        if (this.userRole.g()) {
+        if (this.userRole.isAudience()) {
             enabled = this.event.d();
         }
         if (this.sessions.size() > 1) {

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 import dagger.internal.Preconditions;
 import dagger.hilt.android.components.FragmentComponent;
 
-public final class FragmentComponentBuilder implements ComponentBuilder {
+public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     public final ActivityComponentImpl parentComponent;
     public Fragment fragment;
 
     @Override
-    public FragmentComponentBuilder setFragment(final Fragment fragment) {
+    public FragmentComponentBuilder fragment(final Fragment fragment) {
         // A null fragment is rejected at once rather than at build.
         this.fragment = Preconditions.checkNotNull(fragment);
         return this;

@@ -10,16 +10,16 @@ import org.jetbrains.annotations.Nullable;
 public final class GetRtcSessionsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final AuthRepository repository;
+    public final RestAuthService repository;
 
-    public GetRtcSessionsContinuation(AuthRepository repository, Continuation<? super GetRtcSessionsContinuation> continuation) {
+    public GetRtcSessionsContinuation(RestAuthService repository, Continuation<? super GetRtcSessionsContinuation> continuation) {
         super((Continuation) continuation);
         this.repository = repository;
     }
 
     @Override
     @Nullable
-    public final Object invokeStep(@NotNull Object result) {
+    public final Object invokeSuspend(@NotNull Object result) {
         this.result = result;
         // Setting the sign bit marks this as a resumption, so getRtcSessions continues from its
         // saved label instead of starting again.

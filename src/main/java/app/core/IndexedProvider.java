@@ -3,10 +3,10 @@ package app.core;
 import javax.inject.Provider;
 
 public final class IndexedProvider<T> implements Provider<T> {
-    public final ServiceModule factory;
+    public final AppComponent factory;
     public final int index;
 
-    public IndexedProvider(ServiceModule factory, int i) {
+    public IndexedProvider(AppComponent factory, int i) {
         this.factory = factory;
         this.index = i;
     }
@@ -16,23 +16,23 @@ public final class IndexedProvider<T> implements Provider<T> {
     public T get() {
         switch (this.index) {
             case 0:
-                return (T) ServiceModule.provide0(this.factory);
+                return (T) this.factory.authStorage;
             case 1:
-                return (T) ServiceModule.provide1(this.factory);
+                return (T) this.factory.restApiConfigStorage;
             case 2:
-                return (T) ServiceModule.provide2(this.factory);
+                return (T) this.factory.restAuthService;
             case 3:
-                return (T) ServiceModule.provide3(this.factory);
+                return (T) this.factory.headsetListener;
             case 4:
-                return (T) ServiceModule.provide4(this.factory);
+                return (T) this.factory.qualityCheck;
             case 5:
-                return (T) ServiceModule.provide5(this.factory);
+                return (T) this.factory.subtitleProvider;
             case 6:
-                return (T) ServiceModule.provide6(this.factory);
+                return (T) this.factory.sessionConnectionInfo;
             case 7:
-                return (T) ServiceModule.provide7(this.factory);
+                return (T) this.factory.sessionRepository;
             case 8:
-                return (T) ServiceModule.provide8(this.factory);
+                return (T) this.factory.interpreterSessionTokens;
             default:
                 throw new AssertionError(this.index);
         }

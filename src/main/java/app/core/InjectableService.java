@@ -2,9 +2,10 @@ package app.core;
 
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class InjectableService extends OpenTokService implements GeneratedComponentManager {
+public abstract class InjectableService extends BaseAudienceService implements GeneratedComponentManager {
     public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -35,7 +36,7 @@ public abstract class InjectableService extends OpenTokService implements Genera
         // The flag limits injection to once per instance.
         if (!injected) {
             injected = true;
-            ((ServiceAudienceVideoInjector) generatedComponent()).injectServiceAudienceVideo((ServiceAudienceVideo) Casts.unsafeCast(this));
+            ((ServiceAudienceVideoInjector) generatedComponent()).injectServiceAudienceVideo((ServiceAudienceVideo) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -11,7 +11,7 @@ implements dagger.internal.Factory<QualityTestRestApi> {
      * Delegates construction to the shared factory and passes the result through requireProvided
      * before returning it.
      */
-    public static QualityTestRestApi provideQualityTestRestApi(RestConfig config, OkHttpClient client, Factory converter) {
+    public static QualityTestRestApi provideQualityTestRestApi(ApiConfig config, OkHttpClient client, Factory converter) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(QualityTestApiFactory.INSTANCE.create(config, client, converter));
     }
 }

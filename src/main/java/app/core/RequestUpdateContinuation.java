@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * Holds locals in the spill fields and the resume point in label between suspensions of the update
  * confirmation.
  */
-@DebugMetadata(className = "com.lorvotix.interprefy.app.VmMain", fileName = "VmMain.kt", lines = {102}, methodName = "requestFlexibleApplicationUpdateConfirmation")
+@DebugMetadata(c = "com.lorvotix.interprefy.app.VmMain", f = "VmMain.kt", l = {102}, m = "requestFlexibleApplicationUpdateConfirmation")
 public final class RequestUpdateContinuation extends ContinuationImpl {
    public Object spill0;
    public Object spill1;
@@ -22,7 +22,7 @@ public final class RequestUpdateContinuation extends ContinuationImpl {
    public final VmMain vm;
 
    public RequestUpdateContinuation(VmMain vm, Continuation<? super RequestUpdateContinuation> completion) {
-      super(completion);
+      super((Continuation) completion);
       this.vm = vm;
    }
 
@@ -33,6 +33,6 @@ public final class RequestUpdateContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit marks this call as a resumption
       this.label |= Integer.MIN_VALUE;
-      return VmMain.awaitThenRefresh(this.vm, null, this);
+      return this.vm.awaitAndRefreshFragment(null, this);
    }
 }

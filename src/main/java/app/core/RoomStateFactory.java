@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.navigation.NavDirections;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 
@@ -20,25 +21,25 @@ public final class RoomStateFactory {
     }
 
     @NotNull
-    public final RoomState createJoinedState(@NotNull ModelRoom roomInfo) {
+    public final NavDirections createJoinedState(@NotNull ModelRoom roomInfo) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         return new JoinedState(roomInfo);
     }
 
     @NotNull
-    public final RoomState createConnectingState(@NotNull ModelRoom roomInfo) {
+    public final NavDirections createConnectingState(@NotNull ModelRoom roomInfo) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
-        return new ConnectingState(roomInfo);
+        return new ConnectingDirection(roomInfo);
     }
 
     @NotNull
-    public final RoomState createLiveState(@NotNull ModelRoom roomInfo) {
+    public final NavDirections createLiveState(@NotNull ModelRoom roomInfo) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         return new LiveState(roomInfo);
     }
 
     @NotNull
-    public final RoomState createClosedState(@NotNull ModelRoom roomInfo) {
+    public final NavDirections createClosedState(@NotNull ModelRoom roomInfo) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         return new ClosedState(roomInfo);
     }

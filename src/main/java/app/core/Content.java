@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a ContentHolder holds.
+ */
+public abstract class Content {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A value that a task sets (FieldAssignTask).
+ */
+public final class Holder {
+    public Object content;
+}

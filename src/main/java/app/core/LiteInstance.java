@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The one instance that InstanceHolder makes.
+ */
+public final class LiteInstance {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The map that a BaseMapEntry belongs to.
+ */
+public abstract class MapEntryOwner {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The model that ModelSerializer's subclasses encode.
+ */
+public abstract class SerialModel {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A source of tracks (BaseTrackSource).
+ */
+public abstract class TrackSource {
+}
