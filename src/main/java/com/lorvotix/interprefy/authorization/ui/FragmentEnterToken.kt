@@ -263,7 +263,7 @@ class FragmentEnterToken : BaseFragment(R.layout.fragment_enter_token), TokenUpd
     private fun dispatchEvent(event: ViewState) {
         when (event) {
             // The last used token fills only a field that a link's token has not filled.
-            is PrefillTokenEvent -> if (binding.etEnterToken.text.isNullOrEmpty()) setTokenText(event.token)
+            is PrefillTokenEvent -> if (binding.tokenInput.text.isNullOrEmpty()) setTokenText(event.token)
             LoadingState -> handleConnecting()
             IdleState.INSTANCE -> hideLoading()
             is ErrorState -> showError(event.message)
