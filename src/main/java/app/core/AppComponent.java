@@ -95,7 +95,7 @@ public final class AppComponent implements SessionComponent {
                 restApiConfigStorage, new CheckTogglesUseCase(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new AuthStorageHolder(restAuthService, authStorage), new LoginNoMfaUseCase(restAuthService, authStorage)));
         viewModels.put(VmMFA.class, handle -> new VmMFA(application, handle, authStorage, new MfaCodeRequester(restAuthService),
-                new VerifyCodeUseCase(restAuthService), new UseCaseLoginMfa(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
+                new VerifyCodeUseCase(restAuthService), new SessionAuthorizer(restAuthService, authStorage), new GetRoomUseCase(restAuthService, authStorage, sessionConnectionInfo),
                 new CheckTogglesUseCase(restAuthService, authStorage)));
     }
 

@@ -25,7 +25,7 @@ public final class ConnectSyncListener implements SessionEventListener {
         this.session.getSessionListeners().remove(this);
         CancellableContinuation<Unit> continuation = this.continuation;
         Result.Companion resultCompanion = Result.Companion;
-        continuation.resumeWith(kc5.a(Unit.INSTANCE));
+        continuation.resumeWith(Unit.INSTANCE);
     }
 
     public void onDisconnected(@NotNull Session session) {
@@ -47,7 +47,7 @@ public final class ConnectSyncListener implements SessionEventListener {
         Intrinsics.checkNotNullExpressionValue(message, "error.message");
         SessionException failure = new SessionException(sessionErrorType, message);
         Result.Companion resultCompanion = Result.Companion;
-        continuation.resumeWith(kc5.a(lc5.a(failure)));
+        continuation.resumeWith(lc5.a(failure));
     }
 
     public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {

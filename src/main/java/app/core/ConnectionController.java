@@ -17,9 +17,9 @@ public final class ConnectionController {
     @NotNull
     public ConnectionMonitor connection;
     @Nullable
-    public Function1<? super ConnectionStatus, Unit> callback;
+    public Function1<? super NetworkState, Unit> callback;
     @Nullable
-    public ConnectionStatus info;
+    public NetworkState info;
 
     public ConnectionController(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -30,18 +30,18 @@ public final class ConnectionController {
         return controller.callback;
     }
 
-    public static final ConnectionStatus getInfo(ConnectionController controller) {
+    public static final NetworkState getInfo(ConnectionController controller) {
         return controller.info;
     }
 
-    public static final void setInfo(ConnectionController controller, ConnectionStatus info) {
+    public static final void setInfo(ConnectionController controller, NetworkState info) {
         controller.info = info;
     }
 
     /**
      * Replaces any earlier callback; only one observer is kept.
      */
-    public final void observe(@NotNull Function1<? super ConnectionStatus, Unit> callback) {
+    public final void observe(@NotNull Function1<? super NetworkState, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
         connection.start();

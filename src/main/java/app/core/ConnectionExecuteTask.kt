@@ -10,5 +10,5 @@ class ConnectionExecuteTask(
     /**
      * Hands the request to the signal channel and returns that call's result.
      */
-    suspend operator fun invoke() = manager.signalChannel.r(request)
+    suspend operator fun invoke() = manager.signalChannel.send(request)
 }

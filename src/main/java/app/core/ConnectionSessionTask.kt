@@ -1,6 +1,6 @@
 package app.core
 
-suspend fun SessionConnector.connectionSessionTask(connectionHolder: ConnectionHolder) {
-    // Throws ClassCastException unless the holder is a SessionConnectionHolder.
-    registerSession((connectionHolder as SessionConnectionHolder).session)
+suspend fun SessionManager2.connectionSessionTask(connectionHolder: ConnectionTask) {
+    // Throws ClassCastException unless the holder is a DisconnectTask.
+    registerSession((connectionHolder as DisconnectTask).session)
 }

@@ -3,8 +3,8 @@ package app.core
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter
 
 /**
- * Suspends until coApi returns the token for this session request.
+ * Suspends until inController returns the token for this session request.
  */
 suspend fun incomingTokenFetch(interpreter: VmInterpreter, sessionRequest: StreamSession): String {
-    return interpreter.coApi.getSessionToken(sessionRequest)
+    return interpreter.inController.getSessionToken(sessionRequest)
 }

@@ -1,11 +1,11 @@
 package app.core
 
-internal class InterpreterConnectionEventHandler(private val owner: InterprefySessionManager) {
+internal class InterpreterConnectionEventHandler(private val owner: RoomSessionManager) {
 
-    suspend operator fun invoke(event: AudioLevel) {
+    suspend operator fun invoke(event: AudioListenerEvent) {
         // Only connection state events carry a level; any other event is ignored.
-        if (event is ConnectionStateEvent) {
-            owner.levelState().value = event.level
+        if (event is AudioLevelEvent) {
+            owner.levelFlow.value = event.level
         }
     }
 }

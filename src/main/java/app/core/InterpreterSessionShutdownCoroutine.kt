@@ -1,7 +1,6 @@
 package app.core
 
 import kotlin.Unit
-import kotlin.jvm.internal.Ref.ObjectRef
 import com.opentok.android.InterprefyOpenTokSession
 
 class InterpreterSessionShutdownCoroutine(
@@ -10,7 +9,7 @@ class InterpreterSessionShutdownCoroutine(
     // Yields null when there is no session to disconnect.
     suspend operator fun invoke(): Unit? {
         val session = sessionHolder.value ?: return null
-        SubscriberIdHelper.disconnectSession(session)
+        disconnectSession(session)
         // Unit rather than null tells the caller a disconnect was issued.
         return Unit
     }

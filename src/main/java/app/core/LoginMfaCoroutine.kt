@@ -2,6 +2,7 @@ package app.core
 
 import com.lorvotix.interprefy.authorization.rest.EntityLoginInfo
 import com.lorvotix.interprefy.authorization.rest.MfaCodeRequestData
+import kotlinx.coroutines.CoroutineScope
 
 internal class LoginMfaCoroutine(
     private val username: String,
@@ -11,7 +12,13 @@ internal class LoginMfaCoroutine(
     private val useCase: UseCaseLoginMfa,
     private val code: String,
     private val mfaGrantToken: String?,
-) {
+) : suspend (CoroutineScope) -> Outcome<EntityLoginInfo, MfaError> {
+    /** SessionAuthorizer's form: its continuation comes first. */
+    constructor(unused: Any?, username: String, password: String, deviceInfo: MfaRequest, sessionId: String, useCase: UseCaseLoginMfa, code: String, mfaGrantToken: String?) :
+        this(username, password, deviceInfo, sessionId, useCase, code, mfaGrantToken)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke(): Outcome<EntityLoginInfo, MfaError> {
         // The username goes both inside the request data and as a separate argument to
         // loginWithMfa.

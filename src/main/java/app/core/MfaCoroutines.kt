@@ -1,7 +1,6 @@
 package app.core
 
 import com.lorvotix.interprefy.authorization.interaction.vm.VmMFA
-import com.lorvotix.interprefy.authorization.rest.MfaCodeRequestData
 import com.lorvotix.interprefy.authorization.rest.EntityMfaGetCodeResponse
 import kotlinx.coroutines.CoroutineScope
 
@@ -52,7 +51,7 @@ class VerifyCodeCoroutine(
     private val token: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = vm.verifyCode(MfaCodeRequestData(code.trim(), vm.phoneOrEmail.trim(), vm.screenParams.mfa.forContact(vm.phoneOrEmail), requestId), token)
+        val result = vm.verifyCodeRequestTask(code, requestId, token)
         val error = result.error ?: if (result.value?.successful == true) null else IncorrectPasscodeError
         if (error == null) vm.onPassCodeSubmitted(code) else vm.onVerificationResult(error)
     }

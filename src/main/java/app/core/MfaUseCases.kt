@@ -11,7 +11,7 @@ typealias UseCaseMfaVerifyCode = VerifyCodeUseCase
 typealias UseCaseGetRoom = GetRoomUseCase
 
 /** Logs in with a verified passcode (LoginMfaCoroutine) and keeps the session token. */
-class UseCaseLoginMfa(val authorizationRepo: MfaCodeService, val sessionStorage: AuthStorage)
+typealias UseCaseLoginMfa = SessionAuthorizer
 
 /** Checks a passcode against its request (POST mfa/check). */
 class VerifyCodeUseCase(val mfaCodeService: MfaCodeService) {

@@ -3,9 +3,9 @@ package app.core
 import com.lorvotix.interprefy.main.roles.interpreter.service.ServiceInterpreter
 
 internal suspend fun serviceConnectCollectJob(
-    tcp: InterprefySessionManager,
+    tcp: RoomSessionManager,
     service: ServiceInterpreter
 ) {
-    // Each statusFlow value is fed into the service's mutableInputLevel.
-    tcp.statusFlow.collectFlowWith(mutableFlow2 = service.mutableInputLevel)
+    // Each levelFlow value is fed into the service's mutableInputLevel.
+    collectFlowWith(tcp.levelFlow, service.mutableInputLevel)
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.lorvotix.interprefy.authorization.rest.EntityLoginInfo;
 import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 public final class SessionAuthorizer {
 
     @NotNull
-    public final AuthApi authorizationRepo;
+    public final MfaCodeService authorizationRepo;
 
     @NotNull
     public final AuthStorage sessionStorage;
@@ -20,7 +21,7 @@ public final class SessionAuthorizer {
             @NotNull String username,
             @NotNull String clientId,
             @Nullable String refreshToken,
-            @NotNull Continuation<? super Either<Object, MfaError>> continuation
+            @NotNull Continuation<? super DataResult<EntityLoginInfo, MfaError>> continuation
     ) {
         DispatcherHolder dispatchers = DispatcherHolder.INSTANCE;
         return kotlinx.coroutines.BuildersKt.withContext(
@@ -30,14 +31,14 @@ public final class SessionAuthorizer {
         );
     }
 
-    public SessionAuthorizer(@NotNull AuthApi authorizationRepo, @NotNull AuthStorage sessionStorage) {
+    public SessionAuthorizer(@NotNull MfaCodeService authorizationRepo, @NotNull AuthStorage sessionStorage) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authorizationRepo, "authorizationRepo");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionStorage, "sessionStorage");
         this.authorizationRepo = authorizationRepo;
         this.sessionStorage = sessionStorage;
     }
 
-    public static final AuthApi getAuthorizationRepo(SessionAuthorizer sessionAuthorizer) {
+    public static final MfaCodeService getAuthorizationRepo(SessionAuthorizer sessionAuthorizer) {
         return sessionAuthorizer.authorizationRepo;
     }
 

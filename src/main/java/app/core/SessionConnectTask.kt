@@ -6,7 +6,7 @@ class SessionConnectTask(
 ) {
     
     suspend operator fun invoke() {
-        // Throws ClassCastException unless the holder is a SessionReceivedTask.
-        connector.registerSession((sessionHolder as SessionReceivedTask).session)
+        // Throws ClassCastException unless the holder is a DisconnectTask.
+        connector.registerSession((sessionHolder as DisconnectTask).session)
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 /**
  * Reads the captions flag on the IO dispatcher, off the caller's thread.
  */
-suspend fun SessionConfig.sessionConnectedCheckTask() = withContext(Dispatchers.IO) {
-    MobAndroidFlags.isCaptionsEnabled(settings)
+suspend fun AuthStorage.sessionConnectedCheckTask() = withContext(Dispatchers.IO) {
+    MobAndroidFlags.isCaptionsEnabled(mobAndroidFlags)
 }

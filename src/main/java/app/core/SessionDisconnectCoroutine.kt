@@ -9,7 +9,7 @@ class SessionDisconnectCoroutine(private val session: Ref.ObjectRef<InterprefyOp
     suspend fun run(): Unit? {
         // Returns null when no session is held, and Unit after disconnecting.
         val currentSession = session.element ?: return null
-        SubscriberIdHelper.disconnectSession(currentSession)
+        disconnectSession(currentSession)
         return Unit
     }
 }

@@ -1,7 +1,6 @@
 package app.core
 
 import kotlin.Unit
-import kotlin.jvm.internal.Ref.ObjectRef
 import com.opentok.android.InterprefyOpenTokSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -19,10 +18,10 @@ suspend fun CoroutineScope.shutdownCoroutine(
     secondJob.value?.cancel()
     // The two sessions shut down concurrently. cancelAll runs only after both have finished.
     val first = async {
-        InterpreterSessionShutdownCoroutine(firstSession)
+        InterpreterSessionShutdownCoroutine(firstSession)()
     }
     val second: Deferred<Any?> = async {
-        SecondSessionShutdownCoroutine(secondSession)
+        SpeakerSessionShutdownCoroutine(secondSession)()
     }
     first.await()
     second.await()

@@ -12,10 +12,10 @@ internal class SignalReceivedLambda(
     private val signalId: String,
     private val data: String,
     private val allowedTypes: Set<String>,
-    private val channel: SendChannel<Signal>,
+    private val channel: SendChannel<RoomEvent>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val signal = Signal.parseSignal(signalId, data)
+        val signal = RoomEvent.Companion.parseSignal(signalId, data)
         // ModeratorForceLogout is forwarded even when its name is absent from allowedTypes, so an
         // empty set still passes it.
         if (allowedTypes.contains(signal.name) || signal is ModeratorForceLogout) {

@@ -1,7 +1,6 @@
 package app.core
 
 import kotlin.Unit
-import com.lorvotix.interprefy.main.roles.speaker.service.SpeakerConnectionManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.selects.select

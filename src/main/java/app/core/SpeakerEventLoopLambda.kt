@@ -8,12 +8,12 @@ import kotlin.Unit
  */
 internal class SpeakerEventLoopLambda(
     private val viewModel: SpeakerConnectionManager,
-) : suspend (SpeakerEvent) -> Unit {
-    override suspend fun invoke(event: SpeakerEvent) {
+) : suspend (AudioListenerEvent) -> Unit {
+    override suspend fun invoke(event: AudioListenerEvent) {
         // Only audio level events update state; every other speaker event is ignored.
         when (event) {
-            is SpeakerEvent.AudioLevel -> {
-                viewModel.audioLevel.value = event.db
+            is AudioLevelEvent -> {
+                viewModel.levelFlow.value = event.level
             }
             else -> {}
         }

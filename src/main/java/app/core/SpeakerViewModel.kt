@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker
 import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker.Companion.dispatchState
-import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker.Companion.convertState
 import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker.Companion.sessionController
 import com.lorvotix.interprefy.main.roles.speaker.interaction.VmSpeaker.Companion.setService
 import kotlinx.coroutines.CoroutineScope
@@ -129,6 +128,9 @@ class StreamingDelegate(
         if (speaker.isConnected()) speaker.service.pauseStreams()
     }
 
+    /** Takes the service's current session state again (StreamingStateUpdateJob). */
+    fun updateStreamingState() = onSessionState(speaker.service.state.value)
+
     fun onSessionState(state: SessionEvent) {
         when (state) {
             StreamingStartedEvent -> status.postValue(StatusData(true))
@@ -145,7 +147,7 @@ class SpeakerStateCollector(private val listener: StreamingDelegate) : FlowColle
 /** The service's events as the speaker's screen shows them (VmSpeaker.convertState). */
 class SpeakerEventFlow(private val events: Flow<AudienceEvent>, private val speaker: VmSpeaker) : Flow<AudienceEvent> {
     override suspend fun collect(collector: FlowCollector<AudienceEvent>) =
-        events.collect { collector.emit(speaker.convertState(it)) }
+        events.collect(SpeakerRequestCollector(collector, speaker))
 }
 
 class SpeakerEventCollector(private val speaker: VmSpeaker) : FlowCollector<AudienceEvent> {

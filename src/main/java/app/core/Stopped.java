@@ -3,14 +3,13 @@ package app.core;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Field-less state with one shared INSTANCE. The superclass receives null.
+ * Field-less state with one shared INSTANCE.
  */
 public final class Stopped
-extends StreamState {
+implements StreamState {
     @NotNull
     public static final Stopped INSTANCE = new Stopped();
 
     public Stopped() {
-        super(null);
     }
 }

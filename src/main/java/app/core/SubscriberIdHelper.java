@@ -23,7 +23,7 @@ public abstract class SubscriberIdHelper {
         // cancellation on it.
         CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
         continuation.initCancellability();
-        ConnectListener connectListener = new ConnectListener(session, continuation);
+        ConnectSyncListener connectListener = new ConnectSyncListener(session, continuation);
         // The listener is added before connect() is called, so a connect event raised straight
         // away still reaches the continuation.
         session.getSessionListeners().add(connectListener);

@@ -1,10 +1,9 @@
 package app.core
 
 /** Tells PingHandlerTask to start or stop pinging one usage token. */
-sealed class TokenTrackingEvent {
-    abstract val token: String
-}
+abstract class TokenTrackingEvent(val token: String, @Suppress("UNUSED_PARAMETER") marker: Any?)
 
-data class StartPing(override val token: String) : TokenTrackingEvent()
+/** The pings of a token start with its SessionTokenRequest. */
+typealias StartPing = SessionTokenRequest
 
-data class StopPing(override val token: String) : TokenTrackingEvent()
+class StopPing(token: String) : TokenTrackingEvent(token, null)

@@ -26,7 +26,7 @@ public final class UpdateCameraZoom extends CameraUpdate {
         if (!(other instanceof UpdateCameraZoom)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.zoomLevel, ((UpdateCameraZoom) other).zoomLevel)) {
+        if (Float.compare(this.zoomLevel, ((UpdateCameraZoom) other).zoomLevel) != 0) {
             return false;
         }
         return true;

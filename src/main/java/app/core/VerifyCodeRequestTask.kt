@@ -11,13 +11,12 @@ suspend fun VmMFA.verifyCodeRequestTask(
 ): ApiResult<EntityMfaVerifyCodeResponse, ApiError> {
     // The code is trimmed so surrounding whitespace does not fail verification; phone or email
     // feeds both payload and context.
-    return verifyCodeUseCase(
+    return verifyCode(
         MfaCodeRequestData(
             rawCode.trim(),
-            getPhoneOrEmailStatic(),
-            companion.toRequestContext(
-                getPhoneOrEmailStatic(),
-                screenParams.mfa
+            phoneOrEmail.trim(),
+            screenParams.mfa.forContact(
+                phoneOrEmail
             ),
             sessionId
         ),

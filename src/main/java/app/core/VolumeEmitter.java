@@ -20,7 +20,7 @@ public final class VolumeEmitter extends Lambda implements Function1 {
     }
 
     public final void emitVolume(float volume) {
-        PublisherTasks.emitAudioLevel(this.scope, this.chan, volume);
+        PublisherTasks.submitAudioLevel(this.scope, this.chan, volume);
     }
 
     @Override

@@ -170,7 +170,7 @@ class ServiceInterpreter : BaseService(), AudioController, StreamController {
      * Each flow keeps only its latest value: levels start at 0 and status starts idle.
      */
     private val mutableStatus = MutableStateFlow<OutgoingMessage>(IdleMessage)
-    private val mutableInputLevel = MutableStateFlow(0f)
+    internal val mutableInputLevel = MutableStateFlow(0f)
     private val mutableOutputLevel = MutableStateFlow(0f)
 
     // Input audio level, exposed so that it can be monitored

@@ -1,0 +1,5 @@
+package app.core;
+
+/** What a Listener is handed. */
+public interface ListenerEvent {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The callbacks of a session (SessionBase). */
+public interface SessionCallbacks {
+}

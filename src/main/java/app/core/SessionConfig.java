@@ -1,0 +1,5 @@
+package app.core;
+
+/** The incoming and outgoing sessions' ids and tokens, as SessionConfigBuilder builds them. */
+public abstract class SessionConfig {
+}
