@@ -159,7 +159,8 @@ fun SessionManager.getSession(sessionId: String) = openSession(sessionId)
  * The video-SDK side of an audience manager, started under [job]: connects the floor session and
  * the chosen language's session (AudienceSessionHandler over SessionManager2), switches the
  * language session, subscribes to their streams (audio off: the manager turns on what is heard),
- * follows the heard audio's level and disconnects when the manager releases its audio.
+ * follows the heard audio's level and disconnects when the manager releases its audio. It watches
+ * the Wi-Fi (monitorWiFi): the network's return after a loss connects the sessions anew.
  */
 fun handleConnectionToAudienceSession(
     manager: AbstractSessionManager,
@@ -204,6 +205,7 @@ private fun connectAudience(
 
     scope.launch { AudienceSessionHandler(sessionEvents, scope, tasks)() }
     scope.launch {
+        var networkLost = false
         while (true) {
             select<Unit> {
                 sessions.onReceive { request ->
@@ -215,12 +217,23 @@ private fun connectAudience(
                             tasks.send(ConnectTask(request.previous.also { opened += it }, request.current.also { opened += it }))
                         }
                         is SessionSwitched -> tasks.send(DisconnectTask(request.session.also { opened += it }))
-                        is ReconnectedEvent -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
+                        is ReconnectedEvent -> tasks.send(DelayedConnectTask(provider.currentSession().also { opened += it }, request.next.also { opened += it }))
                         is SessionsSwapped -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
                         else -> Unit
                     }
                 }
-                manager.commandChannel.onReceive { if (it == ReleaseCommand) tasks.send(RegisterTask) }
+                manager.commandChannel.onReceive {
+                    when (it) {
+                        ReleaseCommand -> tasks.send(RegisterTask)
+                        // The network is back after a loss (monitorWiFi): the manager connects its sessions anew.
+                        NetworkState.UNAVAILABLE -> networkLost = true
+                        NetworkState.AVAILABLE -> if (networkLost) {
+                            networkLost = false
+                            manager.sendEvent(ReconnectToIncomingEvent)
+                        }
+                        else -> Unit
+                    }
+                }
                 // The audience publishes nothing (ConnectionLoopEvent), and a gone stream's
                 // subscriber is already let go (UnsubscribeAction).
                 streams.onReceive { }
@@ -264,4 +277,5 @@ private fun connectAudience(
             if (level is AudioLevelEvent) manager.levelListener?.invoke(level)
         }
     }
+    manager.monitorWiFi { manager.sendCommand(it) }
 }

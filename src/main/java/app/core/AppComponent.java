@@ -66,12 +66,15 @@ public final class AppComponent implements SessionComponent {
     public final SessionRepository sessionRepository;
     @NotNull
     public final UseCaseSetInterpreterNonSrcInSessionTokenMetadata interpreterSessionTokens;
+    /** The backend environments; the usage statistics' EnvConfig. */
+    @NotNull
+    public final EnvStorage envStorage;
 
     public AppComponent(@NotNull Application application) {
         this.application = application;
         this.authStorage = new AuthPrefsStore(new PrefsProvider(application));
         this.headsetListener = new HeadsetListener(application);
-        EnvStorage envStorage = new EnvStorage(application);
+        this.envStorage = new EnvStorage(application);
         NetworkModule network = NetworkModule.INSTANCE;
         Lazy<OkHttpClient> httpClient = LazyKt.lazy(() -> network.provideHttpClient(network.provideSessionInterceptor(authStorage),
                 network.provideHeaderInterceptor(application), network.selectEnvironmentConfig(restApiConfigStorage, envStorage), new DebugLogger()));
@@ -111,6 +114,18 @@ public final class AppComponent implements SessionComponent {
         service.localStorage = authStorage;
         service.notificator = new NotificationHelper();
         service.settings = new AudienceSettings(android.preference.PreferenceManager.getDefaultSharedPreferences(application));
+    }
+
+    /**
+     * The usage statistics (J32) of the login stored now, as SharedModuleProvider provides them: TrackerFactory's
+     * config (posting to the backend, with the app's client header) and tracker; none before a login.
+     */
+    @Nullable
+    public StatTracker statTracker() {
+        if (authStorage.getAccountId() == null) return null;
+        StatTrackerConfig config = TrackerFactory.INSTANCE.createConfig(envStorage, authStorage,
+                builder -> builder.addInterceptor(NetworkModule.INSTANCE.provideHeaderInterceptor(application)));
+        return TrackerFactory.INSTANCE.createTrackerAdapter(SharedModuleProvider.createSettings(application, config));
     }
 
     public void injectInterprefyApp(@NotNull InterprefyApp app) {

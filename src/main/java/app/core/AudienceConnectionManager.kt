@@ -231,6 +231,8 @@ class AudienceConnectionManager(
         // This is set last, and from here on addSubscriberStream also makes streams of this
         // session audible.
         this.sessionId = switch.targetSessionId; connectedIncomingSessionId = sessionId
+        // The user listens to the switched-to session now: its usage is counted.
+        addSpeaker(switch.targetSessionId)
     }
 
     /**

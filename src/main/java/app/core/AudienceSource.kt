@@ -17,7 +17,8 @@ import kotlin.coroutines.resume
 /**
  * Picks and binds the audio audience's service for [room]: a large event (its sessions stream over
  * RTMP or WebRTC) is heard through nanoStream (ServiceAudienceLanvaRel), any other through the
- * video SDK (ServiceAudienceOpenTok). The bound service gets the login data and the settings.
+ * video SDK (ServiceAudienceOpenTok). The bound service gets the login data, the settings and the
+ * graph's usage statistics of that login.
  */
 class AudienceSource(private val room: ModelRoom, private val authStorage: AuthStorage) {
 
@@ -28,6 +29,7 @@ class AudienceSource(private val room: ModelRoom, private val authStorage: AuthS
         service.localStorage = authStorage
         service.notificator = NotificationHelper()
         service.settings = AudienceSettings(PreferenceManager.getDefaultSharedPreferences(application))
+        service.statTracker = (application as? BaseApplication)?.generatedComponent()?.statTracker()
         return service as AudienceService
     }
 }

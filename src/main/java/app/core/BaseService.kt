@@ -34,14 +34,4 @@ abstract class BaseService : BaseInterpretationService() {
 
     /** The sessions are starting: the service runs in the foreground and usage is tracked. */
     fun onConnected() = start()
-
-    private var trackedSessions = emptySet<String>()
-
-    /** The room sessions the user takes part in now: new ones start their usage, left ones end it. */
-    fun trackUsage(roomSessionIds: Set<String>) {
-        val tracker = statTracker ?: return
-        (roomSessionIds - trackedSessions).mapNotNull { it.toIntOrNull() }.forEach { tracker.addCount(it) }
-        (trackedSessions - roomSessionIds).mapNotNull { it.toIntOrNull() }.forEach { tracker.addDuration(it) }
-        trackedSessions = roomSessionIds
-    }
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 
 /**
  * Binds ServiceInterpreter and suspends until its binder arrives; the binding is kept for as long
- * as the application runs.
+ * as the application runs. The bound service gets the graph's usage statistics of the stored login.
  */
 suspend fun bindServiceInterpreter(application: Application): ServiceInterpreter =
     suspendCancellableCoroutine { continuation ->
@@ -19,6 +19,7 @@ suspend fun bindServiceInterpreter(application: Application): ServiceInterpreter
             override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
                 @Suppress("UNCHECKED_CAST")
                 val service = (binder as ServiceBinder<ServiceInterpreter>).service
+                service.statTracker = (application as? BaseApplication)?.generatedComponent()?.statTracker()
                 if (continuation.isActive) continuation.resume(service)
             }
 

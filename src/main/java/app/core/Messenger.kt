@@ -37,3 +37,19 @@ class Messenger(private val manager: BaseConnectionManager) {
         active.value = emptySet()
     }
 }
+
+/**
+ * The usage of the room sessions that [manager]'s user takes part in: new ones are counted in (the tracker starts
+ * if the service has not started it yet), left ones end their usage.
+ */
+suspend fun BaseInterpretationService.trackUsage(manager: BaseConnectionManager) {
+    var tracked = emptySet<String>()
+    manager.messenger.speakers.collect { ids ->
+        val tracker = statTracker ?: return@collect
+        val counted = (ids - tracked).mapNotNull { it.toIntOrNull() }
+        if (counted.isNotEmpty() && !tracker.isActive) tracker.start()
+        counted.forEach { tracker.addCount(it) }
+        (tracked - ids).mapNotNull { it.toIntOrNull() }.forEach { tracker.addDuration(it) }
+        tracked = ids
+    }
+}

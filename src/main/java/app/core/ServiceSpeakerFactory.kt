@@ -11,7 +11,8 @@ import kotlin.coroutines.resume
 
 /**
  * Binds ServiceSpeaker and suspends until its binder arrives (SpeakerServiceLoader); the binding is
- * kept for as long as the application runs.
+ * kept for as long as the application runs. The bound service gets the graph's usage statistics of
+ * the stored login.
  */
 object ServiceSpeakerFactory {
     suspend fun create(application: Application): ServiceSpeaker =
@@ -21,6 +22,7 @@ object ServiceSpeakerFactory {
                     @Suppress("UNCHECKED_CAST")
                     // A null binder (the service is not bound) is ignored: the caller keeps waiting.
                     val service = (binder as? ServiceBinder<ServiceSpeaker>)?.service ?: return
+                    service.statTracker = (application as? BaseApplication)?.generatedComponent()?.statTracker()
                     if (continuation.isActive) continuation.resume(service)
                 }
 

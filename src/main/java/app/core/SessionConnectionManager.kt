@@ -267,6 +267,12 @@ class SessionConnectionManager(
                 volumeSession.applySubscription(description.sessionId, subscriber)
             }
 
+            // The network is back after a loss: the floor and the listened session connect anew (disconnect, 1 s, connect).
+            fun reconnectToIncomingSession() = connectedIncomingSessionId?.let {
+                sessions.releaseActiveSession()
+                session(ReconnectedEvent(sessions.primarySession(), sessions.sessionFor(it)))
+            }
+
             fun ConnectionLostEvent.onConnectionLost() {
                 state(ConnectionLost)
             }
@@ -366,6 +372,7 @@ class SessionConnectionManager(
                     is RemoveSubscriberEvent -> result.removeSubscriber()
                     is SubscribedToStream -> result.onSubscribedToStream()
                     is ConnectionLostEvent -> result.onConnectionLost()
+                    ReconnectToIncomingEvent -> reconnectToIncomingSession()
                     is StreamUpdatedEvent -> result.onStreamUpdated()
                     is RendererStyle -> result.updateRendererStyles()
                     is Stop -> result.onSessionCleanup()

@@ -36,10 +36,11 @@ class VmAudienceAVInitTask(
                 override fun onServiceDisconnected(name: ComponentName?) {}
             }, Context.BIND_AUTO_CREATE)
         }
-        // The bound service gets the login data and the settings, as AudienceSource gives them.
+        // The bound service gets the login data, the settings and the usage statistics, as AudienceSource gives them.
         service.localStorage = audience.sessionDataStorage
         service.notificator = NotificationHelper()
         service.settings = AudienceSettings(PreferenceManager.getDefaultSharedPreferences(application))
+        service.statTracker = (application as? BaseApplication)?.generatedComponent()?.statTracker()
         audience.service = service
         service.attachRoom(audience.room)
         audience.presenter = service

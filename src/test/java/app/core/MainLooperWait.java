@@ -3,12 +3,17 @@ package app.core;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The tests' one wait: runs the main looper (the app's, the video SDK's and the session loop's thread) until the condition holds. */
+import org.robolectric.shadows.ShadowNetwork;
+
+/** The tests' one wait: runs the main looper (the app's, the video SDK's and the session loop's thread) until the condition holds, or while the Wi-Fi goes or comes back. */
 public final class MainLooperWait {
     private MainLooperWait() {
     }
@@ -33,5 +38,25 @@ public final class MainLooperWait {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The Wi-Fi network goes or comes back (the app's network callbacks hear it), and that much time passes. */
+    public static void wifi(Context context, boolean available, Duration then) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network wifi = ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (available) {
+                callback.onAvailable(wifi);
+            } else {
+                callback.onLost(wifi);
+            }
+        }
+        try {
+            // The state reaches the monitor on a worker thread before its wait starts on this one.
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(then);
     }
 }

@@ -49,7 +49,8 @@ import standin.backend.EventBackendRule;
 
 /**
  * J13, J15 from the app's start: the audience tokens of the backend stand-in open their screens; the
- * listening audience hears the chosen language's interpreter in the stand-in room, then switches.
+ * listening audience hears the chosen language's interpreter in the stand-in room, then switches (J32: the usage
+ * of each session listened to starts at the backend, and ends when the audience leaves it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceFromStartTest {
@@ -90,6 +91,7 @@ public class AudienceFromStartTest {
 
         // The bound service connects the chosen language's session.
         await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == 1);
+        await(() -> logged("usage .* started in session 102 .*"));
         // The screen's language button opens the room's languages; German is picked there.
         TextView button = screen.requireView().findViewById(R.id.btnIncomingLanguage);
         assertEquals("English", button.getText().toString());
@@ -101,8 +103,11 @@ public class AudienceFromStartTest {
             if ("German".contentEquals(((TextView) row.findViewById(R.id.tvLanguageName)).getText())) row.performClick();
         }
         await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == 0);
+        await(() -> logged("usage .* closed after \\d+ pings in session 102") && logged("usage .* started in session 103 .*"));
         assertEquals("German", button.getText().toString());
         assertEquals(View.GONE, list.getVisibility());
+        vm.service.disconnect();
+        await(() -> logged("usage .* closed after \\d+ pings in session 103"));
     }
 
     @Test
@@ -168,6 +173,10 @@ public class AudienceFromStartTest {
 
     private Publisher publish(Application app, String sessionId, String name, boolean video) {
         return speakers.publish(app, sessionId, name, video);
+    }
+
+    private boolean logged(String regex) {
+        return backend.log.stream().anyMatch(line -> line.matches(regex));
     }
 
     private static void idle() {

@@ -137,6 +137,8 @@ public class InterpreterFromStartTest {
 
         vm.connectButtonClicked();
         await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio());
+        // J32: the usage of the sessions the interpreter takes part in starts at the backend.
+        await(() -> backend.log.stream().anyMatch(line -> line.matches("usage .* started in session 101 .*")));
         // The real screen: its mic button mutes the publisher.
         assertTrue(screen instanceof FragmentInterpreter);
         screen.requireView().findViewById(R.id.btnToggleMic).performClick();

@@ -169,6 +169,8 @@ public class SpeakerFromStartTest {
         // J16: connect publishes the speaker into the floor, where the moderator sees it.
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> seen.containsKey("Dr. Okafor") && seen.get("Dr. Okafor").hasAudio());
+        // J32: the usage of the session the speaker takes part in starts at the backend.
+        await(() -> backend.log.stream().anyMatch(line -> line.matches("usage .* started in session 101 .*")));
 
         // J17: the mic button mutes and unmutes.
         view.findViewById(R.id.btnToggleMic).performClick();

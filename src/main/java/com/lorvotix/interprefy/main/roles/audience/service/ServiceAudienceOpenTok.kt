@@ -10,6 +10,7 @@ import app.core.AudienceService
 import app.core.AudienceStatusCoroutine
 import app.core.BaseAudienceService
 import app.core.IdleState2 as IdleState
+import app.core.trackUsage
 import com.lorvotix.interprefy.main.roles.audience.service.SelfRefProvider
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,6 +82,7 @@ class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
 
         launch(Dispatchers.IO) { app.core.AudienceConnectCoroutine(s, this@ServiceAudienceOpenTok)() }
         launch(Dispatchers.IO) { s.AudienceStatusCoroutine(this@ServiceAudienceOpenTok) }
+        launch { trackUsage(s) }
         s.onInit()
         s.connect(sessionId)
         // Stored only after connect is called, so the control methods are no-ops until then.

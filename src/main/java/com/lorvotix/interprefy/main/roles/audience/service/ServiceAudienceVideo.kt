@@ -7,6 +7,7 @@ import android.os.IBinder
 import app.core.AudioControls
 import app.core.AudienceSessionCoroutine
 import app.core.IdleState2 as IdleState
+import app.core.trackUsage
 import app.core.BaseAudienceService as InjectableService
 import com.lorvotix.interprefy.main.roles.audience.service.SelfRefProvider
 import app.core.SessionConnectionManager
@@ -102,6 +103,7 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
 
         launch(Dispatchers.IO) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
         launch(Dispatchers.IO) { app.core.VideoConnectCoroutine(s, this@ServiceAudienceVideo)() }
+        launch { trackUsage(s) }
         s.onCleared()
         s.connect(sessionId)
         // Stored only after connect is called, so the control methods are no-ops until then.

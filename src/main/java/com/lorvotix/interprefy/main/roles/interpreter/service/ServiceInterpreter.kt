@@ -13,6 +13,7 @@ import app.core.ServiceBinder
 import app.core.SessionInfo
 import app.core.StreamController
 import app.core.collectFlow
+import app.core.trackUsage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -144,7 +145,7 @@ class ServiceInterpreter : BaseService(), AudioController, StreamController {
             this@ServiceInterpreter.launch(Dispatchers.IO) {
                 eventFlow.onEach { onSessionEvent(it) }.collect()
             }
-            this@ServiceInterpreter.launch { messenger.speakers.collect { trackUsage(it) } }
+            this@ServiceInterpreter.launch { trackUsage(this@apply) }
             // Runs on the service's own context rather than on IO.
             this@ServiceInterpreter.launch {
                 collectFlow(stateFlow2, mutableStatus)

@@ -17,6 +17,7 @@ import app.core.SpeakerControls
 import app.core.SessionEvent as SpeakerState
 import app.core.StreamController
 import app.core.collectFlow
+import app.core.trackUsage
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,6 +94,7 @@ class ServiceSpeaker :
                 sessionManager.audienceEvents.onEach { onAudienceEvent(it) }.collect()
             }
             launch { collectFlow(sessionManager.events, eventFlow) }
+            launch { trackUsage(sessionManager) }
             // Without media, state keeps its last value (InitialSpeakerState on first connect) and
             // messages emits nothing.
             if (withMedia) {

@@ -1,6 +1,7 @@
 package com.lorvotix.interprefy.main.roles.audience.service;
 
 import static app.core.MainLooperWait.await;
+import static app.core.MainLooperWait.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -120,6 +122,19 @@ public class ServiceAudienceOpenTokTest {
         await(() -> Listeners.subscribersOf(german) == 0 && Listeners.subscribersOf(floor) == 0);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    /** J33: the audience's manager watches the Wi-Fi; its return after a loss connects the sessions anew. */
+    @Test
+    public void reconnectsWhenTheNetworkComesBack() {
+        service.connect(englishId);
+        await(() -> Listeners.hear(english) && Listeners.subscribersOf(floor) == 1);
+
+        wifi(context, false, Duration.ofSeconds(21));
+        wifi(context, true, Duration.ofSeconds(21));
+
+        await(() -> Listeners.subscribersOf(english) == 0);
+        await(() -> Listeners.hear(english) && Listeners.subscribersOf(floor) == 1);
     }
 
     private Publisher publish(String sessionId, String name) {

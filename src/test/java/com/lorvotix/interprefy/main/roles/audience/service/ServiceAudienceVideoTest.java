@@ -1,6 +1,7 @@
 package com.lorvotix.interprefy.main.roles.audience.service;
 
 import static app.core.MainLooperWait.await;
+import static app.core.MainLooperWait.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -126,6 +128,21 @@ public class ServiceAudienceVideoTest {
         amplitude = 8000;
         await(() -> !Listeners.hear(floor));
         assertTrue(Listeners.hear(german));
+    }
+
+    /** J33 with video: the network's return after a loss connects the floor and the listened session anew. */
+    @Test
+    public void reconnectsWhenTheNetworkComesBack() {
+        service.connect(floorId);
+        await(() -> Listeners.watch(floor));
+        service.switchSession(englishId);
+        await(() -> Listeners.hear(english));
+
+        wifi(context, false, Duration.ofSeconds(21));
+        wifi(context, true, Duration.ofSeconds(21));
+
+        await(() -> Listeners.subscribersOf(english) == 0);
+        await(() -> Listeners.hear(english) && Listeners.subscribersOf(floor) == 1);
     }
 
     private Publisher publish(String sessionId, String name) {

@@ -21,7 +21,6 @@ import app.core.OutgoingChangeFailed;
 import app.core.PrefsProvider;
 import app.core.SessionLanguage;
 import app.core.SessionTokenFetcher;
-import app.core.StatTracker;
 import app.core.StreamSession;
 import app.core.UserRole;
 
@@ -77,19 +76,11 @@ public class VmInterpreterTest {
                 new StreamSession(204, "vm-es-" + run, "", new SessionLanguage("Spanish", "es"), false, Collections.emptyList())), UserRole.INTERPRETER);
         ServiceInterpreter service = Robolectric.buildService(ServiceInterpreter.class).create().get();
         AuthPrefsStore auth = new AuthPrefsStore(new PrefsProvider(app));
-        auth.setAuthToken("login");
         auth.setUuid("device-1");
         auth.setName("Interpreter EN");
         service.localStorage = auth;
         service.notificator = new NotificationHelper();
         service.settings = new AudienceSettings(app.getSharedPreferences("settings", Context.MODE_PRIVATE));
-        service.statTracker = new StatTracker() {
-            public boolean isActive() { return false; }
-            public void start() { }
-            public void addCount(int i) { }
-            public void addDuration(int i) { }
-            public void stop() { }
-        };
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceInterpreter.Companion.newIntent(app),
                 new ComponentName(app, ServiceInterpreter.class), service.getBinder());
         listener = new Session.Builder(app, "api-key", englishId).build();

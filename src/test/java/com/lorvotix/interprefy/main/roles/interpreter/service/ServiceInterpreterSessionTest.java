@@ -1,6 +1,7 @@
 package com.lorvotix.interprefy.main.roles.interpreter.service;
 
 import static app.core.MainLooperWait.await;
+import static app.core.MainLooperWait.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.Network;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetwork;
 
 /**
  * J30, J31, J33 (network loss, foreground and background): the interpreter's service with a loaded room, over the video SDK stand-in. A floor
@@ -143,8 +141,8 @@ public class ServiceInterpreterSessionTest {
         service.connect(new SessionInfo(floorId, "floor-token"), new SessionInfo(englishId, "en-token"));
         await(() -> heardInEnglish.contains("stream Interpreter EN"));
 
-        wifi(false, Duration.ofSeconds(21));
-        wifi(true, Duration.ofSeconds(21));
+        wifi(context, false, Duration.ofSeconds(21));
+        wifi(context, true, Duration.ofSeconds(21));
 
         await(() -> heardInEnglish.stream().filter("stream Interpreter EN"::equals).count() == 2);
         assertEquals(1, heardInEnglish.stream().filter("dropped Interpreter EN"::equals).count());
@@ -155,8 +153,8 @@ public class ServiceInterpreterSessionTest {
         service.connect(new SessionInfo(floorId, "floor-token"), new SessionInfo(englishId, "en-token"));
         await(() -> heardInEnglish.contains("stream Interpreter EN"));
 
-        wifi(false, Duration.ofSeconds(5));
-        wifi(true, Duration.ofSeconds(21));
+        wifi(context, false, Duration.ofSeconds(5));
+        wifi(context, true, Duration.ofSeconds(21));
         // A reconnect would drop the stream within its two 1 s waits.
         for (int i = 0; i < 30; i++) {
             idle();
@@ -195,26 +193,6 @@ public class ServiceInterpreterSessionTest {
         service.stop();
         service.stop();
         assertEquals(Arrays.asList("start", "stop"), usage);
-    }
-
-    /** The Wi-Fi network goes or comes back, and that much time passes. */
-    private void wifi(boolean available, Duration then) {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network wifi = ShadowNetwork.newInstance(1);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            if (available) {
-                callback.onAvailable(wifi);
-            } else {
-                callback.onLost(wifi);
-            }
-        }
-        try {
-            // The state reaches the monitor on a worker thread before its wait starts on this one.
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(then);
     }
 
     private static Session.SessionListener listener(List<String> heard) {
