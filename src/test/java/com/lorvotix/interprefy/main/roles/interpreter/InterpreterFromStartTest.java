@@ -134,6 +134,8 @@ public class InterpreterFromStartTest {
         // The real screen: its mic button shows once connected, mutes and opens the publisher, and looks so.
         View mic = screen.requireView().findViewById(R.id.btnToggleMic);
         await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio() && mic.isShown() && micOpen(mic));
+        // J32: the usage of the sessions the interpreter takes part in starts at the backend.
+        await(() -> backend.log.stream().anyMatch(line -> line.matches("usage .* started in session 101 .*")));
         mic.performClick();
         await(() -> !heard.get("Ivo").hasAudio() && !micOpen(mic));
         mic.performClick();
