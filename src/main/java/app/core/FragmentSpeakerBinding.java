@@ -110,9 +110,10 @@ public final class FragmentSpeakerBinding implements ViewBinding {
         videoList = rootView.findViewById(R.id.videoList);
         pageIndicator = rootView.findViewById(R.id.pageIndicator);
         streamVideoContainer = rootView.findViewById(R.id.streamVideoContainer);
-        gestureView = rootView.findViewById(R.id.gestureView);
-        tvZoomLevel = rootView.findViewById(R.id.tvZoomLevel);
         tvScaleFactor = rootView.findViewById(R.id.tvScaleFactor);
+        // The speaker's camera view and zoom label go by two names: gestureView is streamVideoContainer, tvZoomLevel is tvScaleFactor.
+        gestureView = streamVideoContainer;
+        tvZoomLevel = tvScaleFactor;
         btnEnableIncomingVideo = rootView.findViewById(R.id.btnEnableIncomingVideo);
         btnDisableIncomingVideo = rootView.findViewById(R.id.btnDisableIncomingVideo);
         btnEnableOutgoingVideo = rootView.findViewById(R.id.btnEnableOutgoingVideo);

@@ -22,7 +22,7 @@ class SubmitPhoneCoroutine(private val vm: VmMFA, private val emailOrPhone: Stri
     }
 }
 
-/** Logs in with the passcode (LoginMfaCoroutine), then loads the room (MfaRoomLoader). */
+/** Logs in with the passcode (LoginMfaCoroutine), fetches the feature toggles as the login without MFA does, then loads the room (MfaRoomLoader). */
 class VerifyWithCodeCoroutine(
     private val viewModel: VmMFA,
     private val requestId: String,
@@ -38,7 +38,10 @@ class VerifyWithCodeCoroutine(
             viewModel.loginMfa, token, spokenName
         )()
         result.error?.let { viewModel.onVerificationResult(it) }
-        if (result.value != null) MfaRoomLoader(viewModel)(scope)
+        if (result.value != null) {
+            viewModel.checkToggles.check()
+            MfaRoomLoader(viewModel)(scope)
+        }
     }
 }
 

@@ -1299,6 +1299,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
 
     public final void onConnected() {
         this.enableControls();
+        this.enableRaiseHand();
     }
 
     public final void onDisconnected() {

@@ -114,9 +114,11 @@ class StreamingDelegate(
         speaker.service.setRecording(option == StreamingOption.AUDIO_AND_VIDEO)
     }
 
+    /** Stopping resets the speaker's sessions (StopRequest): the speaker leaves, as the screen then shows. */
     fun cancelSelection() {
         status.value = StatusData(false)
         speaker.service.stopStreaming()
+        speaker.leaveSession()
     }
 
     fun restart() {
@@ -154,7 +156,8 @@ class SpeakerEventCollector(private val speaker: VmSpeaker) : FlowCollector<Audi
 
 /**
  * Binds the speaker's service, makes it the room's presenter, then follows its session state,
- * events, publisher, moderator's commands and microphone level until the view model is cleared.
+ * events, publisher, moderator's commands, the level it hears and its microphone's level until
+ * the view model is cleared.
  */
 @Suppress("FunctionName")
 suspend fun LoadInitialSession(speaker: VmSpeaker, app: Application) {
@@ -167,7 +170,8 @@ suspend fun LoadInitialSession(speaker: VmSpeaker, app: Application) {
         launch { service.messages.collect { if (it === PublisherConnected) speaker.onPublisherConnected() } }
         launch { service.commands.collect { speaker.onRoomCommand(it) } }
         launch { service.events.collect { if (it is ViewMessage) speaker.onPublisherView(it.payload) } }
-        launch { service.level.collect { speaker.outgoingLevel.value = it } }
+        launch { service.level.collect { speaker.incomingLevel.value = it } }
+        launch { service.volume.collect { speaker.outgoingLevel.value = it } }
         VmSpeakerServiceContinuation(speaker)()
     }
 }

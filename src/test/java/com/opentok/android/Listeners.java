@@ -30,6 +30,11 @@ public final class Listeners {
         return false;
     }
 
+    /** The connection that publishes the stream into its room: the one a moderator's signal names. */
+    public static String connectionOf(Stream stream) {
+        return stream.publisher.getSession().getConnection().getConnectionId();
+    }
+
     public static int subscribersOf(PublisherKit publisher) {
         return publisher.getStream().subscribers.size();
     }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,12 +19,18 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.core.MainLooperWait;
+
 import com.hbb20.CountryCodePicker;
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
+import com.lorvotix.interprefy.main.roles.speaker.FragmentSpeaker;
+import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker;
+import com.opentok.android.Session;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -67,9 +76,21 @@ public class FragmentMfaTest {
         assertEquals("evt-board-q3", room.getEvent().getId());
     }
 
-    /** J10 with J8: a speaker's passcode is taken, the speaker names themselves, then reaches the speaker's screen. */
+    /**
+     * J10 with J8: a speaker's passcode is taken, the speaker names themselves, then reaches the speaker's screen.
+     * J18: at this classroom event the connected speaker raises and lowers the hand (the room gets the signals).
+     */
     @Test
-    public void speakerNamesThemselvesAfterThePasscode() {
+    public void speakerNamesThemselvesAfterThePasscodeAndRaisesTheHand() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ServiceSpeaker service = Robolectric.buildService(ServiceSpeaker.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
+                new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
+        List<String> signals = new CopyOnWriteArrayList<>();
+        Session moderator = new Session.Builder(app, "api-key", "vs-board-floor").build();
+        moderator.setSignalListener((session, type, data, connection) -> signals.add(type));
+        moderator.connect("moderator-token");
         AppMainActivity activity = startMfa("SPK-RD-BRD01");
         EditText input = activity.findViewById(R.id.etEmailOrPhone);
         submit(activity, "chair@example.org");
@@ -83,6 +104,19 @@ public class FragmentMfaTest {
         ShadowChoreographer.setPaused(true);
         name.requireView().findViewById(R.id.btnSave).performClick();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentSpeaker);
+
+        MainLooperWait.await(() -> host(activity).getChildFragmentManager().getPrimaryNavigationFragment() instanceof FragmentSpeaker);
+        FragmentSpeaker speaker = (FragmentSpeaker) host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
+        View hand = speaker.requireView().findViewById(R.id.btnRaiseHand);
+        MainLooperWait.await(() -> speaker.getViewModel().service == service);
+        speaker.requireView().findViewById(R.id.btnConnect).performClick();
+        MainLooperWait.await(() -> hand.isShown() && hand.isEnabled());
+        hand.performClick();
+        MainLooperWait.await(() -> signals.contains("raise-hand") && app.getString(R.string.cd_btn_rise_hand_down).equals(hand.getContentDescription()));
+        hand.performClick();
+        MainLooperWait.await(() -> signals.contains("lower-hand") && app.getString(R.string.cd_btn_rise_hand_up).equals(hand.getContentDescription()));
+        service.disconnect();
+        moderator.disconnect();
     }
 
     /** J9: an email off the whitelist shows its error; back from the code step returns to the email step with the email, back again to the token screen. */

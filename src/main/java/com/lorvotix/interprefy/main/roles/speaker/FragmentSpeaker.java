@@ -16,6 +16,7 @@ import app.core.FragmentBooleanArgument;
 import app.core.FragmentOwnerProducer;
 import app.core.FragmentSpeakerArgs;
 import app.core.FragmentSpeakerBinding;
+import app.core.HandStateChanged;
 import app.core.HandlerBinder;
 import app.core.HideControlsAction;
 import app.core.IdleState2;
@@ -556,6 +557,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         // Must come before the presenters below, which receive getViewStateDelegate() directly.
         setViewStateDelegate(new SpeakerLayoutPresenter(this, speakerBinding, controls));
         if (getViewModel().isSubtitlesAvailable()) getViewStateDelegate().turnSubtitlesOn();
+        if (getViewModel().isRaiseHandAvailable()) getViewStateDelegate().setRaiseHandAvailable();
         VmSpeaker speaker1 = getViewModel();
         WidgetSettings widgetSettings = getBinding().widgetSettings;
         Intrinsics.checkNotNullExpressionValue(widgetSettings, "binding.widgetSettings");
@@ -965,6 +967,8 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         } else if (event instanceof AudienceStreamRemoved) {
             getVideosAdapter().removeDescription(((AudienceStreamRemoved) event).getStream());
             getViewStateDelegate().onStreamListChanged();
+        } else if (event instanceof HandStateChanged) {
+            if (((HandStateChanged) event).isRaised()) getViewStateDelegate().markHandRaised(); else getViewStateDelegate().markHandLowered();
         } else if (event instanceof Reconnecting) {
             showReconnecting();
         } else if (Intrinsics.areEqual(event, DefaultSnapshot.INSTANCE)) {
@@ -1437,6 +1441,8 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         getControlBinding().btnToggleMic.setContentDescription(getString(R.string.cd_btn_enable_mic));
         getViewStateDelegate().onConnected();
         onSessionStarted();
+        // A language picked before connecting hid the toolbar (onIncomingLanguageSelected).
+        setToolbarVisible(true);
         setInLanguageName(languageName);
     }
 

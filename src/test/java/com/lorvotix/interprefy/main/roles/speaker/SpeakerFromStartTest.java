@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import app.core.AppScreens;
 import app.core.ConnectionTestController;
 import app.core.ConnectionTestDialog;
+import app.core.ErrorDialogs;
 import app.core.Language;
 import app.core.StandInSpeakers;
 
@@ -47,6 +48,7 @@ import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,6 +65,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -71,11 +74,12 @@ import standin.backend.EventBackendRule;
 /**
  * J16-J20, J22, J23 from the app's start: a speaker's token opens the speaker's screen; its connect button
  * publishes into the floor session of the stand-in room, where a moderator sees the speaker; the
- * screen's mic button mutes and unmutes, its hand button raises the hand (the moderator gets the
- * signal), the moderator's mute is obeyed, the listening language changes to German (the speaker
- * joins the German session), the moderator lets it stream and it picks audio only in the
- * streaming-options dialog (its camera goes off), the camera buttons show its own view, a pinch zooms the camera, and the moderator's forced logout shows its dialog, whose OK
- * closes the screen.
+ * screen's mic button mutes and unmutes (the meters show the microphone and what the speaker hears),
+ * the hand button stays disabled (no classroom at this event), the moderator's mute is obeyed, the
+ * listening language changes to German (the speaker joins the German session), the moderator lets it
+ * stream and it picks audio only in the streaming-options dialog (its camera goes off), the camera
+ * buttons show its own view, a pinch zooms the camera, and the moderator's forced logout shows its
+ * dialog, whose OK closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -99,6 +103,7 @@ public class SpeakerFromStartTest {
         for (Session session : sessions) session.disconnect();
         others.disconnectAll();
         ShadowCamera.clearCameraInfo();
+        ShadowAudioRecord.clearSource();
         // The stand-in's rooms outlive a test: the disconnects (the main looper's, the service's coroutines) end before the next test.
         long end = System.currentTimeMillis() + 1000;
         await(() -> System.currentTimeMillis() > end);
@@ -146,19 +151,25 @@ public class SpeakerFromStartTest {
     }
 
     @Test
-    public void speakerTokenPublishesMutesRaisesTheHandObeysTheModeratorAndSwitchesLanguage() {
+    public void speakerTokenPublishesMutesObeysTheModeratorAndSwitchesLanguage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         zoomingFrontCamera();
+        // The microphones of the process (the speaker's, a panelist's) hear a steady voice.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (short) 8000);
+                return size;
+            }
+        });
         // Robolectric runs no service by itself: the app's service is created (the graph fills it) and bound.
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),
                 new ComponentName(app, ServiceSpeaker.class), service.onBind(ServiceSpeaker.Companion.intentFor(app)));
 
         Map<String, Stream> seen = new ConcurrentHashMap<>();
-        List<String> signals = new CopyOnWriteArrayList<>();
         Session moderator = join(app, "vs-annual-floor", Listeners.streamsInto(seen));
-        moderator.setSignalListener((session, type, data, connection) -> signals.add(type + " " + connection.getConnectionId()));
 
         AppMainActivity activity = AppScreens.enter(app, "SPK-RD-7730", "Dr. Okafor", R.id.fragmentSpeaker);
         FragmentSpeaker screen = (FragmentSpeaker) screen(activity);
@@ -170,16 +181,16 @@ public class SpeakerFromStartTest {
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> seen.containsKey("Dr. Okafor") && seen.get("Dr. Okafor").hasAudio());
 
-        // J17: the mic button mutes and unmutes.
+        // J17: the mic button mutes and unmutes; muted, the outgoing meter is 0 while the incoming one hears a panelist.
+        others.publish(app, "vs-annual-floor", "Panelist Ito", false);
         view.findViewById(R.id.btnToggleMic).performClick();
-        await(() -> !seen.get("Dr. Okafor").hasAudio());
+        await(() -> !seen.get("Dr. Okafor").hasAudio() && vm.getOutgoingLevel().getValue() == 0f && vm.getIncomingLevel().getValue() > 0.1f);
         view.findViewById(R.id.btnToggleMic).performClick();
-        await(() -> seen.get("Dr. Okafor").hasAudio());
+        await(() -> seen.get("Dr. Okafor").hasAudio() && vm.getOutgoingLevel().getValue() > 0.1f);
 
-        // J18: the hand button raises the hand: the moderator gets the signal from the speaker's connection.
-        view.findViewById(R.id.btnRaiseHand).performClick();
-        await(() -> signals.stream().anyMatch(signal -> signal.startsWith("raise-hand ")));
-        String speaker = signals.stream().filter(signal -> signal.startsWith("raise-hand ")).findFirst().get().substring("raise-hand ".length());
+        // J18: without the event's classroom flag the hand button stays disabled.
+        assertFalse(view.findViewById(R.id.btnRaiseHand).isEnabled());
+        String speaker = Listeners.connectionOf(seen.get("Dr. Okafor"));
 
         // J19: the moderator mutes the speaker and lets it speak again.
         moderator.sendSignal("update-mute-state", "{\"connectionId\":\"" + speaker + "\",\"canPublish\":false}", false);
@@ -202,8 +213,8 @@ public class SpeakerFromStartTest {
         // J22: the moderator lets the speaker stream; it picks audio only in the options dialog: its camera goes off.
         assertTrue(seen.get("Dr. Okafor").hasVideo());
         moderator.sendSignal("update-streaming-state", "{\"connectionId\":\"" + speaker + "\",\"canPublish\":true,\"permissionCancelled\":false}", false);
-        await(() -> screen.getChildFragmentManager().findFragmentByTag("streamingOptions") != null);
-        AlertDialog options = (AlertDialog) ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("streamingOptions")).requireDialog();
+        await(() -> streamingOptions(screen) != null);
+        AlertDialog options = streamingOptions(screen);
         options.getListView().performItemClick(null, 1, 1);
         options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && seen.get("Dr. Okafor").hasAudio() && !screen.hasStreamView());
@@ -211,13 +222,17 @@ public class SpeakerFromStartTest {
         // J23: the camera buttons turn the camera on (the screen shows the speaker's own view), switch it (not asserted) and off again.
         view.findViewById(R.id.btnEnableOutgoingVideo).performClick();
         await(() -> seen.get("Dr. Okafor").hasVideo() && screen.hasStreamView() && screen.streamView != null);
-        // J23: a pinch on the speaker's view zooms the camera; the zoom label shows the camera's new zoom.
-        TextView zoomLabel = view.findViewById(R.id.tvZoomLevel);
-        await(() -> screen.getBinding().gestureView.isScaleEnabled());
+        // J23: the speaker sees its own view; a pinch on it zooms the camera; the zoom label shows the camera's new zoom.
+        TextView zoomLabel = view.findViewById(R.id.tvScaleFactor);
+        await(() -> screen.getBinding().gestureView.isScaleEnabled() && screen.streamView.isShown() && zoomLabel.isShown());
         pinch(screen.getBinding().gestureView, 20);
         await(() -> zoomLabel.getText().toString().matches("1\\.[1-9]x"));
-        view.findViewById(R.id.btnSwitchCamera).performClick();
-        view.findViewById(R.id.btnDisableOutgoingVideo).performClick();
+        // The camera buttons lie apart: switch camera below camera off.
+        View switchCamera = view.findViewById(R.id.btnSwitchCamera);
+        View cameraOff = view.findViewById(R.id.btnDisableOutgoingVideo);
+        await(() -> cameraOff.getBottom() > 0 && switchCamera.getTop() >= cameraOff.getBottom());
+        switchCamera.performClick();
+        cameraOff.performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && !screen.hasStreamView());
 
         // J19: the moderator's forced logout ends the session and shows its dialog; its OK closes the screen.
@@ -226,6 +241,54 @@ public class SpeakerFromStartTest {
         assertEquals(R.id.fragmentSpeaker, nav(activity).getCurrentDestination().getId());
         ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("forceLogout")).requireView().findViewById(R.id.btnOk).performClick();
         await(() -> nav(activity).getCurrentDestination().getId() != R.id.fragmentSpeaker);
+    }
+
+    /**
+     * J20: a language without a session shows the error dialog, the speaker keeps the language it had and connect
+     * joins again. The toolbar, hidden by a pick before connecting, shows once connected.
+     */
+    @Test
+    public void languageWithoutASessionShowsTheErrorAndTheSpeakerKeepsItsLanguage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Map<String, Stream> inFloor = new ConcurrentHashMap<>();
+        join(app, "vs-annual-floor", Listeners.streamsInto(inFloor));
+        FragmentSpeaker screen = openScreen();
+        View view = screen.requireView();
+        TextView language = view.findViewById(R.id.btnIncomingLanguage);
+        language.performClick();
+        FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("floor", "Floor"));
+        assertFalse(view.findViewById(R.id.includeToolbar).isShown());
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> inFloor.containsKey("Dr. Okafor") && view.findViewById(R.id.includeToolbar).isShown());
+
+        String heard = language.getText().toString();
+        language.performClick();
+        FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("fr", "French"));
+        await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null && !inFloor.containsKey("Dr. Okafor"));
+        assertEquals(heard, language.getText().toString());
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> inFloor.containsKey("Dr. Okafor"));
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> !inFloor.containsKey("Dr. Okafor"));
+    }
+
+    /** J22: Cancel in the streaming options stops the speaker's streaming: it leaves the room, the screen shows it idle, and connect joins again. */
+    @Test
+    public void streamingOptionsCancelLeavesTheRoomAndConnectJoinsAgain() {
+        Map<String, Stream> inFloor = new ConcurrentHashMap<>();
+        FragmentSpeaker screen = connectedScreen(inFloor);
+        View view = screen.requireView();
+        await(() -> view.findViewById(R.id.btnToggleMic).isEnabled());
+        sessions.get(0).sendSignal("update-streaming-state", "{\"connectionId\":\"" + Listeners.connectionOf(inFloor.get("Dr. Okafor")) + "\",\"canPublish\":true,\"permissionCancelled\":false}", false);
+        await(() -> streamingOptions(screen) != null);
+        streamingOptions(screen).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> !inFloor.containsKey("Dr. Okafor") && !screen.getViewModel().isConnected() && !view.findViewById(R.id.btnToggleMic).isEnabled());
+
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> inFloor.containsKey("Dr. Okafor") && view.findViewById(R.id.btnToggleMic).isEnabled());
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> !inFloor.containsKey("Dr. Okafor"));
     }
 
     /** J29: the settings panel's Test connection runs the connection test: its dialog shows the progress, then the result; leaving the screen stops the test. */
@@ -330,6 +393,12 @@ public class SpeakerFromStartTest {
         await(() -> !pages(screen).contains("Panelist Ito") && !pages(screen).contains("Panelist Berg"));
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> !inFloor.containsKey("Dr. Okafor"));
+    }
+
+    /** The streaming-options dialog over the screen, if it shows. */
+    private static AlertDialog streamingOptions(FragmentSpeaker screen) {
+        DialogFragment options = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("streamingOptions");
+        return options == null ? null : (AlertDialog) options.requireDialog();
     }
 
     /** The names of the streams in the screen's pager. */

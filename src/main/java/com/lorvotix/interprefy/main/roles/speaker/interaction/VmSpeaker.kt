@@ -43,6 +43,7 @@ import app.core.ForceLogoutHandler
 import app.core.StreamingStateChange
 import app.core.WaitingState
 import com.lorvotix.interprefy.R
+import app.core.MobAndroidFlags
 import app.core.ModeratorForceLogout
 import app.core.ModeratorStreamingUpdate
 import app.core.RoomEvent
@@ -51,6 +52,7 @@ import app.core.SpeakerAudioEnabled
 import app.core.SpeakerForceLogout
 import app.core.HeadsetCallbacks
 import app.core.HeadsetState
+import app.core.IncomingLanguageChangeFailed
 import app.core.IncomingLanguageChanged
 import app.core.PublisherStarted
 import app.core.PublisherStopped
@@ -77,6 +79,7 @@ import app.core.UiStateLanguages
 import app.core.UiStateSelected
 import app.core.scopeOf
 import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class VmSpeaker(
@@ -226,10 +229,17 @@ class VmSpeaker(
         sessionController.cancelSelection()
     }
 
+    /** A language without a session fails: the speaker keeps the one it had and the screen shows the failure. */
     fun switchSession(language: Language) {
-        scopeOf().launch {
+        scopeOf().launch(CoroutineExceptionHandler { _, _ -> keepLanguage() }) {
             changeIncomingLanguageTask(language)
         }
+    }
+
+    private fun keepLanguage() {
+        selectedIncomingLang = prevSelectedIncomingLang
+        resetSession()
+        sessionEvents.value = IncomingLanguageChangeFailed
     }
 
     /**
@@ -318,6 +328,9 @@ class VmSpeaker(
         }
     var isPublishing = false
 
+    /** The event's classroom flag: the connected speaker can raise and lower the hand. */
+    val isRaiseHandAvailable = MobAndroidFlags.isClassroomEnabled(sessionDataStorage.mobAndroidFlags)
+
     /** Whether the speaker muted its microphone and raised its hand. */
     var isMicMuted = false
         private set
@@ -326,12 +339,13 @@ class VmSpeaker(
 
     fun hasPublisherView() = isPublishing
 
-    /** Connects to the language listened to (a fresh token) and publishes; connected, leaves. */
+    /** Connects to the language listened to (a fresh token) and streams again; connected, leaves. */
     fun connectButtonClicked() {
         if (isConnected()) {
             leaveSession()
         } else {
             isMicMuted = false
+            restartSession()
             onResume()
         }
     }
