@@ -27,9 +27,13 @@ import com.lorvotix.interprefy.app.AppMainActivity;
 import com.lorvotix.interprefy.datastore.models.ModelRoom;
 import com.lorvotix.interprefy.main.roles.speaker.FragmentSpeaker;
 import com.lorvotix.interprefy.main.roles.speaker.service.ServiceSpeaker;
+import com.opentok.android.Listeners;
 import com.opentok.android.Session;
+import com.opentok.android.Stream;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +94,8 @@ public class FragmentMfaTest {
         List<String> signals = new CopyOnWriteArrayList<>();
         Session moderator = new Session.Builder(app, "api-key", "vs-board-floor").build();
         moderator.setSignalListener((session, type, data, connection) -> signals.add(type));
+        Map<String, Stream> inFloor = new ConcurrentHashMap<>();
+        moderator.setSessionListener(Listeners.streamsInto(inFloor));
         moderator.connect("moderator-token");
         AppMainActivity activity = startMfa("SPK-RD-BRD01");
         EditText input = activity.findViewById(R.id.etEmailOrPhone);
@@ -115,7 +121,9 @@ public class FragmentMfaTest {
         MainLooperWait.await(() -> signals.contains("raise-hand") && app.getString(R.string.cd_btn_rise_hand_down).equals(hand.getContentDescription()));
         hand.performClick();
         MainLooperWait.await(() -> signals.contains("lower-hand") && app.getString(R.string.cd_btn_rise_hand_up).equals(hand.getContentDescription()));
-        service.disconnect();
+        // Connect again leaves: the speaker's sessions end before the next test.
+        speaker.requireView().findViewById(R.id.btnConnect).performClick();
+        MainLooperWait.await(() -> inFloor.isEmpty());
         moderator.disconnect();
     }
 
