@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience.service
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
@@ -79,7 +80,8 @@ class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
             onBgMusicPlaybackStateChanged(isToggle)
         }
 
-        launch(Dispatchers.IO) { app.core.AudienceConnectCoroutine(s, this@ServiceAudienceOpenTok)() }
+        // Started in place: it listens before the connect below reports its first state (ConnectingState starts the foreground).
+        launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { app.core.AudienceConnectCoroutine(s, this@ServiceAudienceOpenTok)() }
         launch(Dispatchers.IO) { s.AudienceStatusCoroutine(this@ServiceAudienceOpenTok) }
         s.onInit()
         s.connect(sessionId)

@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience.service
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
@@ -100,7 +101,8 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
             onBgMusicPlaybackStateChanged(isToggle)
         }
 
-        launch(Dispatchers.IO) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
+        // Started in place: it listens before the connect below reports its first state (ConnectingToSession starts the foreground).
+        launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
         launch(Dispatchers.IO) { app.core.VideoConnectCoroutine(s, this@ServiceAudienceVideo)() }
         s.onCleared()
         s.connect(sessionId)
