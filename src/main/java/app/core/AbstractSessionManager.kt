@@ -49,7 +49,7 @@ abstract class AbstractSessionManager(
     var connectionStatus = false
     val audioOn get() = connectionStatus && settings.isBgMusicEnabled
 
-    /** Subscribes to new streams with their video on or off. */
+    /** Subscribes to new streams with their video on or off (the video audience's received video). */
     @Volatile
     var subscribeVideo = false
     private var connectionStatusListener: ((Boolean) -> Unit)? = null
@@ -240,7 +240,7 @@ private fun connectAudience(
                     val request = SubscribeRequest(event.session, event.stream, event.session.isSource)
                     runCatching {
                         suspendCoroutineUninterceptedOrReturn<SubscribedToStream> {
-                            SubscriberIdHelper.subscribeToStream(manager.context, request, false, video || manager.subscribeVideo, it)
+                            SubscriberIdHelper.subscribeToStream(manager.context, request, false, manager.subscribeVideo, it)
                         }
                     }.onSuccess { manager.sendEvent(it) }.onFailure { states.emit(StreamErrorEvent) }
                 }

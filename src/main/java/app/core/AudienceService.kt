@@ -23,7 +23,7 @@ typealias VideoControls = VideoControl
 
 /**
  * What the audience's view model asks of the service it binds (ServiceAudienceOpenTok, or
- * ServiceAudienceLanvaRel at large events).
+ * ServiceAudienceLanvaRel at large events, or ServiceAudienceVideo with video).
  */
 interface AudienceService : AudioControl, VideoControl {
     /** The level of the heard audio, 0 to 1. */

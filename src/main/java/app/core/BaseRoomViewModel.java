@@ -159,9 +159,14 @@ public abstract class BaseRoomViewModel extends AndroidViewModel {
         roomJob = null;
     }
 
+    /** The screen is left (J30): the bound role service leaves its sessions and the foreground. */
     @Override
     public void onCleared() {
         onPause();
+        if (presenter instanceof InterpretationService) {
+            ((InterpretationService) presenter).disconnect();
+            ((InterpretationService) presenter).stop();
+        }
         super.onCleared();
     }
 }

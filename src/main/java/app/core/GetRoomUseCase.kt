@@ -45,8 +45,9 @@ class GetRoomUseCase(
         val sessions = async(ioDispatcher) { LanvarelSessionsTask(this@GetRoomUseCase)() }
         val eventInfo = event.await().let { it.value ?: return@coroutineScope DataResult(error = it.error ?: UnknownError) }
         val list = sessions.await().let { it.value?.sessions ?: return@coroutineScope DataResult(error = it.error ?: UnknownError) }
+        // The backend names a stream session by its language's code alone: that is its stream session id.
         val streams = list.mapIndexed { index, it ->
-            StreamSession(index, "", "", SessionLanguage(it.lang?.name ?: "", it.lang?.code ?: ""), it.source, it.transport.orEmpty().map(::toTransport))
+            StreamSession(index, it.lang?.code ?: "", "", SessionLanguage(it.lang?.name ?: "", it.lang?.code ?: ""), it.source, it.transport.orEmpty().map(::toTransport))
         }
         val effectiveRole = RoleRequest(role, eventInfo.allowAudienceVideo == true).getEffectiveRole()
         DataResult(ModelRoom(EventMapper.toRoomInfo(eventInfo), streams, effectiveRole))

@@ -47,6 +47,12 @@ class SessionConnectionManager(
         push(VideoSubscribed(streamId, audio))
     }
 
+    /** The received video on or off: for the streams subscribed from now on and for those subscribed already. */
+    override fun setVideoEnabled(enabled: Boolean) {
+        super.setVideoEnabled(enabled)
+        push(VideoEnabled(enabled))
+    }
+
     fun connectToSession(toSessionId: String) {
         push(IncomingSessionEvent(toSessionId))
     }
@@ -345,6 +351,7 @@ class SessionConnectionManager(
                 actions.collect { action ->
                     when (action) {
                         is VideoSubscribed -> action.setVideoSubscribed()
+                        is VideoEnabled -> streamIdToSubscriber.values.forEach { subscribeVideo(it.subscriber, action.enabled) }
                         is IncomingSessionEvent -> action.handleSourceSessionChanged()
                         DisconnectEvent -> disableVideoSubscriptions()
                         else -> Unit

@@ -44,8 +44,10 @@ data class StreamUpdatedEvent(val streamId: String, val quality: Any?)
 
 data class RendererStyle(val fill: Boolean)
 
-/** Actions: a stream's video on or off, another language session, every video off. */
+/** Actions: a stream's video on or off, every stream's, another language session, every video off. */
 data class VideoSubscribed(val streamId: String, val enabled: Boolean)
+
+data class VideoEnabled(val enabled: Boolean)
 
 data class IncomingSessionEvent(val sessionId: String)
 
@@ -108,10 +110,9 @@ fun SessionManager.sessionFor(sessionId: String) = openSession(sessionId)
 fun Messenger.isConnected() = isStarted()
 fun Messenger.connect() = start()
 
-/** A subscriber's audio and video on or off. */
+/** A subscriber's audio on or off (its video follows the received-video choice). */
 fun subscribeMedia(subscriber: Subscriber, enabled: Boolean) {
     subscriber.subscribeToAudio = enabled
-    subscriber.subscribeToVideo = enabled
 }
 
 fun subscribeVideo(subscriber: Subscriber, enabled: Boolean) {

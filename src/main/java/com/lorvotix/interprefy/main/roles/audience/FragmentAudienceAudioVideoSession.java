@@ -108,6 +108,7 @@ public final class FragmentAudienceAudioVideoSession extends BaseFragment implem
         }
         if (controls.hasVideos()) {
             controls.showAudienceView();
+            controls.updateVideoVisibility();
         } else {
             controls.showAudioOnly();
         }

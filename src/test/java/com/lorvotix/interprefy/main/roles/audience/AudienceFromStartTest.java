@@ -4,6 +4,7 @@ import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 
+import net.lanvarel.nanoStream.streamer.NanostreamPlayerImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +50,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.backend.EventBackendRule;
 
 /**
- * J13, J15 from the app's start: the audience tokens of the backend stand-in open their screens; the
- * listening audience hears the chosen language's interpreter in the stand-in room, then switches.
+ * J13, J14, J15, J30 from the app's start: the audience tokens of the backend stand-in open their screens; the
+ * listening audience hears the chosen language's interpreter in the stand-in room, switches, then leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceFromStartTest {
@@ -72,7 +74,7 @@ public class AudienceFromStartTest {
     }
 
     @Test
-    public void audioOnlyTokenHearsTheChosenLanguageAndSwitchesIt() {
+    public void audioOnlyTokenHearsTheChosenLanguageSwitchesItAndLeaves() {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric runs no service by itself: the app's service is created and bound.
         ServiceAudienceOpenTok service = Robolectric.buildService(ServiceAudienceOpenTok.class).create().get();
@@ -90,23 +92,23 @@ public class AudienceFromStartTest {
 
         // The bound service connects the chosen language's session.
         await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == 1);
-        // The screen's language button opens the room's languages; German is picked there.
         TextView button = screen.requireView().findViewById(R.id.btnIncomingLanguage);
         assertEquals("English", button.getText().toString());
-        button.performClick();
-        WidgetLanguageList list = screen.requireView().findViewById(R.id.widgetLanguageList);
-        await(() -> list.getVisibility() == View.VISIBLE && list.languageRecyclerView.getChildCount() > 0);
-        for (int i = 0; i < list.languageRecyclerView.getChildCount(); i++) {
-            View row = list.languageRecyclerView.getChildAt(i);
-            if ("German".contentEquals(((TextView) row.findViewById(R.id.tvLanguageName)).getText())) row.performClick();
-        }
+        pick(screen, "German");
         await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == 0);
         assertEquals("German", button.getText().toString());
-        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, screen.requireView().findViewById(R.id.widgetLanguageList).getVisibility());
+
+        // J30: back leaves the rooms and the foreground, and the token screen shows again.
+        await(service::isStarted);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken && Listeners.subscribersOf(german) == 0);
+        assertFalse(service.isStarted());
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 
     @Test
-    public void videoTokenOpensTheVideoScreenOverTheVideoService() {
+    public void videoTokenWatchesTheFloorWhileTheVideoIsOnAndHearsThePickedLanguage() {
         Application app = RuntimeEnvironment.getApplication();
         ServiceAudienceVideo service = Robolectric.buildService(ServiceAudienceVideo.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceVideo.Companion.createIntent(app),
@@ -119,10 +121,25 @@ public class AudienceFromStartTest {
         await(() -> av.service == service);
         assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
 
-        // The floor's camera fills the pager; fullscreen, a tap on the video hides the controls and shows them again.
+        // The floor's camera fills the pager; its video comes while the video is on, and the chosen language is heard.
         assertEquals(View.GONE, screen.binding.btnFullscreen.getVisibility());
-        publish(app, "vs-annual-floor", "Floor camera", true);
+        Publisher english = publish(app, "vs-annual-en", "English interpreter");
+        Publisher german = publish(app, "vs-annual-de", "German interpreter");
+        Publisher camera = publish(app, "vs-annual-floor", "Floor camera", true);
         await(() -> screen.pager.adapter.getItemCount() == 1 && screen.binding.btnFullscreen.getVisibility() == View.VISIBLE);
+        await(() -> Listeners.hear(english) && Listeners.subscribersOf(camera) == 1);
+        assertFalse(Listeners.watch(camera) || Listeners.hear(camera));
+        screen.binding.btnEnableIncomingVideo.performClick();
+        await(() -> Listeners.watch(camera));
+        assertEquals(View.GONE, screen.binding.btnEnableIncomingVideo.getVisibility());
+        assertEquals(View.VISIBLE, screen.binding.btnDisableIncomingVideo.getVisibility());
+        screen.binding.btnDisableIncomingVideo.performClick();
+        await(() -> !Listeners.watch(camera));
+        assertEquals(View.VISIBLE, screen.binding.btnEnableIncomingVideo.getVisibility());
+        pick(screen, "German");
+        await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == 0);
+
+        // Fullscreen, a tap on the video hides the controls and shows them again.
         screen.binding.btnFullscreen.performClick();
         screen.onVideoItemClicked();
         assertEquals(View.GONE, screen.binding.btnFullscreen.getVisibility());
@@ -148,6 +165,19 @@ public class AudienceFromStartTest {
         await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
         CommonMessageDialog error = (CommonMessageDialog) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG);
         assertEquals("player error", error.getMessageText());
+        // The player had the chosen language's (English) stream, not the floor's.
+        assertEquals("townhall-en", ((NanostreamPlayerImpl) service.getPlayer().player).getSettings().getStreamname());
+    }
+
+    /** The screen's language button opens the room's languages; [name] is picked there. */
+    private static void pick(Fragment screen, String name) {
+        screen.requireView().findViewById(R.id.btnIncomingLanguage).performClick();
+        WidgetLanguageList list = screen.requireView().findViewById(R.id.widgetLanguageList);
+        await(() -> list.getVisibility() == View.VISIBLE && list.languageRecyclerView.getChildCount() > 0);
+        for (int i = 0; i < list.languageRecyclerView.getChildCount(); i++) {
+            View row = list.languageRecyclerView.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvLanguageName)).getText())) row.performClick();
+        }
     }
 
     private static AppMainActivity enter(String token, int destination) {

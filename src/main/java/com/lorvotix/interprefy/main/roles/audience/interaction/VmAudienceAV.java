@@ -107,6 +107,8 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
         // Connects to the session id derived from the incoming language code selected at this
         // moment.
         serviceAudienceVideo.connect(createSwitchCommand(getSelectedIncomingLangInfo().getCode()).getSessionId());
+        // The new connection receives video as the user last chose.
+        serviceAudienceVideo.setVideoEnabled(isVideoEnabled());
         return Unit.INSTANCE;
     }
 

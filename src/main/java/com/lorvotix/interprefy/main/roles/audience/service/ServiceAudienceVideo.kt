@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import app.core.AudioControls
+import app.core.AudienceService
 import app.core.AudienceSessionCoroutine
 import app.core.IdleState2 as IdleState
 import app.core.BaseAudienceService as InjectableService
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
+class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls, AudienceService {
 
     private var session: SessionConnectionManager? = null
     /**
@@ -83,7 +84,7 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
         coroutineContext.cancel()
     }
 
-    fun connect(sessionId: String) {
+    override fun connect(sessionId: String) {
         if (isConnectionActive()) {
             return
         }

@@ -94,6 +94,7 @@ public class ServiceAudienceVideoTest {
     @Test
     public void watchesAndHearsTheFloorThenHearsEnglishAndLeaves() {
         service.connect(floorId);
+        service.setVideoEnabled(true);
         await(() -> Listeners.hear(floor) && Listeners.watch(floor));
         assertEquals(0, Listeners.subscribersOf(english));
         await(service::isStarted);
@@ -101,6 +102,7 @@ public class ServiceAudienceVideoTest {
         service.switchSession(englishId);
         await(() -> Listeners.hear(english));
         await(() -> !Listeners.hear(floor));
+        assertTrue(Listeners.watch(floor));
 
         service.releaseVideo();
         await(() -> !Listeners.watch(floor));
