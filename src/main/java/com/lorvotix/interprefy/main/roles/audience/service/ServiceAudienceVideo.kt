@@ -1,10 +1,12 @@
 package com.lorvotix.interprefy.main.roles.audience.service
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import app.core.AudioControls
+import app.core.AudienceService
 import app.core.AudienceSessionCoroutine
 import app.core.IdleState2 as IdleState
 import app.core.trackUsage
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
+class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls, AudienceService {
 
     private var session: SessionConnectionManager? = null
     /**
@@ -83,7 +85,7 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
         coroutineContext.cancel()
     }
 
-    fun connect(sessionId: String) {
+    override fun connect(sessionId: String) {
         if (isConnectionActive()) {
             return
         }
@@ -101,7 +103,8 @@ class ServiceAudienceVideo : InjectableService(), AudioControls, VideoControls {
             onBgMusicPlaybackStateChanged(isToggle)
         }
 
-        launch(Dispatchers.IO) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
+        // Started in place: it listens before the connect below reports its first state (ConnectingToSession starts the foreground).
+        launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { s.AudienceSessionCoroutine(this@ServiceAudienceVideo) }
         launch(Dispatchers.IO) { app.core.VideoConnectCoroutine(s, this@ServiceAudienceVideo)() }
         launch { trackUsage(s) }
         s.onCleared()
