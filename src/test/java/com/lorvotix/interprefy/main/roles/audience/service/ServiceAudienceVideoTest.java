@@ -136,6 +136,7 @@ public class ServiceAudienceVideoTest {
     @Test
     public void reconnectsWhenTheNetworkComesBack() {
         service.connect(floorId);
+        service.setVideoEnabled(true);
         await(() -> Listeners.watch(floor));
         service.switchSession(englishId);
         await(() -> Listeners.hear(english));
