@@ -6,6 +6,8 @@ import android.content.Context
 import com.lorvotix.interprefy.datastore.models.ModelRoom
 import com.opentok.android.Subscriber
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.properties.ReadWriteProperty
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,7 +27,8 @@ class AudienceConnectionManager(
     room: ModelRoom,
 ) : AbstractSessionManager(context, settings, room) {
 
-    private var connectedIncomingSessionId by kotlin.properties.Delegates.observable<String?>(null) { _, _, id -> volumeSession.setSpeakerSession(id) }
+    private val volumeSession = AudienceVolumeSession(this)
+    private var connectedIncomingSessionId by AudienceDelegate(null, null, volumeSession)
     private var sessionId: String? = null
     var onConnectionChanged: ((Boolean) -> Unit)? = null
 
@@ -33,8 +36,6 @@ class AudienceConnectionManager(
     private val streamIdToDescription = ConcurrentHashMap<String, StreamDescription>()
     private val sourceStreamIdToSubscriber = ConcurrentHashMap<String, Subscriber>()
     private var bgMusicSwitchJob: Job? = null
-
-    private val volumeSession = AudienceVolumeSession(this)
 
     init {
         // Once auto-volume turns the interpreter on (the floor muted), the floor's streams are no longer listened to.
@@ -309,24 +310,82 @@ class AudienceConnectionManager(
     fun launchAudienceLoop(): Job = launch(Dispatchers.Default + CoroutineName("Audience Main Loop")) {
         // Events are handled one at a time in arrival order. A suspending handler holds back every
         // later event, and unmatched events are ignored.
-        for (event in events) {
-            when (event) {
-                is SessionSwitchRequested -> switchToSourceSession(event)
-                is SwapSessionsEvent -> swapSessions(event)
-                is SpeakerChangedEvent -> updateSpeakerStream(event)
-                is ConnectionStatusEvent -> updateConnectionStatus(event)
-                is ReconnectToIncomingEvent -> reconnectToIncomingSession()
-                is BeginSpeakerEvent -> beginSessionAsSpeaker(event)
-                is EndSpeakingEvent -> endSessionAsSpeaker(event)
-                is ConnectEvent -> startSessionConnection(event)
-                is ConnectAndStartEvent -> beginConnecting(event)
-                is SessionConnected -> onSessionConnected(event)
-                is RemoveStreamEvent -> removeStreamAndSubscriber(event)
-                is SubscribedToStream -> addSubscriberStream(event)
-                is StreamDropEvent -> dropStream()
-                is SessionDisconnectedEvent -> disconnectSession(event)
-                else -> Unit
-            }
+        for (event in events) handleEvent(event)
+    }
+
+    /** One event of the loop: a request or what the video-SDK side reports. */
+    suspend fun handleEvent(event: Any) {
+        when (event) {
+            is SessionSwitchRequested -> switchToSourceSession(event)
+            is SwapSessionsEvent -> swapSessions(event)
+            is SpeakerChangedEvent -> updateSpeakerStream(event)
+            is ConnectionStatusEvent -> updateConnectionStatus(event)
+            is ReconnectToIncomingEvent -> reconnectToIncomingSession()
+            is BeginSpeakerEvent -> beginSessionAsSpeaker(event)
+            is EndSpeakingEvent -> endSessionAsSpeaker(event)
+            is ConnectEvent -> startSessionConnection(event)
+            is ConnectAndStartEvent -> beginConnecting(event)
+            is SessionConnected -> onSessionConnected(event)
+            is RemoveStreamEvent -> removeStreamAndSubscriber(event)
+            is SubscribedToStream -> addSubscriberStream(event)
+            is StreamDropEvent -> dropStream()
+            is SessionDisconnectedEvent -> disconnectSession(event)
+            else -> Unit
         }
     }
+
+    /*
+     * The dispatch that AudienceEventLoopCoroutine calls, from a version of this manager whose
+     * loop kept the streams, subscribers, listened-to session and background-music job and handed
+     * them in: here they are this manager's own fields, so each command goes to its handler.
+     */
+    suspend fun beginSessionAsSpeakerDispatch(incomingSessionId: ReadWriteProperty<Any, String?>,
+        volumeSession: AudienceVolumeSession, bgMusicSwitchJob: ObjectRef<Job?>,
+        streams: ConcurrentHashMap<String, StreamDescription>, command: BeginSpeakingCommand) = handleEvent(command)
+
+    suspend fun connectAndStart(volumeSession: AudienceVolumeSession, bgMusicSwitchJob: ObjectRef<Job?>,
+        streams: ConcurrentHashMap<String, StreamDescription>, incomingSessionId: ReadWriteProperty<Any, String?>,
+        command: ConnectAndStartCommand) = handleEvent(command)
+
+    suspend fun connectSession(sessionId: ObjectRef<String?>, incomingSessionId: ReadWriteProperty<Any, String?>,
+        volumeSession: AudienceVolumeSession, bgMusicSwitchJob: ObjectRef<Job?>,
+        streams: ConcurrentHashMap<String, StreamDescription>, command: ConnectSessionCommand) = handleEvent(command)
+
+    suspend fun endSpeaking(command: EndSpeakingCommand) = handleEvent(command)
+
+    suspend fun notifySessionConnected(command: SessionConnectedCommand) = handleEvent(command)
+
+    suspend fun addSubscriberStream(streams: ConcurrentHashMap<String, StreamDescription>,
+        holders: ConcurrentHashMap<String, SubscriberHolder>, sourceSubscribers: ConcurrentHashMap<String, Subscriber>,
+        sessionId: ObjectRef<String?>, volumeSession: AudienceVolumeSession,
+        incomingSessionId: ReadWriteProperty<Any, String?>, command: SubscribedToStream) = handleEvent(command)
+
+    suspend fun dropStream(command: DropStreamCommand) = handleEvent(command)
+
+    companion object {
+        suspend fun removeStreamAndSubscriber(sourceSubscribers: ConcurrentHashMap<String, Subscriber>,
+            holders: ConcurrentHashMap<String, SubscriberHolder>, manager: AudienceConnectionManager,
+            volumeSession: AudienceVolumeSession, streams: ConcurrentHashMap<String, StreamDescription>,
+            bgMusicSwitchJob: ObjectRef<Job?>, incomingSessionId: ReadWriteProperty<Any, String?>,
+            command: RemoveStreamCommand) = manager.handleEvent(command)
+    }
+}
+
+/*
+ * The handlers of eventLoopCoroutine (EventLoopCoroutine.kt), a loop that kept the manager's state
+ * and handed it in: this manager keeps it itself and takes its requests, what its video-SDK side
+ * reports and its sessions' disconnects on one channel (events), so both hand the event to it.
+ */
+fun sessionHandler(manager: AudienceConnectionManager, sourceSessionId: String,
+    sourceSubscribers: ConcurrentHashMap<String, Subscriber>, sessionId: ObjectRef<String?>,
+    incomingSessionId: ReadWriteProperty<Any, String?>, holders: ConcurrentHashMap<String, SubscriberHolder>,
+    volumeSession: AudienceVolumeSession, streams: ConcurrentHashMap<String, StreamDescription>,
+    bgMusicSwitchJob: ObjectRef<Job?>): suspend (Any) -> Unit = manager::handleEvent
+
+fun connectionHandler(manager: AudienceConnectionManager,
+    volumeSession: AudienceVolumeSession): suspend (Any) -> Unit = manager::handleEvent
+
+/** Auto-volume turned the floor on again: its streams are listened to again (UnsubscribeAllAction undone). */
+fun enabledHandler(sourceSubscribers: ConcurrentHashMap<String, Subscriber>, manager: AudienceConnectionManager): () -> Unit = {
+    sourceSubscribers.values.forEach { manager.emitSubscriberEvent(SubscriberAdded(TargetRef.Source, it)) }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 
 class AudienceEventLoopCoroutine(
     private val manager: AudienceConnectionManager,
-    private val resultChannel: ReadWriteProperty<Any, String>,
+    private val resultChannel: ReadWriteProperty<Any, String?>,
     private val handler: AudienceVolumeSession,
     private val eventChannel: ObjectRef<Job?>,
     private val pendingStreams: ConcurrentHashMap<String, StreamDescription>,
@@ -22,7 +22,7 @@ class AudienceEventLoopCoroutine(
      * maps and channels, so all handlers work on one set of stream and subscriber state.
      */
     suspend operator fun invoke(result: PublisherCommand) {
-        Intrinsics.log("taskResultChannel.onReceive: ", result)
+        Intrinsics.stringPlus("taskResultChannel.onReceive: ", result)
         // The first matching type wins. RemoveStreamCommand goes through the companion function,
         // which needs the manager passed in explicitly. Unknown commands are only logged, never
         // thrown.
@@ -77,7 +77,7 @@ class AudienceEventLoopCoroutine(
                 result,
             )
 
-            else -> Intrinsics.log("unhandled result: ", result)
+            else -> Intrinsics.stringPlus("unhandled result: ", result)
         }
     }
 }

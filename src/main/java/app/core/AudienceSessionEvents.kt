@@ -9,7 +9,7 @@ import com.opentok.android.InterprefyOpenTokSession
  */
 
 /** Connect to the room session [sessionId] (the chosen language's) with the floor session. */
-data class ConnectEvent(val sessionId: String)
+data class ConnectEvent(val sessionId: String) : PublisherCommand(null)
 
 /** Listen to the room session [targetSessionId] instead. */
 data class SessionSwitchRequested(val targetSessionId: String)
@@ -23,21 +23,30 @@ data class ConnectionStatusEvent(val connected: Boolean)
 
 object ReconnectToIncomingEvent
 
-data class BeginSpeakerEvent(val sessionId: String)
+data class BeginSpeakerEvent(val sessionId: String) : PublisherCommand(null)
 
-object EndSpeakingEvent
+object EndSpeakingEvent : PublisherCommand(null)
 
-object ConnectAndStartEvent
+object ConnectAndStartEvent : PublisherCommand(null)
 
-data class SessionConnected(val connectionInfo: InterprefyOpenTokSession)
+data class SessionConnected(val connectionInfo: InterprefyOpenTokSession) : PublisherCommand(null)
 
 /** A subscribed stream ended. */
-data class RemoveStreamEvent(val streamDescription: SubscribeRequest)
+data class RemoveStreamEvent(val streamDescription: SubscribeRequest) : PublisherCommand(null)
 
-object StreamDropEvent
+object StreamDropEvent : PublisherCommand(null)
 
 /** Every session is disconnected. */
 object SessionDisconnectedEvent
+
+/* AudienceEventLoopCoroutine's names for these, which it takes as PublisherCommands (the session loop's results). */
+typealias ConnectSessionCommand = ConnectEvent
+typealias BeginSpeakingCommand = BeginSpeakerEvent
+typealias EndSpeakingCommand = EndSpeakingEvent
+typealias ConnectAndStartCommand = ConnectAndStartEvent
+typealias SessionConnectedCommand = SessionConnected
+typealias RemoveStreamCommand = RemoveStreamEvent
+typealias DropStreamCommand = StreamDropEvent
 
 /** For the video-SDK side: listen to [session] instead of the current language session. */
 data class SessionSwitched(val session: InterprefyOpenTokSession)

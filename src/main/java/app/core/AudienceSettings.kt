@@ -10,4 +10,7 @@ class AudienceSettings(private val preferences: SharedPreferences) {
 
     val isBgMusicEnabled: Boolean
         get() = preferences.getBoolean("bg_music", true)
+
+    val isAutoVolumeEnabled: Boolean
+        get() = preferences.getBoolean("use_autovolume", false)
 }

@@ -14,11 +14,11 @@ import java.util.concurrent.ConcurrentHashMap
 class AudienceTaskResultHandler(
     private val manager: SessionConnectionManager,
     private val streamId: String,
-    private val mapper: ReadWriteProperty<Any, String>,
+    private val mapper: ReadWriteProperty<Any, String?>,
     private val sessionHolder: AudienceVolumeSession,
-    private val readyChannel: ObjectRef<Job>,
+    private val readyChannel: ObjectRef<Job?>,
     private val publishers: ConcurrentHashMap<String, StreamDescription>,
-    private val messageChannel: ObjectRef<String>,
+    private val messageChannel: ObjectRef<String?>,
     private val responders: ConcurrentHashMap<String, SubscriberHolder>,
     private val subscribers: ConcurrentHashMap<String, Subscriber>
 ) {
@@ -26,7 +26,7 @@ class AudienceTaskResultHandler(
     suspend operator fun invoke(taskResult: PublisherCommand) {
         // Every result is logged before dispatch, so one that falls to the else branch is logged
         // twice.
-        Intrinsics.log("taskResultChannel.onReceive: ", taskResult)
+        Intrinsics.stringPlus("taskResultChannel.onReceive: ", taskResult)
         // Only the listed result types reach the manager. Any other PublisherCommand is logged and
         // dropped rather than thrown, so a new result type needs its own branch here.
         when (taskResult) {
@@ -79,7 +79,7 @@ class AudienceTaskResultHandler(
                 taskResult,
             )
             is StreamUpdatedResult -> manager.dispatchStreamUpdated(publishers, responders, taskResult)
-            else -> Intrinsics.log("unhandled result: ", taskResult)
+            else -> Intrinsics.stringPlus("unhandled result: ", taskResult)
         }
     }
 }

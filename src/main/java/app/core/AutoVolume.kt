@@ -85,6 +85,12 @@ class AudienceEnabledDelegate(initial: Boolean, private val value: Boolean, priv
     }
 }
 
+/** The session the audience listens to (its manager's connectedIncomingSessionId): a change tells the auto-volume. */
+class AudienceDelegate(initial: String?, value: String?, private val session: AudienceVolumeSession) :
+    ObservableProperty<String?>(initial) {
+    override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) = session.setSpeakerSession(newValue)
+}
+
 /* The audience manager's names for the switcher's stream and session callbacks. */
 
 fun SessionAudioSwitcher.addSubscriber(sessionId: String, subscriber: Subscriber) = onStreamReceived(sessionId, subscriber)

@@ -2,7 +2,9 @@ package app.core
 
 import kotlin.Unit
 import kotlin.jvm.internal.Ref.ObjectRef
+import com.opentok.android.Subscriber
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.selects.select
 
@@ -10,22 +12,22 @@ import kotlinx.coroutines.selects.select
  * Runs until the surrounding scope is cancelled, because the loop below has no exit.
  */
 suspend fun CoroutineScope.eventLoopCoroutine(manager: BaseAudienceConnectionManager) : Unit {
-    val sessionId = manager.getSessionManager().getSessionId()
-    val session = AudienceVolumeSession(sessionId, manager.getRoom().getEvent().getConfig(), manager)
+    val sessionId = manager.room.sessionId
+    val session = AudienceVolumeSession(sessionId, manager.room.event.floorToLanguageOnInterpreterSilence, manager)
     // These maps and the two refs are shared by the stream and audio handlers on every pass.
-    val subscribers = ConcurrentHashMap<Any, Any>()
-    val subscriberInfos = ConcurrentHashMap<Any, Any>()
-    val pendingStreams = ConcurrentHashMap<Any, Any>()
+    val subscribers = ConcurrentHashMap<String, StreamDescription>()
+    val subscriberInfos = ConcurrentHashMap<String, SubscriberHolder>()
+    val pendingStreams = ConcurrentHashMap<String, Subscriber>()
     val delegate = AudienceDelegate(null, null, session)
-    val textChannel = ObjectRef<Any>()
-    val resultChannel = ObjectRef<Any>()
+    val textChannel = ObjectRef<String?>()
+    val resultChannel = ObjectRef<Job?>()
 
     // With the feature off, the session stays disabled and no enabled or disabled handlers are
     // registered.
-    if (manager.getRoom().getEvent().isFeatureEnabled()) {
-        session.setEnabled(manager.getSettings().isEnabled())
-        session.setOnEnabledChanged(enabledHandler(pendingStreams, manager))
-        session.setOnDisabledChanged(disabledHandler(pendingStreams, manager))
+    if (manager.room.event.audienceAccessToAutoVolume) {
+        session.setEnabled(manager.settings.isAutoVolumeEnabled)
+        session.setOnSourceAudioEnabled(enabledHandler(pendingStreams, manager))
+        session.setOnSecondaryAudioEnabled(UnsubscribeAllAction(pendingStreams, manager)::unsubscribeAll)
     } else {
         session.setEnabled(false)
     }
@@ -36,9 +38,9 @@ suspend fun CoroutineScope.eventLoopCoroutine(manager: BaseAudienceConnectionMan
     while (true) {
         // Handlers are rebuilt on each pass but always wrap the same shared state.
         select<Unit> {
-            manager.getStreamFlow().onReceive(sessionHandler(manager, sessionId, pendingStreams, textChannel, propertyDelegate, subscriberInfos, session, subscribers, resultChannel))
-            manager.getAudioStateFlow().onReceive(audioHandler(manager, propertyDelegate, session, resultChannel, subscribers, textChannel, subscriberInfos, pendingStreams))
-            manager.getConnectionFlow().onReceive(connectionHandler(manager, session))
+            manager.events.onReceive(sessionHandler(manager, sessionId, pendingStreams, textChannel, propertyDelegate, subscriberInfos, session, subscribers, resultChannel))
+            manager.messageChannel.onReceive(AudienceEventLoopCoroutine(manager, propertyDelegate, session, resultChannel, subscribers, textChannel, subscriberInfos, pendingStreams)::invoke)
+            manager.events.onReceive(connectionHandler(manager, session))
         }
     }
 }

@@ -7,7 +7,8 @@ import com.lorvotix.interprefy.datastore.models.ModelRoom
 import com.opentok.android.Subscriber
 import com.opentok.android.VideoRendererStyle
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.properties.Delegates
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.properties.ReadWriteProperty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -87,7 +88,7 @@ class SessionConnectionManager(
             // session whose streams are kept subscribed until the switch to it completes
             var pendingSessionId: String? = null
             var activeCheckJob: Job? = null
-            var connectedIncomingSessionId: String? by Delegates.observable<String?>(null) { _, _, id -> volumeSession.setSpeakerSession(id) }
+            var connectedIncomingSessionId: String? by AudienceDelegate(null, null, volumeSession)
 
             fun containsStreamDescription(
                 subscriberStreams: ConcurrentHashMap<String, StreamDescription>,
@@ -388,4 +389,42 @@ class SessionConnectionManager(
             }
         }
     }
+
+    /*
+     * The dispatch that AudienceTaskResultHandler calls, from a version of this manager whose
+     * loop handed its state in (the floor's session id, the listened-to session, the volume
+     * session, the delayed check's job, the pending session and the stream maps): here that state
+     * is the results loop's own (initSubscriptions), so each result goes to that loop.
+     */
+    fun dispatchReconnect(sourceSessionId: String, incomingSessionId: ReadWriteProperty<Any, String?>,
+        volumeSession: AudienceVolumeSession, activeCheckJob: ObjectRef<Job?>,
+        streams: ConcurrentHashMap<String, StreamDescription>, result: ReconnectResult) = sendEvent(result)
+
+    fun dispatchSourceOnlyStarted(volumeSession: AudienceVolumeSession, activeCheckJob: ObjectRef<Job?>,
+        streams: ConcurrentHashMap<String, StreamDescription>, incomingSessionId: ReadWriteProperty<Any, String?>,
+        result: SourceOnlyStartedResult) = sendEvent(result)
+
+    fun dispatchSwitchSecondary(sourceSessionId: String, pendingSessionId: ObjectRef<String?>,
+        incomingSessionId: ReadWriteProperty<Any, String?>, volumeSession: AudienceVolumeSession,
+        activeCheckJob: ObjectRef<Job?>, streams: ConcurrentHashMap<String, StreamDescription>,
+        result: SwitchSecondaryResult) = sendEvent(result)
+
+    fun dispatchSessionStopped(result: SessionStoppedResult) = sendEvent(result)
+
+    fun dispatchPublisherView(result: PublisherViewResult) = sendEvent(result)
+
+    fun dispatchSubscribed(streams: ConcurrentHashMap<String, StreamDescription>,
+        holders: ConcurrentHashMap<String, SubscriberHolder>, sourceSubscribers: ConcurrentHashMap<String, Subscriber>,
+        pendingSessionId: ObjectRef<String?>, volumeSession: AudienceVolumeSession,
+        incomingSessionId: ReadWriteProperty<Any, String?>, result: SubscribedResult) = sendEvent(result)
+
+    fun dispatchStreamEnded(result: StreamEndedResult) = sendEvent(result)
+
+    fun dispatchRemoveSubscriber(sourceSubscribers: ConcurrentHashMap<String, Subscriber>,
+        holders: ConcurrentHashMap<String, SubscriberHolder>, volumeSession: AudienceVolumeSession,
+        streams: ConcurrentHashMap<String, StreamDescription>, activeCheckJob: ObjectRef<Job?>,
+        incomingSessionId: ReadWriteProperty<Any, String?>, result: RemoveSubscriberResult) = sendEvent(result)
+
+    fun dispatchStreamUpdated(streams: ConcurrentHashMap<String, StreamDescription>,
+        holders: ConcurrentHashMap<String, SubscriberHolder>, result: StreamUpdatedResult) = sendEvent(result)
 }

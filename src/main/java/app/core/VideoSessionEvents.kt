@@ -15,34 +15,45 @@ import com.opentok.android.Subscriber
 typealias SessionStartedEvent = ConnectEvent
 
 /** The sessions are connected; [sessionId] is the one listened to. */
-data class ReconnectContinuation(val sessionId: String)
+data class ReconnectContinuation(val sessionId: String) : PublisherCommand(null)
 
 /** The listened-to session is [sessionId] now. */
-data class SwitchSecondaryEvent(val sessionId: String)
+data class SwitchSecondaryEvent(val sessionId: String) : PublisherCommand(null)
 
 /** A subscribed stream ended. */
-data class RemoveSubscriberEvent(val stream: SubscribeRequest)
+data class RemoveSubscriberEvent(val stream: SubscribeRequest) : PublisherCommand(null)
 
 /** Every session is disconnected. */
 object Stop
 
-data class SourceUpdateEvent(val sessionType: String)
+data class SourceUpdateEvent(val sessionType: String) : PublisherCommand(null)
 
 data class ConnectionChangedEvent(val connected: Boolean)
 
 object InitSecondaryEvent
 
-class SessionStoppedEvent
+class SessionStoppedEvent : PublisherCommand(null)
 
-object StreamEnded
+object StreamEnded : PublisherCommand(null)
 
-data class RequestPublisherView(val publisher: Publisher)
+data class RequestPublisherView(val publisher: Publisher) : PublisherCommand(null)
 
 object ConnectionLostEvent
 
-data class StreamUpdatedEvent(val streamId: String, val quality: Any?)
+data class StreamUpdatedEvent(val streamId: String, val quality: Any?) : PublisherCommand(null)
 
 data class RendererStyle(val fill: Boolean)
+
+/* AudienceTaskResultHandler's names for the results that are PublisherCommands. */
+typealias ReconnectResult = ReconnectContinuation
+typealias SourceOnlyStartedResult = SourceUpdateEvent
+typealias SwitchSecondaryResult = SwitchSecondaryEvent
+typealias SessionStoppedResult = SessionStoppedEvent
+typealias PublisherViewResult = RequestPublisherView
+typealias SubscribedResult = SubscribedToStream
+typealias StreamEndedResult = StreamEnded
+typealias RemoveSubscriberResult = RemoveSubscriberEvent
+typealias StreamUpdatedResult = StreamUpdatedEvent
 
 /** Actions: a stream's video on or off, every stream's, another language session, every video off. */
 data class VideoSubscribed(val streamId: String, val enabled: Boolean)
