@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
+
+import java.util.stream.IntStream;
 
 import org.robolectric.Robolectric;
 
@@ -49,5 +52,12 @@ public final class AppScreens {
         dialog.requireView().findViewById(R.id.btnSave).performClick();
         MainLooperWait.await(() -> nav(activity).getCurrentDestination().getId() == destination);
         return activity;
+    }
+
+    /** Whether a session screen's connect button says [text] (a string resource) and has its connected look, or not. */
+    public static boolean connectButtonShows(Fragment screen, int text, boolean connected) {
+        TextView button = screen.requireView().findViewById(R.id.btnConnect);
+        return button.getText().toString().equals(screen.getString(text))
+                && IntStream.of(button.getDrawableState()).anyMatch(state -> state == R.attr.state_connected) == connected;
     }
 }

@@ -741,6 +741,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
     public final void onConnected(String str, String str2) {
         KeepScreenOnHelper.enable(this);
         getControlBinding().btnToggleMic.setContentDescription(getString(R.string.cd_btn_enable_mic));
+        getControlBinding().btnConnect.setConnected();
         getViewStateDelegate().onConnected();
         this.onSessionStarted();
         this.setIncomingLanguage(str);
@@ -802,6 +803,7 @@ public final class FragmentInterpreter extends BaseSessionFragment implements Vi
         getVideosAdapter().resetAdapter();
         setVideoEnabled(false);
         getViewStateDelegate().onSubtitlesDisabled();
+        getControlBinding().btnConnect.setDisconnected();
         getViewStateDelegate().onDisconnected();
         this.onSessionStopped();
     }

@@ -1435,6 +1435,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         speakerBinding.gestureView.setMaximumZoomLevel(maxZoomLevel);
         speakerBinding.gestureView.setScaleEnabled(scaleEnabled);
         getControlBinding().btnToggleMic.setContentDescription(getString(R.string.cd_btn_enable_mic));
+        getControlBinding().btnConnect.setConnected();
         getViewStateDelegate().onConnected();
         onSessionStarted();
         setInLanguageName(languageName);
@@ -1471,7 +1472,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
 
     /**
      * Return to idle: the adapter is deactivated and cleared, watching and publishing are set off,
-     * the presenter shows subtitles disabled and disconnected, and then the session is reported
+     * the presenter shows subtitles disabled and, with the connect button, disconnected, and then the session is reported
      * stopped.
      */
     public final void resetToIdleState() {
@@ -1484,6 +1485,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         setConnectedState(false);
         setSubtitlesState(false);
         getViewStateDelegate().subtitlesDisabled();
+        getControlBinding().btnConnect.setDisconnected();
         getViewStateDelegate().onDisconnected();
         onSessionStopped();
     }

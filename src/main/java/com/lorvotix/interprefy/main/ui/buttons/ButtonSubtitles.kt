@@ -74,17 +74,20 @@ class ButtonSubtitles(
     }
     
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        return when (subtitlesState) {
-            SubtitlesState.On -> {
+        // The superclass constructor asks for the state of a stateful image before subtitlesState
+        // is set: it gets no subtitles state then, as ButtonMic does.
+        return when {
+            subtitlesState == SubtitlesState.On -> {
                 super.onCreateDrawableState(extraSpace + subtitlesOffStateSet.size).also {
                     mergeDrawableStates(it, subtitlesOffStateSet)
                 }
             }
-            SubtitlesState.Off -> {
+            subtitlesState == SubtitlesState.Off -> {
                 super.onCreateDrawableState(extraSpace + subtitlesOnStateSet.size).also {
                     mergeDrawableStates(it, subtitlesOnStateSet)
                 }
             }
+            else -> super.onCreateDrawableState(extraSpace)
         }
     }
     

@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.interpreter;
 
+import static app.core.AppScreens.connectButtonShows;
 import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
@@ -218,14 +219,14 @@ public class InterpreterFromStartTest {
         listener.connect("listener-token");
         vmScreen = open != null ? open : openScreen();
         vmScreen.requireView().findViewById(R.id.btnConnect).performClick();
-        await(() -> heard.containsKey("Ivo"));
+        await(() -> heard.containsKey("Ivo") && connectButtonShows(vmScreen, R.string.cd_btn_disconnect, true));
         return heard;
     }
 
-    /** Connect again leaves: no session of the test stays in the stand-in room. */
+    /** Connect again leaves (the button says Connect again): no session of the test stays in the stand-in room. */
     private void leave(Map<String, Stream> heard) {
         vmScreen.requireView().findViewById(R.id.btnConnect).performClick();
-        await(() -> !heard.containsKey("Ivo"));
+        await(() -> !heard.containsKey("Ivo") && connectButtonShows(vmScreen, R.string.cd_btn_connect, false));
     }
 
     /** The interpreter's screen from the app's start (token, headset warning, name), its view model bound to the service. */

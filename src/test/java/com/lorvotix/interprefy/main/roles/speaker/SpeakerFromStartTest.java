@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.speaker;
 
+import static app.core.AppScreens.connectButtonShows;
 import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
@@ -276,9 +277,9 @@ public class SpeakerFromStartTest {
         await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> !subtitles.isShown());
-        // Connect again leaves: no session of this test stays in the stand-in room.
+        // Connect again leaves (the button says Connect again): no session of this test stays in the stand-in room.
         view.findViewById(R.id.btnConnect).performClick();
-        await(() -> !seen.containsKey("Dr. Okafor"));
+        await(() -> !seen.containsKey("Dr. Okafor") && connectButtonShows(screen, R.string.cd_btn_connect, false));
     }
 
     /** J28: the settings panel's loudspeaker switch routes the audio to the loudspeaker and back; its dark-theme switch leaves the session's look. */
@@ -349,7 +350,7 @@ public class SpeakerFromStartTest {
         join(app, "vs-annual-floor", Listeners.streamsInto(inFloor));
         FragmentSpeaker screen = openScreen();
         screen.requireView().findViewById(R.id.btnConnect).performClick();
-        await(() -> inFloor.containsKey("Dr. Okafor"));
+        await(() -> inFloor.containsKey("Dr. Okafor") && connectButtonShows(screen, R.string.cd_btn_disconnect, true));
         return screen;
     }
 

@@ -131,6 +131,8 @@ class VmInterpreter @JvmOverloads constructor(
         get() = requireNotNull(incomingSession).language.let { Language(it.code, it.name) }
 
     init {
+        // The language buttons name the sessions before the first connect.
+        postLanguages()
         headset.addCallback { headsetState.postValue(it) }
         viewModelScope.launch { interpreterInitCoroutine(this@VmInterpreter, app) }
     }
