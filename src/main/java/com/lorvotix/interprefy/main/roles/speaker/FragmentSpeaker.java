@@ -1439,6 +1439,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         speakerBinding.gestureView.setMaximumZoomLevel(maxZoomLevel);
         speakerBinding.gestureView.setScaleEnabled(scaleEnabled);
         getControlBinding().btnToggleMic.setContentDescription(getString(R.string.cd_btn_enable_mic));
+        getControlBinding().btnConnect.setConnected();
         getViewStateDelegate().onConnected();
         onSessionStarted();
         // A language picked before connecting hid the toolbar (onIncomingLanguageSelected).
@@ -1477,7 +1478,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
 
     /**
      * Return to idle: the adapter is deactivated and cleared, watching and publishing are set off,
-     * the presenter shows subtitles disabled and disconnected, and then the session is reported
+     * the presenter shows subtitles disabled and, with the connect button, disconnected, and then the session is reported
      * stopped.
      */
     public final void resetToIdleState() {
@@ -1490,6 +1491,7 @@ public final class FragmentSpeaker extends BaseSessionFragment implements VideoI
         setConnectedState(false);
         setSubtitlesState(false);
         getViewStateDelegate().subtitlesDisabled();
+        getControlBinding().btnConnect.setDisconnected();
         getViewStateDelegate().onDisconnected();
         onSessionStopped();
     }
