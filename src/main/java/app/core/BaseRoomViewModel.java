@@ -3,6 +3,7 @@ package app.core;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.lorvotix.interprefy.R;
@@ -37,6 +38,10 @@ public abstract class BaseRoomViewModel extends AndroidViewModel {
 
     @Nullable
     public Job roomJob;
+
+    /** Whether the captions can be had (SessionStartTask sets it from the login's captions flag). */
+    @NotNull
+    public final MutableLiveData<CaptionsState> connectionState = new MutableLiveData<>();
 
     /** The job that connects the role's service to the session listened to. */
     @Nullable

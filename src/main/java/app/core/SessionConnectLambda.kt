@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  */
 internal class SessionConnectLambda(
-    private val manager: SessionConnector,
+    private val manager: SessionManager2,
     private val session: InterprefyOpenTokSession,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {

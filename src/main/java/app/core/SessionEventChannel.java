@@ -4,6 +4,8 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.SendChannel;
 import com.opentok.android.OpentokError;
 import com.opentok.android.Session;
@@ -13,20 +15,20 @@ import com.opentok.android.Stream;
 import org.jetbrains.annotations.NotNull;
 
 public final class SessionEventChannel implements SessionListener {
-    public final SendChannel<Notification2> eventSink;
+    public final SendChannel<SessionEvent> eventSink;
     public final boolean keepConnectingToOuter;
     public final CoroutineScope scope;
     @NotNull
     public final Channel<Pair<Session, Stream>> streamEvents;
 
     @SuppressWarnings("unchecked")
-    public SessionEventChannel(CoroutineScope scope, boolean keepConnectingToOuter, SendChannel<? super Notification2> eventSink) {
+    public SessionEventChannel(CoroutineScope scope, boolean keepConnectingToOuter, SendChannel<? super SessionEvent> eventSink) {
         this.scope = scope;
         this.keepConnectingToOuter = keepConnectingToOuter;
-        this.eventSink = (SendChannel<Notification2>) eventSink;
-        this.streamEvents = ChannelKt.Channel$default(0, null, null, 7, null);
+        this.eventSink = (SendChannel<SessionEvent>) eventSink;
+        this.streamEvents = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
 
-        kotlinx.coroutines.BuildersKt.launch(scope, DispatcherHolder.getIoDispatcher(), null, new StartLambda(null, this, scope, keepConnectingToOuter, eventSink), 2, null);
+        CoroutineLauncher.launch(scope, DispatcherHolder.getIoDispatcher(), null, new StreamSubscriptionLambda(this, scope, keepConnectingToOuter, (SendChannel) eventSink), 2, null);
     }
 
     @NotNull
@@ -36,30 +38,30 @@ public final class SessionEventChannel implements SessionListener {
 
     @Override
     public void onConnected(@NotNull Session session) {
-        SessionListenerDefaults.onConnected(this, session);
+        SessionEventListenerDefaults.onConnected(this, session);
     }
 
     @Override
     public void onDisconnected(@NotNull Session session) {
-        SessionListenerDefaults.onDisconnected(this, session);
+        SessionEventListenerDefaults.onDisconnected(this, session);
     }
 
     @Override
     public void onError(@NotNull Session session, @NotNull OpentokError error) {
-        SessionListenerDefaults.onError(this, session, error);
+        SessionEventListenerDefaults.onError(this, session, error);
     }
 
     @Override
     public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(stream, "stream");
-        kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder.getIoDispatcher(), null, new StreamDroppedLambda(null, stream, session, this.keepConnectingToOuter, this.eventSink), 2, null);
+        CoroutineLauncher.launch(this.scope, DispatcherHolder.getIoDispatcher(), null, new StreamDroppedLambda(null, stream, session, this.keepConnectingToOuter, this.eventSink), 2, null);
     }
 
     @Override
     public void onStreamReceived(@NotNull Session session, @NotNull Stream stream) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(stream, "stream");
-        kotlinx.coroutines.BuildersKt.launch(this.scope, DispatcherHolder.getIoDispatcher(), null, new SessionStreamLambda(null, this, session, stream), 2, null);
+        CoroutineLauncher.launch(this.scope, DispatcherHolder.getIoDispatcher(), null, (scope, continuation) -> new SessionStreamLambda(this, session, stream).invoke(continuation), 2, null);
     }
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import com.opentok.android.InterprefyOpenTokSession
+import com.opentok.android.Session
 import com.opentok.android.Stream
 
 /** The sessions of a ConnectTask are connected; [sessionId] is the incoming one. */
@@ -22,3 +23,9 @@ object DisconnectedEvent : SessionEvent(null)
 data class StreamReceivedEvent(val session: InterprefyOpenTokSession, val stream: Stream) : SessionEvent(null)
 
 data class StreamDroppedEvent(val session: InterprefyOpenTokSession, val stream: Stream) : SessionEvent(null)
+
+/**
+ * A stream came into ([received]) or left a session that the first commit's session observer
+ * (SessionEventChannel) listens to: it knows the video SDK's session, not the app's.
+ */
+data class SessionStreamEvent(val session: Session, val stream: Stream, val isSource: Boolean, val received: Boolean) : SessionEvent(null)

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 class SubscribeStreamTask(private val params: SubscriberTask) {
     
     /**
@@ -7,11 +9,8 @@ class SubscribeStreamTask(private val params: SubscriberTask) {
      * subscribe call.
      */
     suspend operator fun invoke(): StreamSubscription = with(params as SubscribeToStream) {
-        SubscriberIdHelper.subscribeToStream(
-            context = context,
-            subsParams = subsParams,
-            statisticCallback = statisticCallback,
-            fluencyListener = fluencyListener,
-        )
+        suspendCoroutineUninterceptedOrReturn {
+            SubscriberIdHelper.subscribeToStream(context, subsParams, statisticCallback, fluencyListener, it)
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.opentok.android.InterprefyOpenTokSession;
 import com.opentok.android.Subscriber;
+import com.opentok.android.SubscriberKit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -82,6 +83,16 @@ public abstract class SubscriberIdHelper {
 
     @Nullable
     public static final Object subscribeToStream(@NotNull Context context, @NotNull SubscribeRequest subscriberHolder, boolean audioEnabled, boolean videoEnabled, @NotNull Continuation<? super SubscribedToStream> completion) {
+        return subscribeToStream(context, subscriberHolder, audioEnabled, videoEnabled, null, null, completion);
+    }
+
+    /** Subscribes to audio and video, the subscriber's audio statistics and video changes going to the two listeners. */
+    @Nullable
+    public static final Object subscribeToStream(@NotNull Context context, @NotNull SubscribeRequest subscriberHolder, @Nullable SubscriberKit.AudioStatsListener statisticCallback, @Nullable SubscriberKit.VideoListener fluencyListener, @NotNull Continuation<? super SubscribedToStream> completion) {
+        return subscribeToStream(context, subscriberHolder, true, true, statisticCallback, fluencyListener, completion);
+    }
+
+    private static Object subscribeToStream(Context context, SubscribeRequest subscriberHolder, boolean audioEnabled, boolean videoEnabled, SubscriberKit.AudioStatsListener statisticCallback, SubscriberKit.VideoListener fluencyListener, Continuation<? super SubscribedToStream> completion) {
         CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
         continuation.initCancellability();
         String message = "subscribeToStream audioEnabled: " + audioEnabled + ", videoEnabled: " + videoEnabled;
@@ -89,6 +100,8 @@ public abstract class SubscriberIdHelper {
         subscriber.setSubscribeToAudio(audioEnabled);
         subscriber.setSubscribeToVideo(videoEnabled);
         subscriber.setStyle("STYLE_VIDEO_SCALE", "STYLE_VIDEO_FILL");
+        subscriber.setAudioStatsListener(statisticCallback);
+        subscriber.setVideoListener(fluencyListener);
         // The listener is set before subscribe(), so events from the subscriber can resume the
         // continuation.
         subscriber.setSubscriberListener(new SubscriberCallbackImpl(subscriberHolder, subscriber, continuation));
