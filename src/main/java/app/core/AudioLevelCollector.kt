@@ -22,3 +22,17 @@ suspend fun AudioLevelCollector(event: StartListeningEvent, scope: CoroutineScop
     event.subscriber.setStreamListener { levels.trySend(AudioLevelEvent(event.target, 0f)) }
     awaitCancellation()
 }
+
+/** A stream's audio level, as SessionAudioLevels reports it. */
+data class AudioLevelPayload(val streamId: String, val audioLevel: Float)
+
+/** The audio levels of a session's subscribers, and their dropped streams, by stream id. */
+class SessionAudioLevels(private val subscribers: Collection<Subscriber>) {
+    fun setAudioLevelListener(listener: (AudioLevelPayload) -> Unit) = subscribers.forEach { subscriber ->
+        subscriber.setAudioLevelListener { _, level -> listener(AudioLevelPayload(subscriber.stream.streamId, level)) }
+    }
+
+    fun setStreamListener(listener: (String) -> Unit) = subscribers.forEach { subscriber ->
+        subscriber.setStreamListener { listener(subscriber.stream.streamId) }
+    }
+}

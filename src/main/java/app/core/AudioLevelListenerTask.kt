@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.audioLevelListenerTask(
-    task: AudioLevelTask,
+    task: AudioListenerEvent,
     scope: CoroutineScope,
     streamChannel: SendChannel<AudioLevel>,
 ) {

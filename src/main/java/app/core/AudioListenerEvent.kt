@@ -13,3 +13,6 @@ data class StartListeningEvent(val target: TargetRef, val subscriber: Subscriber
 data class StopListeningEvent(val subscriber: Subscriber) : AudioListenerEvent()
 
 object ClearAllListenersEvent : AudioListenerEvent()
+
+/** Follows one stream's audio level in a session (audioLevelListenerTask). */
+data class StartAudioLevelTracking(val streamId: String, val session: SessionAudioLevels) : AudioListenerEvent()

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.SendChannel
 
 /**
@@ -7,4 +8,10 @@ import kotlinx.coroutines.channels.SendChannel
  */
 suspend fun SendChannel<ConnectionDataChange>.connectionDataChangeTask(change: ConnectionDataChange) {
     send(change)
+}
+
+/** The change sent in its own coroutine (SessionCoroutinesKt.launchConnectionDataChange). */
+class ConnectionDataChangeTask(unused: Any?, private val channel: SendChannel<ConnectionDataChange>, private val change: ConnectionDataChange) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = channel.connectionDataChangeTask(change)
 }

@@ -3,7 +3,7 @@ package app.core
 import com.opentok.android.InterprefyOpenTokSession
 
 /** A task for AudienceSessionHandler, the loop that connects and disconnects the video-SDK sessions. */
-sealed class ConnectionTask
+sealed class ConnectionTask : TaskEvent
 
 /** Connects the main [session] and the [incomingSession]. */
 data class ConnectTask(val session: InterprefyOpenTokSession, val incomingSession: InterprefyOpenTokSession) : ConnectionTask()

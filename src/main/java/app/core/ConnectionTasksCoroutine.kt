@@ -13,10 +13,13 @@ import kotlinx.coroutines.launch
  * Consumes connection tasks one by one and reports the outcome of each through [connectionSender].
  */
 internal class ConnectionTasksCoroutine(
-    private val connectionSender: SendChannel,
+    unused: Any?,
+    private val connectionSender: SendChannel<SessionEvent>,
     private val scope: CoroutineScope,
     private val tasks: ReceiveChannel<ConnectionTask>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
 
     suspend fun run() {
         // State shared with the connect/disconnect helpers, which update it in place
@@ -32,7 +35,7 @@ internal class ConnectionTasksCoroutine(
             "handleConnection: " + task
             when (task) {
                 is ConnectTask -> {
-                    OpenTokVideoRendererFactoryWrapper.useTextureViews()
+                    OpenTokVideoRendererFactoryWrapper.INSTANCE.useTextureViews()
                     runCatching {
                         connectSessions(
                             mainSession,
@@ -40,20 +43,20 @@ internal class ConnectionTasksCoroutine(
                             incomingSession,
                             incomingSessionJob,
                             sessionManager2,
-                            task.mainSession,
+                            task.session,
                             task.incomingSession,
                         )
                     }.onSuccess {
-                        sendEvent(connectionSender, ConnectedEvent(task.incomingSession.sessionId))
+                        sendEvent(connectionSender, SessionConnectedEvent(task.incomingSession.sessionId))
                     }.onFailure { error ->
                         "Connection error: " + error
-                        ignoreError(error)
+                        recordError(error)
                         sendEvent(connectionSender, ConnectionErrorEvent(error))
                     }
                 }
 
-                is ChangeIncomingSessionTask -> {
-                    OpenTokVideoRendererFactoryWrapper.useTextureViews()
+                is DisconnectTask -> {
+                    OpenTokVideoRendererFactoryWrapper.INSTANCE.useTextureViews()
                     // Re-selecting the current incoming session reconnects nothing but still
                     // reports a change, so every request gets a reply.
                     if (incomingSession.element?.sessionId != task.session.sessionId) {
@@ -61,7 +64,7 @@ internal class ConnectionTasksCoroutine(
                         // down before any new connection starts.
                         incomingSessionJob.element?.cancel()
                         sessionManager2.cancelSession(incomingSession.element?.sessionId)
-                        incomingSession.element?.disconnectSession()
+                        incomingSession.element?.let { disconnectSession(it) }
 
                         // Without a main session, or when the target is the main session, no
                         // separate incoming connection is made.
@@ -71,35 +74,35 @@ internal class ConnectionTasksCoroutine(
                             // hierarchy; it is stopped through incomingSessionJob on the next
                             // change.
                             incomingSessionJob.element = scope.launch(Job()) {
-                                sessionManager2.connect(task)
+                                sessionManager2.connectIncomingSession(task.session)
                             }
                             try {
                                 // Waiting here means the changed event follows the connect
                                 // attempt.
                                 incomingSessionJob.element!!.join()
-                                sendEvent(connectionSender, IncomingSessionChangedEvent(task.session.sessionId))
+                                sendEvent(connectionSender, CancelSessionEvent(task.session.sessionId))
                             } catch (e: Exception) {
                                 "Change incoming session error: " + e
-                                sendEvent(connectionSender, IncomingSessionChangeErrorEvent(e))
+                                sendEvent(connectionSender, SessionChangeErrorEvent(e))
                             }
                         } else {
                             // The incoming session is the main one, no separate connection is needed
                             incomingSession.element = null
-                            sendEvent(connectionSender, IncomingSessionChangedEvent(task.session.sessionId))
+                            sendEvent(connectionSender, CancelSessionEvent(task.session.sessionId))
                         }
                     } else {
-                        sendEvent(connectionSender, IncomingSessionChangedEvent(task.session.sessionId))
+                        sendEvent(connectionSender, CancelSessionEvent(task.session.sessionId))
                     }
                 }
 
-                is DisconnectTask -> {
+                is RegisterTask -> {
                     runCatching {
                         disconnectSessions(
-                            incomingSessionJob,
                             mainConnection,
+                            incomingSessionJob,
+                            sessionManager2,
                             mainSession,
                             incomingSession,
-                            sessionManager2,
                         )
                     }
                     // Sent even when disconnecting threw, so callers always see a disconnect.

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.ReceiveChannel;
 import kotlinx.coroutines.channels.SendChannel;
@@ -51,14 +52,14 @@ public abstract class SessionCoroutinesKt {
      * Starts the setup coroutine that consumes all task and event channels and publishes to the
      * outgoing ones.
      */
-    public static final Job launchMainConnection(CoroutineScope coroutineScope, Job job, ReceiveChannel<? extends ConnectionTask> connectionTasks, ReceiveChannel<? extends VideoTask> videoTasks, ReceiveChannel<? extends AudioTask> audioTasks, ReceiveChannel<? extends AudioDeviceTask> audioDeviceTasks, SendChannel<? super AudioDeviceEvent> audioDeviceEvents, SendChannel<? super AudioDeviceEvent> publisherDeviceEvents, ReceiveChannel<? extends PublisherEvent> publisherEvents, ReceiveChannel<? extends SessionEvent> sessionEvents, ReceiveChannel<? extends TaskEvent> taskEvents, ReceiveChannel<? extends DeferredOpenTokError> openTokErrors, SendChannel<? super OpenTokErrorEvent> errorEvents, SendChannel<? super Notification2> notifications) {
+    public static final Job launchMainConnection(CoroutineScope coroutineScope, Job job, ReceiveChannel<? extends ConnectionTask> connectionTasks, ReceiveChannel<? extends StreamTask> videoTasks, ReceiveChannel<? extends VideoTaskEvent> audioTasks, ReceiveChannel<? extends AudioListenerEvent> audioDeviceTasks, SendChannel<? super AudioListenerEvent> audioDeviceEvents, SendChannel<? super ConnectionEvent> publisherDeviceEvents, ReceiveChannel<? extends PublisherTask> publisherEvents, ReceiveChannel<? extends ClassroomTask> sessionEvents, ReceiveChannel<? extends TaskEvent> taskEvents, ReceiveChannel<? extends SessionEvent> openTokErrors, SendChannel<? super RoomEvent> errorEvents, SendChannel<? super PublisherCommand> notifications) {
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
         // The caller's job is added to the context, so that job governs this coroutine's lifetime
         // instead of only the scope's.
         return CoroutineLauncher.launch(coroutineScope, DispatcherHolder.getIoDispatcher().plus(job), null, new SpeakerWorkerSetupCoroutine(null, coroutineScope, taskEvents, notifications, connectionTasks, videoTasks, audioTasks, audioDeviceTasks, audioDeviceEvents, publisherEvents, publisherDeviceEvents, sessionEvents, openTokErrors, errorEvents), 2, null);
     }
 
-    public static final Job launchMainLoop(CoroutineScope coroutineScope, Job job, ReceiveChannel<? extends ConnectionTask> connectionTasks, ReceiveChannel<? extends VideoTask> videoTasks, ReceiveChannel<? extends AudioTask> audioTasks, ReceiveChannel<? extends AudioDeviceTask> audioDeviceTasks, SendChannel<? super AudioDeviceEvent> audioDeviceEvents, SendChannel<? super AudioDeviceEvent> publisherDeviceEvents, ReceiveChannel<? extends PublisherEvent> publisherEvents, ReceiveChannel<? extends SessionEvent> sessionEvents, ReceiveChannel<? extends TaskEvent> taskEvents, ReceiveChannel<? extends DeferredOpenTokError> openTokErrors, SendChannel<? super OpenTokErrorEvent> errorEvents, SendChannel<? super Notification2> notifications) {
+    public static final Job launchMainLoop(CoroutineScope coroutineScope, Job job, ReceiveChannel<? extends ConnectionTask> connectionTasks, ReceiveChannel<? extends StreamTask> videoTasks, ReceiveChannel<? extends VideoTaskEvent> audioTasks, ReceiveChannel<? extends AudioListenerEvent> audioDeviceTasks, SendChannel<? super AudioListenerEvent> audioDeviceEvents, SendChannel<? super ConnectionEvent> publisherDeviceEvents, ReceiveChannel<? extends PublisherTask> publisherEvents, ReceiveChannel<? extends ClassroomTask> sessionEvents, ReceiveChannel<? extends TaskEvent> taskEvents, ReceiveChannel<? extends SessionEvent> openTokErrors, SendChannel<? super RoomEvent> errorEvents, SendChannel<? super PublisherCommand> notifications) {
         // Pure alias: forwards every argument unchanged and in the same order.
         return launchMainConnection(coroutineScope, job, connectionTasks, videoTasks, audioTasks, audioDeviceTasks, audioDeviceEvents, publisherDeviceEvents, publisherEvents, sessionEvents, taskEvents, openTokErrors, errorEvents, notifications);
     }
@@ -73,25 +74,25 @@ public abstract class SessionCoroutinesKt {
         return sendToChannel(publishUseCase, notification2, continuation);
     }
 
-    public static final Object runSessionLoopWithSessions(ChannelHandle<InterprefyOpenTokSession> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<DeferredValue<Unit>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, Continuation<? super Unit> continuation) {
+    public static final Object runSessionLoopWithSessions(ObjectRef<InterprefyOpenTokSession> channelHandle, ObjectRef<Deferred<Unit>> channelHandle2, ObjectRef<InterprefyOpenTokSession> channelHandle3, ObjectRef<Deferred<Unit>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, Continuation<? super Unit> continuation) {
         // The coroutine takes the sessions interleaved with the handles, so its argument order
         // differs from this method's parameters.
-        return CoroutineScopeKt.coroutineScope(new SessionLoopWithSessionsCoroutine(interprefyOpenTokSession, channelHandle, channelHandle2, interprefyOpenTokSession2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
+        return CoroutineScopeKt.coroutineScope(new ConnectCoroutine(interprefyOpenTokSession, channelHandle, channelHandle2, interprefyOpenTokSession2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
     }
 
-    public static final Object awaitSessionLoopWithSessions(ChannelHandle<InterprefyOpenTokSession> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<DeferredValue<Unit>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, Continuation<? super Unit> continuation) {
+    public static final Object awaitSessionLoopWithSessions(ObjectRef<InterprefyOpenTokSession> channelHandle, ObjectRef<Deferred<Unit>> channelHandle2, ObjectRef<InterprefyOpenTokSession> channelHandle3, ObjectRef<Deferred<Unit>> channelHandle4, SessionManager2 sessionManager2, InterprefyOpenTokSession interprefyOpenTokSession, InterprefyOpenTokSession interprefyOpenTokSession2, Continuation<? super Unit> continuation) {
         // Alias of runSessionLoopWithSessions.
         return runSessionLoopWithSessions(channelHandle, channelHandle2, channelHandle3, channelHandle4, sessionManager2, interprefyOpenTokSession, interprefyOpenTokSession2, continuation);
     }
 
-    public static final Object runSessionLoop(ChannelHandle<DeferredValue<Unit>> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, Continuation<? super Unit> continuation) {
+    public static final Object runSessionLoop(ObjectRef<Deferred<Unit>> channelHandle, ObjectRef<Deferred<Unit>> channelHandle2, ObjectRef<InterprefyOpenTokSession> channelHandle3, ObjectRef<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, Continuation<? super Unit> continuation) {
         // Any finished result of the scoped run is discarded and reported as Unit.
-        Object result = CoroutineScopeKt.coroutineScope(new SessionLoopCoroutine(channelHandle, channelHandle2, channelHandle3, channelHandle4, sessionManager2, null), continuation);
+        Object result = CoroutineScopeKt.coroutineScope(new ShutdownCoroutine(channelHandle, channelHandle2, sessionManager2, channelHandle3, channelHandle4, null), continuation);
         // Pass the suspension marker through so the caller suspends too
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public static final Object awaitSessionLoop(ChannelHandle<DeferredValue<Unit>> channelHandle, ChannelHandle<DeferredValue<Unit>> channelHandle2, ChannelHandle<InterprefyOpenTokSession> channelHandle3, ChannelHandle<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, Continuation<? super Unit> continuation) {
+    public static final Object awaitSessionLoop(ObjectRef<Deferred<Unit>> channelHandle, ObjectRef<Deferred<Unit>> channelHandle2, ObjectRef<InterprefyOpenTokSession> channelHandle3, ObjectRef<InterprefyOpenTokSession> channelHandle4, SessionManager2 sessionManager2, Continuation<? super Unit> continuation) {
         // Alias of runSessionLoop.
         return runSessionLoop(channelHandle, channelHandle2, channelHandle3, channelHandle4, sessionManager2, continuation);
     }

@@ -4,9 +4,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * What the video-SDK side of a session loop reports: a session connected, reconnected or failed,
- * a stream came or went, the sessions were disconnected.
+ * a stream came or went, the sessions were disconnected. A set-up's notify channel takes it
+ * (SessionCoroutinesKt.launchConnectionTasks).
  */
-public abstract class SessionEvent {
+public abstract class SessionEvent extends Notification2 {
     public SessionEvent(DefaultConstructorMarker marker) {
+        super(null);
     }
 }

@@ -15,6 +15,6 @@ class SignalUpdateContinuation(
         if (signal is ModeratorStreamingUpdate && pendingCount.get() > 0) {
             roomEvent = StreamingUpdateMapper.map(signal)
         }
-        connectionManager.updateUi(roomEvent)
+        connectionManager.sendTask(roomEvent)
     }
 }

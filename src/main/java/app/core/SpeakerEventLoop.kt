@@ -142,7 +142,7 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
         }
     }
 
-    private suspend fun onCommand(command: ConnectionCommand) {
+    internal suspend fun onCommand(command: ConnectionCommand) {
         when (command) {
             is SessionJoinEvent -> {
                 ownSessionId = command.sessionId
@@ -180,7 +180,7 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
         }
     }
 
-    private fun onResult(result: PublisherCommand) {
+    internal fun onResult(result: PublisherCommand) {
         when (result) {
             is SessionConnectRequest -> SpeakerConnectionManager.onSessionConnect(manager, ownSessionId, incomingId, result)
             is StreamStart -> SpeakerConnectionManager.onStartConnection(manager, result)

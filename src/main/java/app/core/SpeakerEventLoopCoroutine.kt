@@ -10,8 +10,8 @@ import kotlinx.coroutines.selects.select
  * throws.
  */
 suspend fun speakerEventLoop(manager: SpeakerConnectionManager) {
-    val sessionId = manager.sessionClient.sessionId
-    val speakerEventHandler = SpeakerEventHandler(sessionId, manager.roomModel.event.eventId, manager)
+    val sessionId = manager.mediaSession.currentSession?.sessionId
+    val speakerEventHandler = SpeakerEventHandler(sessionId, manager.room.event.id, manager)
     val timers = ConcurrentHashMap<String, Any>()
     val halloTimers = ConcurrentHashMap<String, Any>()
     // Shared by the level and frame listeners and the UI and media handlers.
@@ -23,7 +23,7 @@ suspend fun speakerEventLoop(manager: SpeakerConnectionManager) {
     var uiSlot: Any? = null
     var sharedSlot: Any? = null
     var mediaSlot: Any? = null
-    val speakerList = manager.sessionSettings.speakerList
+    val speakerList = manager.messenger.speakers
     // Listeners are attached before the first select, so no handled event meets them unset.
     speakerEventHandler.setSpeakerList(speakerList)
     speakerEventHandler.setLevelListener(LevelListener(bttvSnippetCache, manager))
@@ -36,25 +36,25 @@ suspend fun speakerEventLoop(manager: SpeakerConnectionManager) {
         select<Unit> {
             // Each handler runs inside this loop, so a slow handler delays every channel until it
             // returns.
-            manager.uiFlow.onReceive { event ->
+            manager.commandChannel.onReceive { event ->
                 handleUiEvent(
                     event, manager, uiSlot, sessionId, bttvSnippetCache, sharedSlot,
                     exceptionHandler, halloTimers, speakerEventHandler
                 )
             }
-            manager.mediaEventFlow.onReceive { event ->
+            manager.messageChannel.onReceive { event ->
                 handleMediaEvent(
                     event, manager, sessionId, exceptionHandler, timers, halloTimers,
                     bttvSnippetCache, sharedSlot, speakerEventHandler, mediaSlot, subscriberMap
                 )
             }
-            manager.sessionEventFlow.onReceive { event ->
+            manager.frameChannel.onReceive { event ->
                 handleSessionEvent(event, manager, speakerEventHandler)
             }
-            manager.sessionSourceFlow.onReceive { event ->
+            manager.streamChannel.onReceive { event ->
                 handleSessionSource(event, manager)
             }
-            manager.taskFlow.onReceive { event ->
+            manager.roomEventChannel.onReceive { event ->
                 handleTask(event, subscriberMap, manager)
             }
         }

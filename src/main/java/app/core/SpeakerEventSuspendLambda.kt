@@ -6,11 +6,11 @@ class SpeakerEventSuspendLambda(
 ) {
 
     suspend operator fun invoke(
-        event: ConnectionEvent
+        event: AudioLevel
     ) {
         // Live state is updated before the handler runs, so the handler sees the new state.
         if (event is ConnectionStateEvent) {
-            stateHolder.liveState().value = event.state
+            stateHolder.stateFlow.value = event.state
         }
         manager.handleEvent(event)
     }

@@ -9,9 +9,10 @@ import kotlinx.coroutines.channels.SendChannel
 /*
  * The tasks of the first commit's subscription loop (streamSubscriptionTask, SubscribeStreamTask).
  * Nothing sends it any: the role loops subscribe through SubscriberIdHelper.subscribeToStream
- * themselves (MainLoopLauncher, LaunchSetup, AbstractSessionManager).
+ * themselves (MainLoopLauncher, LaunchSetup, AbstractSessionManager). A set-up's notify channel
+ * takes them (ConnectionTasks.launchSourceB).
  */
-sealed class StreamTask
+sealed class StreamTask : Notification2(null)
 
 typealias SubscriberTask = StreamTask
 
