@@ -1,15 +1,16 @@
 // SuspendLambda and throwOnFailure are internal to the standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.core
 
+import com.lorvotix.interprefy.main.session.BaseConnectionManager
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function2
 
 // Suspend body that copies the state of a connection state event into the manager.
 class InterpreterEventLambda(
-    val host: ConnectionManager,
+    val host: BaseConnectionManager,
     co: kotlin.coroutines.Continuation<Any?>?,
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, co), kotlin.jvm.functions.Function2<AudioLevel, kotlin.coroutines.Continuation<in kotlin.Unit>, Any?> {
 
@@ -33,7 +34,7 @@ class InterpreterEventLambda(
         val ev = data as AudioLevel
         // Events other than ConnectionStateEvent are ignored and the state is left unchanged.
         if (ev is ConnectionStateEvent) {
-            host.getConnectionState().setValue(ev.getState())
+            host.stateFlow.value = ev.getState()
         }
         return kotlin.Unit
     }

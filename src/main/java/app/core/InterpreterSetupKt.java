@@ -5,8 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref.ObjectRef;
-import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -39,17 +38,17 @@ public abstract class InterpreterSetupKt {
 
    // Runs the connection task loop in its own named coroutine.
    @NotNull
-   public static final Job launchTasks(@NotNull CoroutineScope $this$launchTasks, @NotNull ReceiveChannel<? extends TaskEvent> taskChannel, @NotNull SendChannel<? super Notification2> notifyChannel) {
+   public static final Job launchTasks(@NotNull CoroutineScope $this$launchTasks, @NotNull ReceiveChannel<? extends ConnectionTask> taskChannel, @NotNull SendChannel<? super Notification2> notifyChannel) {
       Intrinsics.checkNotNullParameter($this$launchTasks, "<this>");
       Intrinsics.checkNotNullParameter(taskChannel, "taskChannel");
       Intrinsics.checkNotNullParameter(notifyChannel, "notifyChannel");
       DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
       // Unlike launchSetup, no parentJob is added to this context, only the IO dispatcher and the
       // coroutine name.
-      return CoroutineLauncher.launch($this$launchTasks, DispatcherHolder.getIoDispatcher().plus(new CoroutineName("Interpreter connection tasks")), null, new SessionTaskContinuation(null, notifyChannel, $this$launchTasks, taskChannel), 2, null);
+      return CoroutineLauncher.launch($this$launchTasks, DispatcherHolder.getIoDispatcher().plus(new CoroutineName("Interpreter connection tasks")), null, (scope, continuation) -> new AudienceSessionHandler(notifyChannel, $this$launchTasks, taskChannel).invoke(continuation), 2, null);
    }
 
-   public static final Object setupSessions(ObjectRef<CompletableDeferred<Unit>> prepare, ObjectRef<CompletableDeferred<Unit>> activate, SessionManager2 sessionManager, ObjectRef<InterprefyOpenTokSession> interpreterSession, ObjectRef<InterprefyOpenTokSession> publisherSession, Continuation<? super Unit> $completion) {
+   public static final Object setupSessions(ObjectRef<Deferred<Unit>> prepare, ObjectRef<Deferred<Unit>> activate, SessionManager2 sessionManager, ObjectRef<InterprefyOpenTokSession> interpreterSession, ObjectRef<InterprefyOpenTokSession> publisherSession, Continuation<? super Unit> $completion) {
       // The COROUTINE_SUSPENDED marker is passed up unchanged. Any other result is replaced by Unit.
       Object result = CoroutineScopeKt.coroutineScope(new ShutdownCoroutine(prepare, activate, sessionManager, interpreterSession, publisherSession, null), $completion);
       if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -58,7 +57,7 @@ public abstract class InterpreterSetupKt {
       return Unit.INSTANCE;
    }
 
-   public static final Object connectSessions(ObjectRef<InterprefyOpenTokSession> interpreterSession, ObjectRef<CompletableDeferred<Unit>> insertion, ObjectRef<InterprefyOpenTokSession> publisherSession, ObjectRef<CompletableDeferred<Unit>> swapping, SessionManager2 sessionManager, InterprefyOpenTokSession interpreterConnectionConfig, InterprefyOpenTokSession publisherConnectionConfig, Continuation<? super Unit> $completion) {
+   public static final Object connectSessions(ObjectRef<InterprefyOpenTokSession> interpreterSession, ObjectRef<Deferred<Unit>> insertion, ObjectRef<InterprefyOpenTokSession> publisherSession, ObjectRef<Deferred<Unit>> swapping, SessionManager2 sessionManager, InterprefyOpenTokSession interpreterConnectionConfig, InterprefyOpenTokSession publisherConnectionConfig, Continuation<? super Unit> $completion) {
       // ConnectCoroutine takes each config ahead of its session, so its argument order differs
       // from this method's. The coroutineScope result is returned as is, not mapped to Unit.
       return CoroutineScopeKt.coroutineScope(new ConnectCoroutine(interpreterConnectionConfig, interpreterSession, insertion, publisherConnectionConfig, publisherSession, swapping, sessionManager, null), $completion);
@@ -74,10 +73,13 @@ public abstract class InterpreterSetupKt {
       return Unit.INSTANCE;
    }
 
-   public static final Job launchSetup(CoroutineScope $this$launchSetupTasks, Job parentJob, ReceiveChannel<? extends TaskEvent> tasks, ReceiveChannel<? extends ConnectionState> streamEvents, ReceiveChannel<? extends AudioListenerEvent> audioEvents, ReceiveChannel<? extends VideoTaskEvent> interpreterVideoEvents, SendChannel<? super ConnectionEvent> interpreterVideoSink, SendChannel<? super ConnectionEvent> publisherVideoSink, ReceiveChannel<? extends PublishAction> publisherVideoEvents, SendChannel<? super Notification2> notifyChannel) {
+   public static final Job launchSetup(CoroutineScope $this$launchSetupTasks, Job parentJob, ReceiveChannel<? extends ConnectionTask> tasks, ReceiveChannel<? extends StreamTask> streamEvents, ReceiveChannel<? extends VideoTaskEvent> audioEvents, ReceiveChannel<? extends AudioListenerEvent> interpreterVideoEvents, SendChannel<? super AudioListenerEvent> interpreterVideoSink, SendChannel<? super ConnectionEvent> publisherVideoSink, ReceiveChannel<? extends PublisherTask> publisherVideoEvents, SendChannel<? super PublisherCommand> notifyChannel) {
       DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
       // The context joins the IO dispatcher, parentJob and the name "Interpreter setup". The argument
       // order here differs from this method's parameters.
-      return CoroutineLauncher.launch($this$launchSetupTasks, DispatcherHolder.getIoDispatcher().plus(parentJob).plus(new CoroutineName("Interpreter setup")), null, new WorkerSetupIoCoroutine(null, $this$launchSetupTasks, tasks, notifyChannel, streamEvents, audioEvents, interpreterVideoEvents, interpreterVideoSink, publisherVideoEvents, publisherVideoSink), 2, null);
+      return CoroutineLauncher.launch($this$launchSetupTasks, DispatcherHolder.getIoDispatcher().plus(parentJob).plus(new CoroutineName("Interpreter setup")), null, (scope, continuation) -> {
+         WorkerSetupIoCoroutineKt.workerSetupIo($this$launchSetupTasks, tasks, notifyChannel, streamEvents, audioEvents, interpreterVideoEvents, interpreterVideoSink, publisherVideoEvents, publisherVideoSink);
+         return Unit.INSTANCE;
+      }, 2, null);
    }
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.InterpreterSetupKt.launchTasks
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun workerSetupIo(
     scope: CoroutineScope,
-    sourceA: EventFlow,
-    sinkA: SendChannel,
-    sourceB: EventFlow,
-    sourceC: EventFlow,
-    sourceD: EventFlow,
-    sinkB: SendChannel,
-    sourceE: EventFlow,
-    sinkC: SendChannel
+    sourceA: EventFlow<ConnectionTask>,
+    sinkA: SendChannel<PublisherCommand>,
+    sourceB: EventFlow<StreamTask>,
+    sourceC: EventFlow<VideoTaskEvent>,
+    sourceD: EventFlow<AudioListenerEvent>,
+    sinkB: SendChannel<AudioListenerEvent>,
+    sourceE: EventFlow<PublisherTask>,
+    sinkC: SendChannel<ConnectionEvent>
 ) {
     launchTasks(scope, sourceA, sinkA)
     ConnectionTasks.launchSourceB(
