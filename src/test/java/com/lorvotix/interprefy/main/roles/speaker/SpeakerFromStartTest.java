@@ -259,6 +259,15 @@ public class SpeakerFromStartTest {
         FragmentSpeaker screen = openScreen();
         View view = screen.requireView();
         TextView language = view.findViewById(R.id.btnIncomingLanguage);
+        // Picked before connecting (the list's pick, once the permissions are granted), it fails at connect: the
+        // error shows and the speaker keeps its language.
+        String first = language.getText().toString();
+        screen.getViewModel().changeIncomingLanguage(new Language("fr", "French"));
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) != null);
+        assertEquals(first, language.getText().toString());
+        ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG)).dismiss();
+        await(() -> screen.getChildFragmentManager().findFragmentByTag(ErrorDialogs.TAG) == null);
         language.performClick();
         FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("floor", "Floor"));
         assertFalse(view.findViewById(R.id.includeToolbar).isShown());

@@ -244,14 +244,14 @@ class VmSpeaker(
 
     /**
      * The token cache is cleared first so each resolve fetches a fresh token. The loading event is
-     * posted before the session lookup, and if no session matches the selected language code this
-     * throws IllegalStateException.
+     * posted before the session lookup, and if no session matches the selected language code (a pick
+     * made before connecting) the speaker keeps the language it had and the screen shows the failure.
      */
     override suspend fun resolveState() {
         sessionTokenManager.clearCache()
         sessionEvents.value = LoadingEvent
         val language = selectedIncomingLang.code
-        val subSessionInfo = findSessionByLang(language) ?: error("Can't find session with language code: $language")
+        val subSessionInfo = findSessionByLang(language) ?: return keepLanguage()
         val sessionToken = sessionTokenManager.getSessionToken(subSessionInfo)
         service.connect(isSessionActive(), subSessionInfo.streamSessionId, sessionToken)
     }
