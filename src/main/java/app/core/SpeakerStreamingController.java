@@ -57,6 +57,8 @@ public final class SpeakerStreamingController {
             throw new IllegalStateException("Selected option is NULL, its impossible".toString());
         }
         speakerStreamingController.handler.onOptionSelected(option);
+        // The chosen mode is the speaker's audio state: it enables the mic where the hand is available (classroom).
+        speakerStreamingController.fragment.getViewStateDelegate().setAudioMode(option == StreamingOption.AUDIO_AND_VIDEO);
         speakerStreamingController.dialog = null;
     }
 

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -126,6 +128,18 @@ public class FragmentMfaTest {
         MainLooperWait.await(() -> signals.contains("raise-hand") && app.getString(R.string.cd_btn_rise_hand_down).equals(hand.getContentDescription()));
         hand.performClick();
         MainLooperWait.await(() -> signals.contains("lower-hand") && app.getString(R.string.cd_btn_rise_hand_up).equals(hand.getContentDescription()));
+        // The moderator lets the speaker stream; the chosen mode (audio only) enables the mic, which then mutes.
+        View mic = speaker.requireView().findViewById(R.id.btnToggleMic);
+        assertFalse(mic.isEnabled());
+        moderator.sendSignal("update-streaming-state", "{\"connectionId\":\"" + Listeners.connectionOf(inFloor.get("Ada"))
+                + "\",\"canPublish\":true,\"permissionCancelled\":false}", false);
+        MainLooperWait.await(() -> speaker.getChildFragmentManager().findFragmentByTag("streamingOptions") != null);
+        AlertDialog options = (AlertDialog) ((DialogFragment) speaker.getChildFragmentManager().findFragmentByTag("streamingOptions")).requireDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainLooperWait.await(mic::isEnabled);
+        mic.performClick();
+        MainLooperWait.await(() -> !inFloor.get("Ada").hasAudio());
         // Connect again leaves: the speaker's sessions end before the next test.
         speaker.requireView().findViewById(R.id.btnConnect).performClick();
         MainLooperWait.await(() -> inFloor.isEmpty());
