@@ -953,8 +953,9 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       return kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> this.subscribeChannel.send(request, continuation));
    }
 
+   /** Started in the caller's thread (as sendCommand), so the publisher's actions keep their order. */
    public final Job sendChatMessage(SpeakerAction action) {
-      return kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> this.speakerActionChannel.send(action, continuation));
+      return kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.UNDISPATCHED, (scope, continuation) -> this.speakerActionChannel.send(action, continuation));
    }
 
    public final Job postSessionEvent(SessionCommand command) {

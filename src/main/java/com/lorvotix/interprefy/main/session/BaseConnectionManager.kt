@@ -33,6 +33,7 @@ import com.opentok.android.Subscriber
 import com.opentok.android.VideoRendererStyle
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -215,7 +216,8 @@ abstract class BaseConnectionManager(
     fun handleEventUpdate(update: EventUpdate) = launch { eventChannel.send(update) }
     fun handleAudioRequest(request: AudioRequest) = launch { audioChannel.send(request) }
     fun handleSignal(signal: VideoTaskEvent) = launch { signalChannel.send(signal) }
-    fun sendCommand(command: ConnectionCommand) = launch { commandChannel.send(command) }
+    // Started in the caller's thread, so commands (a pinch's zooms, a join then a leave) reach the loop in the order they were sent.
+    fun sendCommand(command: ConnectionCommand) = launch(start = CoroutineStart.UNDISPATCHED) { commandChannel.send(command) }
 
     fun resolveStreamId(it: String) = dictionary.idOf(it)
 }
