@@ -133,8 +133,8 @@ abstract class BaseConnectionManager(
     }
 
     /**
-     * The order matters. The ReleaseCommand send is only launched, and the 60 ms delay lets it run
-     * before scope is cancelled.
+     * The order matters. The ReleaseCommand send starts at once (sendCommand), and the 60 ms delay
+     * lets the loop act on it before scope is cancelled.
      */
     open suspend fun releaseAudio() {
         videoFit = false
