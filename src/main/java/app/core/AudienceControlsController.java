@@ -306,7 +306,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
         disableSubtitles(buttonSubtitles);
     }
 
-    public final void updateSubtitles() {
+    public final void hideSubtitles() {
         WidgetSubtitles widgetSubtitles = this.binding.tvSubtitles;
         NullChecks.checkValue(widgetSubtitles, "b.tvSubtitles");
         ShapedImageView shapedImageView = this.binding.btnEnableIncomingVideo;
@@ -316,7 +316,7 @@ public final class AudienceControlsController extends SubtitlesViewController {
         applyVideoState(widgetSubtitles, shapedImageView, buttonDisableVideo, isSelfVideoOn(), hasVideos());
     }
 
-    public final void hideSubtitles() {
+    public final void updateSubtitles() {
         WidgetSubtitles widgetSubtitles = this.binding.tvSubtitles;
         NullChecks.checkValue(widgetSubtitles, "b.tvSubtitles");
         ShapedImageView shapedImageView = this.binding.btnEnableIncomingVideo;

@@ -12,6 +12,7 @@ import app.core.BaseFragment;
 import app.core.FragmentAudienceAudioVideoBinding;
 import app.core.StreamChangedEvent;
 import app.core.StreamDeleted;
+import app.core.SubtitlesBinderKt;
 import app.core.VideoItemHandler;
 import app.core.VideoPagerController;
 
@@ -28,7 +29,8 @@ import org.jetbrains.annotations.Nullable;
  * model binds the video audience's service, which then connects the chosen language. The floor's
  * video streams fill the pager; the video buttons turn the received video on or off, the
  * fullscreen button switches between the windowed and the fullscreen constraints
- * (AudienceControlsController), where a tap on the video hides or shows the controls.
+ * (AudienceControlsController), where a tap on the video hides or shows the controls. Where the event
+ * gives subtitles, the subtitles button shows and hides the lines of the language heard.
  */
 public final class FragmentAudienceAudioVideoSession extends BaseFragment implements VideoItemHandler {
     @Nullable
@@ -61,6 +63,22 @@ public final class FragmentAudienceAudioVideoSession extends BaseFragment implem
         binding.btnEnableIncomingVideo.setOnClickListener(v -> setIncomingVideo(true));
         binding.btnDisableIncomingVideo.setOnClickListener(v -> setIncomingVideo(false));
         vm.serviceEvent.observe(getViewLifecycleOwner(), this::onServiceEvent);
+        if (vm.isSubtitlesAvailable()) {
+            controls.showSubtitleButton();
+        } else {
+            controls.hideSubtitleButton();
+        }
+        binding.btnSubtitles.setOnToggleSubtitlesOn(() -> {
+            vm.enableSubtitles();
+            controls.updateSubtitles();
+            return Unit.INSTANCE;
+        });
+        binding.btnSubtitles.setOnToggleSubtitlesOff(() -> {
+            vm.disableSubtitles();
+            controls.hideSubtitles();
+            return Unit.INSTANCE;
+        });
+        vm.getSubtitleSource().getSubtitles().observe(getViewLifecycleOwner(), subtitle -> SubtitlesBinderKt.showSubtitles(binding.tvSubtitles, subtitle));
         showControls();
     }
 
@@ -114,6 +132,11 @@ public final class FragmentAudienceAudioVideoSession extends BaseFragment implem
             controls.showAudienceView();
             controls.updateVideoVisibility();
         } else {
+            // Audio only, the subtitles button shows no more: subtitles that were on stop.
+            if (controls.isIncomingVideoEnabled()) {
+                vm.disableSubtitles();
+                controls.hideSubtitles();
+            }
             controls.showAudioOnly();
         }
         if (fullscreen) {

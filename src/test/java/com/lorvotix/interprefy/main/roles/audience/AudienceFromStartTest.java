@@ -60,6 +60,7 @@ public class AudienceFromStartTest {
     @Rule
     public final EventBackendRule backend = new EventBackendRule();
     private VmAudience vm;
+    private ServiceAudienceVideo videoService;
     private final StandInSpeakers speakers = new StandInSpeakers();
 
     @Before
@@ -71,6 +72,7 @@ public class AudienceFromStartTest {
     @After
     public void stop() {
         if (vm != null) vm.service.disconnect();
+        if (videoService != null) videoService.disconnect();
         speakers.leaveOnceUnheard();
     }
 
@@ -114,16 +116,7 @@ public class AudienceFromStartTest {
     @Test
     public void videoTokenWatchesTheFloorWhileTheVideoIsOnAndHearsThePickedLanguage() {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceAudienceVideo service = Robolectric.buildService(ServiceAudienceVideo.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceVideo.Companion.createIntent(app),
-                new ComponentName(app, ServiceAudienceVideo.class), service.onBind(ServiceAudienceVideo.Companion.createIntent(app)));
-
-        AppMainActivity activity = enter("VID-RR-4822", R.id.fragmentAudienceAudioVideo);
-        FragmentAudienceAudioVideoSession screen = (FragmentAudienceAudioVideoSession) screen(activity);
-        assertEquals(screen.requireView(), screen.binding.getRoot());
-        VmAudienceAV av = new ViewModelProvider(screen).get(VmAudienceAV.class);
-        await(() -> av.service == service);
-        assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
+        FragmentAudienceAudioVideoSession screen = openVideoScreen(app);
 
         // The floor's camera fills the pager; its video comes while the video is on, and the chosen language is heard.
         assertEquals(View.GONE, screen.binding.btnFullscreen.getVisibility());
@@ -150,7 +143,25 @@ public class AudienceFromStartTest {
         assertEquals(View.GONE, screen.binding.bgBottomPanel.getVisibility());
         screen.onVideoItemClicked();
         assertEquals(View.VISIBLE, screen.binding.btnFullscreen.getVisibility());
-        service.disconnect();
+    }
+
+    /** J27: the event gives transcripts and the captions flag: with the floor's video, the subtitles button shows the lines of the language heard, and hides them again. */
+    @Test
+    public void videoTokenSubtitlesButtonShowsAndHidesTheLinesOfTheLanguageHeard() {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentAudienceAudioVideoSession screen = openVideoScreen(app);
+        TextView subtitles = screen.binding.tvSubtitles;
+        assertEquals(View.GONE, screen.binding.btnSubtitles.getVisibility());
+        publish(app, "vs-annual-floor", "Floor camera", true);
+        await(() -> screen.binding.btnSubtitles.isShown());
+        screen.binding.btnSubtitles.performClick();
+        await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Good morning"));
+        screen.binding.btnSubtitles.performClick();
+        await(() -> !subtitles.isShown());
+        // After a language change, the next start shows the lines of the new language.
+        pick(screen, "German");
+        screen.binding.btnSubtitles.performClick();
+        await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Guten Morgen"));
     }
 
     @Test
@@ -171,6 +182,20 @@ public class AudienceFromStartTest {
         assertEquals("player error", error.getMessageText());
         // The player had the chosen language's (English) stream, not the floor's.
         assertEquals("townhall-en", ((NanostreamPlayerImpl) service.getPlayer().player).getSettings().getStreamname());
+    }
+
+    /** The video token's screen, its view model bound to the app's service ([videoService]). */
+    private FragmentAudienceAudioVideoSession openVideoScreen(Application app) {
+        videoService = Robolectric.buildService(ServiceAudienceVideo.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceAudienceVideo.Companion.createIntent(app),
+                new ComponentName(app, ServiceAudienceVideo.class), videoService.onBind(ServiceAudienceVideo.Companion.createIntent(app)));
+        AppMainActivity activity = enter("VID-RR-4822", R.id.fragmentAudienceAudioVideo);
+        FragmentAudienceAudioVideoSession screen = (FragmentAudienceAudioVideoSession) screen(activity);
+        assertEquals(screen.requireView(), screen.binding.getRoot());
+        VmAudienceAV av = new ViewModelProvider(screen).get(VmAudienceAV.class);
+        await(() -> av.service == videoService);
+        assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
+        return screen;
     }
 
     /** The screen's language button opens the room's languages; [name] is picked there. */

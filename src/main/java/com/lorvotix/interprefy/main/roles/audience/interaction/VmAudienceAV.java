@@ -189,6 +189,15 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
         serviceAudienceVideo.setMuted(!enabled);
     }
 
+    /** The live subtitles of the language heard (J27), as the speaker's and interpreter's view models start them. */
+    public final void enableSubtitles() {
+        getSubtitleSource().start(getRoom().getEvent().getId(), getSelectedIncomingLangInfo().getCode());
+    }
+
+    public final void disableSubtitles() {
+        getSubtitleSource().cancel();
+    }
+
     public final void setVideoEnabledState(boolean enabled) {
         videoEnabledState$delegate.setValue(this, delegatedProperties[0], enabled);
     }
