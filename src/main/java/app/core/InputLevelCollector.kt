@@ -3,7 +3,7 @@ package app.core
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Posts each microphone level to the screen's value. */
+/** Posts each level to the screen's value. */
 class InputLevelCollector(private val level: MutableLiveData<Float>) : FlowCollector<Float> {
     override suspend fun emit(value: Float) {
         level.postValue(value)

@@ -95,9 +95,11 @@ object LaunchSetup {
             }
         }
         scope.launch { handleAudioLevelTasks(this, streams, levels) }
+        // The level of the language listened to: the floor's streams while the floor is listened to, else the language's.
         scope.launch {
             for (level in levels) {
-                if (level is AudioLevelEvent && level.target == TargetRef.Source) manager.levelFlow.value = level.level
+                val listened = if (sessions.get()?.incoming?.isSource == true) TargetRef.Source else TargetRef.Secondary
+                if (level is AudioLevelEvent && level.target == listened) manager.levelFlow.value = level.level
             }
         }
         scope.launch { publish(manager, chat, results) }

@@ -120,6 +120,8 @@ class PublisherController(
 
         unpublish()
         publishTo(newSession)
+        // The new publisher reports its level to the kept callback, as the one before did.
+        audioLevelCallback?.let { setAudioLevelListener(it) }
         setPublishAudio(wasAudioEna)
     }
 

@@ -325,9 +325,10 @@ object MainLoopLauncher {
             }
         }
         scope.launch { handleAudioLevelTasks(this, listeners, levels) }
+        // The meter of the language listened to: the listeners follow the streams heard (cleared at a language change).
         scope.launch {
             for (level in levels) {
-                if (level is AudioLevelEvent && level.target == TargetRef.Source) manager.levelFlow.value = level.level
+                if (level is AudioLevelEvent) manager.levelFlow.value = level.level
             }
         }
         scope.launch { ClassroomHandSignals.launchClassroomTasks(this, manager.classroomChannel, results) }

@@ -10,6 +10,6 @@ class VmInterpreterIoTask(
      * Suspends for as long as the input level flow is collected.
      */
     suspend operator fun invoke() {
-        interpreter.service.inputLevelFlow.collect(InputLevelCollector(interpreter.outgoingLevel))
+        interpreter.service.inputLevelFlow.collect(InputLevelCollector(interpreter.incomingLevel))
     }
 }

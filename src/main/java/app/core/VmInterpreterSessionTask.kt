@@ -2,7 +2,7 @@ package app.core
 
 import com.lorvotix.interprefy.main.roles.interpreter.interaction.VmInterpreter
 
-/** Posts the level of what the interpreter hears. */
+/** Posts the level of the interpreter's microphone. */
 suspend fun VmInterpreterSessionTask(vm: VmInterpreter) {
-    vm.service.outputLevelFlow.collect { vm.incomingLevel.postValue(it) }
+    vm.service.outputLevelFlow.collect { vm.outgoingLevel.postValue(it) }
 }

@@ -1,5 +1,8 @@
 package com.opentok.android;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -33,6 +36,24 @@ public final class Listeners {
     /** The connection that publishes the stream into its room: the one a moderator's signal names. */
     public static String connectionOf(Stream stream) {
         return stream.publisher.getSession().getConnection().getConnectionId();
+    }
+
+    /** How many connections of the app (not of a test: their key is "api-key") the stand-in room of the session id holds. */
+    @SuppressWarnings("unchecked")
+    public static int appConnectionsIn(String sessionId) {
+        try {
+            Field rooms = Session.class.getDeclaredField("ROOMS");
+            Field key = Session.class.getDeclaredField("apiKey");
+            rooms.setAccessible(true);
+            key.setAccessible(true);
+            int count = 0;
+            for (Session session : ((Map<String, List<Session>>) rooms.get(null)).getOrDefault(sessionId, Collections.emptyList())) {
+                if (!"api-key".equals(key.get(session))) count++;
+            }
+            return count;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static int subscribersOf(PublisherKit publisher) {

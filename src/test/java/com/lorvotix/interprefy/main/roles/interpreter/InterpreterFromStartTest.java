@@ -43,6 +43,7 @@ import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,8 +70,10 @@ import standin.backend.EventBackendRule;
  * connects the floor and the English session, and a listener in the English session hears the
  * interpreter; the real screen's mic button shows, and its clicks mute and open the microphone, its
  * look following; then (J25) the interpreter speaks into German with the session token the backend
- * gives for the interpreter, and is heard there instead, and listens to English; a language the room
- * lacks shows the screen's error and leaves the session, and back returns to the token screen (J30).
+ * gives for the interpreter, and is heard there instead, and listens to English (the meter of what it
+ * hears follows the English speaker, the microphone's its mic); the language it speaks into is refused as
+ * the one it listens to, before and while connected; a language the room lacks shows the screen's error
+ * and leaves the session, and back returns to the token screen (J30), no connection of the app left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
@@ -91,9 +95,12 @@ public class InterpreterFromStartTest {
     @After
     public void stop() {
         if (vm != null) vm.leaveSession();
+        // The app's sessions leave before the next test (its end drops what the looper has not run).
+        await(InterpreterFromStartTest::noAppConnections);
         speakers.leaveOnceUnheard();
         if (listener != null) listener.disconnect();
         if (german != null) german.disconnect();
+        ShadowAudioRecord.clearSource();
         idle();
     }
 
@@ -125,6 +132,19 @@ public class InterpreterFromStartTest {
         await(() -> isBound(vm, service));
         assertEquals(room, service.getRoom());
         assertEquals("vs-annual-en", vm.getOutgoingSession().getStreamSessionId());
+        // J25: the language it speaks into can't be the one it listens to: the screen says so and nothing changes.
+        vm.selectIncomingLanguage(new Language("en", "English"));
+        await(() -> shows(screen, app.getString(R.string.error_cant_change_incoming_session)));
+        assertEquals("vs-annual-floor", vm.getIncomingSession().getStreamSessionId());
+        // The microphones of the process (the interpreter's, a speaker's) hear a steady voice.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (short) 8000);
+                return size;
+            }
+        });
 
         Map<String, Stream> heard = new ConcurrentHashMap<>();
         listener = new Session.Builder(app, "api-key", "vs-annual-en").build();
@@ -160,15 +180,38 @@ public class InterpreterFromStartTest {
         });
         vm.selectIncomingLanguage(new Language("en", "English"));
         await(() -> inEnglish.contains("joined") && heardInGerman.containsKey("Ivo"));
+        // J24: the meter of the language listened to moves with a speaker in English, the muted microphone's stays at 0 until opened.
+        mic.performClick();
+        speakers.publish(app, "vs-annual-en", "English speaker", false);
+        await(() -> vm.getIncomingLevel().getValue() > 0.1f && vm.getOutgoingLevel().getValue() == 0f);
+        mic.performClick();
+        await(() -> vm.getOutgoingLevel().getValue() > 0.1f);
+
+        // J25: listening to German, the language it speaks into, is refused as before connecting: the session is left, the languages stay.
+        vm.selectIncomingLanguage(new Language("de", "German"));
+        await(() -> shows(screen, app.getString(R.string.error_cant_change_incoming_session)) && !vm.isConnected() && noAppConnections());
+        assertEquals("vs-annual-en", vm.getIncomingSession().getStreamSessionId());
+        screen.requireView().findViewById(R.id.btnConnect).performClick();
+        await(() -> heardInGerman.containsKey("Ivo") && mic.isShown());
 
         // A language the room has no session for fails: the screen says so and the session is left (J30: back then returns to the token screen).
         vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
-        String cantChange = app.getString(R.string.error_cant_change_outgoing_session);
-        await(() -> screen.getChildFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof CommonMessageDialog
-                && cantChange.equals(((CommonMessageDialog) dialog).getMessageText())));
+        await(() -> shows(screen, app.getString(R.string.error_cant_change_outgoing_session)));
         await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected() && !mic.isShown());
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
+        await(InterpreterFromStartTest::noAppConnections);
+    }
+
+    /** No connection of the app stays in a room of the event. */
+    private static boolean noAppConnections() {
+        return List.of("vs-annual-floor", "vs-annual-en", "vs-annual-de").stream().allMatch(id -> Listeners.appConnectionsIn(id) == 0);
+    }
+
+    /** Whether the screen shows the error dialog with this message. */
+    private static boolean shows(Fragment screen, String message) {
+        return screen.getChildFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof CommonMessageDialog
+                && message.equals(((CommonMessageDialog) dialog).getMessageText()));
     }
 
     /** J27: the event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, and again hides them. */

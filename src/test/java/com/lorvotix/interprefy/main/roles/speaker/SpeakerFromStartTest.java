@@ -184,8 +184,12 @@ public class SpeakerFromStartTest {
         // J32: the usage of the session the speaker takes part in starts at the backend.
         await(() -> backend.log.stream().anyMatch(line -> line.matches("usage .* started in session 101 .*")));
 
-        // J17: the mic button mutes and unmutes; muted, the outgoing meter is 0 while the incoming one hears a panelist.
-        others.publish(app, "vs-annual-floor", "Panelist Ito", false);
+        // J17: the two meters show as bars, wider than high; the mic button mutes and unmutes; muted, the outgoing meter is 0
+        // while the incoming one hears a panelist.
+        for (int meter : new int[] {R.id.inputLevelView, R.id.outputLevelView}) {
+            assertTrue(view.findViewById(meter).isShown() && view.findViewById(meter).getWidth() > 2 * view.findViewById(meter).getHeight());
+        }
+        Publisher panelist = others.publish(app, "vs-annual-floor", "Panelist Ito", false);
         view.findViewById(R.id.btnToggleMic).performClick();
         await(() -> !seen.get("Dr. Okafor").hasAudio() && vm.getOutgoingLevel().getValue() == 0f && vm.getIncomingLevel().getValue() > 0.1f);
         view.findViewById(R.id.btnToggleMic).performClick();
@@ -201,7 +205,10 @@ public class SpeakerFromStartTest {
         moderator.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"" + speaker + "\",\"hasAudio\":true,\"byModerator\":true}", false);
         await(() -> seen.get("Dr. Okafor").hasAudio());
 
-        // J20: the speaker listens to German now and still speaks on the floor.
+        // J20: the speaker listens to German now and still speaks on the floor; the meter of the language
+        // listened to moves with the German interpreter (the floor is silent now).
+        panelist.setPublishAudio(false);
+        await(() -> vm.getIncomingLevel().getValue() == 0f);
         List<String> inGerman = new CopyOnWriteArrayList<>();
         Session german = join(app, "vs-annual-de", null);
         german.setConnectionListener(new Session.ConnectionListener() {
@@ -212,6 +219,8 @@ public class SpeakerFromStartTest {
         FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("de", "German"));
         await(() -> !inGerman.isEmpty());
         assertTrue(seen.get("Dr. Okafor").hasAudio());
+        others.publish(app, "vs-annual-de", "German interpreter", false);
+        await(() -> vm.getIncomingLevel().getValue() > 0.1f);
 
         // J22: the moderator lets the speaker stream; it picks audio only in the options dialog: its camera goes off.
         assertTrue(seen.get("Dr. Okafor").hasVideo());

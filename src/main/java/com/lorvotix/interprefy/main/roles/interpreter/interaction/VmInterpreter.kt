@@ -202,10 +202,13 @@ class VmInterpreter @JvmOverloads constructor(
     /**
      * Listens to another session of the room; the outgoing one stays. When connected, both
      * sessions get fresh tokens and are changed at once; a language without a session of the room,
-     * or a failure, shows.
+     * the one spoken into, or a failure, shows.
      */
     fun selectIncomingLanguage(language: Language) {
-        val session = findSession(language.code) ?: return mutableViewState.postValue(IncomingChangeFailed)
+        val session = findSession(language.code)
+        if (session == null || session === outgoingSession) {
+            return mutableViewState.postValue(IncomingChangeFailed)
+        }
         val outgoing = outgoingSession ?: return
         if (!isConnected()) {
             incomingSession = session
