@@ -132,11 +132,8 @@ public final class FragmentAudienceAudioVideoSession extends BaseFragment implem
             controls.showAudienceView();
             controls.updateVideoVisibility();
         } else {
-            // Audio only, the subtitles button shows no more: subtitles that were on stop.
-            if (controls.isIncomingVideoEnabled()) {
-                vm.disableSubtitles();
-                controls.hideSubtitles();
-            }
+            // Audio only, the subtitles button shows no more: subtitles that were on stop (its off listener).
+            binding.btnSubtitles.disableSubtitles();
             controls.showAudioOnly();
         }
         if (fullscreen) {
