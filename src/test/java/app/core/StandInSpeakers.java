@@ -10,12 +10,27 @@ import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntSupplier;
+
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /** Speakers in the video SDK stand-in's rooms for a test: each connects to its session and publishes its microphone (and camera). */
 public final class StandInSpeakers {
     private final List<Session> sessions = new ArrayList<>();
     private final List<Publisher> publishers = new ArrayList<>();
+
+    /** Every microphone of the process (the app's and the speakers') hears a voice of this amplitude. */
+    public static void microphonesHear(IntSupplier amplitude) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (short) amplitude.getAsInt());
+                return size;
+            }
+        });
+    }
 
     public Publisher publish(Context context, String sessionId, String name, boolean video) {
         Session speaker = new Session.Builder(context, "api-key", sessionId).build();

@@ -43,7 +43,6 @@ import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -138,13 +137,7 @@ public class InterpreterFromStartTest {
         assertEquals("vs-annual-floor", vm.getIncomingSession().getStreamSessionId());
         // The microphones of the process (the interpreter's, a speaker's) hear a steady voice.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, (short) 8000);
-                return size;
-            }
-        });
+        StandInSpeakers.microphonesHear(() -> 8000);
 
         Map<String, Stream> heard = new ConcurrentHashMap<>();
         listener = new Session.Builder(app, "api-key", "vs-annual-en").build();

@@ -49,7 +49,6 @@ import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -157,13 +156,7 @@ public class SpeakerFromStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         zoomingFrontCamera();
         // The microphones of the process (the speaker's, a panelist's) hear a steady voice.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, (short) 8000);
-                return size;
-            }
-        });
+        StandInSpeakers.microphonesHear(() -> 8000);
         // Robolectric runs no service by itself: the app's service is created (the graph fills it) and bound.
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ServiceSpeaker.Companion.intentFor(app),

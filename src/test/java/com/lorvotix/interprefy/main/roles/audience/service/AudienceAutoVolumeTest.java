@@ -62,13 +62,7 @@ public class AudienceAutoVolumeTest {
     public void startService() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, amplitude);
-                return size;
-            }
-        });
+        StandInSpeakers.microphonesHear(() -> amplitude);
         ModelRoom room = new ModelRoom(new ModelEvent("evt-autovol", "Autovolume Day", null), Arrays.asList(
                 new StreamSession(201, "av-floor", "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
                 new StreamSession(202, "av-de", "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())),

@@ -61,13 +61,7 @@ public class ServiceAudienceVideoTest {
     public void startService() {
         context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, amplitude);
-                return size;
-            }
-        });
+        StandInSpeakers.microphonesHear(() -> amplitude);
         ModelRoom room = new ModelRoom(new ModelEvent("evt-annual-2026", "Annual Partner Conference", null), Arrays.asList(
                 new StreamSession(101, floorId, "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
                 new StreamSession(102, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),

@@ -19,6 +19,7 @@ import app.core.NotificationHelper;
 import app.core.PrefsProvider;
 import app.core.RoomEvent;
 import app.core.SessionLanguage;
+import app.core.StandInSpeakers;
 import app.core.StreamSession;
 import app.core.UserRole;
 
@@ -29,7 +30,6 @@ import com.opentok.android.Listeners;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -74,13 +74,7 @@ public class ServiceSpeakerTest {
         Context context = RuntimeEnvironment.getApplication();
         // The speaker's microphone hears a steady voice.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, (short) 8000);
-                return size;
-            }
-        });
+        StandInSpeakers.microphonesHear(() -> 8000);
         ModelRoom room = new ModelRoom(new ModelEvent("evt-keynote-2026", "Keynote", null), Collections.singletonList(
                 new StreamSession(301, sessionId, "spk-token", new SessionLanguage("English", "en"), true, Collections.emptyList())), UserRole.SPEAKER);
         service = Robolectric.buildService(ServiceSpeaker.class).create().get();
