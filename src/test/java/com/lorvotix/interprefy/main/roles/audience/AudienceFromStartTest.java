@@ -95,12 +95,12 @@ public class AudienceFromStartTest {
 
         // The bound service connects the chosen language's session.
         await(() -> Listeners.hear(english) && Listeners.subscribersOf(english) == 1);
-        await(() -> logged("usage .* started in session 102 .*"));
+        await(() -> pinged(102));
         TextView button = screen.requireView().findViewById(R.id.btnIncomingLanguage);
         assertEquals("English", button.getText().toString());
         pick(screen, "German");
         await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == 0);
-        await(() -> logged("usage .* closed after \\d+ pings in session 102") && logged("usage .* started in session 103 .*"));
+        await(() -> logged("usage .* closed after \\d+ pings in session 102") && pinged(103));
         assertEquals("German", button.getText().toString());
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.widgetLanguageList).getVisibility());
 
@@ -231,6 +231,12 @@ public class AudienceFromStartTest {
 
     private boolean logged(String regex) {
         return backend.log.stream().anyMatch(line -> line.matches(regex));
+    }
+
+    /** The app holds the usage token of the session and has pinged it: a stop before that has no token to close. */
+    private boolean pinged(int session) {
+        return backend.log.stream().filter(line -> line.matches("usage .* started in session " + session + " .*"))
+                .map(line -> line.split(" ")[1]).anyMatch(token -> logged("POST sessionusage/" + token + "/ping -> 200"));
     }
 
     private static void idle() {
