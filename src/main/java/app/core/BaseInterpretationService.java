@@ -8,6 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.SharedFlowKt;
@@ -58,12 +59,18 @@ public abstract class BaseInterpretationService extends Service implements Inter
     public void onLoudSpeakerChanged(boolean flag) {
     }
 
+    /** The service scope's job; once cancelled (a disconnect), the next call makes a new one. */
+    private Job job = SupervisorKt.SupervisorJob(null);
+
     @Override
     @NotNull
     public CoroutineContext getCoroutineContext() {
-        // Combines the main dispatcher with a job from createSupervisorJob, built anew on every
-        // call.
-        return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
+        // Combines the main dispatcher with the service's supervisor job, so cancelling the scope
+        // stops what it launched.
+        if (job.isCancelled()) {
+            job = SupervisorKt.SupervisorJob(null);
+        }
+        return Dispatchers.getMain().plus(job);
     }
 
     /**

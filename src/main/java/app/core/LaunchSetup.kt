@@ -61,7 +61,8 @@ object LaunchSetup {
             for (event in sessionEvents) {
                 val current = sessions.get()
                 when (event) {
-                    is SessionConnectedEvent, is SessionReconnectedEvent -> if (current != null) {
+                    // A newer request's sessions may not be connected yet: their own event follows.
+                    is SessionConnectedEvent, is SessionReconnectedEvent -> if (current != null && current.outgoing.session.connection != null) {
                         val incoming = current.incoming
                         val outgoing = current.outgoing
                         results.send(ConnectedInterpreter(incoming.sessionId, outgoing.sessionId, incoming.session, outgoing.session))

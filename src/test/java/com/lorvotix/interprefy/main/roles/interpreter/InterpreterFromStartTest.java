@@ -183,6 +183,8 @@ public class InterpreterFromStartTest {
         // J25: listening to German, the language it speaks into, is refused as before connecting: the session is left, the languages stay.
         vm.selectIncomingLanguage(new Language("de", "German"));
         await(() -> shows(screen, app.getString(R.string.error_cant_change_incoming_session)) && !vm.isConnected() && noAppConnections());
+        pass(1500);
+        assertTrue(dialogs(screen).stream().allMatch(app.getString(R.string.error_cant_change_incoming_session)::equals));
         assertEquals("vs-annual-en", vm.getIncomingSession().getStreamSessionId());
         screen.requireView().findViewById(R.id.btnConnect).performClick();
         await(() -> heardInGerman.containsKey("Ivo") && mic.isShown());
@@ -194,6 +196,61 @@ public class InterpreterFromStartTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken);
         await(InterpreterFromStartTest::noAppConnections);
+    }
+
+    /**
+     * J25, J24, J30: an outgoing change and right after it an incoming change, in rooms where no one publishes, keep
+     * the new pair connected; Disconnect leaves every room; Connect at once after Disconnect stays connected (heard,
+     * publishing, the mic button shown); back leaves every room; none of them shows an error.
+     */
+    @Test
+    public void changesDisconnectConnectAtOnceAndBackShowNoError() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInSpeakers.microphonesHear(() -> 8000);
+        connectedScreen();
+        Map<String, Stream> heardInGerman = new ConcurrentHashMap<>();
+        german = new Session.Builder(app, "api-key", "vs-annual-de").build();
+        german.setSessionListener(Listeners.streamsInto(heardInGerman));
+        german.connect("listener-token");
+        vm.selectOutgoingLanguage(new Language("de", "German"));
+        pass(300);
+        vm.selectIncomingLanguage(new Language("en", "English"));
+        await(() -> heardInGerman.containsKey("Ivo") && Listeners.appConnectionsIn("vs-annual-en") == 1 || !vm.isConnected());
+        pass(1500);
+        assertTrue(vm.isConnected() && heardInGerman.containsKey("Ivo") && Listeners.appConnectionsIn("vs-annual-floor") == 0);
+
+        View view = vmScreen.requireView();
+        View mic = view.findViewById(R.id.btnToggleMic);
+        view.findViewById(R.id.btnConnect).performClick();
+        await(InterpreterFromStartTest::noAppConnections);
+        pass(1500);
+        assertEquals(List.of(), dialogs(vmScreen));
+
+        view.findViewById(R.id.btnConnect).performClick();
+        await(() -> heardInGerman.containsKey("Ivo"));
+        view.findViewById(R.id.btnConnect).performClick();
+        view.findViewById(R.id.btnConnect).performClick();
+        speakers.publish(app, "vs-annual-en", "English speaker", false);
+        await(() -> heardInGerman.containsKey("Ivo") && vm.getIncomingLevel().getValue() > 0.1f && mic.isShown() || !vm.isConnected());
+        pass(1500);
+        assertTrue(vm.isConnected() && heardInGerman.containsKey("Ivo") && mic.isShown());
+
+        vmScreen.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        await(InterpreterFromStartTest::noAppConnections);
+        pass(1500);
+        assertEquals(List.of(), dialogs(vmScreen));
+    }
+
+    /** That much real time passes, the looper running: what the app's leaves and connects send later has come. */
+    private static void pass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The messages of the error dialogs that the screen shows. */
+    private static List<String> dialogs(Fragment screen) {
+        return screen.getChildFragmentManager().getFragments().stream().filter(dialog -> dialog instanceof CommonMessageDialog)
+                .map(dialog -> ((CommonMessageDialog) dialog).getMessageText()).collect(java.util.stream.Collectors.toList());
     }
 
     /** No connection of the app stays in a room of the event. */

@@ -305,6 +305,36 @@ public class SpeakerFromStartTest {
         await(() -> !inFloor.containsKey("Dr. Okafor"));
     }
 
+    /** J32: Disconnect, then Connect at once: the first connection's usage is closed at the backend, the live one's stays open. */
+    @Test
+    public void disconnectThenConnectAtOnceKeepsTheLiveConnectionsUsageOpen() {
+        Map<String, Stream> inFloor = new ConcurrentHashMap<>();
+        View connect = connectedScreen(inFloor).requireView().findViewById(R.id.btnConnect);
+        await(() -> pinged(1));
+        connect.performClick();
+        connect.performClick();
+        await(() -> inFloor.containsKey("Dr. Okafor") && pinged(2) && logged("usage " + usages().get(0) + " closed .*"));
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        assertFalse(logged("usage " + usages().get(1) + " closed .*"));
+    }
+
+    /** The usage tokens that the backend has started, in order. */
+    private List<String> usages() {
+        return backend.log.stream().filter(line -> line.startsWith("usage ") && line.contains(" started in session "))
+                .map(line -> line.split(" ")[1]).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** The app holds the [count]th usage token and has pinged it. */
+    private boolean pinged(int count) {
+        List<String> tokens = usages();
+        return tokens.size() == count && logged("POST sessionusage/" + tokens.get(count - 1) + "/ping -> 200");
+    }
+
+    private boolean logged(String pattern) {
+        return backend.log.stream().anyMatch(line -> line.matches(pattern));
+    }
+
     /** J29: the settings panel's Test connection runs the connection test: its dialog shows the progress, then the result; leaving the screen stops the test. */
     @Test
     public void settingsTestTheConnectionWithProgressThenAResult() {

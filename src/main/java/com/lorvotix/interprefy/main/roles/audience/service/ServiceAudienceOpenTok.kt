@@ -55,12 +55,12 @@ class ServiceAudienceOpenTok : BaseAudienceService(), AudienceService {
         }
         // Keep the current manager so audio release still reaches it after the field is cleared.
         val s = session
+        // Stops every coroutine started by this service; the release below runs in the scope's next job.
+        coroutineContext.cancel()
         launch { s?.releaseAudio() }
         launch { eventFlow.emit(IdleState.INSTANCE) }
         setConnected(false)
         session = null
-        // Stops every coroutine started by this service
-        coroutineContext.cancel()
     }
 
     override fun connect(sessionId: String) {

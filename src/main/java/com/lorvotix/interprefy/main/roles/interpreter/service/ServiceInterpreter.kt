@@ -58,6 +58,9 @@ class ServiceInterpreter : BaseService(), AudioController, StreamController {
         // Captured before the field is cleared below, so the launched release still reaches this
         // session rather than null.
         val session = this.session
+        // Cancels the service scope, which also stops the level, event and status collectors that
+        // connect started; what is launched below runs in the scope's next job.
+        coroutineContext.cancel()
         launch {
             session?.releaseAudio()
         }
@@ -71,10 +74,6 @@ class ServiceInterpreter : BaseService(), AudioController, StreamController {
         setConnecting(false)
 
         this.session = null
-
-        // Cancels the service scope, which also stops the level, event and status collectors that
-        // connect started.
-        coroutineContext.cancel()
     }
 
     override fun pauseSession() {

@@ -164,6 +164,8 @@ class ServiceSpeaker :
         // Captured before session is cleared below, so the release coroutine still reaches the old
         // manager.
         val sessionRef = session
+        // Stops what connect launched; the release below runs in the scope's next job.
+        coroutineContext.cancel()
         launch {
             sessionRef?.releaseAudio()
         }.also {
@@ -172,7 +174,6 @@ class ServiceSpeaker :
 
         isConnecting = false
         session = null
-        coroutineContext.cancel()
     }
 
     override fun stopStreaming() {
