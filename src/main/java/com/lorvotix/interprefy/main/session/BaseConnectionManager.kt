@@ -212,11 +212,12 @@ abstract class BaseConnectionManager(
 
     fun collectEvents(event: AudioEvent) = launch(Dispatchers.IO) { eventFlow.emit(event) }
 
-    fun handleStream(listenerEvent: AudioListenerEvent) = launch { streamChannel.send(listenerEvent) }
-    fun handleEventUpdate(update: EventUpdate) = launch { eventChannel.send(update) }
-    fun handleAudioRequest(request: AudioRequest) = launch { audioChannel.send(request) }
-    fun handleSignal(signal: VideoTaskEvent) = launch { signalChannel.send(signal) }
-    // Started in the caller's thread, so commands (a pinch's zooms, a join then a leave) reach the loop in the order they were sent.
+    // Each send starts in the caller's thread, so commands (a pinch's zooms, a join then a leave), listener events (a clear,
+    // then the new listeners), session updates, audio requests and signals reach their loops in the order they were sent.
+    fun handleStream(listenerEvent: AudioListenerEvent) = launch(start = CoroutineStart.UNDISPATCHED) { streamChannel.send(listenerEvent) }
+    fun handleEventUpdate(update: EventUpdate) = launch(start = CoroutineStart.UNDISPATCHED) { eventChannel.send(update) }
+    fun handleAudioRequest(request: AudioRequest) = launch(start = CoroutineStart.UNDISPATCHED) { audioChannel.send(request) }
+    fun handleSignal(signal: VideoTaskEvent) = launch(start = CoroutineStart.UNDISPATCHED) { signalChannel.send(signal) }
     fun sendCommand(command: ConnectionCommand) = launch(start = CoroutineStart.UNDISPATCHED) { commandChannel.send(command) }
 
     fun resolveStreamId(it: String) = dictionary.idOf(it)

@@ -212,8 +212,23 @@ public class SpeakerFromStartTest {
         FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("de", "German"));
         await(() -> !inGerman.isEmpty());
         assertTrue(seen.get("Dr. Okafor").hasAudio());
-        others.publish(app, "vs-annual-de", "German interpreter", false);
+        Publisher interpreter = others.publish(app, "vs-annual-de", "German interpreter", false);
         await(() -> vm.getIncomingLevel().getValue() > 0.1f);
+        // J20: five returns to the floor in a row: each time the meter follows the floor's panelist, then the German interpreter again.
+        for (int i = 0; i < 5; i++) {
+            interpreter.setPublishAudio(false);
+            panelist.setPublishAudio(true);
+            await(() -> vm.getIncomingLevel().getValue() == 0f);
+            view.findViewById(R.id.btnIncomingLanguage).performClick();
+            FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("floor", "Floor"));
+            await(() -> vm.getIncomingLevel().getValue() > 0.1f);
+            panelist.setPublishAudio(false);
+            interpreter.setPublishAudio(true);
+            await(() -> vm.getIncomingLevel().getValue() == 0f);
+            view.findViewById(R.id.btnIncomingLanguage).performClick();
+            FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("de", "German"));
+            await(() -> vm.getIncomingLevel().getValue() > 0.1f);
+        }
 
         // J22: the moderator lets the speaker stream; it picks audio only in the options dialog: its camera goes off.
         assertTrue(seen.get("Dr. Okafor").hasVideo());
