@@ -216,18 +216,8 @@ public class SpeakerFromStartTest {
         await(() -> vm.getIncomingLevel().getValue() > 0.1f);
         // J20: five returns to the floor in a row: each time the meter follows the floor's panelist, then the German interpreter again.
         for (int i = 0; i < 5; i++) {
-            interpreter.setPublishAudio(false);
-            panelist.setPublishAudio(true);
-            await(() -> vm.getIncomingLevel().getValue() == 0f);
-            view.findViewById(R.id.btnIncomingLanguage).performClick();
-            FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("floor", "Floor"));
-            await(() -> vm.getIncomingLevel().getValue() > 0.1f);
-            panelist.setPublishAudio(false);
-            interpreter.setPublishAudio(true);
-            await(() -> vm.getIncomingLevel().getValue() == 0f);
-            view.findViewById(R.id.btnIncomingLanguage).performClick();
-            FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("de", "German"));
-            await(() -> vm.getIncomingLevel().getValue() > 0.1f);
+            listen(screen, panelist, interpreter, new Language("floor", "Floor"));
+            listen(screen, interpreter, panelist, new Language("de", "German"));
         }
 
         // J22: the moderator lets the speaker stream; it picks audio only in the options dialog: its camera goes off.
@@ -318,6 +308,16 @@ public class SpeakerFromStartTest {
         await(() -> inFloor.containsKey("Dr. Okafor") && view.findViewById(R.id.btnToggleMic).isEnabled());
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> !inFloor.containsKey("Dr. Okafor"));
+    }
+
+    /** Picks [language] in the picker while [heard] speaks there and [silent] is silent: the meter, 0 before, follows [heard]. */
+    private static void listen(FragmentSpeaker screen, Publisher heard, Publisher silent, Language language) {
+        silent.setPublishAudio(false);
+        heard.setPublishAudio(true);
+        await(() -> screen.getViewModel().getIncomingLevel().getValue() == 0f);
+        screen.requireView().findViewById(R.id.btnIncomingLanguage).performClick();
+        FragmentSpeaker.selectIncomingLanguageOf(screen, language);
+        await(() -> screen.getViewModel().getIncomingLevel().getValue() > 0.1f);
     }
 
     /** J32: Disconnect, then Connect at once: the first connection's usage is closed at the backend, the live one's stays open. */
