@@ -40,6 +40,12 @@ public final class MainLooperWait {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** That much real time passes, the looper running: what the app's leaves and connects send later has come. */
+    public static void pass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** The Wi-Fi network goes or comes back (the app's network callbacks hear it), and that much time passes. */
     public static void wifi(Context context, boolean available, Duration then) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

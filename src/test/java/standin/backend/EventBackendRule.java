@@ -2,6 +2,7 @@ package standin.backend;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.junit.rules.ExternalResource;
 
@@ -25,5 +26,16 @@ public final class EventBackendRule extends ExternalResource {
 
     public String baseUrl() {
         return server.baseUrl();
+    }
+
+    /** Whether the backend logged a line that matches the regex. */
+    public boolean logged(String regex) {
+        return log.stream().anyMatch(line -> line.matches(regex));
+    }
+
+    /** The usage tokens that the backend started in the session, in order. */
+    public List<String> usages(int session) {
+        return log.stream().filter(line -> line.matches("usage .* started in session " + session + " .*"))
+                .map(line -> line.split(" ")[1]).collect(Collectors.toList());
     }
 }

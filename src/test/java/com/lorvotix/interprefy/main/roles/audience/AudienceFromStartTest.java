@@ -100,7 +100,7 @@ public class AudienceFromStartTest {
         assertEquals("English", button.getText().toString());
         pick(screen, "German");
         await(() -> Listeners.hear(german) && Listeners.subscribersOf(english) == 0);
-        await(() -> logged("usage .* closed after \\d+ pings in session 102") && pinged(103));
+        await(() -> backend.logged("usage .* closed after \\d+ pings in session 102") && pinged(103));
         assertEquals("German", button.getText().toString());
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.widgetLanguageList).getVisibility());
 
@@ -110,7 +110,7 @@ public class AudienceFromStartTest {
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken && Listeners.subscribersOf(german) == 0);
         assertFalse(service.isStarted());
         assertTrue(shadowOf(service).isForegroundStopped());
-        await(() -> logged("usage .* closed after \\d+ pings in session 103"));
+        await(() -> backend.logged("usage .* closed after \\d+ pings in session 103"));
     }
 
     @Test
@@ -229,14 +229,9 @@ public class AudienceFromStartTest {
         return speakers.publish(app, sessionId, name, video);
     }
 
-    private boolean logged(String regex) {
-        return backend.log.stream().anyMatch(line -> line.matches(regex));
-    }
-
     /** The app holds the usage token of the session and has pinged it: a stop before that has no token to close. */
     private boolean pinged(int session) {
-        return backend.log.stream().filter(line -> line.matches("usage .* started in session " + session + " .*"))
-                .map(line -> line.split(" ")[1]).anyMatch(token -> logged("POST sessionusage/" + token + "/ping -> 200"));
+        return backend.usages(session).stream().anyMatch(token -> backend.logged("POST sessionusage/" + token + "/ping -> 200"));
     }
 
     private static void idle() {

@@ -4,6 +4,7 @@ import static app.core.AppScreens.connectButtonShows;
 import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
+import static app.core.MainLooperWait.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -241,12 +242,6 @@ public class InterpreterFromStartTest {
         assertEquals(List.of(), dialogs(vmScreen));
     }
 
-    /** That much real time passes, the looper running: what the app's leaves and connects send later has come. */
-    private static void pass(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() > end);
-    }
-
     /** The messages of the error dialogs that the screen shows. */
     private static List<String> dialogs(Fragment screen) {
         return screen.getChildFragmentManager().getFragments().stream().filter(dialog -> dialog instanceof CommonMessageDialog)
@@ -260,8 +255,7 @@ public class InterpreterFromStartTest {
 
     /** Whether the screen shows the error dialog with this message. */
     private static boolean shows(Fragment screen, String message) {
-        return screen.getChildFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof CommonMessageDialog
-                && message.equals(((CommonMessageDialog) dialog).getMessageText()));
+        return dialogs(screen).contains(message);
     }
 
     /** J27: the event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, and again hides them. */

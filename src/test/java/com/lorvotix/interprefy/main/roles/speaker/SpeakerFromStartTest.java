@@ -4,6 +4,7 @@ import static app.core.AppScreens.connectButtonShows;
 import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
+import static app.core.MainLooperWait.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -105,8 +106,7 @@ public class SpeakerFromStartTest {
         ShadowCamera.clearCameraInfo();
         ShadowAudioRecord.clearSource();
         // The stand-in's rooms outlive a test: the disconnects (the main looper's, the service's coroutines) end before the next test.
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end);
+        pass(1000);
     }
 
     /** The device's one camera faces front and zooms (ratios 1x to 4x). */
@@ -328,26 +328,15 @@ public class SpeakerFromStartTest {
         await(() -> pinged(1));
         connect.performClick();
         connect.performClick();
-        await(() -> inFloor.containsKey("Dr. Okafor") && pinged(2) && logged("usage " + usages().get(0) + " closed .*"));
-        long end = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > end);
-        assertFalse(logged("usage " + usages().get(1) + " closed .*"));
+        await(() -> inFloor.containsKey("Dr. Okafor") && pinged(2) && backend.logged("usage " + backend.usages(101).get(0) + " closed .*"));
+        pass(1500);
+        assertFalse(backend.logged("usage " + backend.usages(101).get(1) + " closed .*"));
     }
 
-    /** The usage tokens that the backend has started, in order. */
-    private List<String> usages() {
-        return backend.log.stream().filter(line -> line.startsWith("usage ") && line.contains(" started in session "))
-                .map(line -> line.split(" ")[1]).collect(java.util.stream.Collectors.toList());
-    }
-
-    /** The app holds the [count]th usage token and has pinged it. */
+    /** The app holds the [count]th usage token of the floor and has pinged it. */
     private boolean pinged(int count) {
-        List<String> tokens = usages();
-        return tokens.size() == count && logged("POST sessionusage/" + tokens.get(count - 1) + "/ping -> 200");
-    }
-
-    private boolean logged(String pattern) {
-        return backend.log.stream().anyMatch(line -> line.matches(pattern));
+        List<String> tokens = backend.usages(101);
+        return tokens.size() == count && backend.logged("POST sessionusage/" + tokens.get(count - 1) + "/ping -> 200");
     }
 
     /** J29: the settings panel's Test connection runs the connection test: its dialog shows the progress, then the result; leaving the screen stops the test. */
