@@ -120,7 +120,7 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
     private val descriptions = ConcurrentHashMap<String, StreamDescription>()
     private val publisher = PublisherManager(manager)
 
-    /** The session the speaker joined and publishes into. */
+    /** The session the speaker publishes into (the room's floor), whatever language it joined at connect. */
     private var ownSessionId: String? = null
 
     /** The session the speaker listens to (connectedIncomingSessionId). */
@@ -145,7 +145,7 @@ class SpeakerEventLoopCoroutine(unused: Any?, private val manager: SpeakerConnec
     internal suspend fun onCommand(command: ConnectionCommand) {
         when (command) {
             is SessionJoinEvent -> {
-                ownSessionId = command.sessionId
+                ownSessionId = manager.mediaSession.currentSessionId
                 SpeakerConnectionManager.onSessionSwitch(manager, pendingSwitchToken, command)
             }
             is SessionSwitchEvent -> SpeakerConnectionManager.onSessionChangeRequested(

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.lorvotix.interprefy.R;
 import com.lorvotix.interprefy.app.AppMainActivity;
+import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
 
 import java.util.stream.IntStream;
 
@@ -59,5 +61,16 @@ public final class AppScreens {
         TextView button = screen.requireView().findViewById(R.id.btnConnect);
         return button.getText().toString().equals(screen.getString(text))
                 && IntStream.of(button.getDrawableState()).anyMatch(state -> state == R.attr.state_connected) == connected;
+    }
+
+    /** The screen's language button opens the room's languages; [name] is picked there. */
+    public static void pick(Fragment screen, String name) {
+        screen.requireView().findViewById(R.id.btnIncomingLanguage).performClick();
+        WidgetLanguageList list = screen.requireView().findViewById(R.id.widgetLanguageList);
+        MainLooperWait.await(() -> list.getVisibility() == View.VISIBLE && list.languageRecyclerView.getChildCount() > 0);
+        for (int i = 0; i < list.languageRecyclerView.getChildCount(); i++) {
+            View row = list.languageRecyclerView.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvLanguageName)).getText())) row.performClick();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvotix.interprefy.main.roles.audience;
 
+import static app.core.AppScreens.pick;
 import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
@@ -31,7 +32,6 @@ import com.lorvotix.interprefy.main.roles.audience.interaction.VmAudienceAV;
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceOpenTok;
 import com.lorvotix.interprefy.main.roles.audience.service.ServiceAudienceVideo;
 import com.lorvotix.interprefy.main.roles.audience.service.lanvarel.ServiceAudienceLanvaRel;
-import com.lorvotix.interprefy.main.ui.languages.WidgetLanguageList;
 import com.opentok.android.Listeners;
 import com.opentok.android.Publisher;
 
@@ -196,17 +196,6 @@ public class AudienceFromStartTest {
         await(() -> av.service == videoService);
         assertEquals("en", av.getSelectedIncomingLangInfo().getCode());
         return screen;
-    }
-
-    /** The screen's language button opens the room's languages; [name] is picked there. */
-    private static void pick(Fragment screen, String name) {
-        screen.requireView().findViewById(R.id.btnIncomingLanguage).performClick();
-        WidgetLanguageList list = screen.requireView().findViewById(R.id.widgetLanguageList);
-        await(() -> list.getVisibility() == View.VISIBLE && list.languageRecyclerView.getChildCount() > 0);
-        for (int i = 0; i < list.languageRecyclerView.getChildCount(); i++) {
-            View row = list.languageRecyclerView.getChildAt(i);
-            if (name.contentEquals(((TextView) row.findViewById(R.id.tvLanguageName)).getText())) row.performClick();
-        }
     }
 
     private static AppMainActivity enter(String token, int destination) {

@@ -1,6 +1,7 @@
 package com.lorvotix.interprefy.main.roles.speaker;
 
 import static app.core.AppScreens.connectButtonShows;
+import static app.core.AppScreens.pick;
 import static app.core.AppScreens.screen;
 import static app.core.AppScreens.nav;
 import static app.core.MainLooperWait.await;
@@ -318,6 +319,37 @@ public class SpeakerFromStartTest {
         screen.requireView().findViewById(R.id.btnIncomingLanguage).performClick();
         FragmentSpeaker.selectIncomingLanguageOf(screen, language);
         await(() -> screen.getViewModel().getIncomingLevel().getValue() > 0.1f);
+    }
+
+    /**
+     * J17, J20, J32: connected while German is picked (and again after Disconnect), a pick of Floor hears the floor's
+     * panelist and a return to German only the German interpreter; the floor's usage starts at connect, German's closes on
+     * leaving it.
+     */
+    @Test
+    public void connectedOnALanguageHearsTheFloorOnAPickOfFloor() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        StandInSpeakers.microphonesHear(() -> 8000);
+        Map<String, Stream> inFloor = new ConcurrentHashMap<>();
+        join(app, "vs-annual-floor", Listeners.streamsInto(inFloor));
+        FragmentSpeaker screen = openScreen();
+        View connect = screen.requireView().findViewById(R.id.btnConnect);
+        Publisher panelist = others.publish(app, "vs-annual-floor", "Panelist Ito", false);
+        Publisher german = others.publish(app, "vs-annual-de", "German interpreter", false);
+        pick(screen, "German");
+        for (int i = 0; i < 2; i++) {
+            int connection = i;
+            connect.performClick();
+            await(() -> inFloor.containsKey("Dr. Okafor") && Listeners.hear(german)
+                    && backend.usages(101).size() == connection + 1 && backend.usages(103).size() == 2 * connection + 1);
+            listen(screen, panelist, german, new Language("floor", "Floor"));
+            await(() -> backend.logged("usage " + backend.usages(103).get(2 * connection) + " closed .*"));
+            listen(screen, german, panelist, new Language("de", "German"));
+            assertFalse(Listeners.hear(panelist));
+            connect.performClick();
+            await(() -> !inFloor.containsKey("Dr. Okafor"));
+        }
     }
 
     /** J32: Disconnect, then Connect at once: the first connection's usage is closed at the backend, the live one's stays open. */
