@@ -341,12 +341,12 @@ public class SpeakerFromStartTest {
         for (int i = 0; i < 2; i++) {
             int connection = i;
             connect.performClick();
-            await(() -> inFloor.containsKey("Dr. Okafor") && Listeners.hear(german)
-                    && backend.usages(101).size() == connection + 1 && backend.usages(103).size() == 2 * connection + 1);
+            await(() -> inFloor.containsKey("Dr. Okafor") && Listeners.hear(german) && pinged(101, connection + 1) && pinged(103, 2 * connection + 1));
             listen(screen, panelist, german, new Language("floor", "Floor"));
             await(() -> backend.logged("usage " + backend.usages(103).get(2 * connection) + " closed .*"));
             listen(screen, german, panelist, new Language("de", "German"));
             assertFalse(Listeners.hear(panelist));
+            await(() -> pinged(103, 2 * connection + 2));
             connect.performClick();
             await(() -> !inFloor.containsKey("Dr. Okafor"));
         }
@@ -357,17 +357,17 @@ public class SpeakerFromStartTest {
     public void disconnectThenConnectAtOnceKeepsTheLiveConnectionsUsageOpen() {
         Map<String, Stream> inFloor = new ConcurrentHashMap<>();
         View connect = connectedScreen(inFloor).requireView().findViewById(R.id.btnConnect);
-        await(() -> pinged(1));
+        await(() -> pinged(101, 1));
         connect.performClick();
         connect.performClick();
-        await(() -> inFloor.containsKey("Dr. Okafor") && pinged(2) && backend.logged("usage " + backend.usages(101).get(0) + " closed .*"));
+        await(() -> inFloor.containsKey("Dr. Okafor") && pinged(101, 2) && backend.logged("usage " + backend.usages(101).get(0) + " closed .*"));
         pass(1500);
         assertFalse(backend.logged("usage " + backend.usages(101).get(1) + " closed .*"));
     }
 
-    /** The app holds the [count]th usage token of the floor and has pinged it. */
-    private boolean pinged(int count) {
-        List<String> tokens = backend.usages(101);
+    /** The app holds the [count]th usage token of the session and has pinged it. */
+    private boolean pinged(int session, int count) {
+        List<String> tokens = backend.usages(session);
         return tokens.size() == count && backend.logged("POST sessionusage/" + tokens.get(count - 1) + "/ping -> 200");
     }
 
