@@ -33,15 +33,27 @@ public final class StandInSpeakers {
     }
 
     public Publisher publish(Context context, String sessionId, String name, boolean video) {
-        Session speaker = new Session.Builder(context, "api-key", sessionId).build();
-        speaker.connect(name + "-token");
+        return publishTogether(context, sessionId, video, name).get(0);
+    }
+
+    /** The speakers connect, then publish at once: the others in the room receive their streams in one run of the main looper. */
+    public List<Publisher> publishTogether(Context context, String sessionId, boolean video, String... names) {
+        List<Session> speakers = new ArrayList<>();
+        for (String name : names) {
+            Session speaker = new Session.Builder(context, "api-key", sessionId).build();
+            speaker.connect(name + "-token");
+            speakers.add(speaker);
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        Publisher publisher = new Publisher.Builder(context).audioTrack(true).videoTrack(video).name(name).build();
-        speaker.publish(publisher);
+        List<Publisher> published = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            published.add(new Publisher.Builder(context).audioTrack(true).videoTrack(video).name(names[i]).build());
+            speakers.get(i).publish(published.get(i));
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        sessions.add(speaker);
-        publishers.add(publisher);
-        return publisher;
+        sessions.addAll(speakers);
+        publishers.addAll(published);
+        return published;
     }
 
     public void disconnectAll() {

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 import org.jetbrains.annotations.NotNull;
@@ -379,6 +380,36 @@ public class InterpreterFromStartTest {
         await(() -> videoList.getAdapter().getItemCount() == 0);
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> !vm.isConnected());
+    }
+
+    /**
+     * J26: floor cameras whose streams reach the view model before the main thread runs each come into the pager: three
+     * already publishing at connect, then two that arrive together while connected.
+     */
+    @Test
+    public void floorCamerasSubscribedTogetherEachComeIntoThePager() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        vmScreen = openScreen();
+        String floor = vm.getIncomingSession().getStreamSessionId();
+        speakers.publishTogether(app, floor, true, "Camera one", "Camera two", "Camera three");
+        vmScreen.requireView().findViewById(R.id.btnConnect).performClick();
+        ViewPager2 videoList = vmScreen.requireView().findViewById(R.id.videoList);
+        slowly(() -> videoList.getAdapter().getItemCount() == 3);
+        speakers.publishTogether(app, floor, true, "Camera four", "Camera five");
+        slowly(() -> videoList.getAdapter().getItemCount() == 5);
+    }
+
+    /**
+     * Waits as MainLooperWait.await does, but the main thread runs every 300 ms only: streams received together are
+     * subscribed together, and their events reach the view model before it runs again.
+     */
+    private static void slowly(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(300);
+            advance(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static void advance(long millis) {

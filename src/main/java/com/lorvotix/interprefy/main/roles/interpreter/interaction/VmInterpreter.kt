@@ -273,17 +273,20 @@ class VmInterpreter @JvmOverloads constructor(
     /** The failure to show when the sessions of a running change fail to connect; null once they stream. */
     private var pendingChange: AudienceEvent? = null
 
-    /** A session error during a language change is that change's failure. */
+    /**
+     * A session error during a language change is that change's failure. Called on the main thread (the view model's
+     * scope): each event is set at once, as a post would keep only the last of the events that come before it runs.
+     */
     fun handleServiceEvent(event: AudienceEvent) {
         val change = pendingChange
         if (event is StreamChangedEvent) {
             pendingChange = null
         } else if (event is StreamErrorEvent && change != null) {
             pendingChange = null
-            return mutableViewState.postValue(change)
+            return mutableViewState.setValue(change)
         }
         // A floor stream subscribed (or changed) goes into the screen's video pager.
-        mutableViewState.postValue(if (event is StreamChangedEvent) StreamAddedEvent(event.stream) else event)
+        mutableViewState.value = if (event is StreamChangedEvent) StreamAddedEvent(event.stream) else event
     }
 
     suspend fun emitMicEvent(message: OutgoingMessage) {
