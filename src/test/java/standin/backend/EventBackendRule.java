@@ -33,6 +33,11 @@ public final class EventBackendRule extends ExternalResource {
         return log.stream().anyMatch(line -> line.matches(regex));
     }
 
+    /** Whether the app has pinged the usage token (and so holds it). */
+    public boolean pinged(String token) {
+        return logged("POST sessionusage/" + token + "/ping -> 200");
+    }
+
     /** The usage tokens that the backend started in the session, in order. */
     public List<String> usages(int session) {
         return log.stream().filter(line -> line.matches("usage .* started in session " + session + " .*"))

@@ -220,7 +220,7 @@ public class AudienceFromStartTest {
 
     /** The app holds the usage token of the session and has pinged it: a stop before that has no token to close. */
     private boolean pinged(int session) {
-        return backend.usages(session).stream().anyMatch(token -> backend.logged("POST sessionusage/" + token + "/ping -> 200"));
+        return backend.usages(session).stream().anyMatch(backend::pinged);
     }
 
     private static void idle() {

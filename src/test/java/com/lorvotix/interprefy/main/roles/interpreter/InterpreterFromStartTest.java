@@ -151,7 +151,7 @@ public class InterpreterFromStartTest {
         View mic = screen.requireView().findViewById(R.id.btnToggleMic);
         await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio() && mic.isShown() && micOpen(mic));
         // J32: the usage of the sessions the interpreter takes part in starts at the backend.
-        await(() -> backend.log.stream().anyMatch(line -> line.matches("usage .* started in session 101 .*")));
+        await(() -> backend.logged("usage .* started in session 101 .*"));
         mic.performClick();
         await(() -> !heard.get("Ivo").hasAudio() && !micOpen(mic));
         mic.performClick();

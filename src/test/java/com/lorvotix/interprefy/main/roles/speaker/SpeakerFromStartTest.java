@@ -176,7 +176,7 @@ public class SpeakerFromStartTest {
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> seen.containsKey("Dr. Okafor") && seen.get("Dr. Okafor").hasAudio());
         // J32: the usage of the session the speaker takes part in starts at the backend.
-        await(() -> backend.log.stream().anyMatch(line -> line.matches("usage .* started in session 101 .*")));
+        await(() -> backend.logged("usage .* started in session 101 .*"));
 
         // J17: the two meters show as bars, wider than high; the mic button mutes and unmutes; muted, the outgoing meter is 0
         // while the incoming one hears a panelist.
@@ -368,7 +368,7 @@ public class SpeakerFromStartTest {
     /** The app holds the [count]th usage token of the session and has pinged it. */
     private boolean pinged(int session, int count) {
         List<String> tokens = backend.usages(session);
-        return tokens.size() == count && backend.logged("POST sessionusage/" + tokens.get(count - 1) + "/ping -> 200");
+        return tokens.size() == count && backend.pinged(tokens.get(count - 1));
     }
 
     /** J29: the settings panel's Test connection runs the connection test: its dialog shows the progress, then the result; leaving the screen stops the test. */
