@@ -851,11 +851,15 @@ public final class InterpreterLayoutController extends SubtitlesViewController {
 
     /**
      * Closes the settings panel and the language list. In fullscreen the set for the orientation is
-     * rebuilt for the controls shown or hidden: the insets listener applies it again.
+     * rebuilt for the controls shown or hidden, the Connect button with them: the insets listener
+     * applies it again.
      */
     public final void closePanels() {
         ViewExtensionsKt.hideTwoViews(binding.widgetSettings, binding.widgetLanguageList);
         if (isFullscreen()) {
+            int connect = isScreenSharing() ? View.GONE : View.VISIBLE;
+            getSubtitlesSet().setVisibility(controlsBinding.btnConnect.getId(), connect);
+            getEnableVideoSet().setVisibility(controlsBinding.btnConnect.getId(), connect);
             refresh();
         }
     }

@@ -4,6 +4,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
@@ -506,11 +508,14 @@ public abstract class ViewExtensionsKt {
 	}
 	/**
 	 * Animates the root's children into the given set; with no set, only the changes the caller
-	 * makes next to the views are animated.
+	 * makes next to the views are animated. Views move, then those shown fade in; those hidden go
+	 * at once, since a fading view is shown until its fade ends and hidden then, whatever a later
+	 * change without a transition (a control shown again) set meanwhile.
 	 */
 	public static final void animateLayout(@NotNull androidx.constraintlayout.widget.ConstraintLayout layout, @Nullable androidx.constraintlayout.widget.ConstraintSet set) {
 		Intrinsics.checkNotNullParameter(layout, "<this>");
-		TransitionManager.beginDelayedTransition(layout);
+		TransitionManager.beginDelayedTransition(layout, new TransitionSet().setOrdering(TransitionSet.ORDERING_SEQUENTIAL)
+				.addTransition(new ChangeBounds()).addTransition(new Fade(Fade.IN)));
 		if (set != null) {
 			set.applyTo(layout);
 		}

@@ -202,8 +202,8 @@ public class InterpreterFromStartTest {
 
     /**
      * J25, J24, J30: an outgoing change and right after it an incoming change, in rooms where no one publishes, keep
-     * the new pair connected; Disconnect leaves every room; Connect at once after Disconnect stays connected (heard,
-     * publishing, the mic button shown); back leaves every room; none of them shows an error.
+     * the new pair connected; Disconnect leaves every room; Connect one frame after the screen shows Disconnect stays
+     * connected (heard, publishing, the mic button shown and muting); back leaves every room; none of them shows an error.
      */
     @Test
     public void changesDisconnectConnectAtOnceAndBackShowNoError() {
@@ -231,11 +231,18 @@ public class InterpreterFromStartTest {
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> heardInGerman.containsKey("Ivo"));
         view.findViewById(R.id.btnConnect).performClick();
+        // The screen shows the disconnect and a frame runs (its change starts) before Connect.
+        await(() -> connectButtonShows(vmScreen, R.string.cd_btn_connect, false));
+        advance(20);
         view.findViewById(R.id.btnConnect).performClick();
         speakers.publish(app, "vs-annual-en", "English speaker", false);
         await(() -> heardInGerman.containsKey("Ivo") && vm.getIncomingLevel().getValue() > 0.1f && mic.isShown() || !vm.isConnected());
         pass(1500);
         assertTrue(vm.isConnected() && heardInGerman.containsKey("Ivo") && mic.isShown());
+        mic.performClick();
+        await(() -> !heardInGerman.get("Ivo").hasAudio() && !micOpen(mic));
+        mic.performClick();
+        await(() -> heardInGerman.get("Ivo").hasAudio() && micOpen(mic));
 
         vmScreen.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         await(InterpreterFromStartTest::noAppConnections);
@@ -363,13 +370,15 @@ public class InterpreterFromStartTest {
 
         View panel = root.findViewById(R.id.bgBottomPanel);
         View mic = root.findViewById(R.id.btnToggleMic);
+        View connect = root.findViewById(R.id.btnConnect);
         root.findViewById(R.id.btnFullscreen).performClick();
         advance(4900);
         assertTrue(vm.isFullscreen() && !screen.isControlsHidden() && panel.getVisibility() == View.VISIBLE);
-        // The timer's end hides them (the layouts change through transitions: a leaving view fades out first).
         await(() -> screen.isControlsHidden() && panel.getVisibility() == View.GONE && mic.getVisibility() == View.GONE);
+        advance(1000);
+        assertTrue(panel.getVisibility() == View.GONE && mic.getVisibility() == View.GONE && connect.getVisibility() == View.GONE);
         root.findViewById(R.id.waveVisualization).performClick();
-        await(() -> !screen.isControlsHidden() && panel.getVisibility() == View.VISIBLE);
+        await(() -> !screen.isControlsHidden() && panel.isShown() && mic.isShown() && connect.isShown());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> !vm.isFullscreen() && panel.getVisibility() == View.VISIBLE);
