@@ -152,10 +152,7 @@ public class InterpreterFromStartTest {
         await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio() && mic.isShown() && micOpen(mic));
         // J32: the usage of the sessions the interpreter takes part in starts at the backend.
         await(() -> backend.logged("usage .* started in session 101 .*"));
-        mic.performClick();
-        await(() -> !heard.get("Ivo").hasAudio() && !micOpen(mic));
-        mic.performClick();
-        await(() -> heard.get("Ivo").hasAudio() && micOpen(mic));
+        mutesAndOpens(mic, heard);
 
         // J25: the interpreter speaks into German now, with the session token the backend gives.
         Map<String, Stream> heardInGerman = new ConcurrentHashMap<>();
@@ -239,10 +236,7 @@ public class InterpreterFromStartTest {
         await(() -> heardInGerman.containsKey("Ivo") && vm.getIncomingLevel().getValue() > 0.1f && mic.isShown() || !vm.isConnected());
         pass(1500);
         assertTrue(vm.isConnected() && heardInGerman.containsKey("Ivo") && mic.isShown());
-        mic.performClick();
-        await(() -> !heardInGerman.get("Ivo").hasAudio() && !micOpen(mic));
-        mic.performClick();
-        await(() -> heardInGerman.get("Ivo").hasAudio() && micOpen(mic));
+        mutesAndOpens(mic, heardInGerman);
 
         vmScreen.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         await(InterpreterFromStartTest::noAppConnections);
@@ -429,6 +423,14 @@ public class InterpreterFromStartTest {
     private static boolean hasVideo(ViewPager2 videoList) {
         View container = videoList.findViewById(R.id.videoContainer);
         return container != null && container.getVisibility() == View.VISIBLE && ((ViewGroup) container).getChildCount() == 1;
+    }
+
+    /** The mic button's clicks mute the interpreter where it is [heard] and open it again, the button's look following. */
+    private static void mutesAndOpens(View mic, Map<String, Stream> heard) {
+        mic.performClick();
+        await(() -> !heard.get("Ivo").hasAudio() && !micOpen(mic));
+        mic.performClick();
+        await(() -> heard.get("Ivo").hasAudio() && micOpen(mic));
     }
 
     /** Whether the mic button looks open (its micEnabled state). */
