@@ -218,7 +218,7 @@ private fun connectAudience(
                         }
                         is SessionSwitched -> tasks.send(DisconnectTask(request.session.also { opened += it }))
                         is ReconnectedEvent -> tasks.send(DelayedConnectTask(provider.currentSession().also { opened += it }, request.next.also { opened += it }))
-                        is SessionsSwapped -> tasks.send(DelayedConnectTask(provider.currentSession(), request.next))
+                        is SessionsSwapped -> tasks.send(DelayedConnectTask(provider.currentSession().also { opened += it }, request.next.also { opened += it }))
                         else -> Unit
                     }
                 }
