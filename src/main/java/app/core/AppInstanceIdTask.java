@@ -26,7 +26,7 @@ public final class AppInstanceIdTask implements Runnable {
             try {
                 boolean skipFetch = PlatformChecks.isEnabled()
                         && this.measurement.getConfig().isEnabled(Flags.CONSENT_CHECK)
-                        && !this.measurement.getStorage().getConsent().isDenied();
+                        && this.measurement.getStorage().getConsent().isDenied();
                 // On this path the id is cleared in session, storage and resultHolder, then the
                 // method returns. The finally block still notifies.
                 if (skipFetch) {
