@@ -14,6 +14,7 @@ public final class AssetUpdateSettings {
     public final synchronized boolean getAssetOnlyUpdates() {
         if (!this.loaded.get()) {
             this.loadDefaults();
+            this.loaded.set(true);
         }
 
         Object value = this.values.get("assetOnlyUpdates");
