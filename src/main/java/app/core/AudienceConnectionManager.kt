@@ -86,7 +86,7 @@ class AudienceConnectionManager(
         val stream = removeStreamEvent.streamDescription
         val streamId = stream.stream.streamId
         // Source streams are looked up in the source map, and all others in the general one.
-        val subscriber = if(stream.subscribedToSource) sourceStreamIdToSubscriber.remove(streamId) else
+        val subscriber = if(stream.subscribedToSource) sourceStreamIdToSubscriber.remove(streamId).also { streamIdToSubscriber.remove(streamId) } else
             streamIdToSubscriber.remove(streamId)?.subscriber
         releaseSubscriber(subscriber)
         volumeSession.removeStream(streamId)
