@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
@@ -106,13 +107,14 @@ internal class AudienceSessionHandler(
                             sessionRef.element = task.session
                             // Launching with a fresh Job() makes this coroutine's parent that Job
                             // rather than the scope's own job.
-                            audienceRef.element = coroutineScope.launch(Job()) {
+                            val connectJob = coroutineScope.async(Job()) {
                                 sessionsRef.connectIncomingSession(task.session)
                             }
+                            audienceRef.element = connectJob
                             try {
                                 // Suspends until the connect job finishes, so no other task runs
                                 // during the switch.
-                                audienceRef.element!!.join()
+                                connectJob.await()
                                 sendEvent(sessionFlow, CancelSessionEvent(task.session.sessionId))
                             } catch (e: Exception) {
                                 "Change incoming session error: $e"

@@ -20,6 +20,7 @@ import app.core.AuthPrefsStore;
 import app.core.ModelEvent;
 import app.core.PrefsProvider;
 import app.core.SessionLanguage;
+import app.core.StreamErrorEvent;
 import app.core.StreamSession;
 import app.core.UserRole;
 
@@ -32,10 +33,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +63,8 @@ public class ServiceAudienceOpenTokTest {
     private static int run;
     private final String floorId = "vs-aud-floor-" + run;
     private final String englishId = "vs-aud-en-" + run;
-    private final String germanId = "vs-aud-de-" + run++;
+    private final String germanId = "vs-aud-de-" + run;
+    private final String frenchId = "vs-aud-fr-" + run++;
     private final StandInSpeakers speakers = new StandInSpeakers();
     private Context context;
     private ServiceAudienceOpenTok service;
@@ -69,7 +78,9 @@ public class ServiceAudienceOpenTokTest {
         ModelRoom room = new ModelRoom(new ModelEvent("evt-annual-2026", "Annual Partner Conference", null), Arrays.asList(
                 new StreamSession(101, floorId, "floor-token", new SessionLanguage("Floor", "floor"), true, Collections.emptyList()),
                 new StreamSession(102, englishId, "en-token", new SessionLanguage("English", "en"), false, Collections.emptyList()),
-                new StreamSession(103, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList())),
+                new StreamSession(103, germanId, "de-token", new SessionLanguage("German", "de"), false, Collections.emptyList()),
+                // The French session has no token: it cannot connect.
+                new StreamSession(104, frenchId, "", new SessionLanguage("French", "fr"), false, Collections.emptyList())),
                 UserRole.PARTICIPANT_AUDIO_ONLY);
         ServiceAudienceOpenTok bound = Robolectric.buildService(ServiceAudienceOpenTok.class).create().get();
         Application app = RuntimeEnvironment.getApplication();
@@ -135,6 +146,31 @@ public class ServiceAudienceOpenTokTest {
 
         await(() -> Listeners.subscribersOf(english) == 0);
         await(() -> Listeners.hear(english) && Listeners.subscribersOf(floor) == 1);
+    }
+
+    /** Switching to a language session that cannot connect is the service's stream error, and nothing goes uncaught. */
+    @Test
+    public void switchingToALanguageThatCannotConnectIsAStreamError() {
+        List<Object> events = new CopyOnWriteArrayList<>();
+        Job watching = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> service.events().collect((event, c) -> {
+                    events.add(event);
+                    return Unit.INSTANCE;
+                }, continuation));
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            service.connect(englishId);
+            await(() -> Listeners.hear(english));
+
+            service.switchSession(frenchId);
+            await(() -> events.contains(StreamErrorEvent.INSTANCE));
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            watching.cancel(null);
+        }
     }
 
     private Publisher publish(String sessionId, String name) {
