@@ -86,7 +86,7 @@ public abstract class BuildersKt {
                 // on the caller's thread.
                 DispatchedCoroutine dispatchedCoroutine = new DispatchedCoroutine<>(newContext, continuation);
                 CoroutineLauncher.startCoroutine(block, dispatchedCoroutine, dispatchedCoroutine, null, 4, null);
-                object = dispatchedCoroutine.joinBlocking();
+                object = dispatchedCoroutine.getResult();
             }
         }
         // The suspension marker goes back to the caller, which resumes later through the
