@@ -116,9 +116,9 @@ public class CaptionDecoder extends BaseRenderer {
       // The packet is cleared right after being handed to the reader, so every early return below
       // still discards it.
       packet.reset();
-      // The low 5 bits give the size in byte pairs, with 0 meaning 64. For example, 3 expects
+      // The low 6 bits give the size in byte pairs, with 0 meaning 64. For example, 3 expects
       // exactly 6 bytes.
-      int packetSize = this.scratch.readUnsignedByte() & 31;
+      int packetSize = this.scratch.readUnsignedByte() & 63;
       if (packetSize == 0) {
          packetSize = 64;
       }
@@ -291,7 +291,7 @@ public class CaptionDecoder extends BaseRenderer {
 
                // Control codes 16 to 31 set the current channel for this cc type.
                if (data1 >= 16 && data1 <= 31) {
-                  int channel = (data1 >= 24 ? 1 : 0) + (ccHeader != 0 ? 2 : 0);
+                  int channel = (data1 >= 24 ? 1 : 0) + (ccType != 0 ? 2 : 0);
                   lastCc[ccType] = channel;
                   this.markChannel(0, channel);
                }
