@@ -2,6 +2,7 @@ package app.core
 
 import kotlinx.coroutines.channels.SendChannel
 import com.opentok.android.Session
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -74,8 +75,11 @@ internal object ClassroomHandSignals {
             handState.value = HandState.LowerHand
             sendNotification(notifyChannel, LowerHandCommand)
             true
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (th: Exception) {
             val format = "Can't send signal: ${signal.type} with payload: ${signal.payload}"
+            notifyChannel.trySend(PublisherError(format))
             false
         }
     }
@@ -117,8 +121,11 @@ internal object ClassroomHandSignals {
             handState.value = HandState.RaiseHand
             sendNotification(notifyChannel, RaiseHandCommand)
             true
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (th: Exception) {
             val format = "Can't send signal: ${signal.type} with payload: ${signal.payload}"
+            notifyChannel.trySend(PublisherError(format))
             false
         }
     }
