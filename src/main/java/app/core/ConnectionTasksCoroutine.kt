@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 
 /**
  * Consumes connection tasks one by one and reports the outcome of each through [connectionSender].
@@ -73,13 +74,14 @@ internal class ConnectionTasksCoroutine(
                             // The standalone Job keeps this connection out of scope's job
                             // hierarchy; it is stopped through incomingSessionJob on the next
                             // change.
-                            incomingSessionJob.element = scope.launch(Job()) {
+                            val incomingJob = scope.async(Job()) {
                                 sessionManager2.connectIncomingSession(task.session)
                             }
+                            incomingSessionJob.element = incomingJob
                             try {
                                 // Waiting here means the changed event follows the connect
                                 // attempt.
-                                incomingSessionJob.element!!.join()
+                                incomingJob.await()
                                 sendEvent(connectionSender, CancelSessionEvent(task.session.sessionId))
                             } catch (e: Exception) {
                                 "Change incoming session error: " + e
