@@ -80,7 +80,7 @@ public final class DescriptionAdapter extends RecyclerView.Adapter<StreamViewHol
 
       if (indexOfFirst == -1) {
         items.add(description);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
       } else {
         StreamDescription streamDescription = items.get(indexOfFirst);
         items.set(indexOfFirst, description);

@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -50,5 +55,26 @@ public class VideoPagerControllerTest {
         controller.removeDescription(new StreamDescription("st-2", "spk-room", "Host", true, false, new View(activity), false, true));
         assertEquals(0, pager.getAdapter().getItemCount());
         assertNull(controller.getCurrentDescription());
+    }
+
+    /** A new stream's page is reported inserted at its own position. */
+    @Test
+    public void reportsEachNewPageAtItsPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        ViewPager2 pager = new ViewPager2(activity);
+        VideoPagerController controller = new VideoPagerController(() -> { }, new StreamListener() { }, pager, new CircleIndicator3(activity));
+        List<Integer> inserted = new ArrayList<>();
+        pager.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+
+        controller.addDescription(new StreamDescription("st-1", "spk-room", "Panelist", true, true, new View(activity), false, true));
+        controller.addDescription(new StreamDescription("st-2", "spk-room", "Host", true, false, new View(activity), false, true));
+
+        assertEquals(Arrays.asList(0, 1), inserted);
     }
 }
