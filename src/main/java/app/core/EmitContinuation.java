@@ -25,11 +25,16 @@ public final class EmitContinuation extends ContinuationImpl {
 
     @Override
     @Nullable
+    public final Object invokeSuspend(@NotNull Object result) {
+        return emit(result);
+    }
+
+    @Nullable
     public final Object emit(@NotNull Object result) {
         this.value = result;
         // The sign bit marks a resumed call. The lower bits keep the saved step and must stay
         // intact.
         this.label |= Integer.MIN_VALUE;
-        return owner.emitValue(null, this);
+        return owner.emit(null, this);
     }
 }
