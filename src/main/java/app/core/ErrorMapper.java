@@ -95,7 +95,12 @@ public abstract class ErrorMapper {
                 return UnknownError.INSTANCE;
             }
 
-            LeoErrorResponse leoErrorResponse = (LeoErrorResponse) leoJson.decodeFromString(LeoErrorResponse.Companion.serializer(), responseBody);
+            LeoErrorResponse leoErrorResponse;
+            try {
+                leoErrorResponse = (LeoErrorResponse) leoJson.decodeFromString(LeoErrorResponse.Companion.serializer(), responseBody);
+            } catch (IllegalArgumentException e) {
+                return UnknownError.INSTANCE;
+            }
             // Only the first error in the list is mapped. Any later errors are ignored.
             last = kotlin.collections.CollectionsKt.firstOrNull(leoErrorResponse.getErrors());
             if (last == null) {
