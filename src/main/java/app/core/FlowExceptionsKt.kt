@@ -28,7 +28,7 @@ suspend fun <T> Flow<T>.collectCatching(collector: FlowCollector<T>): Throwable?
         when {
             // Exceptions from the downstream collector and cancellation of this coroutine are
             // rethrown, never returned.
-            e.isSameCause(downstreamError.error) -> throw e
+            e.isSameCause(downstreamError.element) -> throw e
             e.isCancelledBy(coroutineContext) -> throw e
             else -> e
         }
