@@ -29,7 +29,7 @@ public class FragmentLauncher extends LauncherBase {
         String key = fragment.generateActivityResultKey();
         // The provider's result must be an ActivityResultRegistry, or this cast throws.
         ActivityResultRegistry registry = (ActivityResultRegistry) launcherProvider.get(null);
-        resultRef.set(registry.register(key, fragment, callback, contract$core_release));
+        resultRef.set(registry.register(key, fragment, contract$core_release, callback));
     }
 
 }
