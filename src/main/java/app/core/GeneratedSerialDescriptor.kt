@@ -13,7 +13,7 @@ internal class GeneratedSerialDescriptor(
     typeParameters: List<SerialDescriptor>,
     builder: SerialDescriptorBuilder
 ) : SerialDescriptor, DescriptorMarker {
-    private val annotations: List<Annotation> = builder._annotations
+    override val annotations: List<Annotation> = builder._annotations
     override val elementNames: Set<String> = builder.elementNames.toSet()
     private val elementNameArray = builder.elementNames.toTypedArray()
     private val elementDescriptors: Array<SerialDescriptor> = toDescriptorArray(builder._elementDescriptors)
@@ -54,6 +54,10 @@ internal class GeneratedSerialDescriptor(
 
     override fun getElementDescriptor(index: Int): SerialDescriptor {
         return elementDescriptors[index]
+    }
+
+    override fun isElementOptional(index: Int): Boolean {
+        return elementOptional[index]
     }
 
     /**
