@@ -5,9 +5,10 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 public abstract class HashTableUtils {
   /** Returns the table size used for {@code n} entries. */
   public static int tableSize(int n) {
-    // For example, n = 10 gives 4 * 11 = 44 and n = 100 gives 2 * 101 = 202. The result need not
-    // be a power of two, which createTable requires.
-    return ((n < 32) ? 4 : 2) * (n + 1);
+    // For example, n = 10 gives 4 * 11 = 44, rounded up to 64, and n = 100 gives 2 * 101 = 202,
+    // rounded up to 256. The result is a power of two, which createTable requires.
+    int size = ((n < 32) ? 4 : 2) * (n + 1);
+    return Integer.highestOneBit(size - 1) << 1;
   }
 
   /** Returns an array suitable for storing element offsets as a secondary hash table. */
