@@ -84,7 +84,14 @@ internal class HeadsetStateReceiver : BroadcastReceiver() {
         if (action.isNullOrEmpty()) {
             return
         }
-        val wia = stateFromIntent(intent)
+        val wia =
+            if (action == AudioManager.ACTION_HEADSET_PLUG) {
+                stateFromIntent(intent)
+            } else if ((context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn) {
+                WiredConnected
+            } else {
+                WiredDisconnected
+            }
         val bt =
             if (bluetoothAdapter?.getProfileConnectionState(BluetoothProfile.HEADSET)
                 == BluetoothProfile.STATE_CONNECTED
