@@ -14,7 +14,7 @@ import coil.util.Logger
 
 /**
  * Forwards request events to target. With a real reference counter, each event is bracketed by
- * releasing the old bitmap's count and acquiring whatever bitmap the view's transformation
+ * acquiring the new bitmap's count and releasing whatever bitmap the view's transformation
  * registry returns.
  */
 internal class ImageRequestTarget(
@@ -83,14 +83,14 @@ internal class ImageRequestTarget(
         if (referenceCounter is EmptyReferenceCounter) {
             target.showDrawable(drawable)
         } else {
-            decrementBitmapCount(bitmap)
+            if (bitmap != null) referenceCounter.acquire(bitmap)
             target.showDrawable(drawable)
             applyTransformations(bitmap)
         }
     }
 
     override suspend fun executeOnSuccess(result: SuccessResult) {
-        // This is null unless the result drawable is a BitmapDrawable. Its count is released
+        // This is null unless the result drawable is a BitmapDrawable. Its count is acquired
         // before display, and it is then handed to the registry.
         val oldDrawable = (result.drawable as? BitmapDrawable)?.bitmap
         val target = target
@@ -112,7 +112,7 @@ internal class ImageRequestTarget(
                 target.onSuccess(result.drawable)
             }
         } else {
-            decrementBitmapCount(oldDrawable)
+            if (oldDrawable != null) referenceCounter.acquire(oldDrawable)
             val transition = result.request.transition
             if (transition === Transition.NONE) {
                 target.onSuccess(result.drawable)
@@ -128,19 +128,19 @@ internal class ImageRequestTarget(
 
                 target.onSuccess(result.drawable)
             }
-            // The order is: release the count, show the result, then let the registry return a
-            // bitmap to acquire.
+            // The order is: acquire the count, show the result, then let the registry return a
+            // bitmap to release.
             applyTransformations(oldDrawable)
         }
     }
 
-    /** Hands [oldDrawable] to the registry of the target's view and acquires the bitmap it returns. */
+    /** Hands [oldDrawable] to the registry of the target's view and releases the bitmap it returns. */
     private fun applyTransformations(oldDrawable: Bitmap?) {
         val registry = TransformationRegistry.forView(target.view)
         val newDrawable = registry.transform(this, oldDrawable)
-        // A null from the registry means there is nothing to acquire.
+        // A null from the registry means there is nothing to release.
         if (newDrawable != null) {
-            referenceCounter.acquire(newDrawable)
+            referenceCounter.decrement(newDrawable)
         }
     }
 
