@@ -29,7 +29,7 @@ class IncomingSignalsTask(
                 sessions.add(session)
                 session.session.connection?.connectionId?.let { connectionIds.add(it) }
             } else if (msg == SessionsReset) {
-                sessions.forEach { it.sessionListeners.clear() }
+                sessions.forEach { it.signalListeners.clear() }
                 openListeners.clear()
                 sessions.clear()
                 connectionIds.clear()
