@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
 
 object KeyboardUtils {
     fun showKeyboard(v: View) {
-        showKeyboardWhenFocused(v)
+        showKeyboardWhenWindowFocused(v)
     }
 
     /**
