@@ -170,7 +170,7 @@ public final class MessageBuilder3 extends Builder<MessageRecord, MessageBuilder
             copyOnWrite();
             this.isBuilt = false;
         }
-        MessageRecord.setNote((MessageRecord) this.instance, null);
+        MessageRecord.setNote((MessageRecord) this.instance, note);
         return this;
     }
 
