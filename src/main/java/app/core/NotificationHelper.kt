@@ -60,7 +60,7 @@ class NotificationHelper : NotificationFactory {
         val channelId = "connection_channel"
         val channel = NotificationChannel(
             channelId, channelName,
-            NotificationManager.IMPORTANCE_NONE
+            NotificationManager.IMPORTANCE_LOW
         )
         channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
