@@ -16,7 +16,7 @@ object NullSafeComparators {
     }
 
     fun <T : Comparable<T>> nullSafeComparator(): Comparator<T> {
-        return naturalOrder<T>()
+        return Comparator<T> { a, b -> compareNullable(a, b) }
     }
 
 }
