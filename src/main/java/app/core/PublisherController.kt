@@ -9,6 +9,7 @@ import com.opentok.android.Session
 import com.opentok.android.ZoomFactory
 import com.opentok.android.ZoomHelper
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -154,7 +155,10 @@ class PublisherController(
         if (pub.stream != null) {
             runCatching {
                 pub.session?.unpublish(pub)
-            }.onFailure { e -> "detachSync error: $e" }
+            }.onFailure { e ->
+                "detachSync error: $e"
+                if (continuation.isActive) continuation.resumeWithException(e)
+            }
         } else {
             continuation.resume(Unit)
         }
