@@ -79,10 +79,14 @@ public abstract class PublisherTasks {
 
     public static final void launchVideoViewTask(ChannelHandle<PublisherController> publisherRef, CoroutineScope scope, SendChannel<? super Notification2> sender, boolean enabled) {
         Notification2 notification;
-        // Enabling requires a controller in publisherRef, whose view is read now, before the send
-        // runs.
+        // Enabling reads the view of the controller in publisherRef now, before the send runs;
+        // without a controller nothing is sent.
         if (enabled) {
-            View view = publisherRef.value.getView();
+            PublisherController controller = publisherRef.value;
+            if (controller == null) {
+                return;
+            }
+            View view = controller.getView();
             notification = new ViewCommand(view);
         } else {
             notification = NoViewCommand.INSTANCE;

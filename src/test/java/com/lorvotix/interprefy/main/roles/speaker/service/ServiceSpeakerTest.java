@@ -180,6 +180,17 @@ public class ServiceSpeakerTest {
         await(() -> seen.get("Dr. Okafor").hasVideo());
     }
 
+    /** The camera turned on as the speaker connects, before its publisher exists, still lets it publish into the room. */
+    @Test
+    public void theCameraTurnedOnWhileConnectingStillPublishes() {
+        service.disconnect();
+        await(() -> !seen.containsKey("Dr. Okafor"));
+
+        service.connect(true, sessionId, "spk-token");
+        service.setCameraEnabled(true);
+        await(() -> seen.containsKey("Dr. Okafor"));
+    }
+
     /** J20 (at the service): the speaker listens to the German session and still speaks into its own. */
     @Test
     public void listensToAnotherLanguageSession() {
