@@ -23,9 +23,13 @@ public final class RepositoryFactory implements Provider {
    * other vx2 there fails with ClassCastException.
    */
   @Override
+  public final Object get() {
+    return a();
+  }
+
   public final Object a() {
-    RepositoryStore store = mrepoProvider.a();
-    RepositorySettings settings = settingsProvider.a();
+    RepositoryStore store = mrepoProvider.get();
+    RepositorySettings settings = settingsProvider.get();
     Context context = ((ContextModule)contextProvider).provideContext();
     return new DataRepository(store, settings, context);
   }
