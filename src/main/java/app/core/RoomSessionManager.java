@@ -71,6 +71,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         // outgoing.
         EventUpdate sessions = new SessionsUpdated(connectionManager.getMediaSession().openSessionWithToken(newIncomingSessionId, newIncomingToken), connectionManager.getMediaSession().openSessionWithToken(newOutgoingSessionId, newOutgoingToken));
         connectionManager.handleEventUpdate(sessions);
+        connectedIncomingSessionId.value = it.getNewIncomingSessionId();
         connectedOutgoingSessionId.value = newOutgoingSessionId;
     }
 
@@ -328,6 +329,7 @@ public final class RoomSessionManager extends RoomConnectionManager {
         // an unknown id, and the unsubscribe call and audio request still run.
         if (event.getStreamInfo().isPrimary()) {
             targetSubscriber = sourceStreamIdToSubscriberMap.remove(streamId);
+            streamIdToSubscriber.remove(streamId);
         } else {
             SubscriberHolder holder = streamIdToSubscriber.remove(streamId);
             targetSubscriber = holder == null ? null : holder.getSubscriber();
