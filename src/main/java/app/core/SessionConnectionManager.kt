@@ -225,7 +225,7 @@ class SessionConnectionManager(
                 val streamId = stream.stream.streamId
 
                 val subToDetach = if (stream.media) {
-                    sourceStreamIdToSubscriberMap.remove(streamId)
+                    sourceStreamIdToSubscriberMap.remove(streamId).also { streamIdToSubscriber.remove(streamId) }
                 } else {
                     streamIdToSubscriber.remove(streamId)?.subscriber
                 }
@@ -305,7 +305,7 @@ class SessionConnectionManager(
             }
 
             fun RendererStyle.updateRendererStyles() {
-                val style = if (fill) VideoRendererStyle.VIDEO_FIT else VideoRendererStyle.VIDEO_FILL
+                val style = if (fill) VideoRendererStyle.VIDEO_FILL else VideoRendererStyle.VIDEO_FIT
                 sourceStreamIdToSubscriberMap.values.map(Subscriber::getRenderer).forEach {
                     applyStyle(it, style)
                 }
