@@ -14,9 +14,13 @@ public final class SessionStateProvider implements Provider {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         // Each call asks all three providers once and wraps their results in a new SessionState; a
         // provider of the wrong type fails the cast.
-        return new SessionState((SessionData) this.sessionProvider.create(), (ConfigData) this.configProvider.create(), (ChunkStreamOpener) this.tokenProvider.create());
+        return new SessionState((SessionData) this.sessionProvider.get(), (ConfigData) this.configProvider.get(), (ChunkStreamOpener) this.tokenProvider.get());
     }
 }
