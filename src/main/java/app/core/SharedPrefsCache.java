@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.StrictMode;
 
 import androidx.collection.ArrayMap;
+import androidx.core.os.UserManagerCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +44,10 @@ public final class SharedPrefsCache implements ValueSource {
   public final List<Action> listeners = new ArrayList<>();
 
   public static SharedPrefsCache getInstance(Context context, String name) {
-    if (DeviceUtils.isDirectBootAware()) {
-      throw new NullPointerException();
+    // Before the user unlocks, only a direct_boot: file can be opened.
+    if (DeviceUtils.isDirectBootAware() && !name.startsWith("direct_boot:")
+        && !UserManagerCompat.isUserUnlocked(context)) {
+      return null;
     }
 
     // Uses the same monitor as clearInstances, so a lookup never runs during a clear.
