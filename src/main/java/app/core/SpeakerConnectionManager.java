@@ -692,6 +692,7 @@ public final class SpeakerConnectionManager extends RoomConnectionManager {
       String streamId = msg.getStreamInfo().getStream().getStreamId();
       if (msg.getStreamInfo().isSource()) {
          this$0.releaseSubscriber($sourceStreamIdToSubscriberMap.remove(streamId));
+         $streamIdToSubscriber.remove(streamId);
          this$0.postSignal(new UnsubscribeEvent(streamId));
       } else {
          SubscriberHolder holder = $streamIdToSubscriber.remove(streamId);
