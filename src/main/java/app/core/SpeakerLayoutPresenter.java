@@ -295,6 +295,7 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
                 final CustomCircleIndicator pageIndicator = this.binding.pageIndicator;
                 // In Stream mode the page indicator is made invisible, not gone.
                 this.setInvisible(constraintSet10, pageIndicator);
+                this.setGone(constraintSet10, this.binding.videoList);
                 if (this.isOutgoingVideoEnabled()) {
                     final ConstraintSet constraintSet11 = constraintSet;
                     final GestureDetectionView streamVideoContainer = this.binding.streamVideoContainer;
@@ -420,6 +421,9 @@ public final class SpeakerLayoutPresenter extends SubtitlesViewController {
         this.controlBinding.icInputLevelView.setDefaultState();
         this.controlBinding.icOutputLevelView.setDefaultState();
         this.controlBinding.btnToggleMic.setCornerRadius(Math.round(TypedValue.applyDimension(1, (float)28, Resources.getSystem().getDisplayMetrics())));
+        if (this.isRaiseHandAvailable()) {
+            this.controlBinding.btnRaiseHand.setCornerRadius(Math.round(TypedValue.applyDimension(1, (float)28, Resources.getSystem().getDisplayMetrics())));
+        }
         final View waveVisualization3 = this.binding.waveVisualization;
         // Flat mode is turned off only when the wave visualization is VISIBLE (0). A hidden one is
         // left as it is.
