@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.Toast
 import android.app.AlertDialog
@@ -76,6 +77,11 @@ class StreamingOptionsDialog : DialogFragment() {
             .setPositiveButton(R.string.streaming_options_save) { _, _ -> setFragmentResult("streamingOptionsSave", bundleOf("selectedOption" to selected)) }
             .setNegativeButton(android.R.string.cancel) { _, _ -> setFragmentResult("streamingOptionsCancel", Bundle.EMPTY) }
             .create()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        setFragmentResult("streamingOptionsCancel", Bundle.EMPTY)
     }
 
     companion object {

@@ -293,7 +293,7 @@ public class SpeakerFromStartTest {
         await(() -> !inFloor.containsKey("Dr. Okafor"));
     }
 
-    /** J22: Cancel in the streaming options stops the speaker's streaming: it leaves the room, the screen shows it idle, and connect joins again. */
+    /** J22: Cancel in the streaming options, and so Back, stops the speaker's streaming: it leaves the room, the screen shows it idle, and connect joins again. */
     @Test
     public void streamingOptionsCancelLeavesTheRoomAndConnectJoinsAgain() {
         Map<String, Stream> inFloor = new ConcurrentHashMap<>();
@@ -307,8 +307,10 @@ public class SpeakerFromStartTest {
 
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> inFloor.containsKey("Dr. Okafor") && view.findViewById(R.id.btnToggleMic).isEnabled());
-        view.findViewById(R.id.btnConnect).performClick();
-        await(() -> !inFloor.containsKey("Dr. Okafor"));
+        sessions.get(0).sendSignal("update-streaming-state", "{\"connectionId\":\"" + Listeners.connectionOf(inFloor.get("Dr. Okafor")) + "\",\"canPublish\":true,\"permissionCancelled\":false}", false);
+        await(() -> streamingOptions(screen) != null);
+        streamingOptions(screen).cancel();
+        await(() -> !inFloor.containsKey("Dr. Okafor") && !screen.getViewModel().isConnected() && !view.findViewById(R.id.btnToggleMic).isEnabled());
     }
 
     /** Picks [language] in the picker while [heard] speaks there and [silent] is silent: the meter, 0 before, follows [heard]. */
