@@ -14,8 +14,8 @@ public abstract class StateFlows {
     @NotNull
     public static final <T> MutableStateFlow<T> createStateFlow(T t) {
         if (t == null) {
-            // A null initial value is replaced by nullSentinel before the flow is built.
-            t = (T) SentinelValues.nullSentinel;
+            // A null initial value is replaced by the library's NULL surrogate before the flow is built.
+            t = (T) kotlinx.coroutines.flow.internal.NullSurrogateKt.NULL;
         }
         return new kotlinx.coroutines.flow.StateFlowImpl<>(t);
     }
