@@ -43,6 +43,7 @@ public class StreamMediaDataSource extends MediaDataSource {
             if (size > stream.available()) {
                 size = stream.available();
             }
+            if (size == 0) return -1;
             int bytesRead = stream.read(buffer, offset, size);
             if (bytesRead >= 0) {
                 this.position += bytesRead;
