@@ -30,7 +30,8 @@ public abstract class ThreadDispatcher extends EventLoop {
         // already running.
         if (Thread.currentThread() != thread) {
             if (AbstractTimeSourceKt.a() != null) {
-                throw null;
+                LockSupport.unpark(thread);
+                return;
             }
 
             LockSupport.unpark(thread);
