@@ -34,7 +34,8 @@ internal class TrackingLoopLambda(
                     resultChannel.send(IdTokenPair(session.sessionId, token!!.token))
                     break
                 } catch (e: Exception) {
-                    // A cancellation moves on to the next attempt without waiting
+                    // A cancellation stops the loop
+                    if (e is CancellationException) throw e
                     if (e !is CancellationException) {
                         // The delay grows linearly with the attempt: 0 ms after the first failure,
                         // 5000 after the second, 10000 after the third before giving up.
