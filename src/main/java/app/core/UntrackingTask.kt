@@ -24,6 +24,8 @@ suspend fun untrackingTask(scope: CoroutineScope, tokenFlow: ReceiveChannel<Stri
                     // Waits 0, 5, then 10 s after each failure; after the third failure the token
                     // is dropped.
                     delay(5000L * attempt)
+                } else {
+                    throw ex
                 }
             }
         }
