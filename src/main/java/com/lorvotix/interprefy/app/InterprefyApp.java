@@ -16,14 +16,14 @@ public final class InterprefyApp extends BaseApplication {
     public Lazy<AppComponent> injectedComponent;
 
     /**
-     * Mono capture at 8192 Hz. The settings are changed on the device before it is installed in
+     * Mono capture at 8000 Hz. The settings are changed on the device before it is installed in
      * AudioDeviceManager.
      */
     public final void configureAudioDevice() {
         var interprefyDefaultAudioDevice = new InterprefyDefaultAudioDevice(this);
         var settings = interprefyDefaultAudioDevice.getCaptureSettings();
         settings.setNumChannels(1);
-        settings.setSampleRate(8192);
+        settings.setSampleRate(8000);
         AudioDeviceManager.setAudioDevice(interprefyDefaultAudioDevice);
     }
 
