@@ -123,8 +123,8 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
 
     private fun showEmailInput(email: String) {
         hideView(binding.countryCodePicker)
-        configureEmailInput(email)
         navigateToEmailEntry()
+        configureEmailInput(email)
     }
 
     private fun showMfaChoice(email: String) {
@@ -248,7 +248,7 @@ class FragmentMfa : BaseFragment(R.layout.fragment_mfa) {
     private fun configureEmailInput(email: String) {
         val input = binding.etEmailOrPhone
         input.setHint(R.string.text_hint_enter_email)
-        input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         input.setText(email)
         // Places the cursor after any prefilled text.
         input.setSelection(input.text.length)
