@@ -263,7 +263,7 @@ class Widget2FA @JvmOverloads constructor(
             while (true) {
                 // One dash plus one gap spans 2 * dashLength, so the phase wraps after one period.
                 // For example, 6 dp at density 2 is 12 px, so it resets at -24.
-                if (dashPhase == -dashLength * 2) {
+                if (dashPhase <= -dashLength * 2) {
                     dashPhase = 0f
                 }
                 // The phase is fixed when a DashPathEffect is built, so each step needs a new one.
@@ -317,7 +317,7 @@ class Widget2FA @JvmOverloads constructor(
         leftBounds.set(
             paddingStart + strokeWidth / 2f,
             h / 2f - radius,
-            paddingLeft + radius * 2f + strokeWidth / 2f,
+            paddingStart + radius * 2f + strokeWidth / 2f,
             h / 2f + radius
         )
 
