@@ -260,7 +260,7 @@ public class InterpreterFromStartTest {
         return dialogs(screen).contains(message);
     }
 
-    /** J27: the event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, and again hides them. */
+    /** J27: the event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, then those of the language listened to, and again hides them. */
     @Test
     public void subtitlesButtonShowsAndHidesTheCaptionLines() {
         Map<String, Stream> heard = connectedScreen();
@@ -269,6 +269,10 @@ public class InterpreterFromStartTest {
         await(() -> view.findViewById(R.id.btnSubtitles).isShown());
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
+        // The captions follow the language listened to.
+        vm.selectIncomingLanguage(new Language("de", "German"));
+        await(() -> subtitles.getText().toString().startsWith("Guten Morgen"));
+        await(() -> Listeners.appConnectionsIn("vs-annual-de") == 1);
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> !subtitles.isShown());
         leave(heard);

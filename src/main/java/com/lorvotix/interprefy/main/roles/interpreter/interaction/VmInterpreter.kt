@@ -212,6 +212,7 @@ class VmInterpreter @JvmOverloads constructor(
         val outgoing = outgoingSession ?: return
         if (!isConnected()) {
             incomingSession = session
+            if (isSubtitlesEnabled) enableSubtitles()
             return postLanguages()
         }
         viewModelScope.launch {
@@ -224,6 +225,7 @@ class VmInterpreter @JvmOverloads constructor(
                     SessionInfo(outgoing.streamSessionId, outgoingToken.await()),
                 )
                 incomingSession = session
+                if (isSubtitlesEnabled) enableSubtitles()
                 postLanguages()
             } catch (e: Exception) {
                 pendingChange = null
