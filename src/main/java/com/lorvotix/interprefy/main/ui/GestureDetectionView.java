@@ -134,11 +134,11 @@ extends FrameLayout {
                 if (unchanged) return true;
                 // Move towards the target in small fixed steps
                 if (targetScale > GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this)) {
-                    // Each event moves the level by 0.015 whatever the factor, so going from 1.0
-                    // towards 1.2 gives 1.015.
-                    GestureDetectionView.access$setCurrentScale$p(GestureDetectionView.this, GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this) + 0.015f);
+                    // Each event moves the level by 0.015 whatever the factor, never past the
+                    // target, so going from 1.0 towards 1.2 gives 1.015.
+                    GestureDetectionView.access$setCurrentScale$p(GestureDetectionView.this, Math.min(GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this) + 0.015f, targetScale));
                 } else if (GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this) > targetScale) {
-                    GestureDetectionView.access$setCurrentScale$p(GestureDetectionView.this, GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this) - 0.015f);
+                    GestureDetectionView.access$setCurrentScale$p(GestureDetectionView.this, Math.max(GestureDetectionView.access$getCurrentScale$p(GestureDetectionView.this) - 0.015f, targetScale));
                 }
                 // The callback receives the level after the step.
                 Function1<Float, Unit> scaleCallback = GestureDetectionView.this.getOnScale();
