@@ -223,7 +223,9 @@ class LevelView(
      */
     private fun updateGrainBitmap(width: Int, height: Int) {
         // Integer division so that a whole number of grains fits the width
-        val lineWidth = width / (width / (grainWidth * 2.5f)).toInt()
+        val grains = (width / (grainWidth * 2.5f)).toInt()
+        if (grains == 0) return
+        val lineWidth = width / grains
         grainWidth = lineWidth / 2.5f
 
         val bitmap = Bitmap.createBitmap(lineWidth, height, Bitmap.Config.ALPHA_8)
@@ -293,7 +295,7 @@ class LevelView(
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (oldh != h) {
+        if (oldh != h || activePaint.shader == null) {
             updateGrainBitmap(w, h)
         }
     }
@@ -301,7 +303,9 @@ class LevelView(
     fun setActiveGrainColor(@ColorInt color: Int) {
         if (activeColor != color) {
             activeColor = color
-            activePaint.colorFilter = PorterDuffColorFilter(activeColor, PorterDuff.Mode.SRC_IN)
+            if (mode == ColorMode.Default) {
+                activePaint.colorFilter = PorterDuffColorFilter(activeColor, PorterDuff.Mode.SRC_IN)
+            }
             invalidate()
         }
     }
@@ -309,10 +313,12 @@ class LevelView(
     fun setActiveGrainColorFullscreen(@ColorInt color: Int) {
         if (activeColorFullscreen != color) {
             activeColorFullscreen = color
-            activePaint.colorFilter = PorterDuffColorFilter(
-                activeColorFullscreen,
-                PorterDuff.Mode.SRC_IN
-            )
+            if (mode == ColorMode.Fullscreen) {
+                activePaint.colorFilter = PorterDuffColorFilter(
+                    activeColorFullscreen,
+                    PorterDuff.Mode.SRC_IN
+                )
+            }
             invalidate()
         }
     }
@@ -320,7 +326,9 @@ class LevelView(
     fun setInactiveGrainColor(@ColorInt color: Int) {
         if (inactiveColor != color) {
             inactiveColor = color
-            inactivePaint.colorFilter = PorterDuffColorFilter(inactiveColor, PorterDuff.Mode.SRC_IN)
+            if (mode == ColorMode.Default) {
+                inactivePaint.colorFilter = PorterDuffColorFilter(inactiveColor, PorterDuff.Mode.SRC_IN)
+            }
             invalidate()
         }
     }
@@ -328,10 +336,12 @@ class LevelView(
     fun setInactiveGrainColorFullscreen(@ColorInt color: Int) {
         if (inactiveColorFullscreen != color) {
             inactiveColorFullscreen = color
-            inactivePaint.colorFilter = PorterDuffColorFilter(
-                inactiveColorFullscreen,
-                PorterDuff.Mode.SRC_IN
-            )
+            if (mode == ColorMode.Fullscreen) {
+                inactivePaint.colorFilter = PorterDuffColorFilter(
+                    inactiveColorFullscreen,
+                    PorterDuff.Mode.SRC_IN
+                )
+            }
             invalidate()
         }
     }
