@@ -102,8 +102,8 @@ extends View {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // This start path has no isRunning guard.
-        if (this.startOnAttach) {
+        // The isRunning guard keeps a start made before attach from being posted twice.
+        if (this.startOnAttach && !this.isRunning()) {
             this.waveRenderer.setAnimating(true);
             Choreographer.getInstance().postFrameCallback(this.waveRenderer);
         }
@@ -147,6 +147,7 @@ extends View {
 
     @Override
     public void setVisibility(int visibility) {
+        int previousVisibility = this.getVisibility();
         super.setVisibility(visibility);
         switch (visibility) {
             // 4 is INVISIBLE and 8 is GONE. The running state is recorded before stopWaves clears
@@ -154,7 +155,7 @@ extends View {
             case 4: 
             case 8: {
                 // Remember whether to resume once visible again
-                this.resumeOnVisible = this.isRunning();
+                this.resumeOnVisible = this.isRunning() || (previousVisibility != View.VISIBLE && this.resumeOnVisible);
                 this.stopWaves();
                 break;
             }
