@@ -74,11 +74,14 @@ public final class WidgetStreamMessage extends MaterialTextView {
     }
 
     public final void fadeIn(long j) {
-        // Only a view that is not visible is faded in. An already visible one keeps its current
-        // alpha and text.
+        // A running fade is cancelled first. A hidden view starts from alpha 0, and any view that is
+        // not fully opaque is faded in. An already opaque one keeps its current alpha and text.
+        animate().cancel();
         if (getVisibility() != 0) {
             setAlpha(0.0f);
             setVisibility(0);
+        }
+        if (getAlpha() < 1.0f) {
             animate().setStartDelay(j).alpha(1.0f).setDuration(160L).withLayer();
         }
     }
