@@ -96,11 +96,12 @@ class ButtonSubtitles(
             super.onRestoreInstanceState(state.getParcelable("superState"))
             
             val savedState: SubtitlesState = state.getSerializable("currentSubtitlesState") as SubtitlesState
-            subtitlesState = if (savedState == SubtitlesState.Off) {
+            subtitlesState = if (savedState == SubtitlesState.On) {
                 SubtitlesState.On
             } else {
                 SubtitlesState.Off
             }
+            setSubtitlesState(subtitlesState)
         } else {
             super.onRestoreInstanceState(state)
         }
