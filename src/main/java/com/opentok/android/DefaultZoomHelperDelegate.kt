@@ -61,7 +61,8 @@ class DefaultZoomHelperDelegate(private val capturer: BaseVideoCapturer) : ZoomH
   override fun getMaxZoomFactor(): Float {
     // Any failure while reading parameters falls back to a factor of 1.
     return runCatching {
-      zoomValueCalculator.coerceZoom(camera.parameters.maxZoom.toFloat())
+      val params = camera.parameters
+      zoomValueCalculator.coerceZoom(params.zoomRatios[params.maxZoom].toFloat() / 100F)
     }.getOrDefault(1f)
   }
   

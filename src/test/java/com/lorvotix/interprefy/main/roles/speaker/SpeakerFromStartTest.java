@@ -236,6 +236,7 @@ public class SpeakerFromStartTest {
         // J23: the speaker sees its own view; a pinch on it zooms the camera; the zoom label shows the camera's new zoom.
         TextView zoomLabel = view.findViewById(R.id.tvScaleFactor);
         await(() -> screen.getBinding().gestureView.isScaleEnabled() && screen.streamView.isShown() && zoomLabel.isShown());
+        assertEquals(4f, screen.getBinding().gestureView.getMaximumZoomLevel(), 0f);
         pinch(screen.getBinding().gestureView, 20);
         await(() -> zoomLabel.getText().toString().matches("1\\.[1-9]x"));
         // The camera buttons lie apart: switch camera below camera off.
