@@ -144,12 +144,13 @@ public final class InterprefyOpenTokSessionWrapper implements InterprefyOpenTokS
 
     @Override
     public void disconnect() {
-        // When connected, cleanup waits for the Session's onDisconnected callback. When not, no
-        // callback will come, so listeners are notified and cleared here, and signal listeners are
-        // cleared as well.
+        // When connected, cleanup waits for the Session's onDisconnected callback. When not, the
+        // Session is still told to disconnect so a pending connect is dropped, and listeners are
+        // notified and cleared here, and signal listeners are cleared as well.
         if (isConnected()) {
             getSession().disconnect();
         } else {
+            getSession().disconnect();
             _connected = false;
             getSignalListeners().clear();
             for (Session.SessionListener listener : getSessionListeners()) {

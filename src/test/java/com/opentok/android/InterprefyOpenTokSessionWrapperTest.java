@@ -81,6 +81,18 @@ public class InterprefyOpenTokSessionWrapperTest {
                 "signal raise-hand {\"connectionId\":\"c1\"} from " + sender, "dropped Floor"), heard);
     }
 
+    /** A wrapper left before its session finished connecting stays out of the room. */
+    @Test
+    public void aWrapperLeftWhileConnectingStaysOutOfTheRoom() {
+        InterprefyOpenTokSessionWrapper speaker = wrapper(RuntimeEnvironment.getApplication(), "speaker-token");
+
+        speaker.connect();
+        speaker.disconnect();
+        idle();
+        assertFalse(speaker.isConnected());
+        assertFalse(speaker.getSession().isSessionConnected());
+    }
+
     private static InterprefyOpenTokSessionWrapper wrapper(Context context, String token) {
         Session session = new Session.Builder(context, "api-key", SESSION_ID).setIpWhitelist(true).build();
         return new InterprefyOpenTokSessionWrapper(session, SESSION_ID, token, false);
