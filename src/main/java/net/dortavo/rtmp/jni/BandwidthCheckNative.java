@@ -12,6 +12,9 @@ public class BandwidthCheckNative {
 			System.loadLibrary("RTMPStream");
 		} catch (Exception e) {
 			Logging.log(Logging.LogLevel.ERROR, "nanoStream_libs", "Failed to load native libs", e);
+		} catch (UnsatisfiedLinkError e) {
+			Logging.log(Logging.LogLevel.ERROR, "nanoStream_libs", "Failed to load native libs", e);
+			throw e;
 		}
 	}
 
