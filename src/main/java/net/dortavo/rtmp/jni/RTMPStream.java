@@ -61,6 +61,9 @@ public class RTMPStream {
 			System.loadLibrary("RTMPStream");
 		} catch (Exception e) {
 			Logging.log(Logging.LogLevel.ERROR, "nanoStream_libs", "Failed to load native libs", e);
+		} catch (UnsatisfiedLinkError e) {
+			Logging.log(Logging.LogLevel.ERROR, "nanoStream_libs", "Failed to load native libs", e);
+			throw e;
 		}
 	}
 
@@ -112,21 +115,20 @@ public class RTMPStream {
 
 	public int Init(String strUri, String strStream, boolean haveVideo, int width, int height, int fps, int vBitrate, boolean haveAudio, int audioSampleRate, int audioBitrate, int channels, String strAuthUser, String strAuthPass, boolean sendRTMP, boolean backUpMp4, String mp4Path) {
 
-		// Stores the arguments so a later Init() repeats them. The listener becomes null and the
-		// certificate settings become 0 and null, replacing any set earlier.
-		Prepare(strUri, strStream, haveVideo, width, height, fps, vBitrate, haveAudio, audioSampleRate, audioBitrate, channels, strAuthUser, strAuthPass, sendRTMP, backUpMp4, mp4Path, null, 0, null);
+		// Stores the arguments so a later Init() repeats them. The listener and the certificate
+		// settings set earlier are kept.
+		Prepare(strUri, strStream, haveVideo, width, height, fps, vBitrate, haveAudio, audioSampleRate, audioBitrate, channels, strAuthUser, strAuthPass, sendRTMP, backUpMp4, mp4Path, listener, verifyCert, certificates);
 
 		int initRTMP = 0;
 		int initMp4 = 0;
 
 		if (sendRTMP)
-			initRTMP = nInitRtmp(strUri, strStream, haveVideo, width, height, fps, vBitrate, haveAudio, audioSampleRate, audioBitrate, channels, strAuthUser, strAuthPass, 0, null);
+			initRTMP = nInitRtmp(strUri, strStream, haveVideo, width, height, fps, vBitrate, haveAudio, audioSampleRate, audioBitrate, channels, strAuthUser, strAuthPass, verifyCert, certificates);
 		if (backUpMp4)
 			initMp4 = nInitMp4(mp4Path, haveVideo, width, height, fps, vBitrate, haveAudio, audioSampleRate, audioBitrate, channels);
 
-		// Returns the MP4 result whenever backUpMp4 is set, and the RTMP result is then not
-		// returned. The no-argument Init() reports the RTMP error first instead.
-		return backUpMp4 ? initMp4 : initRTMP;
+		// Reports the RTMP error first, like the no-argument Init().
+		return initRTMP != 0 ? initRTMP : initMp4;
 	}
 
 	/**
@@ -335,7 +337,7 @@ public class RTMPStream {
 		m_iVideoWidth = width;
 		m_iVideoHeight = height;
 		// Re-initialises at once through the full Init(), which runs Prepare() again. The event
-		// listener becomes null and certificate verification is reset. The MP4 output also takes
+		// listener and certificate settings are kept. The MP4 output also takes
 		// the new resolution, even after PrepareMp4().
 		Init(m_strUri, m_strStreamname, m_bHaveVideo, m_iVideoWidth, m_iVideoHeight, m_iVideoFramerate, m_iVideoBitrate, m_bHaveAudio, m_iAudioSampleRate, m_iAudioBitrate, m_iAudioChannels, m_strAuthUser, m_strAuthPass, m_bSendRtmp, m_bBackupMp4, m_mp4RecordPath);
 	}
