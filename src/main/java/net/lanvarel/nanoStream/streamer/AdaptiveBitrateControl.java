@@ -265,7 +265,7 @@ public class AdaptiveBitrateControl
 				try
 				{
 					writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path, true), "utf-8"));
-					writer.write("avgbuf: " + String.format("%.2f", averageBuffer * 100) + ", samplbuf: " + String.format("%.2f", (remain / (double)buffer) * 100) + ", bitrate: " + oldBitrate + ", new bitrate: " + initialBitrate + "\n");
+					writer.write("avgbuf: " + String.format("%.2f", averageBuffer * 100) + ", samplbuf: " + String.format("%.2f", (remain / (double)buffer) * 100) + ", bitrate: " + oldBitrate + ", new bitrate: " + recommendedBitrate + "\n");
 				}
 				catch (IOException e)
 				{
