@@ -13,6 +13,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 import net.lanvarel.nanoStream.streamer.Logging.LogLevel;
@@ -44,8 +45,8 @@ public final class AudioEncoder extends NanostreamAudioSource {
   private boolean silent = false;
   private EncoderState state;
   private boolean isReady = false;
-  private final ReentrantLock stateLock = new ReentrantLock();
-  private final ReentrantLock bufferLock = new ReentrantLock();
+  private final ReentrantLock stateLock = new ReentrantLock(true);
+  private final ReentrantLock bufferLock = new ReentrantLock(true);
   private List<String> codecNames = new ArrayList<String>();
 
   private int[] supportedBitrates = {32000, 64000, 128000};
@@ -109,8 +110,8 @@ public final class AudioEncoder extends NanostreamAudioSource {
     } catch (Throwable e) {
       Logging.log(LogLevel.ERROR, "AudioEncoder", e.getMessage());
     }
-    levelCallbacks = new ArrayList<AudioLevelCallback>();
-    bufferCallbacks = new ArrayList<AudioBufferCallback>();
+    levelCallbacks = new CopyOnWriteArrayList<AudioLevelCallback>();
+    bufferCallbacks = new CopyOnWriteArrayList<AudioBufferCallback>();
   }
 
   public static int getChannelCount(AudioEncoder encoder) {
@@ -310,6 +311,10 @@ public final class AudioEncoder extends NanostreamAudioSource {
     int min_buffer_size = AudioRecord.getMinBufferSize(AudioEncoder.sampleRate, channelConfig, audioFormat);
     int buffer_size = min_buffer_size;
 
+    if (audioRecord != null) {
+      audioRecord.release();
+    }
+
     // The recorder gets exactly the minimum buffer size for this rate, channel layout and 16-bit
     // PCM.
     audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, AudioEncoder.sampleRate, channelConfig, audioFormat, buffer_size);
@@ -445,17 +450,22 @@ public final class AudioEncoder extends NanostreamAudioSource {
             this.initEncoder();
           } catch (Exception e) {
             Logging.log(LogLevel.ERROR, "AudioEncoder", "applyBitrate InitEncoder threw exception", e);
+            this.stopThreadsAfterFailedRebuild();
+            return;
           }
           try {
             this.mediaCodec.start();
+            this.audioRecord.startRecording();
           } catch (Exception e) {
             Logging.log(LogLevel.ERROR, "AudioEncoder", "applyBitrate MediaCodec::start threw exception", e);
+            this.stopThreadsAfterFailedRebuild();
+            return;
           }
           // The rebuilt codec has its own buffer arrays. Indices returned by the new codec must
           // not be used with the old arrays.
           this.inputBuffers = this.mediaCodec.getInputBuffers();
           this.outputBuffers = this.mediaCodec.getOutputBuffers();
-          this.state = EncoderState.INITIALIZED;
+          this.state = EncoderState.RUNNING;
         }
       } finally {
         bufferLock.unlock();
@@ -463,6 +473,17 @@ public final class AudioEncoder extends NanostreamAudioSource {
     } finally {
       stateLock.unlock();
     }
+  }
+
+  private void stopThreadsAfterFailedRebuild() {
+    if (this.inputFeeder != null) {
+      this.inputFeeder.stop();
+    }
+    if (this.outputDrainer != null) {
+      this.outputDrainer.stop();
+    }
+    this.state = EncoderState.VOID;
+    Logging.log(LogLevel.DEBUG, AudioEncoder.class.getName(), "Encoder State: " + state.toString());
   }
 
   /**
@@ -558,6 +579,12 @@ public final class AudioEncoder extends NanostreamAudioSource {
       Logging.log(LogLevel.DEBUG, AudioEncoder.class.getName(), "Encoder State: " + state.toString());
       throw e;
     }
+    if (this.mediaCodec == null) {
+      Logging.log(LogLevel.ERROR, "AudioEncoder", "Init Failed: no AAC encoder available");
+      state = EncoderState.VOID;
+      Logging.log(LogLevel.DEBUG, AudioEncoder.class.getName(), "Encoder State: " + state.toString());
+      throw new IllegalStateException("No AAC audio encoder available.");
+    }
     this.mediaCodec.start();
     this.inputBuffers = this.mediaCodec.getInputBuffers();
     this.outputBuffers = this.mediaCodec.getOutputBuffers();
@@ -645,7 +672,7 @@ public final class AudioEncoder extends NanostreamAudioSource {
 
   public final class InputFeeder implements Runnable {
     private AudioEncoder encoder;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private boolean startTimePending = true;
 
     private InputFeeder() {
@@ -670,6 +697,11 @@ public final class AudioEncoder extends NanostreamAudioSource {
       boolean skipInput;
 
       while (!this.stopped) {
+        encoder.stateLock.lock();
+        try {
+        if (this.stopped) {
+          break;
+        }
         skipInput = false;
         // Reads 2048 bytes per channel, for example 4096 bytes in stereo, which is 1024
         // sixteen-bit stereo frames.
@@ -725,7 +757,7 @@ public final class AudioEncoder extends NanostreamAudioSource {
                   int value = buffer[i + 1] << 8 | (buffer[i] & 0xff);
                   sum += value * value;
                 }
-                double root = Math.sqrt(sum / bytesRead / 2); //calculate Root Mean Square (RMS)
+                double root = Math.sqrt(sum / (bytesRead / 2.0)); //calculate Root Mean Square (RMS)
                 double volume = root / Short.MAX_VALUE;      // convert to linear volume
                 if (volume < 0.00003051850947599719)
                   // cap minimum linear volume to -90 dB (to prevent -Infinity results on log10)
@@ -739,7 +771,7 @@ public final class AudioEncoder extends NanostreamAudioSource {
               for (AudioBufferCallback bcb : getBufferCallbacks(encoder)) {
                 // Each callback gets a new wrapper around the same array. That array is reused as
                 // the codec input right after the callbacks return.
-                bcb.onAudioBuffer(ByteBuffer.wrap(buffer), bufferSize, presentationTime);
+                bcb.onAudioBuffer(ByteBuffer.wrap(buffer), bytesRead, presentationTime);
               }
               encoder.mediaCodec.queueInputBuffer(inputBufferIndex, 0, bytesRead, presentationTime * 1000, 0);
             } else {
@@ -748,6 +780,9 @@ public final class AudioEncoder extends NanostreamAudioSource {
           } else {
             Logging.log(LogLevel.DEBUG, "AudioEncoder", "No Input Buffer available. Try Again");
           }
+        }
+        } finally {
+          encoder.stateLock.unlock();
         }
       }
       this.startTimePending = true;
@@ -762,7 +797,7 @@ public final class AudioEncoder extends NanostreamAudioSource {
 
   public final class OutputDrainer implements Runnable {
     private AudioEncoder encoder;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private OutputDrainer() {
       encoder = AudioEncoder.this;
@@ -775,6 +810,11 @@ public final class AudioEncoder extends NanostreamAudioSource {
     @Override
     public void run() {
       while (!this.stopped) {
+        encoder.bufferLock.lock();
+        try {
+        if (this.stopped) {
+          break;
+        }
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         // Reset per pass so a status result never carries an earlier frame's timestamp.
         bufferInfo.presentationTimeUs = 0;
@@ -813,6 +853,9 @@ public final class AudioEncoder extends NanostreamAudioSource {
           } else {
             Logging.log(LogLevel.INFO, "AudioEncoder", "Unexpected value for output buffer index.");
           }
+        }
+        } finally {
+          encoder.bufferLock.unlock();
         }
       }
     }
