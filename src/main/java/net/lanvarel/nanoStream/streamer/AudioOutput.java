@@ -30,7 +30,7 @@ public class AudioOutput
 
 	public int writeSamples(byte[] bytes,int offset,int size) {
 		if(audioTrack!=null)
-			return audioTrack.write(bytes,0,size);
+			return audioTrack.write(bytes,offset,size);
 		return -1;
 	}
 
@@ -45,6 +45,7 @@ public class AudioOutput
 	public void setVolume(int i){
 		// Maps a percentage to track gain: 50 gives half of getMaxVolume(). This needs a live
 		// track, because after release() audioTrack is null.
+		volumePercent=i;
 		float volume=AudioTrack.getMaxVolume()/100.0f*i;
 		audioTrack.setStereoVolume(volume, volume);
 	}
@@ -75,6 +76,7 @@ public class AudioOutput
 						// of 4096 bytes gives 8192.
 						audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, newAudioOutputSampleRate, channelConfiguration,
 								AudioFormat.ENCODING_PCM_16BIT, (int) (estimatedBufferSize * 2.0), AudioTrack.MODE_STREAM);
+						setVolume(volumePercent);
 						// The replacement starts immediately, with no separate play() call.
 						audioTrack.play();
 					}
@@ -104,4 +106,5 @@ public class AudioOutput
 
 	private final Object lock = new Object();
 	private AudioTrack audioTrack = null;
+	private int volumePercent;
 }
