@@ -359,9 +359,9 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
   public void stop(boolean suppressEvent) {
     if (playerThread != null) {
-      // If the state is already STOPPING or STOPPED, the thread is neither asked to stop nor
-      // joined.
-      if (!getState().equals(PlayerState.STOPPING) && !getState().equals(PlayerState.STOPPED)) {
+      // If the state is already STOPPING, or STOPPED with the thread finished, the thread is
+      // neither asked to stop nor joined.
+      if (!getState().equals(PlayerState.STOPPING) && (!getState().equals(PlayerState.STOPPED) || playerThread.isAlive())) {
         playerState = PlayerState.STOPPING;
 
         if (!suppressEvent) {
@@ -597,7 +597,7 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
     private boolean audioPlayback;
 
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     private MediaFormat videoFormat;
 
@@ -633,7 +633,7 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
     private Boolean canSeek = false;
 
-    private Boolean paused = false;
+    private volatile Boolean paused = false;
 
     private int positionMs = 0;
 
@@ -651,9 +651,9 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
     private long receiveTimeoutMs;
 
-    private boolean endlessMode = false;
+    private volatile boolean endlessMode = false;
 
-    private boolean noTrackTimeout = false;
+    private volatile boolean noTrackTimeout = false;
 
     private PlayerSettings settings;
 
@@ -728,7 +728,7 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
       // on a looper thread. The handler itself is not kept.
       new Handler();
       lastReceiveTimeMs = 0;
-      lastDataTime = 0;
+      lastDataTime = System.currentTimeMillis();
       receiveTimeoutMs = settings.getTimeout();
       errorReported = false;
     }
@@ -1024,8 +1024,9 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
         rtmpSource.UnpauseTime(resumeTimeMs);
       }
 
-      int networkBufferCount = rtmpSource.GetInputQueueCount(0);
-      int inputBufferCount = videoDecoder.getInputBuffers().length;
+      int networkBufferCount = rtmpSource != null ? rtmpSource.GetInputQueueCount(0) : 0;
+      MediaCodec decoder = videoDecoder;
+      int inputBufferCount = decoder != null ? decoder.getInputBuffers().length : 0;
       // Data already queued in the network queue and decoder input buffers, expressed as time, is
       // subtracted from the buffer time, with a floor of 0. For example, buffer 2000, 10 queued, 4
       // input buffers and an interval of 40 give 560 ms queued and a 1440 ms wait.
@@ -1121,7 +1122,6 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
     @Override
     public final void run() {
-      stopRequested = false;
       paused = false;
 
       videoFrameCount = 0;
@@ -1133,7 +1133,7 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
       audioSampleRate = 44100;
       audioChannelCount = 2;
 
-      endlessMode = settings.getEndlessMode();
+      endlessMode = !stopRequested && settings.getEndlessMode();
       noTrackTimeout = settings.getTrackTimeout() <= 0;
       {
         // Rounds the track timeout up to a whole multiple of 100 ms and writes it back into the
@@ -1331,6 +1331,10 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
         // ms buffer started at time T, audio begins at T+2000 and video at T+2150, each less one
         // frame duration.
         bufferDeadlineMs = System.currentTimeMillis() + settings.getBufferTimeMs();
+        setAwaitingFirstFrame(NanostreamPlayerImpl.this, true);
+        setFirstVideoTimestamp(NanostreamPlayerImpl.this, Long.MAX_VALUE);
+        setFirstAudioTimestamp(NanostreamPlayerImpl.this, Long.MAX_VALUE);
+        setLastDataTime(NanostreamPlayerImpl.this, System.currentTimeMillis());
 
         if (videoDecoderReady && videoRenderer != null) {
           //resume got called
@@ -1793,7 +1797,7 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
         }
 
 
-      } while(endlessMode);
+      } while(endlessMode && !stopRequested);
     }
 
     /**
@@ -1870,15 +1874,15 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
     private MediaCodec codec = null;
 
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     private long baseTimeMs = 0;
 
     private int positionMs = 0;
 
-    private Boolean paused = false;
+    private volatile Boolean paused = false;
 
-    private boolean endOfStreamRequested = false;
+    private volatile boolean endOfStreamRequested = false;
 
     private long delayMs = 0;
 
@@ -2031,15 +2035,15 @@ public class NanostreamPlayerImpl extends NanostreamPlayer {
 
     private AudioOutput sink = null;
 
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
-    private boolean endOfStreamRequested = false;
+    private volatile boolean endOfStreamRequested = false;
 
     private long baseTimeMs = 0;
 
     private long delayMs = 0;
 
-    private Boolean paused = false;
+    private volatile Boolean paused = false;
 
     private NanostreamPlayerImpl player;
 
