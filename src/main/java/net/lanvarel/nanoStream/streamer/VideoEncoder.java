@@ -356,6 +356,10 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 				Logging.log(INFO, "VideoEncoder", "Initialized video encoder using previous values");
 			} catch (Exception e) {
 				Logging.log(INFO, "VideoEncoder", "Failed to initialize video encoder using previous values", e);
+				if (codec != null) {
+					codec.release();
+					codec = null;
+				}
 			}
 		}
 
@@ -528,7 +532,7 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 		byte[] converted = new byte[widthOut * heightOut / 2 * 3];
 		// The chroma plane starts after currentHeight luma rows and is half as tall, so the crop
 		// skips cropStartHeight/2 chroma rows.
-		int uvOffsetIn = (currentHeight + cropStartHeight / 2) * currentWidth;
+		int uvOffsetIn = currentHeight * currentWidth;
 		int uvOffsetOut = widthOut * heightOut;
 
 		int maxWidth = currentWidth;
@@ -588,6 +592,7 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 			// If a reconfigure or stop holds the lock for more than 5 ms, the frame is dropped
 			// without queuing.
 			if (stateLock.tryLock(5, TimeUnit.MILLISECONDS)) {
+				int inputBufferIndex = -1;
 				try {
 					int currentFrameRate = framerate;
 					// Integer division: 15 fps gives 66 ms, 30 fps gives 33. framerate must be
@@ -656,7 +661,7 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 						}
 					}
 
-					int inputBufferIndex = -1;
+					inputBufferIndex = -1;
 					if (!skipFrame) {
 						// A zero timeout never blocks the camera thread. With no free input
 						// buffer, the frame counts as dropped.
@@ -757,8 +762,8 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 						}
 
 						// The contiguous fallback writes the whole buffer. If it exceeds the
-						// capacity, put throws, the inner catch logs it, and this frame is not
-						// queued.
+						// capacity, put throws, the inner catch logs it and hands the input
+						// buffer back empty.
 						if (!alignedWrite) {
 							inputBuffer.put(buffer);
 						}
@@ -783,7 +788,12 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 					}
 				} catch (Exception e) {
 					Logging.log(ERROR, "VIDEO", "ERROR", e);
-
+					if (inputBufferIndex >= 0) {
+						try {
+							codec.queueInputBuffer(inputBufferIndex, 0, 0, (System.currentTimeMillis() - syncStart.getStartTime() - millisecondTimeOffset) * 1000, 0);
+						} catch (IllegalStateException e2) {
+						}
+					}
 				} finally {
 					stateLock.unlock();
 				}
@@ -944,7 +954,7 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 				if (ImageFormat.YV12 == cameraColorFormat) {
 					int vStart = uStart / 2 * currentWidth + uOffsetIn;
 					int vEnd = currentWidth * (height / 4) + vStart;
-					long indexOut = 0;
+					long indexOut = ySize;
 					for (long indexIn = vStart + 1; indexIn <= vEnd; indexIn++) {
 						buffer[(int) indexOut] = data[(int) indexIn];
 						buffer[(int) (indexOut + 1)] = data[(int) (indexIn + uOffsetIn / 4)];
@@ -988,17 +998,17 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 			if (this.cameraColorFormat == ImageFormat.YV12) {
 				byte[] temp = new byte[buffer.length];
 
-				byte[] u = new byte[temp.length / 2];
-				byte[] ytemp = new byte[temp.length / 4];
-				byte[] v = new byte[temp.length / 4];
+				byte[] u = new byte[temp.length / 6 << 2];
+				byte[] ytemp = new byte[temp.length / 6];
+				byte[] v = new byte[temp.length / 6];
 
-				byteBuffer.get(u, 0, temp.length / 2);
-				byteBuffer.get(ytemp, 0, temp.length / 4);
-				byteBuffer.get(v, 0, temp.length / 4);
+				byteBuffer.get(u);
+				byteBuffer.get(ytemp);
+				byteBuffer.get(v);
 
-				reverseBytes(u, u.length);
-				reverseBytes(ytemp, ytemp.length);
-				reverseBytes(v, v.length);
+				u = reverseBytes(u, u.length);
+				ytemp = reverseBytes(ytemp, ytemp.length);
+				v = reverseBytes(v, v.length);
 
 				byteBuffer.clear();
 				byteBuffer.put(u);
@@ -1120,6 +1130,19 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 				for (; v < buffer.length; offset++) {
 					res[offset] = buffer[v];
 					v += 2;
+				}
+			} else if (ImageFormat.YV12 == this.cameraColorFormat //camera is planar
+					&& isInputStreamSemiPlanar) {
+				int chromaSize = buffer.length / 6;
+				int ySize = chromaSize << 2;
+				int secondPlaneStart = chromaSize * 5;
+				int firstChroma = mirrorHorizontal ? ySize : secondPlaneStart;
+				int secondChroma = mirrorHorizontal ? secondPlaneStart : ySize;
+
+				System.arraycopy(buffer, 0, res, 0, ySize);
+				for (int i = 0; i < chromaSize; i++) {
+					res[ySize + 2 * i] = buffer[firstChroma + i];
+					res[ySize + 2 * i + 1] = buffer[secondChroma + i];
 				}
 			}
 			buffer = res;
@@ -1341,8 +1364,12 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 					// Example: a reconfigure 60 s into the stream sets the offset to 60000, so a
 					// new frame with pts 0 is sent at 60000 ms.
 					millisecondTimeOffset = System.currentTimeMillis() - syncStart.getStartTime();
-					inputBuffers = codec.getInputBuffers();
-					outputBuffers = codec.getOutputBuffers();
+					try {
+						inputBuffers = codec.getInputBuffers();
+						outputBuffers = codec.getOutputBuffers();
+					} catch (Exception e) {
+						Logging.log(ERROR, "applyBitrate", "Get buffers threw exception", e);
+					}
 				}
 
 			} finally {
@@ -1474,7 +1501,7 @@ public final class VideoEncoder implements NanostreamVideoSource.VideoFrameCallb
 
 	public final class OutputThread implements Runnable {
 		private VideoEncoder encoder = VideoEncoder.this;
-		private boolean stopRequested = false;
+		private volatile boolean stopRequested = false;
 
 		OutputThread() {
 
