@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.lanvarel.nanoStream.streamer.Logging.LogLevel;
 import net.lanvarel.nanoStream.streamer.NanostreamVideoSource.VideoEncoding;
@@ -136,6 +137,10 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
                     // openCamera closes the current camera first, so a size change reopens and
                     // re-sets up everything. This happens only if a camera was open.
                     outer.openCamera();
+                    // Reopening unregisters this callback, so it is registered again to still
+                    // receive surfaceDestroyed.
+                    outer.surfaceHolderCallback = this;
+                    outer.surfaceHolder.addCallback(this);
                     outer.setupCamera();
                     outer.startPreview(outer.previewCallback, outer.errorCallback);
                 } catch (Exception e) {
@@ -167,6 +172,12 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
         public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             Logging.log(LogLevel.INFO, TAG, "surfaceCreated");
             outer.openCamera();
+            try {
+                outer.setupCamera();
+                outer.startPreview(outer.previewCallback, outer.errorCallback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
@@ -228,7 +239,7 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
          * Accepts a frame only while running, for non-null data, and only when the slot is empty.
          * A refused buffer must be requeued by the caller.
          */
-        public final Boolean offerFrame(byte[] data) {
+        public final synchronized Boolean offerFrame(byte[] data) {
             if ((running == true) && (pendingFrame == null) && (data != null)) {
                 pendingFrame = data;
                 return true;
@@ -284,38 +295,37 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
                         // get pending frame object
                         data = pendingFrame;
                         pendingFrame = null;
+                    }
 
-                        if (data != null) {
-                            try {
-                                // Dispatching the video frame, if a listener is set
-                                for (VideoFrameCallback frameCallback : frameCallbacks) {
-                                    // Each callback gets its own wrapper around the same array, so
-                                    // moving position or limit does not affect the next callback,
-                                    // but all of them share the bytes. The timestamp is taken at
-                                    // dispatch, not at capture.
-                                    ByteBuffer buffer = ByteBuffer.wrap(data);
-                                    frameCallback.onVideoFrame(buffer, buffer.capacity(), System.currentTimeMillis());
-                                }
+                    if (data != null) {
+                        try {
+                            // Dispatching the video frame, if a listener is set
+                            for (VideoFrameCallback frameCallback : frameCallbacks) {
+                                // Each callback gets its own wrapper around the same array, so
+                                // moving position or limit does not affect the next callback,
+                                // but all of them share the bytes. The timestamp is taken at
+                                // dispatch, not at capture.
+                                ByteBuffer buffer = ByteBuffer.wrap(data);
+                                frameCallback.onVideoFrame(buffer, buffer.capacity(), System.currentTimeMillis());
                             }
-                            catch (Exception e) {
-                                Logging.log(LogLevel.ERROR, TAG, "ERROR", e);
+                        }
+                        catch (Exception e) {
+                            Logging.log(LogLevel.ERROR, TAG, "ERROR", e);
+                        }
+                        finally {
+                            // return data to the camera buffer stack
+                            if (camera != null) {
+                                // This is in finally so the buffer returns to the camera even
+                                // when a callback throws.
+                                camera.addCallbackBuffer(data);
                             }
-                            finally {
-                                // return data to the camera buffer stack
-                                if (camera != null) {
-                                    // This is in finally so the buffer returns to the camera even
-                                    // when a callback throws.
-                                    camera.addCallbackBuffer(data);
-                                }
-                            }
-                        } else {
-                            try {
-                                // With no pending frame the loop polls every 5 ms. The sleep
-                                // happens while holding this object's monitor.
-                                Thread.sleep(5);
-                            } catch (InterruptedException e) {
+                        }
+                    } else {
+                        try {
+                            // With no pending frame the loop polls every 5 ms.
+                            Thread.sleep(5);
+                        } catch (InterruptedException e) {
 
-                            }
                         }
                     }
                 }
@@ -453,6 +463,7 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
         previewFormat = 0;
 
         // try to enable torch
+        torchEnabled = enableTorch;
         enableTorch(enableTorch);
 
         inverseMatrix = new Matrix();
@@ -542,7 +553,7 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
         // remember focus settings
         this.focusContinuous = focusContinuous;
 
-        frameCallbacks = new ArrayList<VideoFrameCallback>();
+        frameCallbacks = new CopyOnWriteArrayList<VideoFrameCallback>();
         focusCallbacks = new ArrayList<FocusCallback>();
 
         // prepare video format
@@ -1236,6 +1247,7 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
 
             // no focus areas give the driver the freedom to choose any area
             cameraParameters.setFocusAreas(null);
+            camera.setParameters(cameraParameters);
         }
     }
 
@@ -1386,6 +1398,7 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                camera.startPreview();
                 callback.onSuccess(Base64.encodeToString(data, Base64.NO_WRAP));
             }
         });
@@ -1735,6 +1748,7 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
                     // as CameraAlreadyInUseException.
                     Camera camera = Camera.open(i);
                     Camera.Parameters params = null;
+                    try {
 
                     if (!preferences.contains(resolutionKey + i)) {
                         params = camera.getParameters();
@@ -1775,7 +1789,9 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
                         editor.commit();
                     }
 
-                    camera.release();
+                    } finally {
+                        camera.release();
+                    }
                 }
             }
         } catch (IllegalStateException ise) {
@@ -1899,6 +1915,11 @@ public class nanoCamera extends NanostreamCameraVideoSource implements Camera.Au
 
         // Display orientation is set per opened camera, so it is applied again after each setup.
         setCameraOrientation(orientation);
+
+        // The requested torch state is applied to each newly opened camera.
+        if (torchEnabled) {
+            enableTorch(true);
+        }
     }
 
     /**
