@@ -310,7 +310,7 @@ public class nanoResults {
                 description = "RTMP connect failed";
                 break;
             case N_RTMP_HANDSHAKE_FAILED:
-                description = "RTMP connect failed";
+                description = "RTMP handshake failed";
                 break;
             case N_RTMP_STATUS_PLAY_STREAM_COMPLETE:
                 description = "Stream playback completed";
@@ -341,6 +341,9 @@ public class nanoResults {
             case N_RTMP_SEEK_NOT_AVAILABLE:
                 description = "RTMP seek not available.";
                 break;
+            case N_RTMP_PAUSE_NOT_AVAILABLE:
+                description = "Stream does not support pause";
+                break;
             case N_MP4_INIT_ERROR:
                 description = "Failed to initialize MP4 Writer";
                 break;
@@ -358,6 +361,12 @@ public class nanoResults {
             // This description states that the metadata argument is expected as Json.
             case N_RTMP_SEND_METADATA_INVALID_ARG:
                 description = "Send RTMP MetaData invalid Json Argument.";
+                break;
+            case N_INVALID_PREVIEW_SURFACE_TYPE:
+                description = "Invalid preview surface type";
+                break;
+            case N_INVALID_SURFACE_TEXTURE_LISTENER:
+                description = "Invalid surface texture listener";
                 break;
         }
 
