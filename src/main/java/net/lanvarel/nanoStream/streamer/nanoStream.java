@@ -280,9 +280,8 @@ public class nanoStream implements NanostreamEventListener {
             this.channels = settings.getAudioSettings().getChannels();
             this.sampleRate = settings.getAudioSettings().getSamplerate();
         }
-        // The settings must carry ABC settings, because they are dereferenced here without a null
-        // check.
-        this.audioAbcEnabled = settings.getAbcSettings().isAudioABCEnabled();
+        // Without ABC settings, audio ABC stays disabled.
+        this.audioAbcEnabled = settings.getAbcSettings() != null && settings.getAbcSettings().isAudioABCEnabled();
         logSettings = settings.getLogSettings();
         this.abcSettings = settings.getAbcSettings();
         this.eventListener = settings.getEventListener();
@@ -813,7 +812,7 @@ public class nanoStream implements NanostreamEventListener {
 
     public void removeFocusCalback(FocusCallback focusCallback) {
         if(videoSource != null && videoSource instanceof nanoCamera)
-            ((nanoCamera) videoSource).addFocusCallback(focusCallback);
+            ((nanoCamera) videoSource).removeFocusCallback(focusCallback);
     }
 
     public void removeVideoFrameCallback(NanostreamVideoSource.VideoFrameCallback videoFrameCallback) {
@@ -1576,11 +1575,13 @@ public class nanoStream implements NanostreamEventListener {
     public final void run() {
             // The encoders are read from the static fields at run time, so a release() between
             // scheduling and running makes these calls skip.
-            if(nanoStream.getVideoEncoder() != null) {
-                    nanoStream.getVideoEncoder().applyBitrate(this.videoBitrate, this.frameRate, Boolean.valueOf(frameDropEnabled));
+            VideoEncoder encoder = nanoStream.getVideoEncoder();
+            if(encoder != null) {
+                    encoder.applyBitrate(this.videoBitrate, this.frameRate, Boolean.valueOf(frameDropEnabled));
                     }
-            if (isAudioAbcEnabled(this.owner) && nanoStream.getAudioEncoder() != null) {
-                nanoStream.getAudioEncoder().applyBitrate(this.audioBitrate);
+            AudioEncoder audioEncoder = nanoStream.getAudioEncoder();
+            if (isAudioAbcEnabled(this.owner) && audioEncoder != null) {
+                audioEncoder.applyBitrate(this.audioBitrate);
             }
         }
     }
