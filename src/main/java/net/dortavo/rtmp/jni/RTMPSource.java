@@ -60,6 +60,11 @@ public class RTMPSource
 		{
 			Logging.log(Logging.LogLevel.ERROR, "nanoStream_libs", "Failed to load native libs", e);
 		}
+		catch(UnsatisfiedLinkError e)
+		{
+			Logging.log(Logging.LogLevel.ERROR, "nanoStream_libs", "Failed to load native libs", e);
+			throw e;
+		}
 	}
 
 	/**
