@@ -407,7 +407,7 @@ public class SpeakerFromStartTest {
         assertNull(vm.currentAnalyzer);
     }
 
-    /** J27: the event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, and again hides them. */
+    /** J27: the event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, then those of the language listened to, and again hides them. */
     @Test
     public void subtitlesButtonShowsAndHidesTheCaptionLines() {
         Map<String, Stream> seen = new ConcurrentHashMap<>();
@@ -420,6 +420,10 @@ public class SpeakerFromStartTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSubtitles).getVisibility());
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> subtitles.isShown() && subtitles.getText().toString().startsWith("Welcome"));
+        // The captions follow the language listened to.
+        view.findViewById(R.id.btnIncomingLanguage).performClick();
+        FragmentSpeaker.selectIncomingLanguageOf(screen, new Language("de", "German"));
+        await(() -> subtitles.getText().toString().startsWith("Guten Morgen"));
         view.findViewById(R.id.btnSubtitles).performClick();
         await(() -> !subtitles.isShown());
         // Connect again leaves (the button says Connect again): no session of this test stays in the stand-in room.

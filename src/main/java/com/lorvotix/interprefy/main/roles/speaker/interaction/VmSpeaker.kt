@@ -233,6 +233,7 @@ class VmSpeaker(
     fun switchSession(language: Language) {
         scopeOf().launch(CoroutineExceptionHandler { _, _ -> keepLanguage() }) {
             changeIncomingLanguageTask(language)
+            if (streamEvents.value == StreamShown) enableSubtitles()
         }
     }
 
