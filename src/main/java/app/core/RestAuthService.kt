@@ -1,6 +1,7 @@
 package app.core
 
 import javax.inject.Provider
+import kotlin.coroutines.cancellation.CancellationException
 import com.com.lorvotix.interprefy.networking.LeoResponse
 import com.lorvotix.interprefy.authorization.rest.EntityCheckTokenInfo
 import com.lorvotix.interprefy.authorization.rest.EntityEvent
@@ -17,8 +18,8 @@ import com.lorvotix.interprefy.authorization.rest.request.RequestLoginMfa
 import com.lorvotix.interprefy.authorization.rest.request.RequestLoginNoMfa
 
 /**
- * Each call catches any Exception, logs it and returns it mapped into a DataResult error, so
- * callers must check the error rather than expect a throw.
+ * Each call catches any Exception other than a cancellation, logs it and returns it mapped into a
+ * DataResult error, so callers must check the error rather than expect a throw.
  */
 class RestAuthService(
     private val restClient: Provider<RestClient>
@@ -35,6 +36,8 @@ class RestAuthService(
         )
         // Only the data field of the response is kept; the rest of the wrapper is dropped.
         DataResult(response.data)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.toString()
         logError(exception)
@@ -44,6 +47,8 @@ class RestAuthService(
     override suspend fun getFeatureFlags(): DataResult<Map<String, Boolean>, MfaError> = try {
         val response = restClient.get().getToggles()
         DataResult(response.data)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.toString()
         logError(exception)
@@ -58,6 +63,8 @@ class RestAuthService(
             RequestMfaCheckCode(data, token)
         )
         DataResult(response.data)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.toString()
         logError(exception)
@@ -67,6 +74,8 @@ class RestAuthService(
     override suspend fun checkToken(token: String): DataResult<EntityCheckTokenInfo, MfaError> = try {
         val response = restClient.get().checkToken(token)
         DataResult(response.data)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.toString()
         logError(exception)
@@ -82,6 +91,8 @@ class RestAuthService(
                 RequestLoginNoMfa(token, userName)
             )
             DataResult(response.data)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             exception.toString()
             logError(exception)
@@ -101,6 +112,8 @@ class RestAuthService(
             RequestLoginMfa(data, token, twoFactorAuthPassCode, userName)
         )
         DataResult(response.data)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.toString()
         logError(exception)
@@ -110,6 +123,8 @@ class RestAuthService(
     override suspend fun getEventInfo(): DataResult<EntityEvent, MfaError> = try {
         val response = restClient.get().getEventInfo()
         DataResult(response.data)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.toString()
         logError(exception)
@@ -122,6 +137,8 @@ class RestAuthService(
     override suspend fun getRtcSessions(forceRefresh: Boolean): DataResult<EntityRtcSessionsList, MfaError> = try {
         val response = restClient.get().getRtcSessions(forceRefresh)
         DataResult(response.data)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.toString()
         logError(exception)
@@ -131,6 +148,8 @@ class RestAuthService(
     override suspend fun getSessions(): DataResult<EntityLanvarelSessionsList, MfaError> = try {
         val response = restClient.get().getSessions()
         DataResult(response.data)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.toString()
         logError(exception)
