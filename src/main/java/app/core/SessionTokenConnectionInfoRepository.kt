@@ -2,6 +2,7 @@ package app.core
 
 import javax.inject.Provider
 import kotlin.Unit
+import kotlin.coroutines.cancellation.CancellationException
 import com.lorvotix.interprefy.metadata.rest.RequestSetConnectionInfo
 import com.lorvotix.interprefy.metadata.rest.SessionTokenMetadataRestClient
 
@@ -13,6 +14,8 @@ class SessionTokenConnectionInfoRepository(
             val response = restClient.get().setConnectionInfo(info)
             val sessionToken = response?.data?.sessionToken
             ConnectionInfoResult(sessionToken)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ConnectionInfoResult(error = Unit)
         }
