@@ -22,12 +22,16 @@ public final class ServiceFactory implements Provider {
     }
 
     @Override
+    public final Object get() {
+        return a();
+    }
+
     public final Object a() {
         // Config and settings are fetched on every call; scheduler and executor providers are
         // passed through ProviderUtils.lazy instead.
-        ConfigData config = this.configProvider.a();
+        ConfigData config = this.configProvider.get();
         Lazy schedulerLazy = dagger.internal.DoubleCheck.lazy(this.executorProvider);
-        SessionSettings settings = this.settingsProvider.a();
+        SessionSettings settings = this.settingsProvider.get();
         Lazy executorLazy = dagger.internal.DoubleCheck.lazy(this.executorService);
         return new SessionData(config, schedulerLazy, settings, executorLazy);
     }
