@@ -27,19 +27,23 @@ public final class ServiceFactory2 implements Provider {
     }
 
     @Override
+    public final Object get() {
+        return a();
+    }
+
     public final Object a() {
         // Every call builds a new ComponentSet from fresh provider values. providerB is wrapped
-        // lazily, so its a() is not called here. A provider returning the wrong type fails at its
+        // lazily, so its get() is not called here. A provider returning the wrong type fails at its
         // cast.
         return new ComponentSet(
-                (SessionData) providerA.a(),
+                (SessionData) providerA.get(),
                 dagger.internal.DoubleCheck.lazy(this.providerB),
-                (ServiceConfig) providerC.a(),
-                (ServiceMonitor) providerD.a(),
-                (ServiceStorage) providerE.a(),
-                (ServiceLoader) providerF.a(),
-                (ServiceNotifier) providerG.a(),
-                (SessionState) providerH.a()
+                (ServiceConfig) providerC.get(),
+                (ServiceMonitor) providerD.get(),
+                (ServiceStorage) providerE.get(),
+                (ServiceLoader) providerF.get(),
+                (ServiceNotifier) providerG.get(),
+                (SessionState) providerH.get()
         );
     }
 }
