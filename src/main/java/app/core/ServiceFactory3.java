@@ -42,23 +42,27 @@ public final class ServiceFactory3 implements Provider {
      * and executor are instead wrapped with ProviderUtils.lazy, not obtained here.
      */
     @Override
+    public final Object get() {
+        return a();
+    }
+
     public final Object a() {
         Provider configDataProvider = this.configDataProvider;
-        Object configDataInstance = configDataProvider.a();
+        Object configDataInstance = configDataProvider.get();
         Lazy backendServiceLazy = dagger.internal.DoubleCheck.lazy(this.backendServiceProvider);
         Provider storageHelperProvider = this.storageHelperProvider;
-        Object storageHelperInstance = storageHelperProvider.a();
+        Object storageHelperInstance = storageHelperProvider.get();
         Provider listenerRegistryProvider = this.listenerRegistryProvider;
-        Object listenerRegistryInstance = listenerRegistryProvider.a();
+        Object listenerRegistryInstance = listenerRegistryProvider.get();
         Provider sessionDataProvider = this.sessionDataProvider;
-        Object sessionDataInstance = sessionDataProvider.a();
+        Object sessionDataInstance = sessionDataProvider.get();
         Provider taskQueueProvider = this.taskQueueProvider;
-        Object taskQueueInstance = taskQueueProvider.a();
+        Object taskQueueInstance = taskQueueProvider.get();
         Provider stateTrackerProvider = this.stateTrackerProvider;
-        Object stateTrackerInstance = stateTrackerProvider.a();
+        Object stateTrackerInstance = stateTrackerProvider.get();
         Lazy executorLazy = dagger.internal.DoubleCheck.lazy(this.executorProvider);
         Provider assetUpdateSettingsProvider = this.assetUpdateSettingsProvider;
-        Object assetUpdateSettingsInstance = assetUpdateSettingsProvider.a();
+        Object assetUpdateSettingsInstance = assetUpdateSettingsProvider.get();
         // Arguments must follow the ServiceComponent constructor's order, and each cast relies on
         // its provider yielding the declared type.
         return new ServiceComponent(
