@@ -53,10 +53,10 @@ public final class AppComponent implements SessionComponent {
     public final RestAuthService restAuthService;
     @NotNull
     public final HeadsetListener headsetListener;
-    /** A connection test (J29) for the room screens: GET events/test, then the analyzer in that session. */
+    /** A connection test for the room screens: GET events/test, then the analyzer in that session. */
     @NotNull
     public final javax.inject.Provider<QualityCheckController> qualityCheck;
-    /** The live subtitles (J27) for the view models that show them. */
+    /** The live subtitles for the view models that show them. */
     @NotNull
     public final Lazy<SubtitleProvider> subtitleProvider;
     /** The session-token call (POST events/session-token) of speakers and interpreters, and its fetcher. */
@@ -117,7 +117,7 @@ public final class AppComponent implements SessionComponent {
     }
 
     /**
-     * The usage statistics (J32) of the login stored now, as SharedModuleProvider provides them: TrackerFactory's
+     * The usage statistics of the login stored now, as SharedModuleProvider provides them: TrackerFactory's
      * config (posting to the backend, with the app's client header) and tracker; none before a login.
      */
     @Nullable

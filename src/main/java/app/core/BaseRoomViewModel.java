@@ -164,7 +164,7 @@ public abstract class BaseRoomViewModel extends AndroidViewModel {
         roomJob = null;
     }
 
-    /** The screen is left (J30): the bound role service leaves its sessions and the foreground. */
+    /** The screen is left: the bound role service leaves its sessions and the foreground. */
     @Override
     public void onCleared() {
         onPause();

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * J30 at a session screen: when its view model says the session ended for the user and was left
+ * At a session screen: when its view model says the session ended for the user and was left
  * (reset events, e.g. after a moderator's forced logout), [onReset] leaves the screen (the back
  * press that returns to the token screen). Taken while the screen's view lives.
  */

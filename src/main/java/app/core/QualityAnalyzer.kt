@@ -35,7 +35,7 @@ class ScoreStream {
 }
 
 /**
- * The connection test (J29) over a test session of the video SDK: publishes the microphone, takes
+ * The connection test over a test session of the video SDK: publishes the microphone, takes
  * its own stream back for 20 s (TestingSessionDisconnector) and judges the audio that came back.
  * Audio passes from 25 kbit/s with at most 5 % of its packets lost.
  */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlin.coroutines.Continuation
 
-/** Live subtitles of an event in one language (J27): start, cancel, and what they show. */
+/** Live subtitles of an event in one language: start, cancel, and what they show. */
 interface SubtitleController {
     fun start(eventId: String, languageCode: String)
     fun cancel()

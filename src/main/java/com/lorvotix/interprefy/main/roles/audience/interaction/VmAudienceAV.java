@@ -189,7 +189,7 @@ public final class VmAudienceAV extends LanguageSelectViewModel implements Strea
         serviceAudienceVideo.setMuted(!enabled);
     }
 
-    /** The live subtitles of the language heard (J27), as the speaker's and interpreter's view models start them. */
+    /** The live subtitles of the language heard, as the speaker's and interpreter's view models start them. */
     public final void enableSubtitles() {
         getSubtitleSource().start(getRoom().getEvent().getId(), getSelectedIncomingLangInfo().getCode());
     }

@@ -83,7 +83,7 @@ class VmInterpreter @JvmOverloads constructor(
         selectedStreamId = null
     }
 
-    /** The live subtitles of the language listened to (J27), while turned on. */
+    /** The live subtitles of the language listened to, while turned on. */
     val subtitleController: SubtitleController = SubtitleSession(subtitleProvider, viewModelScope)
 
     fun enableSubtitles() {
