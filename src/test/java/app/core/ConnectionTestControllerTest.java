@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.EventBackendRule;
 
 /**
- * J29's ends other than the result (SpeakerFromStartTest runs the test to its result): on the speaker's
+ * The connection test's ends other than the result (SpeakerFromStartTest runs the test to its result): on the speaker's
  * screen reached from the app's start, the settings panel's Test connection is cancelled, the microphone
  * is refused, or its test session is refused.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J19: the force-logout dialog shows the moderator's message and answers OK or Cancel to its listener. */
+/** The force-logout dialog shows the moderator's message and answers OK or Cancel to its listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ForceLogoutDialogTest {

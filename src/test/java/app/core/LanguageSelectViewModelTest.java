@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J13/J20: picking a language from the room's list moves the room's listening to that language's
+ * Picking a language from the room's list moves the room's listening to that language's
  * session (connecting anew while not connected), and a switch the service refuses rolls back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.EventBackendRule;
 
 /**
- * J29: the connection test asks the event backend stand-in for a test session (GET events/test),
+ * The connection test asks the event backend stand-in for a test session (GET events/test),
  * runs the analyzer in it over the video SDK stand-in and ends with a result.
  */
 @RunWith(RobolectricTestRunner.class)

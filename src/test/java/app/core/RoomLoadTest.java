@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.EventBackendRule;
 
-/** J11: the room a token loads, and the session tokens (POST events/session-token) of its sessions. */
+/** The room a token loads, and the session tokens (POST events/session-token) of its sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLoadTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.EventBackend;
 
 /**
- * J32: session-usage statistics built by TrackerFactory, against the event backend stand-in.
+ * Session-usage statistics built by TrackerFactory, against the event backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

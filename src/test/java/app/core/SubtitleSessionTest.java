@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import standin.backend.EventBackend;
 
-/** J27: the caption lines that the event backend stand-in streams come out of the session in order (the role screens' tests show them on screen). */
+/** The caption lines that the event backend stand-in streams come out of the session in order (the role screens' tests show them on screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubtitleSessionTest {

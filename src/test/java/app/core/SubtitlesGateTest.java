@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.EventBackendRule;
 
 /**
- * J27's gate: a room's view model offers subtitles when its event gives transcripts and the
+ * The subtitles' gate: a room's view model offers subtitles when its event gives transcripts and the
  * captions flag (MOB_ANDROID_441_captions) of the login is on, and not once the flag is off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21 (the pager of the other participants' streams): a stream shows as a page; a stream reported
+ * The pager of the other participants' streams: a stream shows as a page; a stream reported
  * again replaces its page, and a dropped one leaves.
  */
 @RunWith(RobolectricTestRunner.class)

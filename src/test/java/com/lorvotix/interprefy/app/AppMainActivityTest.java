@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppMainActivityTest {
 
-    /** The token screen comes first; the update check, with no Google Play here, offers nothing (J3). */
+    /** The token screen comes first; the update check, with no Google Play here, offers nothing. */
     @Test
     public void launchShowsTokenScreenAndNoUpdate() {
         AppMainActivity activity = start(new Intent(Intent.ACTION_MAIN));
@@ -36,7 +36,7 @@ public class AppMainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    /** An event link opens the token screen with its token in the field, where the last used token's prefill leaves it (J4). */
+    /** An event link opens the token screen with its token in the field, where the last used token's prefill leaves it. */
     @Test
     public void eventLinkHandsItsTokenToTokenScreen() throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("interprefy_auth", 0).edit().putString("PREFS_INTERPREFY_TOKEN", "SPK-RD-7730").commit();

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import timber.log.Timber;
 
-/** J1: the app process starts (the manifest's InterprefyApp). */
+/** The app process starts (the manifest's InterprefyApp). */
 @RunWith(RobolectricTestRunner.class)
 public class InterprefyAppTest {
 

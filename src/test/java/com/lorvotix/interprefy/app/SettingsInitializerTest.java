@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J2: the theme that start-up applies. The night mode it sets is process-wide (a static of AppCompatDelegate): the
+ * The theme that start-up applies. The night mode it sets is process-wide (a static of AppCompatDelegate): the
  * test has a sandbox of its own (another instrumentation set), so no screen that another test left open is recreated
  * in the dark, and no later test finds the night mode on.
  */

@@ -46,7 +46,7 @@ public class FragmentEnterTokenTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** J7: with no headset the connect-headset dialog holds the typed token; after OK the audience reaches its screen with the room. */
+    /** With no headset the connect-headset dialog holds the typed token; after OK the audience reaches its screen with the room. */
     @Test
     public void headsetDialogHoldsTheTokenUntilOk() {
         AppMainActivity activity = start();
@@ -60,7 +60,7 @@ public class FragmentEnterTokenTest {
         assertEquals(4, room.getSessions().size());
     }
 
-    /** J5: a video audience token, an MFA event's token and a moderator's token, each typed on the screen. */
+    /** A video audience token, an MFA event's token and a moderator's token, each typed on the screen. */
     @Test
     public void typedTokensReachTheirDestinationOrError() {
         AppMainActivity video = start();
@@ -78,7 +78,7 @@ public class FragmentEnterTokenTest {
         assertEquals(R.id.fragmentEnterToken, nav(moderator).getCurrentDestination().getId());
     }
 
-    /** J8: a speaker enters a display name, which is kept, and reaches the speaker's screen. */
+    /** A speaker enters a display name, which is kept, and reaches the speaker's screen. */
     @Test
     public void speakerNamesThemselvesAndReachesTheirScreen() {
         AppMainActivity activity = start();

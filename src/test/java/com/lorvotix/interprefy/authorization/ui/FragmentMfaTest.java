@@ -57,7 +57,7 @@ public class FragmentMfaTest {
     @Rule
     public final EventBackendRule backend = new EventBackendRule();
 
-    /** J9, J10, J12: an email asks for a passcode and the countdown shows; a wrong passcode shows its error, the issued one stores the event's feature flags over an earlier event's and opens the audience's screen. */
+    /** An email asks for a passcode and the countdown shows; a wrong passcode shows its error, the issued one stores the event's feature flags over an earlier event's and opens the audience's screen. */
     @Test
     public void issuedPasscodeOpensTheRoleScreenAndWrongOneShowsItsError() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("interprefy_auth", 0);
@@ -88,8 +88,8 @@ public class FragmentMfaTest {
     }
 
     /**
-     * J10 with J8: a speaker's passcode is taken, the speaker names themselves, then reaches the speaker's screen.
-     * J18: at this classroom event the connected speaker raises and lowers the hand (the room gets the signals).
+     * A speaker's passcode is taken, the speaker names themselves, then reaches the speaker's screen.
+     * At this classroom event the connected speaker raises and lowers the hand (the room gets the signals).
      */
     @Test
     public void speakerNamesThemselvesAfterThePasscodeAndRaisesTheHand() {
@@ -146,7 +146,7 @@ public class FragmentMfaTest {
         moderator.disconnect();
     }
 
-    /** J9: an email off the whitelist shows its error; back from the code step returns to the email step with the email, back again to the token screen. */
+    /** An email off the whitelist shows its error; back from the code step returns to the email step with the email, back again to the token screen. */
     @Test
     public void backFromCodeStepReturnsToEmailStep() {
         AppMainActivity activity = startMfa("SPK-RD-BRD01");
@@ -168,7 +168,7 @@ public class FragmentMfaTest {
         assertEquals(R.id.fragmentEnterToken, nav(activity).getCurrentDestination().getId());
     }
 
-    /** J9: the phone choice sends the picker's country code with the number; a number that is no number shows the invalid-phone error. */
+    /** The phone choice sends the picker's country code with the number; a number that is no number shows the invalid-phone error. */
     @Test
     public void phoneChoiceSendsTheCountryCodeWithTheNumber() {
         AppMainActivity activity = startMfa("INT-RD-BRD01");

@@ -49,7 +49,7 @@ public class VmEnterTokenTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** J11: the rooms load: a large event's streams with their transports, an interpreter's event and sessions after the name. */
+    /** The rooms load: a large event's streams with their transports, an interpreter's event and sessions after the name. */
     @Test
     public void roomsLoad() {
         ModelRoom large = ((ParticipantAudioOnlyState) enter("AUD-LD-TH01")).getRoom();
@@ -64,7 +64,7 @@ public class VmEnterTokenTest {
         assertEquals(4, room.getSessions().size());
     }
 
-    /** J5: large events refuse speakers; unknown, blank and spaced tokens get their errors. */
+    /** Large events refuse speakers; unknown, blank and spaced tokens get their errors. */
     @Test
     public void refusedTokens() {
         assertError(R.string.error_large_streams_accessible_by_audience_only, enter("SPK-LD-TH01"));
@@ -73,7 +73,7 @@ public class VmEnterTokenTest {
         assertError(R.string.error_token_cant_contain_whitespaces, enter("AUD-RD- 4821"));
     }
 
-    /** J6, J12: the login stores the feature flags, and the next token screen is pre-filled with the last token. */
+    /** The login stores the feature flags, and the next token screen is pre-filled with the last token. */
     @Test
     public void togglesStoredAndLastTokenPrefilled() {
         assertTrue(enter("AUD-RD-4821") instanceof ParticipantAudioOnlyState);

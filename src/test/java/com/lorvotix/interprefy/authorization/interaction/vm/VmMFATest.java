@@ -54,7 +54,7 @@ public class VmMFATest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** J9, J10: a passcode is sent and the countdown starts; a wrong one is refused, the issued one logs in and loads the room. */
+    /** A passcode is sent and the countdown starts; a wrong one is refused, the issued one logs in and loads the room. */
     @Test
     public void issuedPasscodeLogsInAndWrongOneIsRefused() {
         VmMFA vm = viewModel(new ModelMfaScreenParams("evt-board-q3", "AUD-RD-BRD01", MfaRequest.EMAIL,
@@ -73,7 +73,7 @@ public class VmMFATest {
         assertEquals("evt-board-q3", room.getRoom().getEvent().getId());
     }
 
-    /** J9: back from the code step returns to the email step; back from the first step closes the screen. */
+    /** Back from the code step returns to the email step; back from the first step closes the screen. */
     @Test
     public void backStepsBackThenExits() {
         VmMFA vm = viewModel(new ModelMfaScreenParams("evt-board-q3", "SPK-RD-BRD01", MfaRequest.EMAIL, UserRole.SPEAKER, false));

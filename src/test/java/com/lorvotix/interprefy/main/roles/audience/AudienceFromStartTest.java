@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.backend.EventBackendRule;
 
 /**
- * J13, J14, J15, J30 from the app's start: the audience tokens of the backend stand-in open their screens; the
- * listening audience hears the chosen language's interpreter in the stand-in room, switches, then leaves (J32: the usage
+ * From the app's start: the audience tokens of the backend stand-in open their screens; the
+ * listening audience hears the chosen language's interpreter in the stand-in room, switches, then leaves (the usage
  * of each session listened to starts at the backend, and ends when the audience leaves it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class AudienceFromStartTest {
         assertEquals("German", button.getText().toString());
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.widgetLanguageList).getVisibility());
 
-        // J30: back leaves the rooms and the foreground, and the token screen shows again.
+        // Back leaves the rooms and the foreground, and the token screen shows again.
         await(service::isStarted);
         activity.getOnBackPressedDispatcher().onBackPressed();
         await(() -> nav(activity).getCurrentDestination().getId() == R.id.fragmentEnterToken && Listeners.subscribersOf(german) == 0);
@@ -145,7 +145,7 @@ public class AudienceFromStartTest {
         assertEquals(View.VISIBLE, screen.binding.btnFullscreen.getVisibility());
     }
 
-    /** J27: the event gives transcripts and the captions flag: with the floor's video, the subtitles button shows the lines of the language heard, and hides them again. */
+    /** The event gives transcripts and the captions flag: with the floor's video, the subtitles button shows the lines of the language heard, and hides them again. */
     @Test
     public void videoTokenSubtitlesButtonShowsAndHidesTheLinesOfTheLanguageHeard() {
         Application app = RuntimeEnvironment.getApplication();

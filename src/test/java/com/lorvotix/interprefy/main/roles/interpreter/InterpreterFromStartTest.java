@@ -66,15 +66,15 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.EventBackendRule;
 
 /**
- * J24 from the app's start: an interpreter's token leads to the interpreter's destination with the
+ * From the app's start: an interpreter's token leads to the interpreter's destination with the
  * room from the backend stand-in; its view model, over the role service the app's graph fills,
  * connects the floor and the English session, and a listener in the English session hears the
  * interpreter; the real screen's mic button shows, and its clicks mute and open the microphone, its
- * look following; then (J25) the interpreter speaks into German with the session token the backend
+ * look following; then the interpreter speaks into German with the session token the backend
  * gives for the interpreter, and is heard there instead, and listens to English (the meter of what it
  * hears follows the English speaker, the microphone's its mic); the language it speaks into is refused as
  * the one it listens to, before and while connected; a language the room lacks shows the screen's error
- * and leaves the session, and back returns to the token screen (J30), no connection of the app left.
+ * and leaves the session, and back returns to the token screen, no connection of the app left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterFromStartTest {
@@ -133,7 +133,7 @@ public class InterpreterFromStartTest {
         await(() -> isBound(vm, service));
         assertEquals(room, service.getRoom());
         assertEquals("vs-annual-en", vm.getOutgoingSession().getStreamSessionId());
-        // J25: the language it speaks into can't be the one it listens to: the screen says so and nothing changes.
+        // The language it speaks into can't be the one it listens to: the screen says so and nothing changes.
         vm.selectIncomingLanguage(new Language("en", "English"));
         await(() -> shows(screen, app.getString(R.string.error_cant_change_incoming_session)));
         assertEquals("vs-annual-floor", vm.getIncomingSession().getStreamSessionId());
@@ -150,11 +150,11 @@ public class InterpreterFromStartTest {
         // The real screen: its mic button shows once connected, mutes and opens the publisher, and looks so.
         View mic = screen.requireView().findViewById(R.id.btnToggleMic);
         await(() -> heard.containsKey("Ivo") && heard.get("Ivo").hasAudio() && mic.isShown() && micOpen(mic));
-        // J32: the usage of the sessions the interpreter takes part in starts at the backend.
+        // The usage of the sessions the interpreter takes part in starts at the backend.
         await(() -> backend.logged("usage .* started in session 101 .*"));
         mutesAndOpens(mic, heard);
 
-        // J25: the interpreter speaks into German now, with the session token the backend gives.
+        // The interpreter speaks into German now, with the session token the backend gives.
         Map<String, Stream> heardInGerman = new ConcurrentHashMap<>();
         german = new Session.Builder(app, "api-key", "vs-annual-de").build();
         german.setSessionListener(Listeners.streamsInto(heardInGerman));
@@ -164,7 +164,7 @@ public class InterpreterFromStartTest {
         assertTrue(backend.log.stream().anyMatch(line -> line.startsWith("session token: INTERPRETER in vs-annual-de")
                 && line.contains("\"role\":\"UI_INTERPRETER\"")));
 
-        // J25: it listens to English now (a new connection there), still speaking into German.
+        // It listens to English now (a new connection there), still speaking into German.
         List<String> inEnglish = new CopyOnWriteArrayList<>();
         listener.setConnectionListener(new Session.ConnectionListener() {
             public void onConnectionCreated(@NotNull Session session, @NotNull Connection connection) { inEnglish.add("joined"); }
@@ -172,14 +172,14 @@ public class InterpreterFromStartTest {
         });
         vm.selectIncomingLanguage(new Language("en", "English"));
         await(() -> inEnglish.contains("joined") && heardInGerman.containsKey("Ivo"));
-        // J24: the meter of the language listened to moves with a speaker in English, the muted microphone's stays at 0 until opened.
+        // The meter of the language listened to moves with a speaker in English, the muted microphone's stays at 0 until opened.
         mic.performClick();
         speakers.publish(app, "vs-annual-en", "English speaker", false);
         await(() -> vm.getIncomingLevel().getValue() > 0.1f && vm.getOutgoingLevel().getValue() == 0f);
         mic.performClick();
         await(() -> vm.getOutgoingLevel().getValue() > 0.1f);
 
-        // J25: listening to German, the language it speaks into, is refused as before connecting: the session is left, the languages stay.
+        // Listening to German, the language it speaks into, is refused as before connecting: the session is left, the languages stay.
         vm.selectIncomingLanguage(new Language("de", "German"));
         await(() -> shows(screen, app.getString(R.string.error_cant_change_incoming_session)) && !vm.isConnected() && noAppConnections());
         pass(1500);
@@ -188,7 +188,7 @@ public class InterpreterFromStartTest {
         screen.requireView().findViewById(R.id.btnConnect).performClick();
         await(() -> heardInGerman.containsKey("Ivo") && mic.isShown());
 
-        // A language the room has no session for fails: the screen says so and the session is left (J30: back then returns to the token screen).
+        // A language the room has no session for fails: the screen says so and the session is left (back then returns to the token screen).
         vm.selectOutgoingLanguage(new Language("xx", "Nowhere"));
         await(() -> shows(screen, app.getString(R.string.error_cant_change_outgoing_session)));
         await(() -> !heardInGerman.containsKey("Ivo") && !vm.isConnected() && !mic.isShown());
@@ -198,7 +198,7 @@ public class InterpreterFromStartTest {
     }
 
     /**
-     * J25, J24, J30: an outgoing change and right after it an incoming change, in rooms where no one publishes, keep
+     * An outgoing change and right after it an incoming change, in rooms where no one publishes, keep
      * the new pair connected; Disconnect leaves every room; Connect one frame after the screen shows Disconnect stays
      * connected (heard, publishing, the mic button shown and muting); back leaves every room; none of them shows an error.
      */
@@ -260,7 +260,7 @@ public class InterpreterFromStartTest {
         return dialogs(screen).contains(message);
     }
 
-    /** J27: the event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, then those of the language listened to, and again hides them. */
+    /** The event gives transcripts and the captions flag: once connected, the subtitles button shows the floor's caption lines, then those of the language listened to, and again hides them. */
     @Test
     public void subtitlesButtonShowsAndHidesTheCaptionLines() {
         Map<String, Stream> heard = connectedScreen();
@@ -278,7 +278,7 @@ public class InterpreterFromStartTest {
         leave(heard);
     }
 
-    /** J28: the settings panel's loudspeaker switch, set before connecting, routes the audio to the loudspeaker once connected; off again, back. */
+    /** The settings panel's loudspeaker switch, set before connecting, routes the audio to the loudspeaker once connected; off again, back. */
     @Test
     public void settingsLoudspeakerSwitchRoutesTheAudio() {
         vmScreen = openScreen();
@@ -338,7 +338,7 @@ public class InterpreterFromStartTest {
     }
 
     /**
-     * J26 from the app's start: the floor's speaker comes into the interpreter's pager; showing the
+     * From the app's start: the floor's speaker comes into the interpreter's pager; showing the
      * video puts the speaker's video on its page and hiding takes it off; fullscreen hides the
      * controls 5 s after it opens, a tap on the video shows them again, and back leaves fullscreen.
      */
@@ -390,7 +390,7 @@ public class InterpreterFromStartTest {
     }
 
     /**
-     * J26: floor cameras whose streams reach the view model before the main thread runs each come into the pager: three
+     * Floor cameras whose streams reach the view model before the main thread runs each come into the pager: three
      * already publishing at connect, then two that arrive together while connected.
      */
     @Test

@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.backend.EventBackendRule;
 
 /**
- * J16-J20, J22, J23 from the app's start: a speaker's token opens the speaker's screen; its connect button
+ * From the app's start: a speaker's token opens the speaker's screen; its connect button
  * publishes into the floor session of the stand-in room, where a moderator sees the speaker; the
  * screen's mic button mutes and unmutes (the meters show the microphone and what the speaker hears),
  * the hand button stays disabled (no classroom at this event), the moderator's mute is obeyed, the
@@ -172,13 +172,13 @@ public class SpeakerFromStartTest {
         await(() -> vm.service == service);
         View view = screen.requireView();
 
-        // J16: connect publishes the speaker into the floor, where the moderator sees it.
+        // Connect publishes the speaker into the floor, where the moderator sees it.
         view.findViewById(R.id.btnConnect).performClick();
         await(() -> seen.containsKey("Dr. Okafor") && seen.get("Dr. Okafor").hasAudio());
-        // J32: the usage of the session the speaker takes part in starts at the backend.
+        // The usage of the session the speaker takes part in starts at the backend.
         await(() -> backend.logged("usage .* started in session 101 .*"));
 
-        // J17: the two meters show as bars, wider than high; the mic button mutes and unmutes; muted, the outgoing meter is 0
+        // The two meters show as bars, wider than high; the mic button mutes and unmutes; muted, the outgoing meter is 0
         // while the incoming one hears a panelist.
         for (int meter : new int[] {R.id.inputLevelView, R.id.outputLevelView}) {
             assertTrue(view.findViewById(meter).isShown() && view.findViewById(meter).getWidth() > 2 * view.findViewById(meter).getHeight());
@@ -189,17 +189,17 @@ public class SpeakerFromStartTest {
         view.findViewById(R.id.btnToggleMic).performClick();
         await(() -> seen.get("Dr. Okafor").hasAudio() && vm.getOutgoingLevel().getValue() > 0.1f);
 
-        // J18: without the event's classroom flag the hand button stays disabled.
+        // Without the event's classroom flag the hand button stays disabled.
         assertFalse(view.findViewById(R.id.btnRaiseHand).isEnabled());
         String speaker = Listeners.connectionOf(seen.get("Dr. Okafor"));
 
-        // J19: the moderator mutes the speaker and lets it speak again.
+        // The moderator mutes the speaker and lets it speak again.
         moderator.sendSignal("update-mute-state", "{\"connectionId\":\"" + speaker + "\",\"canPublish\":false}", false);
         await(() -> !seen.get("Dr. Okafor").hasAudio() && vm.isMicMuted());
         moderator.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"" + speaker + "\",\"hasAudio\":true,\"byModerator\":true}", false);
         await(() -> seen.get("Dr. Okafor").hasAudio());
 
-        // J20: the speaker listens to German now and still speaks on the floor; the meter of the language
+        // The speaker listens to German now and still speaks on the floor; the meter of the language
         // listened to moves with the German interpreter (the floor is silent now).
         panelist.setPublishAudio(false);
         await(() -> vm.getIncomingLevel().getValue() == 0f);
@@ -215,13 +215,13 @@ public class SpeakerFromStartTest {
         assertTrue(seen.get("Dr. Okafor").hasAudio());
         Publisher interpreter = others.publish(app, "vs-annual-de", "German interpreter", false);
         await(() -> vm.getIncomingLevel().getValue() > 0.1f);
-        // J20: five returns to the floor in a row: each time the meter follows the floor's panelist, then the German interpreter again.
+        // Five returns to the floor in a row: each time the meter follows the floor's panelist, then the German interpreter again.
         for (int i = 0; i < 5; i++) {
             listen(screen, panelist, interpreter, new Language("floor", "Floor"));
             listen(screen, interpreter, panelist, new Language("de", "German"));
         }
 
-        // J22: the moderator lets the speaker stream; it picks audio only in the options dialog: its camera goes off.
+        // The moderator lets the speaker stream; it picks audio only in the options dialog: its camera goes off.
         assertTrue(seen.get("Dr. Okafor").hasVideo());
         moderator.sendSignal("update-streaming-state", "{\"connectionId\":\"" + speaker + "\",\"canPublish\":true,\"permissionCancelled\":false}", false);
         await(() -> streamingOptions(screen) != null);
@@ -230,10 +230,10 @@ public class SpeakerFromStartTest {
         options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && seen.get("Dr. Okafor").hasAudio() && !screen.hasStreamView());
 
-        // J23: the camera buttons turn the camera on (the screen shows the speaker's own view), switch it (not asserted) and off again.
+        // The camera buttons turn the camera on (the screen shows the speaker's own view), switch it (not asserted) and off again.
         view.findViewById(R.id.btnEnableOutgoingVideo).performClick();
         await(() -> seen.get("Dr. Okafor").hasVideo() && screen.hasStreamView() && screen.streamView != null);
-        // J23: the speaker sees its own view; a pinch on it zooms the camera; the zoom label shows the camera's new zoom.
+        // The speaker sees its own view; a pinch on it zooms the camera; the zoom label shows the camera's new zoom.
         TextView zoomLabel = view.findViewById(R.id.tvScaleFactor);
         await(() -> screen.getBinding().gestureView.isScaleEnabled() && screen.streamView.isShown() && zoomLabel.isShown());
         assertEquals(4f, screen.getBinding().gestureView.getMaximumZoomLevel(), 0f);
@@ -247,7 +247,7 @@ public class SpeakerFromStartTest {
         cameraOff.performClick();
         await(() -> !seen.get("Dr. Okafor").hasVideo() && !screen.hasStreamView());
 
-        // J19: the moderator's forced logout ends the session and shows its dialog; its OK closes the screen.
+        // The moderator's forced logout ends the session and shows its dialog; its OK closes the screen.
         moderator.sendSignal("user-force-logout", "{\"connectionId\":\"" + speaker + "\"}", false);
         await(() -> !seen.containsKey("Dr. Okafor") && screen.getChildFragmentManager().findFragmentByTag("forceLogout") != null);
         assertEquals(R.id.fragmentSpeaker, nav(activity).getCurrentDestination().getId());
@@ -256,7 +256,7 @@ public class SpeakerFromStartTest {
     }
 
     /**
-     * J20: a language without a session shows the error dialog, the speaker keeps the language it had and connect
+     * A language without a session shows the error dialog, the speaker keeps the language it had and connect
      * joins again. The toolbar, hidden by a pick before connecting, shows once connected.
      */
     @Test
@@ -294,7 +294,7 @@ public class SpeakerFromStartTest {
         await(() -> !inFloor.containsKey("Dr. Okafor"));
     }
 
-    /** J22: Cancel in the streaming options, and so Back, stops the speaker's streaming: it leaves the room, the screen shows it idle, and connect joins again. */
+    /** Cancel in the streaming options, and so Back, stops the speaker's streaming: it leaves the room, the screen shows it idle, and connect joins again. */
     @Test
     public void streamingOptionsCancelLeavesTheRoomAndConnectJoinsAgain() {
         Map<String, Stream> inFloor = new ConcurrentHashMap<>();
@@ -325,7 +325,7 @@ public class SpeakerFromStartTest {
     }
 
     /**
-     * J17, J20, J32: connected while German is picked (and again after Disconnect), a pick of Floor hears the floor's
+     * Connected while German is picked (and again after Disconnect), a pick of Floor hears the floor's
      * panelist and a return to German only the German interpreter; the floor's usage starts at connect, German's closes on
      * leaving it.
      */
@@ -355,7 +355,7 @@ public class SpeakerFromStartTest {
         }
     }
 
-    /** J32: Disconnect, then Connect at once: the first connection's usage is closed at the backend, the live one's stays open. */
+    /** Disconnect, then Connect at once: the first connection's usage is closed at the backend, the live one's stays open. */
     @Test
     public void disconnectThenConnectAtOnceKeepsTheLiveConnectionsUsageOpen() {
         Map<String, Stream> inFloor = new ConcurrentHashMap<>();
@@ -374,7 +374,7 @@ public class SpeakerFromStartTest {
         return tokens.size() == count && backend.pinged(tokens.get(count - 1));
     }
 
-    /** J29: the settings panel's Test connection runs the connection test: its dialog shows the progress, then the result; leaving the screen stops the test. */
+    /** The settings panel's Test connection runs the connection test: its dialog shows the progress, then the result; leaving the screen stops the test. */
     @Test
     public void settingsTestTheConnectionWithProgressThenAResult() {
         Application app = RuntimeEnvironment.getApplication();
@@ -407,7 +407,7 @@ public class SpeakerFromStartTest {
         assertNull(vm.currentAnalyzer);
     }
 
-    /** J27: the event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, then those of the language listened to, and again hides them. */
+    /** The event gives transcripts and the captions flag: the subtitles button shows the floor's caption lines, then those of the language listened to, and again hides them. */
     @Test
     public void subtitlesButtonShowsAndHidesTheCaptionLines() {
         Map<String, Stream> seen = new ConcurrentHashMap<>();
@@ -431,7 +431,7 @@ public class SpeakerFromStartTest {
         await(() -> !seen.containsKey("Dr. Okafor") && connectButtonShows(screen, R.string.cd_btn_connect, false));
     }
 
-    /** J28: the settings panel's loudspeaker switch routes the audio to the loudspeaker and back; its dark-theme switch leaves the session's look. */
+    /** The settings panel's loudspeaker switch routes the audio to the loudspeaker and back; its dark-theme switch leaves the session's look. */
     @Test
     public void settingsLoudspeakerSwitchRoutesTheAudio() {
         View view = openScreen().requireView();
@@ -447,7 +447,7 @@ public class SpeakerFromStartTest {
         assertEquals(nightMode, AppCompatDelegate.getDefaultNightMode());
     }
 
-    /** J21: two participants publish into the floor; on the Watch tab the pager shows them and the next-stream button shows the other one. */
+    /** Two participants publish into the floor; on the Watch tab the pager shows them and the next-stream button shows the other one. */
     @Test
     public void watchTabsNextStreamButtonShowsTheNextParticipant() {
         Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J26: the fullscreen button asks to enter fullscreen, then, once in it, to leave it. */
+/** The fullscreen button asks to enter fullscreen, then, once in it, to leave it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ButtonFullscreenModeTest {

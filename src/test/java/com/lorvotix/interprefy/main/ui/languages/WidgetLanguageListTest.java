@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20: the language list shows the languages, a tap picks one and reports it, back cancels. */
+/** The language list shows the languages, a tap picks one and reports it, back cancels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WidgetLanguageListTest {

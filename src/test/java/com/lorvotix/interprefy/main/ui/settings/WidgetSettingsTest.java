@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J28: each switch of the settings panel is stored where the session reads it (the role screens' tests run the loudspeaker switch to the service); J29's button shows only with a test. */
+/** Each switch of the settings panel is stored where the session reads it (the role screens' tests run the loudspeaker switch to the service); the connection test's button shows only with a test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WidgetSettingsTest {

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * J28 auto-volume: the audience listens to the German interpretation; the speakers' microphone
+ * Auto-volume: the audience listens to the German interpretation; the speakers' microphone
  * (one for the test's publishers) is loud or silent.
  */
 @RunWith(RobolectricTestRunner.class)

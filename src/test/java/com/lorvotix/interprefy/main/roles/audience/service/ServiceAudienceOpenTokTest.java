@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J13, J30: the audio-only audience's service over the video SDK stand-in. The floor speaker and
+ * The audio-only audience's service over the video SDK stand-in. The floor speaker and
  * the English and German interpreters publish into their sessions of the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +135,7 @@ public class ServiceAudienceOpenTokTest {
         assertTrue(shadowOf(service).isForegroundStopped());
     }
 
-    /** J33: the audience's manager watches the Wi-Fi; its return after a loss connects the sessions anew. */
+    /** The audience's manager watches the Wi-Fi; its return after a loss connects the sessions anew. */
     @Test
     public void reconnectsWhenTheNetworkComesBack() {
         service.connect(englishId);

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * J15: the video audience's service over the video SDK stand-in. The floor speaker publishes its
+ * The video audience's service over the video SDK stand-in. The floor speaker publishes its
  * camera and microphone, the English interpreter its microphone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class ServiceAudienceVideoTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** J28 with video: auto-volume brings the floor back while the German interpreter is silent and mutes it while they speak. */
+    /** Auto-volume with video: it brings the floor back while the German interpreter is silent and mutes it while they speak. */
     @Test
     public void autoVolumeHearsTheFloorWhileTheInterpreterIsSilent() {
         amplitude = 0;
@@ -126,7 +126,7 @@ public class ServiceAudienceVideoTest {
         assertTrue(Listeners.hear(german));
     }
 
-    /** J33 with video: the network's return after a loss connects the floor and the listened session anew. */
+    /** With video, the network's return after a loss connects the floor and the listened session anew. */
     @Test
     public void reconnectsWhenTheNetworkComesBack() {
         service.connect(floorId);

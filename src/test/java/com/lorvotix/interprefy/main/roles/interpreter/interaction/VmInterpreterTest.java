@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J25 beyond the from-start test (InterpreterFromStartTest): a session that refuses the interpreter
+ * Beyond the from-start test (InterpreterFromStartTest): a session that refuses the interpreter
  * fails an outgoing change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class VmInterpreterTest {
         assertFalse(vm.isConnected());
     }
 
-    /** J25: a session that refuses the interpreter (no token) fails the outgoing change. */
+    /** A session that refuses the interpreter (no token) fails the outgoing change. */
     @Test
     public void aSessionThatRefusesTheInterpreterFailsTheChange() {
         vm.connectButtonClicked();

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J30, J31, J33 (network loss, foreground and background): the interpreter's service with a loaded room, over the video SDK stand-in. A floor
+ * The interpreter's service with a loaded room, over the video SDK stand-in. A floor
  * speaker publishes into the floor session; a listener sits in the English session the interpreter
  * speaks into.
  */

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * J16-J20, J23: the speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
+ * The speaker's service with a loaded room, over the video SDK stand-in. A moderator sits
  * in the speaker's session: it sees the speaker's stream and hand, and sends its signals.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,7 @@ public class ServiceSpeakerTest {
         idle();
     }
 
-    /** J16, J17: the speaker publishes into the room and the microphone mutes and unmutes. */
+    /** The speaker publishes into the room and the microphone mutes and unmutes. */
     @Test
     public void publishesIntoTheRoomAndMutesTheMicrophone() {
         assertTrue(service.isConnected());
@@ -125,7 +125,7 @@ public class ServiceSpeakerTest {
         await(() -> seen.get("Dr. Okafor").hasAudio());
     }
 
-    /** J16: while the microphone is published its level reaches the service (the publisher's tasks); muted, it is 0. */
+    /** While the microphone is published its level reaches the service (the publisher's tasks); muted, it is 0. */
     @Test
     public void reportsTheMicrophonesLevelWhilePublishing() {
         await(() -> service.getVolume().getValue() > 0.1f);
@@ -134,7 +134,7 @@ public class ServiceSpeakerTest {
         await(() -> service.getVolume().getValue() == 0f);
     }
 
-    /** J16: the speaker watches the room's camera; its video going off and on reaches the service's events. */
+    /** The speaker watches the room's camera; its video going off and on reaches the service's events. */
     @Test
     public void followsTheVideoOfTheRoomsCamera() {
         List<Object> events = new CopyOnWriteArrayList<>();
@@ -168,7 +168,7 @@ public class ServiceSpeakerTest {
         return video;
     }
 
-    /** J23: the speaker's camera goes off and on again in the room. */
+    /** The speaker's camera goes off and on again in the room. */
     @Test
     public void turnsTheCameraOffAndOn() {
         assertTrue(seen.get("Dr. Okafor").hasVideo());
@@ -191,7 +191,7 @@ public class ServiceSpeakerTest {
         await(() -> seen.containsKey("Dr. Okafor"));
     }
 
-    /** J20 (at the service): the speaker listens to the German session and still speaks into its own. */
+    /** The speaker listens to the German session and still speaks into its own. */
     @Test
     public void listensToAnotherLanguageSession() {
         List<String> inGerman = new CopyOnWriteArrayList<>();
@@ -209,7 +209,7 @@ public class ServiceSpeakerTest {
         german.disconnect();
     }
 
-    /** J18: a raised and a lowered hand reach the room as signals from the speaker's connection. */
+    /** A raised and a lowered hand reach the room as signals from the speaker's connection. */
     @Test
     public void raisesAndLowersTheHand() {
         String payload = "{\"connectionId\":\"" + speakerConnection.getConnectionId() + "\"}";
@@ -222,7 +222,7 @@ public class ServiceSpeakerTest {
         await(() -> signals.contains("lower-hand " + payload + " from " + speakerConnection.getConnectionId()));
     }
 
-    /** J19: the moderator mutes and unmutes the speaker, then logs it out; the speaker obeys. */
+    /** The moderator mutes and unmutes the speaker, then logs it out; the speaker obeys. */
     @Test
     public void obeysTheModeratorsMuteAndForcedLogout() {
         String id = speakerConnection.getConnectionId();

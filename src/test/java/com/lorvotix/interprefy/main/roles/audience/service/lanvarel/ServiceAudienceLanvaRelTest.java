@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J14: at a large event the audience's service plays the language's stream through nanoStream, whose licence is refused. */
+/** At a large event the audience's service plays the language's stream through nanoStream, whose licence is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServiceAudienceLanvaRelTest {
