@@ -47,7 +47,7 @@ public final class ConnectSyncListener implements SessionEventListener {
         Intrinsics.checkNotNullExpressionValue(message, "error.message");
         SessionException failure = new SessionException(sessionErrorType, message);
         Result.Companion resultCompanion = Result.Companion;
-        continuation.resumeWith(lc5.a(failure));
+        continuation.resumeWith(ResultFailures.createFailure(failure));
     }
 
     public void onStreamDropped(@NotNull Session session, @NotNull Stream stream) {

@@ -4,16 +4,16 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class lc5 {
+public abstract class ResultFailures {
    @NotNull
-   public static final Object a(@NotNull Throwable exception) {
+   public static final Object createFailure(@NotNull Throwable exception) {
       Intrinsics.checkNotNullParameter(exception, "exception");
       return new Result.Failure(exception);
    }
 
-   public static final void b(@NotNull Object result) {
+   public static final void throwOnFailure(@NotNull Object result) {
       try {
-         // Only a jc5 result throws. Any other value returns normally.
+         // Only a failure result throws. Any other value returns normally.
          if (result instanceof Result.Failure) {
             throw ((Result.Failure) result).exception;
          }
