@@ -33,7 +33,7 @@ public final class EventAccessState {
             Boolean value = this.toggles.getAudienceAutoVolumeExtended();
             enabled = value == null ? false : value.booleanValue();
         } else {
-            enabled = this.event.o();
+            enabled = this.event.isAutoVolume();
         }
         return enabled;
     }
@@ -42,14 +42,14 @@ public final class EventAccessState {
     public final EventInfo buildEvent() {
         boolean enabled = true;
         if (this.userRole.isAudience()) {
-            enabled = this.event.d();
+            enabled = this.event.isEnabled();
         }
         if (this.sessions.size() > 1) {
-            boolean combined = enabled && this.event.c();
+            boolean combined = enabled && this.event.isCombined();
             EventInfo current = this.event;
-            return EventInfo.b(current, null, null, null, null, enabled, false, false, combined, isToggleEnabled(), false, false, null, 3695, null);
+            return EventInfo.copy(current, null, null, null, null, enabled, false, false, combined, isToggleEnabled(), false, false, null, 3695, null);
         }
         EventInfo current = this.event;
-        return EventInfo.b(current, null, null, null, null, enabled, false, false, false, false, false, false, null, 3695, null);
+        return EventInfo.copy(current, null, null, null, null, enabled, false, false, false, false, false, false, null, 3695, null);
     }
 }
