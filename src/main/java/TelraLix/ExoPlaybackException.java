@@ -8,13 +8,13 @@ import java.io.IOException;
  * Exception tagged by type: 0 source, 1 renderer, 2 unexpected, 4 out of memory. rendererIndex is
  * -1 unless the type is 1.
  */
-public final class ey extends Exception {
+public final class ExoPlaybackException extends Exception {
     public final int type;
     public final Throwable cause;
     public final int rendererIndex;
     public final long timestampMs;
 
-    public ey(int type, Throwable cause, int rendererIndex) {
+    public ExoPlaybackException(int type, Throwable cause, int rendererIndex) {
         super(cause);
         this.type = type;
         this.cause = cause;
@@ -23,20 +23,20 @@ public final class ey extends Exception {
         this.timestampMs = SystemClock.elapsedRealtime();
     }
 
-    public static ey createForOutOfMemory(OutOfMemoryError outOfMemoryError) {
-        return new ey(4, outOfMemoryError, -1);
+    public static ExoPlaybackException createForOutOfMemory(OutOfMemoryError outOfMemoryError) {
+        return new ExoPlaybackException(4, outOfMemoryError, -1);
     }
 
-    public static ey createForRenderer(Exception exception, int rendererIndex) {
-        return new ey(1, exception, rendererIndex);
+    public static ExoPlaybackException createForRenderer(Exception exception, int rendererIndex) {
+        return new ExoPlaybackException(1, exception, rendererIndex);
     }
 
-    public static ey createForSource(IOException ioException) {
-        return new ey(0, ioException, -1);
+    public static ExoPlaybackException createForSource(IOException ioException) {
+        return new ExoPlaybackException(0, ioException, -1);
     }
 
-    public static ey createForUnexpected(RuntimeException runtimeException) {
-        return new ey(2, runtimeException, -1);
+    public static ExoPlaybackException createForUnexpected(RuntimeException runtimeException) {
+        return new ExoPlaybackException(2, runtimeException, -1);
     }
 
     /**
