@@ -36,11 +36,9 @@ internal class TrackingLoopLambda(
                 } catch (e: Exception) {
                     // A cancellation stops the loop
                     if (e is CancellationException) throw e
-                    if (e !is CancellationException) {
-                        // The delay grows linearly with the attempt: 0 ms after the first failure,
-                        // 5000 after the second, 10000 after the third before giving up.
-                        delay(baseDelayMs * attempt)
-                    }
+                    // The delay grows linearly with the attempt: 0 ms after the first failure,
+                    // 5000 after the second, 10000 after the third before giving up.
+                    delay(baseDelayMs * attempt)
                 }
                 attempt++
             }
