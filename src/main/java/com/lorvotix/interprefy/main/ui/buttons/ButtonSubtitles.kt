@@ -96,12 +96,7 @@ class ButtonSubtitles(
             super.onRestoreInstanceState(state.getParcelable("superState"))
             
             val savedState: SubtitlesState = state.getSerializable("currentSubtitlesState") as SubtitlesState
-            subtitlesState = if (savedState == SubtitlesState.On) {
-                SubtitlesState.On
-            } else {
-                SubtitlesState.Off
-            }
-            setSubtitlesState(subtitlesState)
+            setSubtitlesState(savedState)
         } else {
             super.onRestoreInstanceState(state)
         }
