@@ -84,14 +84,13 @@ internal class HeadsetStateReceiver : BroadcastReceiver() {
         if (action.isNullOrEmpty()) {
             return
         }
-        val wia =
-            if (action == AudioManager.ACTION_HEADSET_PLUG) {
-                stateFromIntent(intent)
-            } else if ((context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn) {
-                WiredConnected
-            } else {
-                WiredDisconnected
-            }
+        if (action != AudioManager.ACTION_HEADSET_PLUG) {
+            // A Bluetooth broadcast carries no wired extra: both sides are read from the device.
+            state = currentState(context)
+            listener?.invoke(state)
+            return
+        }
+        val wia = stateFromIntent(intent)
         val bt =
             if (bluetoothAdapter?.getProfileConnectionState(BluetoothProfile.HEADSET)
                 == BluetoothProfile.STATE_CONNECTED
