@@ -150,8 +150,6 @@ abstract class AbstractWidgetScreen(
     override fun onResume() {
         super.onResume()
 
-        // Logs SCREEN_CONTENT on every resume whatever screenName is; trackScreen logs the
-        // subclass's own key.
-        AnalyticsTracker.logScreen(this, AnalyticsKey.SCREEN_CONTENT)
+        AnalyticsTracker.logScreen(this, screenName)
     }
 }

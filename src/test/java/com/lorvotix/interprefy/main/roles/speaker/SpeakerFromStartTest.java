@@ -32,6 +32,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.core.AppScreens;
 import app.core.ConnectionTestController;
@@ -72,6 +74,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.EventBackendRule;
+import timber.log.Timber;
 
 /**
  * From the app's start: a speaker's token opens the speaker's screen; its connect button
@@ -445,6 +448,33 @@ public class SpeakerFromStartTest {
         int nightMode = AppCompatDelegate.getDefaultNightMode();
         view.findViewById(R.id.swDarkTheme).performClick();
         assertEquals(nightMode, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /** Resumed in fullscreen, the screen logs its fullscreen screen name, not the plain one. */
+    @Test
+    public void resumedInFullscreenLogsTheFullscreenScreen() {
+        FragmentSpeaker screen = openScreen();
+        // The screen is resumed once its enter transition has run.
+        await(() -> screen.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, @NotNull String message, Throwable t) {
+                logged.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try {
+            screen.setFullscreenMode(true);
+            FragmentManager fragments = screen.getParentFragmentManager();
+            fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
+            logged.clear();
+            fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
+            await(() -> logged.contains("analytics: SCREEN_CONTENT_FULLSCREEN (FragmentSpeaker)"));
+            assertFalse(logged.toString(), logged.contains("analytics: SCREEN_CONTENT (FragmentSpeaker)"));
+        } finally {
+            Timber.uproot(tree);
+        }
     }
 
     /** Two participants publish into the floor; on the Watch tab the pager shows them and the next-stream button shows the other one. */
