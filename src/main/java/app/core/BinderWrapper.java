@@ -2,11 +2,12 @@ package app.core;
 
 import android.os.IBinder;
 
-public class BinderWrapper implements BinderHolder {
+public class BinderWrapper extends BinderHolder {
 
     public final IBinder binder;
 
     public BinderWrapper(IBinder binder) {
+        super(binder);
         this.binder = binder;
     }
 
