@@ -1,13 +1,11 @@
 package app.core;
 
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 import retrofit2.Callback;
 import retrofit2.Response;
 import java.io.IOException;
 
-public class ConvertingCallback implements Callback {
+public class ConvertingCallback implements okhttp3.Callback {
     public final ApiCall converter;
     public final Callback callback;
 
@@ -17,7 +15,7 @@ public class ConvertingCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call httpResponse, Response rawResponse) {
+    public void onResponse(Call httpResponse, okhttp3.Response rawResponse) {
         Response response;
         try {
             response = this.converter.parseResponse(rawResponse);
