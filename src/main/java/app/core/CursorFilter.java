@@ -13,7 +13,7 @@ public class CursorFilter extends Filter {
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-        Cursor cursor = client.query(constraint);
+        Cursor cursor = client.findCursor(constraint);
         FilterResults results = new FilterResults();
         if (cursor != null) {
             results.count = cursor.getCount();
@@ -30,12 +30,12 @@ public class CursorFilter extends Filter {
         Cursor oldCursor = client.getCursor();
 
         if (results.values != null && results.values != oldCursor) {
-            client.changeCursor((Cursor) results.values);
+            client.setCursor((Cursor) results.values);
         }
     }
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
-        return client.convertToString((Cursor) resultValue);
+        return client.formatCursor((Cursor) resultValue);
     }
 }
