@@ -17,21 +17,21 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object selectedItem;
         if (position < 0) {
-            selectedItem = DropdownAutoCompleteTextView.getPopup(owner).getSelectedItem();
+            selectedItem = owner.popup.getSelectedItem();
         } else {
             selectedItem = owner.getAdapter().getItem(position);
         }
-        DropdownAutoCompleteTextView.applySelection(owner, selectedItem);
+        owner.setSelectionText(selectedItem);
 
         AdapterView.OnItemClickListener userListener = owner.getOnItemClickListener();
         if (userListener != null) {
             if (view == null || position < 0) {
-                view = DropdownAutoCompleteTextView.getPopup(owner).getSelectedView();
-                position = DropdownAutoCompleteTextView.getPopup(owner).getSelectedItemPosition();
-                id = DropdownAutoCompleteTextView.getPopup(owner).getSelectedItemId();
+                view = owner.popup.getSelectedView();
+                position = owner.popup.getSelectedItemPosition();
+                id = owner.popup.getSelectedItemId();
             }
-            userListener.onItemClick(DropdownAutoCompleteTextView.getPopup(owner).getListView(), view, position, id);
+            userListener.onItemClick(owner.popup.getListView(), view, position, id);
         }
-        DropdownAutoCompleteTextView.getPopup(owner).dismiss();
+        owner.popup.dismiss();
     }
 }
