@@ -13,7 +13,7 @@ public class NodeProvider extends AccessibilityNodeProviderCompat {
     }
 
     @Override
-    public AccessibilityNodeInfoCompat createNodeInfo(int i) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int i) {
         return AccessibilityNodeInfoCompat.obtain(this.host.obtainNodeInfo(i));
     }
 
@@ -28,7 +28,7 @@ public class NodeProvider extends AccessibilityNodeProviderCompat {
         if (focusedId == Integer.MIN_VALUE) {
             return null;
         }
-        return createNodeInfo(focusedId);
+        return createAccessibilityNodeInfo(focusedId);
     }
 
     @Override
