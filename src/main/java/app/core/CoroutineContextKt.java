@@ -25,7 +25,7 @@ public abstract class CoroutineContextKt {
             switch (property.hashCode()) {
                 case 0:
                 case 3551:
-                    recognized = property.equals("");
+                    recognized = property.equals("") || property.equals("on");
                     break;
                 case 109935:
                     if (property.equals("off")) {
