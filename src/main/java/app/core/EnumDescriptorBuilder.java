@@ -18,9 +18,9 @@ public final class EnumDescriptorBuilder extends Lambda implements Function1 {
     public final String serialName;
 
     public EnumDescriptorBuilder(EnumSerializer serializer, String serialName) {
+        super(1);
         this.owner = serializer;
         this.serialName = serialName;
-        super(1);
     }
 
     /**
