@@ -2,13 +2,14 @@ package app.core;
 
 import androidx.media2.player.MediaPlayer;
 import androidx.media2.common.MediaItem;
+import androidx.media2.player.TimedMetaData;
 
 public class ApplyMediaItemAction implements ContextCommand {
     public final PlayerCallbackAdapter owner;
     public final MediaItem mediaItem;
-    public final TimestampedBytes payload;
+    public final TimedMetaData payload;
 
-    public ApplyMediaItemAction(PlayerCallbackAdapter owner, MediaItem mediaItem, TimestampedBytes payload) {
+    public ApplyMediaItemAction(PlayerCallbackAdapter owner, MediaItem mediaItem, TimedMetaData payload) {
         this.owner = owner;
         this.mediaItem = mediaItem;
         this.payload = payload;

@@ -3,6 +3,7 @@ package app.core;
 import androidx.media2.player.MediaPlayer.Mp2Callback;
 import androidx.media2.player.MediaPlayer2;
 import androidx.media2.player.MediaTimestamp;
+import androidx.media2.player.TimedMetaData;
 import androidx.media2.common.MediaItem;
 import androidx.media2.common.SessionPlayer;
 import androidx.media2.common.SubtitleData;
@@ -127,7 +128,7 @@ public class PlayerCallbackAdapter extends PlayerCallback {
     }
 
     @Override
-    public void onMediaItemEnd(MediaPlayer2 player, MediaItem item, TimestampedBytes bytes) {
+    public void onMediaItemEnd(MediaPlayer2 player, MediaItem item, TimedMetaData bytes) {
         this.player.g0(new ApplyMediaItemAction(this, item, bytes));
     }
 
