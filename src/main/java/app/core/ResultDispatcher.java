@@ -12,8 +12,8 @@ public class ResultDispatcher extends Stub {
     public final ResultReceiver dispatcher;
 
     public ResultDispatcher(ResultReceiver receiver) {
-        this.dispatcher = receiver;
         super();
+        this.dispatcher = receiver;
     }
 
     @Override
