@@ -30,9 +30,10 @@ public class ShapePathBuilder {
     public final Path edgeCheckPath;
     public final Path intersectPath;
     public boolean operationsEnabled;
+    private static final ShapePathBuilder INSTANCE = new ShapePathBuilder();
 
     public static ShapePathBuilder getInstance() {
-        return ShapeAppearanceHolder.INSTANCE;
+        return INSTANCE;
     }
 
     public ShapePathBuilder() {
