@@ -15,8 +15,8 @@ public final class ShortArrayBuilder extends PrimitiveArrayBuilder<short[]> {
      * Starts full, with size equal to the array length, then grows to at least 10 slots.
      */
     public ShortArrayBuilder(@NotNull short[] bufferWithData) {
-        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         super();
+        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         this.buffer = bufferWithData;
         this.size = bufferWithData.length;
         ensureCapacity(10);
