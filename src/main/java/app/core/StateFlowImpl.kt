@@ -65,9 +65,9 @@ class StateFlowImpl<T>(
                     oldState = newState
                 }
 
-                // A pending slot means an update happened since the last check. Otherwise the loop
-                // suspends until updateState marks the slot.
-                if (!slot.isPending()) {
+                // A pending slot means an update happened since the last check; taking the mark
+                // clears it. Otherwise the loop suspends until updateState marks the slot.
+                if (!slot.takePending()) {
                     slot.awaitPending()
                 }
             }
