@@ -3,6 +3,7 @@ package app.core
 import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -42,8 +43,8 @@ class InAppUpdateHelper(
         }
 
         return when {
-            // Checked first, so this availability wins over every update-type branch.
-            availability == 11 ->
+            // Checked first, so a downloaded update wins over every update-type branch.
+            installStatus() == InstallStatus.DOWNLOADED ->
                 InstallUpdateResult(AppUpdateType.Immediate)
 
             // Immediate
@@ -51,7 +52,7 @@ class InAppUpdateHelper(
                 when {
                     // Priority 3 offers the update whatever the availability.
                     priority == 3 -> AvailableUpdateResult(AppUpdateType.Immediate)
-                    availability == 11 ->
+                    installStatus() == InstallStatus.DOWNLOADED ->
                         InstallUpdateResult(AppUpdateType.Immediate)
 
                     availability == UpdateAvailability.UPDATE_AVAILABLE ->
@@ -68,7 +69,7 @@ class InAppUpdateHelper(
                         AvailableUpdateResult(AppUpdateType.Flexible)
                     }
 
-                    availability == 11 ->
+                    installStatus() == InstallStatus.DOWNLOADED ->
                         InstallUpdateResult(AppUpdateType.Flexible)
 
                     availability == UpdateAvailability.UPDATE_AVAILABLE ->

@@ -3,6 +3,7 @@ package com.lorvotix.interprefy.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,10 +11,19 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.core.InAppUpdateHelper;
+
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.lorvotix.interprefy.R;
+
+import java.lang.reflect.Field;
+
+import kotlin.LazyKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +57,32 @@ public class AppMainActivityTest {
         NavController nav = navController(activity);
         assertEquals(R.id.fragmentEnterToken, nav.getCurrentDestination().getId());
         assertEquals("AUD-RD-4821", ((EditText) activity.findViewById(R.id.et_enter_token)).getText().toString());
+    }
+
+    /** A flexible update that Google Play has downloaded already: the update check installs it. */
+    @Test
+    public void updateCheckInstallsDownloadedUpdate() throws Exception {
+        AppMainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        FakeAppUpdateManager play = downloadedFlexibleUpdate(activity);
+
+        activity.getViewModel().checkForUpdates(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(play.isInstallSplashScreenVisible());
+    }
+
+    /** The view model's update manager over Google Play's fake, with a flexible update of version 5 downloaded. */
+    private static FakeAppUpdateManager downloadedFlexibleUpdate(AppMainActivity activity) throws Exception {
+        FakeAppUpdateManager play = new FakeAppUpdateManager(activity);
+        Field manager = InAppUpdateHelper.class.getDeclaredField("appUpdateManagerLazy");
+        manager.setAccessible(true);
+        manager.set(activity.getViewModel().getUpdateManager(), LazyKt.lazyOf(play));
+        play.setUpdateAvailable(5, AppUpdateType.FLEXIBLE);
+        play.startUpdateFlowForResult(play.getAppUpdateInfo().getResult(), activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), 10);
+        play.userAcceptsUpdate();
+        play.downloadStarts();
+        play.downloadCompletes();
+        return play;
     }
 
     private static AppMainActivity start(Intent intent) {
