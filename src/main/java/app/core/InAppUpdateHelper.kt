@@ -91,8 +91,8 @@ class InAppUpdateHelper(
     override suspend fun startUpdateFlow(activity: Activity, updateType: AppUpdateType) {
         val updateInfo = getAppUpdateManager().awaitAppUpdateInfo()
 
-        // For this availability the pending update is completed instead of starting a new flow.
-        if (updateInfo.updateAvailability() == 11) {
+        // A downloaded update is completed instead of starting a new flow.
+        if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             getAppUpdateManager().completeAppUpdate()
         } else {
             getAppUpdateManager().startUpdateFlowForResult(

@@ -11,8 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.core.FlexibleUpdateRequestJob;
 import app.core.InAppUpdateHelper;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -24,6 +26,9 @@ import com.lorvotix.interprefy.R;
 import java.lang.reflect.Field;
 
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +71,19 @@ public class AppMainActivityTest {
         FakeAppUpdateManager play = downloadedFlexibleUpdate(activity);
 
         activity.getViewModel().checkForUpdates(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(play.isInstallSplashScreenVisible());
+    }
+
+    /** The flexible update flow asked for once Google Play has downloaded the update: the update is installed. */
+    @Test
+    public void flexibleUpdateFlowInstallsDownloadedUpdate() throws Exception {
+        AppMainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        FakeAppUpdateManager play = downloadedFlexibleUpdate(activity);
+
+        BuildersKt.launch(ViewModelKt.getViewModelScope(activity.getViewModel()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new FlexibleUpdateRequestJob(activity.getViewModel(), activity));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(play.isInstallSplashScreenVisible());
