@@ -4,11 +4,8 @@ import android.os.IBinder;
 
 public class BinderWrapper extends BinderHolder {
 
-    public final IBinder binder;
-
     public BinderWrapper(IBinder binder) {
         super(binder);
-        this.binder = binder;
     }
 
     @Override
