@@ -31,7 +31,7 @@ public final class ExecutorCompletionListener<TResult> implements CompletionList
                     return;
                 }
             }
-            this.executor.execute(new CompletionRunnable(this, task));
+            this.executor.execute(new ResultNotifier(this, task));
         }
     }
 }
